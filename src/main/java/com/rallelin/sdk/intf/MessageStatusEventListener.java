@@ -1,0 +1,22 @@
+package com.rallelin.sdk.intf;
+
+import com.rallelin.sdk.model.StatusEvent;
+
+/**
+ * MessagePacketCounter.finish reports through onFailure, with packet id and cause set.
+ */
+public interface MessageStatusEventListener {
+    /**
+     * 消息发送失败，当重发三次（两次重发）后，服务端都没有进行回执
+     *
+     * @param status 消息状态信息
+     */
+    void onFailure(StatusEvent status);
+
+    /**
+     * 消息发送成功，服务端已经回执
+     *
+     * @param status 消息状态信息
+     */
+    void onSuccess(StatusEvent status);
+}

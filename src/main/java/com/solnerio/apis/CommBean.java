@@ -1,0 +1,7 @@
+package com.solnerio.apis;
+
+public class CommBean extends BaseBean {
+
+    public int error;
+    public String msg;
+}

@@ -1,0 +1,57 @@
+package com.solnerio.apis.mlldescription;
+
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.solnerio.sdk.bean.ResponseBean;
+import com.solnerio.sdk.intercallback.HttpCallBack;
+
+import java.util.Map;
+
+import org.apache.http.Header;
+
+/**
+ * Parses the body into a Map on the shared ResponseBean and reports that bean to the callback.
+ */
+class FallbackMapResponseHandler extends TextHttpResponseHandler {
+	final MllApi resolver;
+	final ResponseBean response;
+	final HttpCallBack callback;
+
+	FallbackMapResponseHandler(MllApi resolver, ResponseBean response,
+			HttpCallBack callback) {
+		super();
+		this.resolver = resolver;
+		this.response = response;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String str) {
+		Map response1;
+		try {
+			// Code, headers and data change only when parsing succeeds; on a parse error they keep
+			// their earlier values.
+			response1 = JSONObject.parseObject(str, Map.class);
+			this.response.code = statusCode;
+			this.response.headers = headers;
+			this.response.data = response1;
+		} catch (Exception localException) {
+			this.response.errorMsg = this.resolver.getBusyMessage();
+			this.callback.onError(this.response);
+			return;
+		}
+		// Called outside the try, so an exception from onSuccess propagates instead of reaching
+		// onError.
+		this.callback.onSuccess(this.response);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String str,
+			Throwable throwable) {
+		this.response.code = statusCode;
+		// The failure body is ignored; errorMsg is always the busy message.
+		this.response.errorMsg = this.resolver.getBusyMessage();
+		this.response.headers = headers;
+		this.callback.onError(this.response);
+	}
+}

@@ -1,0 +1,59 @@
+package com.solnerio.apis.mlldescription;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.solnerio.apis.mlldescription.bean.GoodsRecommendBean;
+import com.solnerio.sdk.bean.ResponseBean;
+import com.solnerio.sdk.intercallback.HttpCallBack;
+import com.solnerio.ui.UILApplication;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+class GoodsRecommendResponseHandler extends TextHttpResponseHandler {
+    final ResponseBean response;
+    final HttpCallBack callback;
+    final MllApi errors;
+
+    GoodsRecommendResponseHandler(MllApi errors, ResponseBean response, HttpCallBack callback) {
+        this.errors = errors;
+        this.response = response;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, String s) {
+        // An empty body calls neither callback, even on status 200.
+        if (!s.equals("")) {
+            if (i == 200) {
+                try {
+                    // The body is a JSON array. The TypeToken subclass supplies the
+                    // List<GoodsRecommendBean> type, which a class literal cannot carry past
+                    // erasure.
+                    List<GoodsRecommendBean> beans = UILApplication.getInstance().gson.fromJson(s, new GoodsRecommendTypeToken(this).getType());
+                    response.data = beans;
+                    callback.onSuccess(response);
+                } catch (Exception e) {
+                    response.code = i;
+                    response.errorMsg = "获取数据错误";
+                    response.headers = headers;
+                    callback.onError(response);
+                }
+            } else {
+                response.code = i;
+                response.errorMsg = "获取数据错误";
+                response.headers = headers;
+                callback.onError(response);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+        response.code = i;
+        // The raw body is passed on as the error message.
+        response.errorMsg = s;
+        response.headers = headers;
+        callback.onError(response);
+    }
+}

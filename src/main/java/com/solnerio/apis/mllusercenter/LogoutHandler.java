@@ -1,0 +1,47 @@
+package com.solnerio.apis.mllusercenter;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.solnerio.apis.mllusercenter.module.MesssageBean;
+import com.solnerio.sdk.bean.ResponseBean;
+import com.solnerio.sdk.intercallback.HttpCallBack;
+import com.solnerio.ui.UILApplication;
+
+import org.apache.http.Header;
+
+class LogoutHandler extends TextHttpResponseHandler {
+
+    final UserCenterClient api;
+    final ResponseBean bean;
+    final HttpCallBack callback;
+
+    LogoutHandler(UserCenterClient api, ResponseBean bean, HttpCallBack callback) {
+        this.api = api;
+        this.bean = bean;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String content) {
+        try {
+            final Gson gson = UILApplication.getInstance().gson;
+            MesssageBean data = gson.fromJson(content, MesssageBean.class);
+            bean.data = data;
+            if (null != callback) {
+                api.clearCookies(headers);
+                callback.onSuccess(bean);
+            }   else {
+                api.notifyError(bean, statusCode, headers, "", null, callback);
+            }
+
+        } catch (Exception e) {
+            api.notifyError(bean, statusCode, headers, "", e, callback);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String content, Throwable e) {
+        api.notifyError(bean, statusCode, headers, content, e, callback);
+    }
+
+}

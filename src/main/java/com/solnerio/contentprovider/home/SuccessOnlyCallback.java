@@ -1,0 +1,28 @@
+package com.solnerio.contentprovider.home;
+
+import com.solnerio.sdk.bean.ResponseBean;
+import com.solnerio.sdk.intercallback.HttpCallBack;
+
+/**
+ * Passes successes through unchanged. Since errors are dropped, the wrapped callback never learns
+ * that a request failed.
+ */
+class SuccessOnlyCallback implements HttpCallBack {
+    final HomeDataProvider owner;
+    final HttpCallBack callback;
+
+    SuccessOnlyCallback(HomeDataProvider owner, HttpCallBack callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(ResponseBean bean) {
+        callback.onSuccess(bean);
+    }
+
+    // errors are not forwarded
+    @Override
+    public void onError(ResponseBean bean) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.solnerio.contentprovider.mllusercenter;
+
+import com.solnerio.sdk.bean.ResponseBean;
+import com.solnerio.sdk.intercallback.HttpCallBack;
+
+class ForwardCallBack1Str implements HttpCallBack {
+	final UserCenterProvider owner;
+	final HttpCallBack callback;
+
+	ForwardCallBack1Str(UserCenterProvider ref, HttpCallBack aCallBack) {
+		owner = ref;
+		callback = aCallBack;
+	}
+
+	@Override
+	public void onSuccess(ResponseBean responseFrom) {
+		callback.onSuccess(responseFrom);
+	}
+
+	@Override
+	public void onError(ResponseBean responseFrom) {
+		callback.onError(responseFrom);
+	}
+}

@@ -1,0 +1,28 @@
+package com.solnerio.contentprovider.pay;
+
+import com.solnerio.sdk.bean.ResponseBean;
+import com.solnerio.sdk.intercallback.HttpCallBack;
+
+/**
+ * Hands the response from notifyPay to the caller's callback unchanged, for both success and
+ * error.
+ */
+class PayQueryCallback implements HttpCallBack {
+    final PayService service;
+    final HttpCallBack callBack;
+
+    PayQueryCallback(PayService service, HttpCallBack callBack) {
+        this.service = service;
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void onSuccess(ResponseBean response) {
+        callBack.onSuccess(response);
+    }
+
+    @Override
+    public void onError(ResponseBean response) {
+        callBack.onError(response);
+    }
+}

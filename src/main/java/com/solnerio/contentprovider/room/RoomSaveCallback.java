@@ -1,0 +1,28 @@
+package com.solnerio.contentprovider.room;
+
+import com.solnerio.sdk.bean.ResponseBean;
+import com.solnerio.sdk.intercallback.HttpCallBack;
+
+/**
+ * Hands the getModelDetail response to the caller's callback unchanged, for both success and
+ * error.
+ */
+class RoomSaveCallback implements HttpCallBack {
+    final RoomService service;
+    final HttpCallBack callBack;
+
+    RoomSaveCallback(RoomService service, HttpCallBack callBack) {
+        this.service = service;
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void onSuccess(ResponseBean response) {
+        callBack.onSuccess(response);
+    }
+
+    @Override
+    public void onError(ResponseBean response) {
+        callBack.onError(response);
+    }
+}

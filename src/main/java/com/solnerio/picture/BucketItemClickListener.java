@@ -1,0 +1,26 @@
+package com.solnerio.picture;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+class BucketItemClickListener implements
+		AdapterView.OnItemClickListener {
+	final TakePicActivity activity;
+	
+	BucketItemClickListener(TakePicActivity paramTakePicActivity) {
+		activity = paramTakePicActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent localIntent = new Intent(this.activity, ImageGridActivity.class);
+		// The cast needs imageList's runtime type to be Serializable, or it throws
+		// ClassCastException.
+		localIntent.putExtra("imagelist", (Serializable) ((ImageBucket) this.activity.bucketList.get(position)).imageList);
+		// The result returns to TakePicActivity with request code 1.
+		this.activity.startActivityForResult(localIntent, 1);
+	}
+}

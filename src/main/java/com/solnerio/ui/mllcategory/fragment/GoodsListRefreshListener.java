@@ -1,0 +1,37 @@
+package com.solnerio.ui.mllcategory.fragment;
+
+import com.google.common.collect.ImmutableMap;
+import com.solnerio.sdk.widget.pullableview.PullableLayout;
+import com.umeng.analytics.MobclickAgent;
+
+class GoodsListRefreshListener implements PullableLayout.OnRefreshListener {
+  final GoodsListFragment fragment;
+
+  GoodsListRefreshListener(GoodsListFragment paramGoodsListFragment)
+  {
+    this.fragment = paramGoodsListFragment;
+  }
+
+  @Override
+  public void onLoadMore(PullableLayout paramPullableLayout)
+  {
+    this.fragment.presenter.loadMore();
+    // Each load-more request is also counted as an analytics event under operate_goodslist.
+    MobclickAgent.onEvent(this.fragment.mContext, "operate_goodslist", ImmutableMap.of("name", "加载次数"));
+  }
+
+  @Override
+  public void onRefresh(PullableLayout paramPullableLayout)
+  {
+    // An exception from refresh is printed and swallowed, so it never reaches the pull layout.
+    try
+    {
+      this.fragment.presenter.refresh();
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

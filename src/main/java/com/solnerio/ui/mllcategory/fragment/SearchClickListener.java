@@ -1,0 +1,23 @@
+package com.solnerio.ui.mllcategory.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click listener that calls GoodsListFragment.setLlSearch. It also holds the binder that
+ * created it.
+ */
+class SearchClickListener extends DebouncingOnClickListener {
+  final GoodsListFragment$$ViewBinder binder;
+  final GoodsListFragment fragment;
+
+  SearchClickListener(GoodsListFragment$$ViewBinder goodsListFragment$$ViewBinder, GoodsListFragment goodsListFragment) {
+    super();
+    this.binder = goodsListFragment$$ViewBinder;
+    this.fragment = goodsListFragment;
+  }
+  @Override public void doClick(View p0) {
+    fragment.setLlSearch();
+  }
+}

@@ -1,0 +1,26 @@
+package com.solnerio.ui.mllcategory.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that forwards to the fragment's shopCarClick. The stored binder is never read in
+ * this class.
+ */
+class ShopCarClickListener extends DebouncingOnClickListener {
+  final GoodsListFragment$$ViewBinder binder;
+  final GoodsListFragment fragment;
+
+  ShopCarClickListener(GoodsListFragment$$ViewBinder paramGoodsListFragment$$ViewBinder, GoodsListFragment paramGoodsListFragment)
+  {
+    this.binder = paramGoodsListFragment$$ViewBinder;
+    this.fragment = paramGoodsListFragment;
+  }
+
+  @Override
+  public void doClick(View paramView)
+  {
+    this.fragment.shopCarClick();
+  }
+}

@@ -1,0 +1,34 @@
+package com.solnerio.ui.mllcollect;
+
+import com.solnerio.utils.PopupWindowUtils;
+
+/**
+ * A picked position is passed unchanged to onFiltratePositionPicked. create and the private
+ * newInstance build identical instances holding the activity.
+ */
+final class ResultPositionCallback
+  implements PopupWindowUtils.PositionListener
+{
+  private final MyCollectActivity activity;
+
+  private ResultPositionCallback(MyCollectActivity paramMyCollectActivity)
+  {
+    this.activity = paramMyCollectActivity;
+  }
+
+  public static PopupWindowUtils.PositionListener create(MyCollectActivity paramMyCollectActivity)
+  {
+    return new ResultPositionCallback(paramMyCollectActivity);
+  }
+
+  private static PopupWindowUtils.PositionListener newInstance(MyCollectActivity paramMyCollectActivity)
+  {
+    return new ResultPositionCallback(paramMyCollectActivity);
+  }
+
+  @Override
+  public void onPositionPicked(int paramInt)
+  {
+    this.activity.onFiltratePositionPicked(paramInt);
+  }
+}

@@ -1,0 +1,25 @@
+package com.solnerio.ui.mlldescription;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to backClick(); the stored binder is not read here.
+ */
+class ChoiceAreaBackClickListener extends DebouncingOnClickListener {
+    final ChoiceAreaActivity$$ViewBinder binder;
+    final ChoiceAreaActivity activity;
+
+  ChoiceAreaBackClickListener(ChoiceAreaActivity$$ViewBinder subject, ChoiceAreaActivity activity) {
+    this.binder = subject;
+      this.activity = activity;
+  }
+
+  @Override
+  public void doClick(
+    View view
+  ) {
+    activity.backClick();
+  }
+}

@@ -1,0 +1,24 @@
+package com.solnerio.ui.mlldescription;
+
+import android.view.View;
+
+/**
+ * Both callbacks close the activity, so every tap the photo view reports dismisses it.
+ */
+class EvaluatePhotoTapListener implements com.solnerio.views.uk.co.senab.photoview.d.d_2 {
+    final EvaluateImageActivity activity;
+
+    EvaluatePhotoTapListener(EvaluateImageActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.finishActivity();
+    }
+
+    @Override
+    public void a(View view, float x, float y) {
+        activity.finishActivity();
+    }
+}

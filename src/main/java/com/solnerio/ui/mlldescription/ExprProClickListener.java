@@ -1,0 +1,24 @@
+package com.solnerio.ui.mlldescription;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends a tap to proClick. The debouncing base ignores repeat taps until its posted re-enable
+ * runs.
+ */
+class ExprProClickListener extends DebouncingOnClickListener {
+    final ChoiceExprActivity$$ViewBinder binder;
+    final ChoiceExprActivity activity;
+
+    ExprProClickListener(ChoiceExprActivity$$ViewBinder binder, ChoiceExprActivity choiceExprActivity) {
+        this.binder = binder;
+        this.activity = choiceExprActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.proClick();
+    }
+}

@@ -1,0 +1,25 @@
+package com.solnerio.ui.mlldescription;
+
+import android.view.View;
+
+/**
+ * Both callbacks close the image activity, so every tap the photo view reports dismisses it.
+ */
+class GoodsImagePhotoTapListener implements com.solnerio.views.uk.co.senab.photoview.d.d_2 {
+
+    final GoodsDescriptionImageActivity activity;
+
+    GoodsImagePhotoTapListener(GoodsDescriptionImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.closeActivity();
+    }
+
+    @Override
+    public void a(View view, float x, float y) {
+        activity.closeActivity();
+    }
+}

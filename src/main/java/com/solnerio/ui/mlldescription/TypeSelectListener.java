@@ -1,0 +1,53 @@
+package com.solnerio.ui.mlldescription;
+
+import android.view.View;
+import android.widget.CheckedTextView;
+
+import com.solnerio.views.flowlayout.FlowLayoutCallbacks;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+/**
+ * Toggles a type tag. The color and material option lists are cleared on every accepted tap.
+ */
+class TypeSelectListener implements FlowLayoutCallbacks.OnTagSelectListener {
+    final ChoiceStyleActivity This;
+
+    TypeSelectListener(ChoiceStyleActivity This) {
+        this.This = This;
+    }
+
+    @Override
+    public void onTagSelected(View layout, View v, String checkId) {
+        if (layout == null || !layout.isEnabled()) {
+            return;
+        }
+        // A missing or disabled layout, or goods without types, leaves all state untouched.
+        if (This.goodsInfo == null || This.goodsInfo.types == null) {
+            return;
+        }
+        This.colorOptions.clear();
+        This.materialOptions.clear();
+        CheckedTextView manageCheckBox = (CheckedTextView) v;
+        // Deselecting only refreshes services. Only a new selection logs the event and calls
+        // matchGoodsVariant.
+        if (manageCheckBox.isChecked()) {
+            // 勾选了 点击将其取消
+            manageCheckBox.setChecked(false);
+            This.selectedType = null;
+            This.updateService(This.selectedType, This.selectedColor, This.selectedMaterial);
+        } else {
+            This.selectedType = checkId;
+            manageCheckBox.setChecked(true);
+
+            HashMap<String, String> map = new HashMap<String, String>();
+            map.put("style", "切换类型/颜色/材质");
+            MobclickAgent.onEvent(This.mContext, "style_change", map);
+
+            This.updateService(This.selectedType, This.selectedColor, This.selectedMaterial);
+            This.matchGoodsVariant();
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.solnerio.ui.mlldescription.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click binding that ignores the view and forwards to couponTipLayoutClick on the
+ * fragment.
+ */
+class CouponTipClickListener extends DebouncingOnClickListener {
+  final GoodsFragment$$ViewBinder binder;
+
+  final GoodsFragment fragment;
+
+  CouponTipClickListener(GoodsFragment$$ViewBinder binder, GoodsFragment fragment) {
+    this.binder = binder;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.couponTipLayoutClick();
+  }
+}

@@ -1,0 +1,24 @@
+package com.solnerio.ui.mlldescription.fragment;
+
+import android.widget.EditText;
+
+import com.solnerio.utils.UiUtil;
+
+/**
+ * When run, shows the soft keyboard for the given field.
+ */
+class ShowInputAltTask implements Runnable {
+  final GoodsFragment fragment;
+
+  final EditText text;
+
+  ShowInputAltTask(GoodsFragment fragment, EditText et) {
+    this.fragment = fragment;
+    this.text = et;
+  }
+
+  @Override
+  public void run() {
+    UiUtil.showKeyboard(text, fragment.getActivity());
+  }
+}

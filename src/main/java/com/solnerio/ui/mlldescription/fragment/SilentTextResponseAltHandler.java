@@ -1,0 +1,24 @@
+package com.solnerio.ui.mlldescription.fragment;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Discards both success and failure, so the request's result has no effect.
+ */
+class SilentTextResponseAltHandler extends TextHttpResponseHandler {
+  final GoodsFragment fragment;
+
+  SilentTextResponseAltHandler(GoodsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+  }
+
+  @Override
+  public void onSuccess(int statusCode, Header[] headers, String responseString) {
+  }
+}

@@ -1,0 +1,24 @@
+package com.solnerio.ui.mlldescription.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click binding that ignores the view and forwards to the fragment's youHuiQuanClick.
+ */
+class YouHuiQuanClickListener extends DebouncingOnClickListener {
+  final GoodsFragment$$ViewBinder binder;
+
+  final GoodsFragment fragment;
+
+  YouHuiQuanClickListener(GoodsFragment$$ViewBinder binder, GoodsFragment fragment) {
+    this.binder = binder;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.youHuiQuanClick();
+  }
+}

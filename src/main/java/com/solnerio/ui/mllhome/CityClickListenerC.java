@@ -1,0 +1,28 @@
+package com.solnerio.ui.mllhome;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to ChooseCityActivity.ignoreTouch. It is built only through create and holds a
+ * strong reference to the activity.
+ */
+final class CityClickListenerC implements View.OnClickListener {
+  private final ChooseCityActivity activity;
+
+  private CityClickListenerC(ChooseCityActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    this.activity.ignoreTouch(view);
+  }
+
+  public static View.OnClickListener create(ChooseCityActivity activity) {
+    return new CityClickListenerC(activity);
+  }
+
+  private static View.OnClickListener createInstance(ChooseCityActivity activity) {
+    return new CityClickListenerC(activity);
+  }
+}

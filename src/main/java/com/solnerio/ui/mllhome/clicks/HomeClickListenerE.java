@@ -1,0 +1,28 @@
+package com.solnerio.ui.mllhome.clicks;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to onSearchClick. It is built only through create and keeps a strong reference
+ * to the fragment.
+ */
+final class HomeClickListenerE implements View.OnClickListener {
+  private final FirstPageFragment fragment;
+
+  private HomeClickListenerE(FirstPageFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    this.fragment.onSearchClick(view);
+  }
+
+  public static View.OnClickListener create(FirstPageFragment fragment) {
+    return new HomeClickListenerE(fragment);
+  }
+
+  private static View.OnClickListener createInstance(FirstPageFragment fragment) {
+    return new HomeClickListenerE(fragment);
+  }
+}

@@ -1,0 +1,30 @@
+package com.solnerio.ui.mllhome.clicks;
+
+import android.view.View;
+
+import com.solnerio.views.CustomDialog;
+
+/**
+ * Calls the static FirstPageFragment.dismissDialog with the dialog captured at creation. It holds
+ * no reference to the fragment.
+ */
+final class UpdateDialogClickListenerC implements View.OnClickListener {
+  private final CustomDialog dialog;
+
+  private UpdateDialogClickListenerC(CustomDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+    FirstPageFragment.dismissDialog(this.dialog, view);
+  }
+
+  public static View.OnClickListener create(CustomDialog dialog) {
+    return new UpdateDialogClickListenerC(dialog);
+  }
+
+  private static View.OnClickListener createInstance(CustomDialog dialog) {
+    return new UpdateDialogClickListenerC(dialog);
+  }
+}

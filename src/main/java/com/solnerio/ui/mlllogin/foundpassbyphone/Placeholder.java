@@ -1,0 +1,7 @@
+package com.solnerio.ui.mlllogin.foundpassbyphone;
+
+/**
+ * Has no members and carries no state or behaviour.
+ */
+class Placeholder {
+}

@@ -1,0 +1,27 @@
+package com.solnerio.ui.mllybjroom;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Stateless, so one shared instance is reused for every view; each click goes to
+ * ModelDetailActivity.doNothing.
+ */
+final class ModelDetailSingletonClickListener implements OnClickListener {
+    private static final ModelDetailSingletonClickListener INSTANCE = new ModelDetailSingletonClickListener();
+
+    private ModelDetailSingletonClickListener() {
+    }
+
+    public static OnClickListener getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        ModelDetailActivity.doNothing(view);
+    }
+}

@@ -1,0 +1,32 @@
+package com.solnerio.ui.mllybjroom;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds the activity it was created for and passes each click, with its view, to that activity's
+ * ignoreTouch.
+ */
+final class ShowModelDetailMapClickListener implements OnClickListener {
+    private final ShowModelDetailMapActivity activity;
+
+    private ShowModelDetailMapClickListener(ShowModelDetailMapActivity activity) {
+        this.activity = activity;
+    }
+
+    public static OnClickListener of(ShowModelDetailMapActivity activity) {
+        return new ShowModelDetailMapClickListener(activity);
+    }
+
+    private static OnClickListener create(ShowModelDetailMapActivity activity) {
+        return new ShowModelDetailMapClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity.ignoreTouch(view);
+    }
+}

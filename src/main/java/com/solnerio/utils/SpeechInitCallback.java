@@ -1,0 +1,17 @@
+package com.solnerio.utils;
+
+import com.iflytek.cloud.InitListener;
+
+/**
+ * Keeps the helper that created it. The init code i is not acted on here.
+ */
+class SpeechInitCallback implements InitListener {
+	final SpeechHelper owner;
+	SpeechInitCallback(SpeechHelper helper) {
+		this.owner = helper;
+	}
+
+	@Override
+	public void onInit(int i) {
+	}
+}

@@ -1,0 +1,24 @@
+package com.solnerio.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class MessagePopupTouchListener implements android.view.View.OnTouchListener
+{
+
+    final MessagePopupHelper helper;
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // Any touch reaching the content view dismisses the popup and drops the cache. Returning
+        // false leaves the event unconsumed.
+        helper.dismissPopup();
+        return false;
+    }
+
+    MessagePopupTouchListener(MessagePopupHelper helper)
+    {
+        this.helper = helper;
+    }
+}

@@ -1,0 +1,10 @@
+package com.solnerio.views.zxing.camera;
+
+import com.solnerio.views.zxing.ScanResult;
+
+/**
+ * Single-method callback that is handed a ScanResult.
+ */
+public interface ResultCallback {
+   void onResult(ScanResult result);
+}
