@@ -69,7 +69,7 @@ import com.solnerio.contentprovider.mlldescription.module.GoodsTypeParamsModuleB
 import com.solnerio.db.MLLCityDBDAO;
 import com.solnerio.db.MllChatCallPhone;
 import com.solnerio.sdk.bean.ResponseBean;
-import com.solnerio.sdk.control.MemeryCallBack;
+import com.solnerio.sdk.intercallback.MemeryCallBack;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.sdk.utils.ToolUtil;

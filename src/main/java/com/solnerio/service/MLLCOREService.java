@@ -21,7 +21,7 @@ import com.rallelin.core.listener.MessageListener;
 import com.rallelin.core.vo.MllChatMessage;
 import com.solnerio.R;
 import com.solnerio.ui.mllmessage.ChatActivity;
-import com.solnerio.utils.LogUtil;
+import com.solnerio.utils.Logger2;
 import com.solnerio.utils.MessageStateUtil;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class MLLCOREService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtil.log("MLLCOREService", "onCreate ");
+        Logger2.logVerbose("MLLCOREService", "onCreate ");
         appContext = getApplicationContext();
         unreadCounts = new HashMap<String, Integer>();
         cancelReceiver = new UnreadCancelReceiver();

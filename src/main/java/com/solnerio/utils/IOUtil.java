@@ -113,7 +113,7 @@ public class IOUtil {
 			}
 			file.delete();
 		} else {
-			LogerUtil.e("file not find","删除文件不存在") ;
+			Logger2.logError("file not find","删除文件不存在") ;
 		}
 	}
 
@@ -124,7 +124,7 @@ public class IOUtil {
 	 */
 	public static void deleteWebViewData(String appCachePath , String webviewCachePath){
 		File appCacheDir = new File(appCachePath);
-		LogerUtil.e("deleteWebViewData","appCacheDir path="+appCacheDir.getAbsolutePath());
+		Logger2.logError("deleteWebViewData","appCacheDir path="+appCacheDir.getAbsolutePath());
 
 		File webviewCacheDir = new File(webviewCachePath);
 		Log.e("deleteWebViewData","webviewCacheDir path="+webviewCacheDir.getAbsolutePath());
@@ -148,6 +148,6 @@ public class IOUtil {
 		// Only the named file is removed; any companion files beside it stay.
 		File databaseDir = new File(context.getDatabasePath(fileName).getAbsolutePath());
 		databaseDir.delete();
-		LogerUtil.e("deleteDataBase","databaseDir path="+databaseDir.getAbsolutePath());
+		Logger2.logError("deleteDataBase","databaseDir path="+databaseDir.getAbsolutePath());
 	}
 }

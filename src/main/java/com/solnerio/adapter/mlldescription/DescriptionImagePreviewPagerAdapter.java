@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.solnerio.R;
 import com.solnerio.sdk.manager.ImageManager;
 import com.solnerio.sdk.utils.LogUtil;
-import com.solnerio.utils.LogerUtil;
+import com.solnerio.utils.Logger2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -55,7 +55,7 @@ public class DescriptionImagePreviewPagerAdapter extends PagerAdapter {
         if (null != datas && datas.size() > 0) {
             imgdatas.clear();
             imgdatas.addAll(datas);
-            LogerUtil.d("TAG", "更新数据" + datas.size());
+            Logger2.logDebug("TAG", "更新数据" + datas.size());
             parseBitmap2ImageView();//解析Bitmap，转换成imageView
         }
     }
@@ -103,7 +103,7 @@ public class DescriptionImagePreviewPagerAdapter extends PagerAdapter {
     }
 
     private void parseBitmap2ImageView() {
-        LogerUtil.d("TAG", "parseBitmap2ImageView  :" + imgdatas.size());
+        Logger2.logDebug("TAG", "parseBitmap2ImageView  :" + imgdatas.size());
         for (int i = 0; i < imgdatas.size(); i++) {
             final View[] views = getImageView(null);
             String imageUrl = imgdatas.get(i);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.solnerio.R;
 import com.solnerio.sdk.manager.ImageManager;
 import com.solnerio.sdk.utils.LogUtil;
-import com.solnerio.utils.LogerUtil;
+import com.solnerio.utils.Logger2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class GoodsDescriptionImagePagerAdapter extends PagerAdapter {
             // old lists before the new ones are added.
             notifyDataSetChanged();
             imgdatas.addAll(datas);
-            LogerUtil.d("TAG", "更新数据" + datas.size());
+            Logger2.logDebug("TAG", "更新数据" + datas.size());
             parseBitmap2ImageView();//解析Bitmap，转换成imageView
         }
     }
@@ -111,7 +111,7 @@ public class GoodsDescriptionImagePagerAdapter extends PagerAdapter {
     }
 
     private void parseBitmap2ImageView() {
-        LogerUtil.d("TAG", "parseBitmap2ImageView  :" + imgdatas.size());
+        Logger2.logDebug("TAG", "parseBitmap2ImageView  :" + imgdatas.size());
         for (int i = 0; i < imgdatas.size(); i++) {
             ImageView imageView = getImageView(null);
             String imageUrl = imgdatas.get(i);

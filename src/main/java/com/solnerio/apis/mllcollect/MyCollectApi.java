@@ -16,7 +16,7 @@ import com.solnerio.sdk.cache.MLLCache;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.utils.HttpUtil;
-import com.solnerio.utils.LogerUtil;
+import com.solnerio.utils.Logger2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public class MyCollectApi {
         HttpUtil.get(url,null, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
-                LogerUtil.e("insertGoodsToCollect",s);
+                Logger2.logError("insertGoodsToCollect",s);
                 Gson gson = UILApplication.getInstance().gson;
                 // The raw body is parsed straight into MessageBean; the server's own result fields
                 // are passed on untouched for the caller to check.

@@ -17,7 +17,7 @@ import com.solnerio.sdk.cache.MLLCache;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.utils.HttpUtil;
-import com.solnerio.utils.LogerUtil;
+import com.solnerio.utils.Logger2;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public class ModelApi {
     public void getModelDetailById(final String flagId, final String suit_id, final HttpCallBack baseDate) {
         final ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
-        LogerUtil.e("suit_id", suit_id);
+        Logger2.logError("suit_id", suit_id);
         Object object = mllCache.getAsObject(CacheKey.GET_DEMOL_DETAIL_KEY + suit_id);
         if (object != null && object instanceof ModelDetailBean) {
             ModelDetailBean detailBean = (ModelDetailBean) object;

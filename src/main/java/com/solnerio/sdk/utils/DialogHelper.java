@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.solnerio.sdk.R;
+import com.solnerio.R;
 
 public class DialogHelper {
 

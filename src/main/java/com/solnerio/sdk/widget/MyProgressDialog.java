@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solnerio.sdk.R;
+import com.solnerio.R;
 
 public class MyProgressDialog extends Dialog {
 

@@ -9,7 +9,7 @@ import android.view.Window;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
-import com.solnerio.utils.LogerUtil;
+import com.solnerio.utils.Logger2;
 
 /**
  * This screen has an empty content view and exists only to request AMap location updates.
@@ -80,7 +80,7 @@ public class LocationActivity extends Activity implements AMapLocationListener {
                 && location.getAMapException().getErrorCode() == 0) {
             location.getLatitude();// 获取纬度
         } else if (location != null) {
-            LogerUtil.e("AmapErr", "Location ERR:"
+            Logger2.logError("AmapErr", "Location ERR:"
                     + location.getAMapException().getErrorCode());
         }
 

@@ -33,7 +33,7 @@ import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.sdk.utils.ToolUtil;
 import com.solnerio.utils.ButtonStyleUtil;
 import com.solnerio.utils.CookieUtils;
-import com.solnerio.utils.LogUtil;
+import com.solnerio.utils.Logger2;
 import com.solnerio.utils.LoginManager;
 import com.solnerio.utils.ToastUtil;
 import com.solnerio.views.ClearEditText;
@@ -204,7 +204,7 @@ public class AccountLoginActivity extends LoginBaseActivity {
 				break;
 			case cookieFlag:
 				LoadingDialog.dismiss();
-				LogUtil.debug(cookieFlag, "获取cookie成功");
+				Logger2.logDebug(cookieFlag, "获取cookie成功");
 				break;
 			default:
 				break;

@@ -26,7 +26,7 @@ import com.solnerio.ui.UILApplication;
 import com.solnerio.utils.ButtonStyleUtil;
 import com.solnerio.utils.CountDownButton;
 import com.solnerio.utils.CookieUtils;
-import com.solnerio.utils.LogUtil;
+import com.solnerio.utils.Logger2;
 import com.solnerio.utils.LoginManager;
 import com.solnerio.utils.RegexUtils;
 import com.solnerio.utils.ToastUtil;
@@ -393,7 +393,7 @@ public class LoginActivity extends LoginBaseActivity {
 			//获取Cookie的结果
 			case cookieFlag:{
 				LoadingDialog.dismiss();
-				LogUtil.debug(cookieFlag, "获取cookie成功");
+				Logger2.logDebug(cookieFlag, "获取cookie成功");
 				break;
 			}
 		}
@@ -491,7 +491,7 @@ public class LoginActivity extends LoginBaseActivity {
 
 		switch (resp.flagId) {
 		case cookieFlag:
-			LogUtil.debug(cookieFlag, "获取cookie失败");
+			Logger2.logDebug(cookieFlag, "获取cookie失败");
 			// 最多重试三次
 			if (cookieRetryCount < 3) {
 				cookieRetryCount++;

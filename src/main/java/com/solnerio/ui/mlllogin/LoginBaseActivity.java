@@ -11,7 +11,7 @@ import com.rallelin.core.listener.ChatListener;
 import com.solnerio.R;
 import com.solnerio.service.MLLCOREService;
 import com.solnerio.ui.BaseActivity;
-import com.solnerio.utils.LogUtil;
+import com.solnerio.utils.Logger2;
 import com.solnerio.utils.ToastUtil;
 import com.solnerio.views.LoadingDialog;
 
@@ -25,14 +25,14 @@ public class LoginBaseActivity extends BaseActivity implements ChatListener{
 	@Override
 	@CallSuper
 	public void onChatLoginFailed(Exception error) {
-		LogUtil.info("手动登录聊天失败", "");
+		Logger2.logInfo("手动登录聊天失败", "");
 		onChatLoginSucceeded();
 	}
 
 	@Override
 	@CallSuper
 	public void onChatLoginSucceeded() {
-		LogUtil.info("手动登录聊天成功", "");
+		Logger2.logInfo("手动登录聊天成功", "");
 		
 		LoadingDialog.dismiss();
 		//解除监听

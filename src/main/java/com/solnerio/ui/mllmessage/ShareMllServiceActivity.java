@@ -26,7 +26,7 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.AuthorityActivity;
 import com.solnerio.ui.UILApplication;
-import com.solnerio.utils.LogUtil;
+import com.solnerio.utils.Logger2;
 import com.solnerio.utils.ScanResultHandler;
 import com.solnerio.utils.ToastUtil;
 import com.solnerio.utils.UserParams;
@@ -155,7 +155,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
     public void onSuccess(ResponseBean responseBean) {
         // Responses with any other tag are ignored.
         if (TextUtils.equals(responseBean.flagId, goodsInfoTag)) {
-            LogUtil.i("TAG", "商品详情获取成功");
+            Logger2.logInfo("TAG", "商品详情获取成功");
             goodsInfo = (GoodsInfoModulebean) responseBean.data;
         }
     }

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import com.solnerio.R;
 import com.solnerio.contentprovider.mlldescription.module.GoodsDetaileInfoBean;
 import com.solnerio.ui.BaseFragment;
-import com.solnerio.utils.PreferenceUtils;
+import com.solnerio.utils.PreferenceUtils2;
 
 /**
  * Subclasses must set goodsDetail and bind the views before either update method runs; neither
@@ -76,7 +76,7 @@ public class BaseGoodsFragment extends BaseFragment{
             if (goodsDetail.zhuangong) {
                 getAddress.setBackgroundResource(R.color.hint_color);
             }
-        } else if (TextUtils.isEmpty(PreferenceUtils.getGoodsString(getContext(), "delivery_address", null))) {
+        } else if (TextUtils.isEmpty(PreferenceUtils2.getGoodsString(getContext(), "delivery_address", null))) {
             add_to_shop_cart.setBackgroundResource(R.color.ll_phone);
             getAddress.setBackgroundResource(R.color.line_true);
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.solnerio.R;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.utils.IOUtil;
-import com.solnerio.utils.LogerUtil;
+import com.solnerio.utils.Logger2;
 
 @SuppressLint("NewApi")
 public class GoodDetailFragmentOne extends Fragment implements View.OnTouchListener {
@@ -74,7 +74,7 @@ public class GoodDetailFragmentOne extends Fragment implements View.OnTouchListe
 		// One directory serves as both the database path and the app cache path. onDestroy
 		// rebuilds this same path and deletes it.
 		String cacheDirPath = mContext.getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
-		LogerUtil.e(TAG, "cacheDirPath=" + cacheDirPath);
+		Logger2.logError(TAG, "cacheDirPath=" + cacheDirPath);
 		wb_view.getSettings().setDatabasePath(cacheDirPath);
 		wb_view.getSettings().setAppCachePath(cacheDirPath);
 
@@ -125,8 +125,8 @@ public class GoodDetailFragmentOne extends Fragment implements View.OnTouchListe
 		if (!NetWorkUtils.isConnected(mContext.getApplicationContext())) {
 			Toast.makeText(mContext.getApplicationContext(), getString(R.string.no_net), Toast.LENGTH_SHORT).show();
 		} else {
-			LogerUtil.e("GoodDetailFragmentOne,loadUrl", "mUrl:" + mUrl);
-			LogerUtil.e("GoodDetailFragmentOne,loadUrl", "goodsID:" + goodsID);
+			Logger2.logError("GoodDetailFragmentOne,loadUrl", "mUrl:" + mUrl);
+			Logger2.logError("GoodDetailFragmentOne,loadUrl", "goodsID:" + goodsID);
 			if (wb_view != null) {
 				wb_view.loadUrl(mUrl + goodsID);
 			}

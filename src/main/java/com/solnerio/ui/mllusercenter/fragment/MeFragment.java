@@ -39,7 +39,7 @@ import com.solnerio.ui.mllusercenter.MyTwoCreateActivity;
 import com.solnerio.ui.mllusercenter.MycollActivity;
 import com.solnerio.ui.mllusercenter.UserSettingActicity;
 import com.solnerio.utils.AbAppUtil;
-import com.solnerio.utils.LogerUtil;
+import com.solnerio.utils.Logger2;
 import com.solnerio.utils.SharedPreUtil;
 import com.solnerio.utils.TitleBuilder;
 import com.solnerio.views.circularimg.CircularImage;
@@ -359,7 +359,7 @@ public class MeFragment extends ADKBaseFragment implements
 				new CookieProvider().getCookie(mContext, "getCookie", this);
 			}
 		} else if (TextUtils.equals(responseBeah.flagId, "getCookie")) {
-			LogerUtil.d("getCookie", "获取cookie成功");
+			Logger2.logDebug("getCookie", "获取cookie成功");
 		}
 	}
 
@@ -367,7 +367,7 @@ public class MeFragment extends ADKBaseFragment implements
 	public void onError(ResponseBean responseBeah) {
 		super.onError(responseBeah);
 		if (TextUtils.equals(responseBeah.flagId, "getCookie")) {
-			LogerUtil.d("getCookie", "获取cookie失败");
+			Logger2.logDebug("getCookie", "获取cookie失败");
 		} else {
 			// Any failure other than the cookie request is reported as a logout failure, including
 			// both exit flows.
@@ -418,7 +418,7 @@ public class MeFragment extends ADKBaseFragment implements
 						MllChatCore.getInstance().isConnect();
 						break;
 					} catch (Exception e) {
-						LogerUtil.e("正式用户注销失败", "关闭之前的正式用户");
+						Logger2.logError("正式用户注销失败", "关闭之前的正式用户");
 					}
 				}
 

@@ -62,7 +62,7 @@ import com.solnerio.sdk.utils.ToolUtil;
 import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.ybjroom.ModelDetailActivity;
 import com.solnerio.utils.CoordinateTransformation;
-import com.solnerio.utils.LogerUtil;
+import com.solnerio.utils.Logger2;
 import com.solnerio.utils.ViewUtil;
 import com.solnerio.views.AnimateFirstDisplayListener;
 import com.solnerio.views.CircleImageView;
@@ -299,10 +299,10 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
                     case MotionEvent.ACTION_DOWN:
                         preX = motionEvent.getX();
                         preY = motionEvent.getY();
-                        LogerUtil.i("float", "ACTION_DOWN");
+                        Logger2.logInfo("float", "ACTION_DOWN");
                         break;
                     case MotionEvent.ACTION_UP:
-                        LogerUtil.i("float", "ACTION_UP");
+                        Logger2.logInfo("float", "ACTION_UP");
                         float curX1 = motionEvent.getX();
                         float curY1 = motionEvent.getY();
                         float subX1 = preX - curX1;
@@ -318,7 +318,7 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        LogerUtil.i("float", "ACTION_MOVE");
+                        Logger2.logInfo("float", "ACTION_MOVE");
                         break;
 
                 }
@@ -519,7 +519,7 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
                         System.out.println("放大级别。。。。。" + (int) aMap.getCameraPosition().zoom);
                     } catch (IllegalStateException e) {
                     }
-                    LogerUtil.i("float", "mapLoaded");
+                    Logger2.logInfo("float", "mapLoaded");
                 } else {
                     builder.include(Constants.CHENGDU);
                     LatLngBounds bounds = builder.build();
@@ -735,7 +735,7 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
         } catch (IllegalStateException e) {
 
         }
-        LogerUtil.i("float", "mapLoaded");
+        Logger2.logInfo("float", "mapLoaded");
     }
 
     @Override
