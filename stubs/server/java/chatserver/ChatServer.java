@@ -45,13 +45,21 @@ public class ChatServer {
     private final Map<String, String> agentOf = new ConcurrentHashMap<>();
     private ServerSocket serverSocket;
 
-    /** Starts the server on 127.0.0.1:PORT once per JVM and returns it. */
+    /**
+     * Starts the server on 127.0.0.1:PORT and returns it; later calls return the same server
+     * unless a copy of this class in another class loader of the JVM (another Robolectric
+     * sandbox) has taken the port over: the listening socket is kept in the system properties
+     * under this class name, and each start closes the other copy's.
+     */
     public static synchronized ChatServer start() throws IOException {
-        if (running == null) {
+        if (running == null || running.serverSocket.isClosed()) {
+            Object other = System.getProperties().get(ChatServer.class.getName());
+            if (other instanceof ServerSocket) ((ServerSocket) other).close();
             ChatServer server = new ChatServer();
             server.serverSocket = new ServerSocket();
             server.serverSocket.setReuseAddress(true);
             server.serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
+            System.getProperties().put(ChatServer.class.getName(), server.serverSocket);
             Thread accept = new Thread(server::acceptLoop, "chat-server");
             accept.setDaemon(true);
             accept.start();
