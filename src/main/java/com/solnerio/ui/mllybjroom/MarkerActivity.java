@@ -282,7 +282,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
 			}, 500);
 		}else{
 			// With no included points, the camera falls back to the single default location.
-			builder.include(AppConstants.DEFAULT_LOCATION);
+			builder.include(AppConstants.defaultLocation);
 			LatLngBounds bounds = builder.build();
 			map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 1));
 		}

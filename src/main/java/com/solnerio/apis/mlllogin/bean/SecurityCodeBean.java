@@ -16,6 +16,11 @@ public class SecurityCodeBean extends BaseBean {
 	public String token;
 	public String sex;
 	public String user_id;
+	/** "1" when the server asks for a picture captcha first. */
+	public String chapterFlag;
+	/** 1 or 2 when the account must bind a phone. */
+	public int bindCode;
+	public int bindingFlag;
 
 	public String getError() {
 		return error;

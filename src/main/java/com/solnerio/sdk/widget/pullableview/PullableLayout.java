@@ -39,6 +39,8 @@ public class PullableLayout extends FrameLayout {
 	private PullableUtil.DIRECTION model = PullableUtil.DIRECTION.BOTH;
 	private boolean noMore;
 	private OnRefreshListener listener;
+	/** A value the owner keeps here for its own use. */
+	private int option;
 
 	private final int touchSlop;
 	private final int pullDistance;
@@ -74,12 +76,8 @@ public class PullableLayout extends FrameLayout {
 		TextView view = new TextView(context);
 		view.setGravity(Gravity.CENTER);
 		view.setText(R.string.load_data);
-		view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, pullDistanceOf(context)));
+		view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, pullDistance));
 		return view;
-	}
-
-	private static int pullDistanceOf(Context context) {
-		return ToolUtil.dip2px(context, 60);
 	}
 
 	@Override
@@ -100,6 +98,14 @@ public class PullableLayout extends FrameLayout {
 
 	public void setRefreshModel(PullableUtil.DIRECTION model) {
 		this.model = model;
+	}
+
+	public void setOption(int option) {
+		this.option = option;
+	}
+
+	public int getOption() {
+		return option;
 	}
 
 	/**

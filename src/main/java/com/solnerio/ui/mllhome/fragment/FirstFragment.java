@@ -32,7 +32,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.solnerio.R;
-import com.solnerio.adapter.common.OnPageChangeListenerAdapter;
+import com.solnerio.adapter.filter.EmptyPageChangeListener;
 import com.solnerio.adapter.mllhome.AdvertisingPagerAdapter;
 import com.solnerio.adapter.mllhome.GoodDesignAdapter;
 import com.solnerio.adapter.mllhome.YouLikeAdapter;
@@ -394,7 +394,7 @@ public class FirstFragment extends Fragment implements View.OnTouchListener, Pul
 		ll_gps.setOnClickListener(this);
 		civ_to_top.setOnClickListener(this);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setOnPageChangeListener(new OnPageChangeListenerAdapter() {
+		viewPager.setOnPageChangeListener(new EmptyPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				int pageIndex = position;
