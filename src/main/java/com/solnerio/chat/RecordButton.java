@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnerio.R;
-import com.solnerio.utils.ToastUtil;
+import com.solnerio.utils.ToastHelper;
 
 import java.io.File;
 
@@ -127,7 +127,7 @@ public class RecordButton extends Button
 
     private void showWarnToast(String toastText)
     {
-        ToastUtil.showToastByGravity(mContext, toastText, Gravity.CENTER);
+        ToastHelper.showToast(mContext, toastText, Gravity.CENTER);
     }
 
     private void callRecordTimeThread()

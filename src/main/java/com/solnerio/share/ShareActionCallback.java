@@ -2,7 +2,7 @@ package com.solnerio.share;
 
 import android.app.Activity;
 
-import com.solnerio.utils.ToastUtil;
+import com.solnerio.utils.ToastHelper;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -19,7 +19,7 @@ class ShareActionCallback implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA platform) {
-        ToastUtil.show(activity, helper.getPlatformName(platform) + "");
+        ToastHelper.showShortToast(activity, helper.getPlatformName(platform) + "");
 
         if (listener != null) {
             listener.onComplete();
@@ -28,7 +28,7 @@ class ShareActionCallback implements UMShareListener {
 
     @Override
     public void onError(SHARE_MEDIA platform, Throwable t) {
-        ToastUtil.show(activity, helper.getPlatformName(platform) + "");
+        ToastHelper.showShortToast(activity, helper.getPlatformName(platform) + "");
     }
 
     @Override

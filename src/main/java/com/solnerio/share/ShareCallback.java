@@ -2,7 +2,7 @@ package com.solnerio.share;
 
 import android.app.Activity;
 
-import com.solnerio.utils.ToastUtil;
+import com.solnerio.utils.ToastHelper;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -17,12 +17,12 @@ class ShareCallback implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA platform) {
-        ToastUtil.show(activity, helper.getPlatformName(platform) + "");
+        ToastHelper.showShortToast(activity, helper.getPlatformName(platform) + "");
     }
 
     @Override
     public void onError(SHARE_MEDIA platform, Throwable t) {
-        ToastUtil.show(activity, helper.getPlatformName(platform) + "");
+        ToastHelper.showShortToast(activity, helper.getPlatformName(platform) + "");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.solnerio.R;
-import com.solnerio.utils.ToastUtil;
+import com.solnerio.utils.ToastHelper;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
@@ -40,7 +40,7 @@ public class ShareHelper {
     public void shareToQQ(String title, String text, String url, String image_path, Activity mContext) {
         boolean isInstalled = UMShareAPI.get(mContext).isInstall(mContext, SHARE_MEDIA.QQ);
         if (!isInstalled) {
-            ToastUtil.show(mContext, "");
+            ToastHelper.showShortToast(mContext, "");
             return;
         }
 
@@ -61,7 +61,7 @@ public class ShareHelper {
 
         boolean isInstalled = UMShareAPI.get(mContext).isInstall(mContext, SHARE_MEDIA.QQ);
         if (!isInstalled) {
-            ToastUtil.show(mContext, "");
+            ToastHelper.showShortToast(mContext, "");
             return;
         }
 
@@ -85,7 +85,7 @@ public class ShareHelper {
     public void shareToQZone(String title, String text, String url, String image_path, Activity mContext) {
         boolean isInstalled = UMShareAPI.get(mContext).isInstall(mContext, SHARE_MEDIA.QZONE);
         if (!isInstalled) {
-            ToastUtil.show(mContext, "");
+            ToastHelper.showShortToast(mContext, "");
             return;
         }
 
@@ -106,7 +106,7 @@ public class ShareHelper {
 
         boolean isInstalled = UMShareAPI.get(mContext).isInstall(mContext, SHARE_MEDIA.QZONE);
         if (!isInstalled) {
-            ToastUtil.show(mContext, "");
+            ToastHelper.showShortToast(mContext, "");
             return;
         }
 
@@ -131,7 +131,7 @@ public class ShareHelper {
     public void shareToWeixin(String title, String text, String url, String image_path,  Activity mContext) {
         boolean isInstalled = UMShareAPI.get(mContext).isInstall(mContext, SHARE_MEDIA.WEIXIN);
         if (!isInstalled) {
-            ToastUtil.show(mContext, "");
+            ToastHelper.showShortToast(mContext, "");
             return;
         }
 
@@ -151,7 +151,7 @@ public class ShareHelper {
     public void shareToWeixin(String title, String text, String url, String image_path, Activity mContext, ShareCompleteListener completeListener) {
         boolean isInstalled = UMShareAPI.get(mContext).isInstall(mContext, SHARE_MEDIA.WEIXIN);
         if (!isInstalled) {
-            ToastUtil.show(mContext, "");
+            ToastHelper.showShortToast(mContext, "");
             return;
         }
 
@@ -175,7 +175,7 @@ public class ShareHelper {
     public void shareToWeixinCircle(String title, String text, String url, String image_path,  Activity mContext) {
         boolean isInstalled = UMShareAPI.get(mContext).isInstall(mContext, SHARE_MEDIA.WEIXIN);
         if (!isInstalled) {
-            ToastUtil.show(mContext, "");
+            ToastHelper.showShortToast(mContext, "");
             return;
         }
 
@@ -195,7 +195,7 @@ public class ShareHelper {
     public void shareToWeixinCircle(String title, String text, String url, String image_path, Activity mContext, ShareCompleteListener completeListener) {
         boolean isInstalled = UMShareAPI.get(mContext).isInstall(mContext, SHARE_MEDIA.WEIXIN);
         if (!isInstalled) {
-            ToastUtil.show(mContext, "");
+            ToastHelper.showShortToast(mContext, "");
             return;
         }
 

@@ -80,7 +80,7 @@ public class NavigationLauncher implements AMapNaviListener, ActionSheet.OnItemC
         	RoutePoint startPointBaidu = new RoutePoint();
         	RoutePoint endPointBaidu = new RoutePoint();
         	//起点是高德坐标系，需要转换成百度坐标系
-        	String re = CoordinateConverter2.gcj02ToBd09(Double.valueOf(startPoint.latitude), Double.valueOf(startPoint.longitude));
+        	String re = CoordinateTransformation.GCJ_02ToBD_09(Double.valueOf(startPoint.latitude), Double.valueOf(startPoint.longitude));
 			
 			// The converted string is read as "longitude,latitude". If it has fewer than two
 			// parts, startPointBaidu keeps null fields, and these are concatenated into the URI as

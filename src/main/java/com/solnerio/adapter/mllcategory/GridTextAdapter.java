@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solnerio.R;
-import com.solnerio.views.MyGridView;
+import com.solnerio.utils.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;

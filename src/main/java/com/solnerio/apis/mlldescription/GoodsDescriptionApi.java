@@ -21,7 +21,7 @@ import com.solnerio.apis.model.bean.ModelLike;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.UILApplication;
-import com.solnerio.utils.HttpUtil;
+import com.solnerio.utils.CookieHttpUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Every method sends one asynchronous GET through HttpUtil and answers on the given HttpCallBack.
+ * Every method sends one asynchronous GET through CookieHttpUtils and answers on the given HttpCallBack.
  * Each call builds its own ResponseBean tagged with flagId, so one callback can tell replies
  * apart. On success only data is set. On failure, code, errorMsg and headers are set and data
  * stays unset.
@@ -66,7 +66,7 @@ public class GoodsDescriptionApi {
 
 		String url = null;
 		// tag must not be null, because equals is called on it. Both accepted tags build the same
-		// URL. Any other tag leaves url null, and that null is passed on to HttpUtil.get.
+		// URL. Any other tag leaves url null, and that null is passed on to CookieHttpUtils.getAllowingRedirects.
 		if (tag.equals("sidebar")) {
 			url = "http://www.shop.example/mll_api/api/moreGoodsRightdetailApi?goods_id="
 					+ goodsId;
@@ -76,7 +76,7 @@ public class GoodsDescriptionApi {
 		}
 		
 		final String urls=url;
-		HttpUtil.get(urls, null, new TextHttpResponseHandler() {
+		CookieHttpUtils.getAllowingRedirects(urls, null, new TextHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -126,7 +126,7 @@ public class GoodsDescriptionApi {
 
 		String imgurl = "http://www.shop.example/mll_api/api/hd_img_api?&type=iphone&goods_id="
 				+ goodsId;
-		HttpUtil.get(imgurl, null, new TextHttpResponseHandler() {
+		CookieHttpUtils.getAllowingRedirects(imgurl, null, new TextHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -187,7 +187,7 @@ public class GoodsDescriptionApi {
 		final ResponseBean responseBean=new ResponseBean();
 		responseBean.flagId=flagId;
 
-		HttpUtil.get(url, null, new TextHttpResponseHandler() {
+		CookieHttpUtils.getAllowingRedirects(url, null, new TextHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -226,7 +226,7 @@ public class GoodsDescriptionApi {
 
 		String url = "http://www.shop.example/mll_api/api/goods_tariff?goods_id=" + goods_id;
 
-		HttpUtil.get(url, null, new TextHttpResponseHandler() {
+		CookieHttpUtils.getAllowingRedirects(url, null, new TextHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -1011,7 +1011,7 @@ public class GoodsDescriptionApi {
 		// By URL syntax the query starts at '?', so goods_id is the only query parameter here. The
 		// "&limit_end=10&limit_start=0" text before it is part of the path.
 		String couponurl = "http://www.shop.example/mll_api/api/goods_comment&limit_end=10&limit_start=0?goods_id="+ goodsId;
-		HttpUtil.get(couponurl, null, new TextHttpResponseHandler() {
+		CookieHttpUtils.getAllowingRedirects(couponurl, null, new TextHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -1055,7 +1055,7 @@ public class GoodsDescriptionApi {
 			}
 			
 			
-		HttpUtil.get(url, null, new TextHttpResponseHandler() {
+		CookieHttpUtils.getAllowingRedirects(url, null, new TextHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -1099,7 +1099,7 @@ public class GoodsDescriptionApi {
 		String url = "http://www.shop.example/mll_api/"
 				+ "api/new_goodsTariff&qq-pf-to=pcqq.temporaryc2c?goods_id="
 				+ goods_id;
-		HttpUtil.get(url, null, new TextHttpResponseHandler() {
+		CookieHttpUtils.getAllowingRedirects(url, null, new TextHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -1140,7 +1140,7 @@ public class GoodsDescriptionApi {
 		final ResponseBean responseBean = new ResponseBean();
 		responseBean.flagId = flagId;
 
-		HttpUtil.get(url, null, new TextHttpResponseHandler() {
+		CookieHttpUtils.getAllowingRedirects(url, null, new TextHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -1181,7 +1181,7 @@ public class GoodsDescriptionApi {
 		final ResponseBean responseBean = new ResponseBean();
 		responseBean.flagId = flagId;
 
-		HttpUtil.get(url, null, new TextHttpResponseHandler() {
+		CookieHttpUtils.getAllowingRedirects(url, null, new TextHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -1221,7 +1221,7 @@ public class GoodsDescriptionApi {
 		responseBean.flagId = flagId;
 
 		String url = "http://www.shop.example/mll_api/api/goods_spec?goods_id=" + goods_id;
-		HttpUtil.get(url, null, new TextHttpResponseHandler() {
+		CookieHttpUtils.getAllowingRedirects(url, null, new TextHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -1274,7 +1274,7 @@ public class GoodsDescriptionApi {
 					+ goodsId ;
 		}
 		final String urls = url;
-		HttpUtil.get(urls, null, new TextHttpResponseHandler() {
+		CookieHttpUtils.getAllowingRedirects(urls, null, new TextHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,

@@ -12,8 +12,8 @@ import com.solnerio.apis.mllusercenter.module.MesssageBean;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.UILApplication;
-import com.solnerio.utils.HttpUtil;
-import com.solnerio.utils.ImageToHex;
+import com.solnerio.utils.CookieHttpUtils;
+import com.solnerio.utils.HexUtil;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -48,7 +48,7 @@ public class UserCenterApi {
 		rq.put("alias", alias);
 		String url = "http://www.homestore.example/solr_api/Order"
 				+ "/personCenter.do?act=save_basic_info";
-		AsyncHttpClient client = HttpUtil.getClient();
+		AsyncHttpClient client = CookieHttpUtils.getClient();
 		client.post(url, rq, new TextHttpResponseHandler() {
 
 			@Override
@@ -91,7 +91,7 @@ public class UserCenterApi {
 		rq.put("sex", sexStr);
 		rq.put("alias", alias);
 		responseBean.flagId = flagId;
-		AsyncHttpClient client = HttpUtil.getClient();
+		AsyncHttpClient client = CookieHttpUtils.getClient();
 		client.post(url, rq, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -124,7 +124,7 @@ public class UserCenterApi {
 	public void uploadImg(final String flagId, String pic1, String pic2,
 			String pic3, final HttpCallBack baseDate)
 			throws FileNotFoundException {
-		AsyncHttpClient client = HttpUtil.getClient();
+		AsyncHttpClient client = CookieHttpUtils.getClient();
 		final ResponseBean responseBean = new ResponseBean();
 		responseBean.flagId = flagId;
 		RequestParams params = new RequestParams();
@@ -187,7 +187,7 @@ public class UserCenterApi {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String str = ImageToHex.byte2HexStr(result);
+		String str = HexUtil.toHexString(result);
 		return str;
 	}
 
@@ -204,7 +204,7 @@ public class UserCenterApi {
 		final ResponseBean responseBean = new ResponseBean();
 		responseBean.flagId = flagId;
 		String url = "http://app.homestore.example/plugins/fastpath/chatapp";
-		AsyncHttpClient client = HttpUtil.getClient();
+		AsyncHttpClient client = CookieHttpUtils.getClient();
 		RequestParams rq = new RequestParams();
 
 		rq.put("username", username);
@@ -244,7 +244,7 @@ public class UserCenterApi {
 		final ResponseBean responseBean = new ResponseBean();
 		responseBean.flagId = flagId;
 		String url = "http://www.homestore.example/user" + "/?act=logout";
-		HttpUtil.get(url, null, new TextHttpResponseHandler() {
+		CookieHttpUtils.getAllowingRedirects(url, null, new TextHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,

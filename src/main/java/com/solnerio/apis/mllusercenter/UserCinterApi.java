@@ -12,8 +12,8 @@ import com.solnerio.apis.mllusercenter.module.MessageImgBean;
 import com.solnerio.apis.mllusercenter.module.MesssageBean;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
-import com.solnerio.utils.HttpUtil;
-import com.solnerio.utils.ImageToHex;
+import com.solnerio.utils.CookieHttpUtils;
+import com.solnerio.utils.HexUtil;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -25,7 +25,7 @@ import java.io.IOException;
 import org.apache.http.Header;
 
 /**
- * Thin wrapper over the shared HttpUtil client. Every call copies its flagId into the
+ * Thin wrapper over the shared CookieHttpUtils client. Every call copies its flagId into the
  * ResponseBean, so a caller sharing one HttpCallBack can tell responses apart. The Context
  * argument is not kept.
  */
@@ -49,7 +49,7 @@ public class UserCinterApi
 
         RequestParams rq = new RequestParams();
         rq.put("alias", alias);
-        HttpUtil.getClient().post(url, rq, new TextHttpResponseHandler()
+        CookieHttpUtils.getClient().post(url, rq, new TextHttpResponseHandler()
         {
 
             @Override
@@ -95,7 +95,7 @@ public class UserCinterApi
         rq.put("sex", sexStr);
         rq.put("alias", alias);
         responseBean.flagId = flagId;
-        HttpUtil.getClient().post(url, rq, new TextHttpResponseHandler()
+        CookieHttpUtils.getClient().post(url, rq, new TextHttpResponseHandler()
         {
 
             @Override
@@ -128,7 +128,7 @@ public class UserCinterApi
             final HttpCallBack baseDate) throws FileNotFoundException
     {
         String url = "http://zx.shop.example/user.html?act=changeAvatar";
-        AsyncHttpClient client = HttpUtil.getClient();
+        AsyncHttpClient client = CookieHttpUtils.getClient();
         final ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
         RequestParams params = new RequestParams();
@@ -204,7 +204,7 @@ public class UserCinterApi
         {
             e.printStackTrace();
         }
-        String str = ImageToHex.byte2HexStr(result);
+        String str = HexUtil.toHexString(result);
         return str;
     }
 
@@ -223,7 +223,7 @@ public class UserCinterApi
         final ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
         String url = "http://app.shop.example/plugins/fastpath/chatapp";
-        AsyncHttpClient client = HttpUtil.getClient();
+        AsyncHttpClient client = CookieHttpUtils.getClient();
         RequestParams rq = new RequestParams();
         rq.put("username", username);
         rq.put("info", info);
@@ -267,7 +267,7 @@ public class UserCinterApi
         final ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
         // A GET with no parameters; everything the server needs must already be in url.
-        HttpUtil.get(url, null, new TextHttpResponseHandler()
+        CookieHttpUtils.getAllowingRedirects(url, null, new TextHttpResponseHandler()
         {
 
             @Override

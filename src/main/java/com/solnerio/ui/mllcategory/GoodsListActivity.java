@@ -36,9 +36,9 @@ import com.solnerio.sdk.widget.pullableview.PullableUtil;
 import com.solnerio.ui.BaseActivity;
 import com.solnerio.utils.PopupUtil;
 import com.solnerio.utils.ScanResultHandler;
-import com.solnerio.utils.ToastUtil;
+import com.solnerio.utils.ToastHelper;
 import com.solnerio.utils.ViewAnimUtil;
-import com.solnerio.views.LoadingDialog;
+import com.solnerio.views.DialogHelper;
 import com.solnerio.views.zxing.scan.CaptureHelper;
 import com.solnerio.views.zxing.scan.ScanResult;
 
@@ -286,7 +286,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				goodsRequest.requestGoods("", "nullParame", "UpFresh", false, this);
 				module = (((GoodsBean.GoodslistModule) responseBean.data));
 				goodsAdapter.notifyDataSetChanged();
-				ToastUtil.show(mContext, "没有更多数据");
+				ToastHelper.showShortToast(mContext, "没有更多数据");
 				pullRefreshLayout.loadmoreFinish(0);
 			} else {
 				module = (((GoodsBean.GoodslistModule) responseBean.data));
@@ -462,9 +462,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
     private void loadGoodsUrl(String goodsUrl) {
         if (!NetWorkUtils.isConnected(mContext)) {
-            ToastUtil.show(mContext, getString(R.string.no_net));
+            ToastHelper.showShortToast(mContext, getString(R.string.no_net));
         } else {
-            LoadingDialog.show(this, "", false);// 显示加载框
+            DialogHelper.showLoading(this, "", false);// 显示加载框
             if (!goodsUrl.contains("?keywords=")) {
                 if (!TextUtils.isEmpty(keyWord)) {
                     if (goodsUrl.endsWith("/")) {
@@ -494,7 +494,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			if ((this.initialGoodsModule != null) && (this.initialGoodsModule.propertyList != null)) {
 				startActivity(intent);
 			} else {
-				ToastUtil.show(this.mContext, getString(R.string.server_problem));
+				ToastHelper.showShortToast(this.mContext, getString(R.string.server_problem));
 			}
 		}
     }
@@ -530,7 +530,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 boolean ok = intent.getExtras().getBoolean("isClicked");
                 System.out.println("vvvvvvvvvvvvvvvv====" + categoryvalueUrl);
                 if (ok) {
-                    LoadingDialog.show(GoodsListActivity.this, "正在更新", true);
+                    DialogHelper.showLoading(GoodsListActivity.this, "正在更新", true);
                     loadGoodsUrl(categoryvalueUrl);
                 }
             }
@@ -539,7 +539,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
 	final void loadCategory() {
 		if (!NetWorkUtils.isConnected(mContext)) {
-			ToastUtil.show(mContext, getString(R.string.internet_problem));
+			ToastHelper.showShortToast(mContext, getString(R.string.internet_problem));
 			this.noNetworkView.setVisibility(View.VISIBLE);
 		} else {
 			if (categoryValue.contains("/category")) {

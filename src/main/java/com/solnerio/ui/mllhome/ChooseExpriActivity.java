@@ -18,7 +18,7 @@ import com.solnerio.sdk.utils.PreferenceUtils;
 import com.solnerio.ui.BaseActivity;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.ui.mllybjroom.MarkerActivity;
-import com.solnerio.utils.CoordinateConverter2;
+import com.solnerio.utils.CoordinateTransformation;
 import com.solnerio.utils.GeoUtil;
 import com.solnerio.views.DialogHelper;
 
@@ -242,7 +242,7 @@ public class ChooseExpriActivity extends BaseActivity implements AdapterView.OnI
 			String[] latlon = coordinates.split(",");
 			String coordinates_new = "";
 			if (latlon.length > 1) {
-				coordinates_new = CoordinateConverter2.bd09ToGcj02(Double.valueOf(latlon[1]), Double.valueOf(latlon[0]));
+				coordinates_new = CoordinateTransformation.BD_09TOGCJ_02(Double.valueOf(latlon[1]), Double.valueOf(latlon[0]));
 				exprs.get(i).setCoordinates(coordinates_new);
 			}
 		}

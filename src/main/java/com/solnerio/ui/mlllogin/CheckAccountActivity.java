@@ -24,10 +24,10 @@ import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.sdk.utils.ToolUtil;
 import com.solnerio.ui.BaseActivity;
 import com.solnerio.utils.ButtonStyleUtil;
-import com.solnerio.utils.ToastUtil;
+import com.solnerio.utils.ToastHelper;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.CommonTitle;
-import com.solnerio.views.LoadingDialog;
+import com.solnerio.views.DialogHelper;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class CheckAccountActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.check_account_acitivty);
-		LoadingDialog.show(this, "", false);
+		DialogHelper.showLoading(this, "", false);
 		initParams();
 		initViews();
 		initListeners();
@@ -122,11 +122,11 @@ public class CheckAccountActivity extends BaseActivity
 			//提示用户选择一个用户作为查找密码的参数
 			if(accountInput.getText().toString().contains("@"))
 			{
-				ToastUtil.showMessage(CheckAccountActivity.this, null, "当前邮箱绑定多个账号，请选择账号进行找回密码");
+				ToastHelper.showDialogToast(CheckAccountActivity.this, null, "当前邮箱绑定多个账号，请选择账号进行找回密码");
 			}
 			else
 			{
-				ToastUtil.showMessage(CheckAccountActivity.this, null, "当前手机号绑定多个账号，请选择账号进行找回密码");
+				ToastHelper.showDialogToast(CheckAccountActivity.this, null, "当前手机号绑定多个账号，请选择账号进行找回密码");
 			}
 			
 			// The user must solve a fresh captcha for the second submit, so Next stays disabled
@@ -186,7 +186,7 @@ public class CheckAccountActivity extends BaseActivity
 			}
 		}
 
-		ToastUtil.showMessage(CheckAccountActivity.this, null, resp.errorMsg);
+		ToastHelper.showDialogToast(CheckAccountActivity.this, null, resp.errorMsg);
 	}
 	
 	@Override
@@ -244,7 +244,7 @@ public class CheckAccountActivity extends BaseActivity
 		if(!NetWorkUtils.isConnected(mContext)){
 			showToast(getResources().getString(R.string.internet_problem));
 		}else{
-			LoadingDialog.show(this, "正在获取验证码", true);	
+			DialogHelper.showLoading(this, "正在获取验证码", true);	
 			requester.request(imageCodeFlag,this);			
 		}
 	}
@@ -340,7 +340,7 @@ public class CheckAccountActivity extends BaseActivity
 		if(!NetWorkUtils.isConnected(mContext)){
 			showToast(getResources().getString(R.string.internet_problem));
 		}else{
-			LoadingDialog.show(this, "正在验证", true);		
+			DialogHelper.showLoading(this, "正在验证", true);		
 			requester.request(account, captchaInput.getText().toString().trim(),checkMode, checkUserFlag,
 					this);	
 			// Reset once the request is sent, so only one submit carries mode "2".
@@ -358,7 +358,7 @@ public class CheckAccountActivity extends BaseActivity
 		TextView errorTip = (TextView) view
 				.findViewById(R.id.custom_toast_text);
 		errorTip.setText(toastContent);
-		ToastUtil.showView(view, this);
+		ToastHelper.showView(view, this);
 	}
 
 	

@@ -28,10 +28,10 @@ import com.solnerio.utils.CountDownButton;
 import com.solnerio.utils.CookieUtils;
 import com.solnerio.utils.Logger2;
 import com.solnerio.utils.LoginManager;
-import com.solnerio.utils.RegexUtils;
-import com.solnerio.utils.ToastUtil;
+import com.solnerio.utils.ValidationUtil;
+import com.solnerio.utils.ToastHelper;
 import com.solnerio.views.ClearEditText;
-import com.solnerio.views.LoadingDialog;
+import com.solnerio.views.DialogHelper;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class LoginActivity extends LoginBaseActivity {
 				// Re-enables the button that what 3 disabled, because no request was sent.
 				loginButton.setEnabled(true);
 			} else {
-				LoadingDialog.show(this, "登录中...", false);
+				DialogHelper.showLoading(this, "登录中...", false);
 				// Logs in with the phone number and SMS code only, so the other fields are sent
 				// empty.
 				loginRequester.request(usernameText, "","", codeNumber, false, "",
@@ -97,19 +97,19 @@ public class LoginActivity extends LoginBaseActivity {
 			}
 			break;
 		case loginWhatTwo:
-			ToastUtil.showMessage(mContext, null, "登录失败，请重试");
+			ToastHelper.showDialogToast(mContext, null, "登录失败，请重试");
 			loginButton.setEnabled(true);
-			LoadingDialog.dismiss();
+			DialogHelper.dismissLoading();
 			break;
 		case loginWhatThree:
 			loginButton.setEnabled(false);
 			break;
 		case 4:
-			LoadingDialog.dismiss();
+			DialogHelper.dismissLoading();
 			break;
 		case 6:
 			loginButton.setEnabled(false);
-			LoadingDialog.show(mContext, null, false);
+			DialogHelper.showLoadingFromContext(mContext, null, false);
 			break;
 		}
 	}
@@ -289,12 +289,12 @@ public class LoginActivity extends LoginBaseActivity {
     	 // format check. phoneNumber is stored trimmed.
     	 if(StringUtils.isNullOrEmpty(phoneText))
     	 {
-    		ToastUtil.showMessage(mContext, null, "手机号码不能为空");
+    		ToastHelper.showDialogToast(mContext, null, "手机号码不能为空");
     	 } 
-    	 else if(!RegexUtils.matches( "^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$", phoneText))
+    	 else if(!ValidationUtil.matches2( "^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$", phoneText))
     	 {
     		getCodeButton.setTextColor(Color.GRAY);
-    		ToastUtil.showMessage(mContext, null, "手机号码格式错误");
+    		ToastHelper.showDialogToast(mContext, null, "手机号码格式错误");
     	 }
     	 else
    	 	{
@@ -305,7 +305,7 @@ public class LoginActivity extends LoginBaseActivity {
 			} 
 			else 
 			{
-				LoadingDialog.show(this, "正在获取验证码...", true);
+				DialogHelper.showLoading(this, "正在获取验证码...", true);
 				loginRequester.request(phoneText, false,captchaFlag, this);
 			}
 			// Disabled on both network branches. The captcha error paths here re-enable it.
@@ -352,7 +352,7 @@ public class LoginActivity extends LoginBaseActivity {
 					countDownTimer.setStopped(true);
 					countDownTimer.cancel();
 				}
-				LoadingDialog.dismiss();
+				DialogHelper.dismissLoading();
 				SecurityCodeBean securityCode = (SecurityCodeBean) resp.data;
 				// error "0" means the code was sent. A new countdown then runs for 120 * 1000 ms,
 				// ticking every 1000 ms.
@@ -379,7 +379,7 @@ public class LoginActivity extends LoginBaseActivity {
 				// AccountLoginActivity with the names.
 				if (loginResponse.code == 7) //多个用户同个手机号，选择弹出更多用户对话框
 				{
-					LoadingDialog.dismiss();
+					DialogHelper.dismissLoading();
 					accountNames = (ArrayList<String>) loginResponse.data;
 					showMoreUserDialog();
 				} 
@@ -392,7 +392,7 @@ public class LoginActivity extends LoginBaseActivity {
 			}
 			//获取Cookie的结果
 			case cookieFlag:{
-				LoadingDialog.dismiss();
+				DialogHelper.dismissLoading();
 				Logger2.logDebug(cookieFlag, "获取cookie成功");
 				break;
 			}
@@ -412,7 +412,7 @@ public class LoginActivity extends LoginBaseActivity {
 		} 
 		else 
 		{
-			LoadingDialog.dismiss();
+			DialogHelper.dismissLoading();
 			mHandler.sendEmptyMessage(loginWhatTwo);
 			Toast.makeText(this, loginResult.msg, Toast.LENGTH_SHORT).show();
 			// A failed login reloads the cookie only when none is stored.
@@ -497,11 +497,11 @@ public class LoginActivity extends LoginBaseActivity {
 				cookieRetryCount++;
 				new CookieLoader().load(this, cookieFlag, this);
 			} else {
-				ToastUtil.showMessage(mContext, null, "系统异常");
+				ToastHelper.showDialogToast(mContext, null, "系统异常");
 			}
 			break;
 		case captchaFlag:
-			ToastUtil.showMessage(mContext, null, resp.errorMsg);
+			ToastHelper.showDialogToast(mContext, null, resp.errorMsg);
 			getCodeButton.setEnabled(true);
 			break;
 		default:
@@ -509,9 +509,9 @@ public class LoginActivity extends LoginBaseActivity {
 			// An error mentioning ECS_ID also triggers a cookie reload before the retry message.
 			if (resp.errorMsg.contains("ECS_ID")) {
 				new CookieLoader().load(this, cookieFlag, this);
-				ToastUtil.showMessage(mContext, null, "登录失败,请重试");
+				ToastHelper.showDialogToast(mContext, null, "登录失败,请重试");
 			} else {
-				ToastUtil.showMessage(mContext, null, resp.errorMsg);
+				ToastHelper.showDialogToast(mContext, null, resp.errorMsg);
 			}
 			break;
 		}
@@ -568,8 +568,8 @@ public class LoginActivity extends LoginBaseActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// The cancel broadcast is sent only when no loading dialog was showing.
-		if (LoadingDialog.isShowing())
-			LoadingDialog.dismiss();
+		if (DialogHelper.isLoadingShowing())
+			DialogHelper.dismissLoading();
 		else {
 			// 登录界面取消时广播消息
 			Intent chatInvalidation = new Intent("com.mllcom.mll.session.invalidation.finishweb");

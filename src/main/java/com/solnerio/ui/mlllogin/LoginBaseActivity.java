@@ -12,8 +12,8 @@ import com.solnerio.R;
 import com.solnerio.service.MLLCOREService;
 import com.solnerio.ui.BaseActivity;
 import com.solnerio.utils.Logger2;
-import com.solnerio.utils.ToastUtil;
-import com.solnerio.views.LoadingDialog;
+import com.solnerio.utils.ToastHelper;
+import com.solnerio.views.DialogHelper;
 
 //登录界面的基类
 public class LoginBaseActivity extends BaseActivity implements ChatListener{
@@ -34,7 +34,7 @@ public class LoginBaseActivity extends BaseActivity implements ChatListener{
 	public void onChatLoginSucceeded() {
 		Logger2.logInfo("手动登录聊天成功", "");
 		
-		LoadingDialog.dismiss();
+		DialogHelper.dismissLoading();
 		//解除监听
 		unregisterChatListener();
 		//启动核心服务
@@ -58,7 +58,7 @@ public class LoginBaseActivity extends BaseActivity implements ChatListener{
 		View view = inflater.inflate(R.layout.customtoast, null , false);
 		TextView errorTip = (TextView) view.findViewById(R.id.custom_toast_text);
 		errorTip.setText(toast);
-		ToastUtil.showView(view, this);
+		ToastHelper.showView(view, this);
     }
 
 }

@@ -17,7 +17,7 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.ui.BaseActivity;
 import com.solnerio.utils.ButtonStyleUtil;
-import com.solnerio.utils.ToastUtil;
+import com.solnerio.utils.ToastHelper;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.CommonTitle;
 
@@ -71,7 +71,7 @@ public class SetPassActivity extends BaseActivity {
 		ButtonStyleUtil.setBackgroundRes(this, findViewById(R.id.tv_foundback_four), R.drawable.red_bg_round);
 		((TextView) findViewById(R.id.tv_four_title))
 				.setTextColor(getResources().getColor(R.color.red));
-		ToastUtil.show(this, null, "密码已重置");
+		ToastHelper.showDialogToast(this, null, "密码已重置");
 		resetSuccess = true;
 		finish();
 	}
@@ -94,9 +94,9 @@ public class SetPassActivity extends BaseActivity {
 			String pass2 = confirmPassEdit.getText().toString();
 			if(!pass1.equals(pass2)){
 				submitButton.setEnabled(true);
-				ToastUtil.show(this, null, "两次密码输入不相同！");
+				ToastHelper.showDialogToast(this, null, "两次密码输入不相同！");
 			}else if(!pass1.matches("^(?![\\d]+$)(?![a-zA-Z]+$)(?![^\\da-zA-Z]+$).{6,20}$")){
-				ToastUtil.show(this, null, getResources().getString(R.string.wrong_pass));
+				ToastHelper.showDialogToast(this, null, getResources().getString(R.string.wrong_pass));
 				submitButton.setEnabled(true);
 			}else {
 				if(NetWorkUtils.isConnected(this.mContext)){
@@ -121,7 +121,7 @@ public class SetPassActivity extends BaseActivity {
 		TextView text = (TextView) layout
 				.findViewById(R.id.custom_toast_text);
 		text.setText(message);
-		ToastUtil.showView(layout, this);
+		ToastHelper.showView(layout, this);
 	}
 	private void togglePasswordVisibility(int index, EditText passEdit, ImageView seeIcon) {
         if (!passVisible[index]) { // 不可见 ->> 可见
@@ -144,7 +144,7 @@ public class SetPassActivity extends BaseActivity {
 	public void onError(ResponseBean errorBean) {
 		super.onError(errorBean);
 		submitButton.setEnabled(true);
-		ToastUtil.show(this, null, errorBean.errorMsg);
+		ToastHelper.showDialogToast(this, null, errorBean.errorMsg);
 	}
 	@Override
 	protected void initParams() {

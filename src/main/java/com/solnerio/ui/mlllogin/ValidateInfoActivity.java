@@ -24,10 +24,10 @@ import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.ui.BaseActivity;
 import com.solnerio.utils.ButtonStyleUtil;
 import com.solnerio.utils.CountDownButton;
-import com.solnerio.utils.ToastUtil;
+import com.solnerio.utils.ToastHelper;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.CommonTitle;
-import com.solnerio.views.LoadingDialog;
+import com.solnerio.views.DialogHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -241,7 +241,7 @@ public class ValidateInfoActivity extends BaseActivity {
 		case R.id.found2_next:
 			if(nextEnabled){
 				if(NetWorkUtils.isConnected(this.mContext)){
-					LoadingDialog.show(this, "正在验证", false);
+					DialogHelper.showLoading(this, "正在验证", false);
 					if(usingPhone){
 						// Reads the captcha field again and trims surrounding spaces before
 						// sending.
@@ -281,7 +281,7 @@ public class ValidateInfoActivity extends BaseActivity {
 		if(NetWorkUtils.isConnected(this.mContext)){
 			// Requesting a code switches the flow to phone verification.
 			usingPhone = true;
-			LoadingDialog.show(this, "正在获取验证码", true);
+			DialogHelper.showLoading(this, "正在获取验证码", true);
 			codeRequest.sendCode(verifyInfo.phone, false, "get_code", this);
 		}else{
 			showToast(getResources().getString(R.string.internet_problem));
@@ -297,7 +297,7 @@ public class ValidateInfoActivity extends BaseActivity {
 			// ms, so 120 seconds.
 			new CountDownButton(1000 * 120, 1000, (Button) ValidateInfoActivity.this
 					.findViewById(R.id.btn_getcode)).start();
-			ToastUtil.show(this, null, "获取验证码成功!");
+			ToastHelper.showDialogToast(this, null, "获取验证码成功!");
 			break;
 		case "check_phone":
 			Intent intent = new Intent(ValidateInfoActivity.this, SetPassActivity.class);
@@ -322,7 +322,7 @@ public class ValidateInfoActivity extends BaseActivity {
 		TextView text = (TextView) layout
 				.findViewById(R.id.custom_toast_text);
 		text.setText(message);
-		ToastUtil.showView(layout, this);
+		ToastHelper.showView(layout, this);
 	}
 	@Override
 	public void onError(ResponseBean errorBean) {
@@ -330,11 +330,11 @@ public class ValidateInfoActivity extends BaseActivity {
 		// The message depends on the request flag. get_code falls back to a fixed text when the
 		// server message is empty, and check_email always shows a fixed text.
 		if(errorBean.flagId.equals("get_code")){
-			ToastUtil.show(this, null, TextUtils.isEmpty(errorBean.errorMsg)?"获取验证码失败！":errorBean.errorMsg);
+			ToastHelper.showDialogToast(this, null, TextUtils.isEmpty(errorBean.errorMsg)?"获取验证码失败！":errorBean.errorMsg);
 		}else if(errorBean.flagId.equals("check_email")){
-			ToastUtil.show(this, null, "验证邮箱失败");
+			ToastHelper.showDialogToast(this, null, "验证邮箱失败");
 		}else{
-			ToastUtil.show(this, null, errorBean.errorMsg);
+			ToastHelper.showDialogToast(this, null, errorBean.errorMsg);
 		}
 		
 	}

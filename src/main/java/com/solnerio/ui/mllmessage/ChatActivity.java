@@ -50,7 +50,7 @@ import com.solnerio.ui.mllmessage.presenter.MessagePresenter;
 import com.solnerio.utils.DeviceUtils;
 import com.solnerio.utils.FileUtils;
 import com.solnerio.utils.FileUtils2;
-import com.solnerio.utils.PhoneDialer;
+import com.solnerio.utils.CallHandler;
 import com.solnerio.utils.CameraChecker;
 import com.solnerio.utils.SoftKeyboardWatcher;
 import com.solnerio.utils.ToastHelper;
@@ -854,7 +854,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
             callRecord.setUserName(serviceInfo.name);
         }
         LocalDataStore.getInstance().saveCallRecord(callRecord);
-        PhoneDialer.dial(mContext,serviceInfo.url);
+        CallHandler.call(mContext,serviceInfo.url);
     }
 
     static void ignoreView(View view) {

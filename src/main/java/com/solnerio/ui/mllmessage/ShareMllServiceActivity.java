@@ -28,10 +28,10 @@ import com.solnerio.ui.AuthorityActivity;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.utils.Logger2;
 import com.solnerio.utils.ScanResultHandler;
-import com.solnerio.utils.ToastUtil;
+import com.solnerio.utils.ToastHelper;
 import com.solnerio.utils.UserParams;
 import com.solnerio.views.AlertDialogBuilder;
-import com.solnerio.views.LoadingDialog;
+import com.solnerio.views.DialogHelper;
 import com.solnerio.views.MorePopupMenu;
 import com.solnerio.views.zxing.scan.CaptureHelper;
 import com.solnerio.views.zxing.scan.ScanResult;
@@ -110,7 +110,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
         super.initParams();
         // This dialog is dismissed only by message 1 or 2. loadRooms sends neither when there is
         // no current user.
-        LoadingDialog.show(this, null,false);
+        DialogHelper.showLoading(this, null,false);
         context = getApplicationContext();
         adapter = new RoomAdapter(context, new RoomSelectListener(this));
         messageList.setAdapter(adapter);
@@ -126,7 +126,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                LoadingDialog.dismiss();
+                DialogHelper.dismissLoading();
                 // A null or empty list leaves the adapter unchanged.
                 if (rooms != null && rooms.size() > 0) {
                     adapter.setRooms(rooms);
@@ -134,7 +134,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                 }
                 break;
             case 2:
-                LoadingDialog.dismiss();
+                DialogHelper.dismissLoading();
                 break;
         }
     }
@@ -291,7 +291,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                 } else if (!TextUtils.isEmpty(service.getUsername()) && Pattern.matches("^[0-9|-]+$", service.getUsername())) {
                     tel = service.getUsername();
                 } else {
-                    ToastUtil.show(this, getString(R.string.call_error));
+                    ToastHelper.showShortToast(this, getString(R.string.call_error));
                     return;
                 }
                 final AlertDialogBuilder builder = new AlertDialogBuilder(this);
@@ -300,7 +300,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                         .setPositiveButton("拨打", new CallSendListener(this, service))
                         .setNegativeButton("取消", new CallCancelListener(this)).show();
             } else {
-                ToastUtil.show(this, "无法获取用户信息,请稍后重试");
+                ToastHelper.showShortToast(this, "无法获取用户信息,请稍后重试");
             }
         } else if ("single_chat".equals(shareType)) {
             Intent intent = new Intent(context, ChatActivity.class);

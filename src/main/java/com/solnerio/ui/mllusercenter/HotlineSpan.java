@@ -3,7 +3,7 @@ package com.solnerio.ui.mllusercenter;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.solnerio.utils.PhoneDialer;
+import com.solnerio.utils.CallHandler;
 import com.solnerio.views.AlertDialogBuilder;
 
 /**
@@ -27,7 +27,7 @@ class HotlineSpan extends ClickableSpan {
      * The view is unused. It dials the same number shown in the dialog.
      */
     final void callHotline(View view) {
-        PhoneDialer.dial(activity.mContext, "4000000000");
+        CallHandler.call(activity.mContext, "4000000000");
     }
 
     /**

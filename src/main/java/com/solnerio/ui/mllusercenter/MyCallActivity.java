@@ -18,7 +18,7 @@ import com.solnerio.cache.CallRecord;
 import com.solnerio.cache.LocalDataStore;
 import com.solnerio.contentprovider.mllusercenter.module.CallBean;
 import com.solnerio.ui.AuthorityActivity;
-import com.solnerio.utils.PhoneDialer;
+import com.solnerio.utils.CallHandler;
 import com.solnerio.utils.ToastHelper;
 import com.solnerio.views.CommonTitle;
 
@@ -142,7 +142,7 @@ public class MyCallActivity extends AuthorityActivity {
 			LocalDataStore.getInstance().saveCallRecord(cr);
 
 			// 启动电话拨号界面
-			PhoneDialer.dial(mContext, displayLabel(call));
+			CallHandler.call(mContext, displayLabel(call));
 
 			CallBean cb = new CallBean();
 			cb.image = call.image;

@@ -33,7 +33,7 @@ import com.solnerio.ui.BaseActivity;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.utils.GeoUtil;
 import com.solnerio.utils.NavigationLauncher;
-import com.solnerio.utils.PhoneDialer;
+import com.solnerio.utils.CallHandler;
 import com.solnerio.utils.RoutePoint;
 import com.solnerio.views.AlertDialogBuilder;
 import com.solnerio.views.CommonTitle;
@@ -472,7 +472,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
 		}
 		
 		LocalDataStore.getInstance().saveCallRecord(callRecord);
-		PhoneDialer.dial(mContext, tel); 
+		CallHandler.call(mContext, tel); 
 	}
 
 	// Cancel action of the call dialog; nothing to do.

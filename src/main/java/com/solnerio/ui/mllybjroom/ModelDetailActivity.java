@@ -41,7 +41,7 @@ import com.solnerio.sdk.utils.ToolUtil;
 import com.solnerio.share.ShareHelper;
 import com.solnerio.ui.BaseActivity;
 import com.solnerio.utils.Logger2;
-import com.solnerio.utils.PhoneDialer;
+import com.solnerio.utils.CallHandler;
 import com.solnerio.utils.PopupHelper;
 import com.solnerio.utils.PreferenceUtils2;
 import com.solnerio.utils.ToastHelper;
@@ -831,7 +831,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 		LocalDataStore.getInstance().saveCallRecord(cr);
 
-		PhoneDialer.dial(context, "4000000000");
+		CallHandler.call(context, "4000000000");
 	}
 
 	private static void doNothing(View v) {

@@ -30,7 +30,7 @@ import com.solnerio.apis.mllybjroom.bean.ModelDetailBean;
 import com.solnerio.sdk.manager.FrescoManager;
 import com.solnerio.sdk.utils.ToolUtil;
 import com.solnerio.ui.BaseActivity;
-import com.solnerio.utils.CoordinateConverter2;
+import com.solnerio.utils.CoordinateTransformation;
 import com.solnerio.views.CommonTitle;
 
 /**地图大图*/
@@ -164,7 +164,7 @@ AMap.InfoWindowAdapter, AMap.OnMapClickListener, AMap.OnMapLoadedListener, AMap.
 		if(modelDetail != null){
 			// position is "longitude,latitude". The converter's result is read back in the same
 			// order.
-			String bd09ToGc02 = CoordinateConverter2.bd09ToGcj02(Double.valueOf(modelDetail.position.split(",")[1]),Double.valueOf(modelDetail.position.split(",")[0]));
+			String bd09ToGc02 = CoordinateTransformation.BD_09TOGCJ_02(Double.valueOf(modelDetail.position.split(",")[1]),Double.valueOf(modelDetail.position.split(",")[0]));
 			String[] position = bd09ToGc02.split(",");
 			LatLng baiduLoc = new LatLng(Double.parseDouble(position[1]),Double.parseDouble(position[0]));
 			aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(baiduLoc, 12));

@@ -32,7 +32,7 @@ import com.solnerio.sdk.utils.ToolUtil;
 import com.solnerio.service.MllLocationService;
 import com.solnerio.ui.BaseActivity;
 import com.solnerio.ui.UILApplication;
-import com.solnerio.utils.CallUtils;
+import com.solnerio.utils.CallHandler;
 import com.solnerio.utils.DistanceUtils;
 import com.solnerio.utils.NavigationHelper;
 import com.solnerio.utils.NavigationInfo;
@@ -510,7 +510,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
                 AccountStore.getInstance().addRecord(record);
             }
         }
-        CallUtils.dial(mContext, phone);
+        CallHandler.call(mContext, phone);
     }
 
 

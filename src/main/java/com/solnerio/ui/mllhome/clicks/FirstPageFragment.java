@@ -81,7 +81,7 @@ import com.solnerio.utils.ViewUtils;
 import com.solnerio.views.CustomDialog;
 import com.solnerio.views.DialogHelper;
 import com.solnerio.views.FloorOneCountDownTimer;
-import com.solnerio.views.MyGridView;
+import com.solnerio.utils.MyGridView;
 import com.solnerio.views.MyListViewForFloor;
 import com.solnerio.views.MyScrollView;
 import com.solnerio.views.zxing.integration.CaptureHelper;

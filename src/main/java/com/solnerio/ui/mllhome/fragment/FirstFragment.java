@@ -67,11 +67,11 @@ import com.solnerio.utils.MllNavMapProvider;
 import com.solnerio.utils.NavLocationObj;
 import com.solnerio.utils.RwoDimensionalCodeResponse;
 import com.solnerio.utils.TitleBuilder;
-import com.solnerio.utils.ViewUtil;
+import com.solnerio.utils.ViewUtils;
 import com.solnerio.views.ActionSheet;
 import com.solnerio.views.CircleImageView;
 import com.solnerio.views.GoodDesignHorizontalListView;
-import com.solnerio.views.MyGridView;
+import com.solnerio.utils.MyGridView;
 import com.solnerio.views.MyScrollView;
 import com.solnerio.views.zxing.activity.CaptureActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -485,7 +485,7 @@ public class FirstFragment extends Fragment implements View.OnTouchListener, Pul
 		if (datas_adviceIpadhomepageads != null && datas_adviceIpadhomepageads.size() > 0) {
 			for (int i = 0; i < datas_adviceIpadhomepageads.size(); i++) {
 				// Each dot is 8dp square. The dot at currentPagerItem starts red, the rest gray.
-				CircleImageView view = ViewUtil.getImageview(mContext, ToolUtil.dip2px(mContext, 8), ToolUtil.dip2px(mContext, 8), R.color.gray);
+				CircleImageView view = ViewUtils.createImageView(mContext, ToolUtil.dip2px(mContext, 8), ToolUtil.dip2px(mContext, 8), R.color.gray);
 				if (currentPagerItem == i) {
 					view.setImageResource(R.color.red);
 				}

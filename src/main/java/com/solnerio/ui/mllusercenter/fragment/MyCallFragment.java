@@ -29,7 +29,7 @@ import com.solnerio.ui.BaseFragment;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.ui.mllusercenter.MyCallView;
 import com.solnerio.views.CommonTitle;
-import com.solnerio.views.LoadingDialog;
+import com.solnerio.views.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,12 +137,12 @@ public class MyCallFragment extends BaseFragment implements MyCallView {
 
     @Override
     public void showLoading() {
-        LoadingDialog.show(getActivity(), "加载中...", true);
+        DialogHelper.showLoading(getActivity(), "加载中...", true);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialog.dismiss();
+        DialogHelper.dismissLoading();
     }
 
     @Override

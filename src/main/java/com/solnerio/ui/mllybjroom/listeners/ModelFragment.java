@@ -55,7 +55,7 @@ import com.solnerio.ui.BaseFragment;
 import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.mllybjroom.ModelDetailActivity;
 import com.solnerio.utils.AnimationHelper;
-import com.solnerio.utils.CoordinateConverter2;
+import com.solnerio.utils.CoordinateTransformation;
 import com.solnerio.utils.Logger2;
 import com.solnerio.utils.ToastHelper;
 import com.solnerio.utils.ViewUtils;
@@ -841,7 +841,7 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
             double lng_wgs84 = Double.valueOf((tmp.split(",")[0]));
             // The converted string replaces the original and keeps the same "longitude,latitude"
             // order that the parsers expect.
-            String position = CoordinateConverter2.bd09ToGcj02(lat_wgs84, lng_wgs84);
+            String position = CoordinateTransformation.BD_09TOGCJ_02(lat_wgs84, lng_wgs84);
             modelList.ybjlist.get(i).position = position;
         }
     }

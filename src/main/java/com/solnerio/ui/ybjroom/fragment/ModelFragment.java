@@ -63,7 +63,7 @@ import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.ybjroom.ModelDetailActivity;
 import com.solnerio.utils.CoordinateTransformation;
 import com.solnerio.utils.Logger2;
-import com.solnerio.utils.ViewUtil;
+import com.solnerio.utils.ViewUtils;
 import com.solnerio.views.AnimateFirstDisplayListener;
 import com.solnerio.views.CircleImageView;
 import com.solnerio.views.HackyViewPager;
@@ -959,7 +959,7 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
     private void getDotView() {
         dotImages.clear();
         for (int i = 0; i < markerYbj.suit.size(); i++) {
-            CircleImageView view = ViewUtil.getImageview(mContext, ToolUtil.dip2px(mContext, 8), ToolUtil.dip2px(mContext, 8), R.color.gray);
+            CircleImageView view = ViewUtils.createImageView(mContext, ToolUtil.dip2px(mContext, 8), ToolUtil.dip2px(mContext, 8), R.color.gray);
             // The dot for currentPagerItem starts red; all others start gray.
             if (currentPagerItem == i) {
                 view.setImageResource(R.color.red);
