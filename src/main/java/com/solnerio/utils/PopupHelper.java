@@ -61,19 +61,19 @@ public class PopupHelper {
                 SpannableStringBuilder sp = new SpannableStringBuilder(charSequence);
                 sp.clearSpans();
                 for (URLSpan urlSpan : urlSpans) {
-                    StoreLinkSpan myURLSpan = new StoreLinkSpan(urlSpan.getURL(), str2, ctx);
+                    UrlClickableSpan myURLSpan = new UrlClickableSpan(urlSpan.getURL(), str2, ctx);
                     sp.setSpan(myURLSpan, spannable.getSpanStart(urlSpan), spannable.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     iv_more_store.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            myURLSpan.openLink();
+                            myURLSpan.openWebPage();
                             mServicePopuWindow.dismiss();
                         }
                     });
                     tv_service_pop_store_detail.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            myURLSpan.openLink();
+                            myURLSpan.openWebPage();
                             mServicePopuWindow.dismiss();
                         }
                     });

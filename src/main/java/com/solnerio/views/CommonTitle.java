@@ -199,7 +199,7 @@ public class CommonTitle extends LinearLayout {
      */
     public CommonTitle setBackButton(Integer iconId, OnClickListener listener) {
         // The click goes on the whole leftArea, not the icon. A null listener installs a
-        // BackClickListener bound to this title.
+        // TitleBackClickListener bound to this title.
         if (backIcon != null) {
             if (iconId != null) {
                 backIcon.setImageResource(iconId);
@@ -207,7 +207,7 @@ public class CommonTitle extends LinearLayout {
             if (listener != null) {
                 leftArea.setOnClickListener(listener);
             } else {
-                leftArea.setOnClickListener(new BackClickListener(this));
+                leftArea.setOnClickListener(new TitleBackClickListener(this));
             }
             backIcon.setVisibility(VISIBLE);
         }

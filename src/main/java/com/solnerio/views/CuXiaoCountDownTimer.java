@@ -11,7 +11,7 @@ import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 
 /**
- * Text showing days, hours, minutes and seconds left. start2 runs a CuXiaoTickTimer over
+ * Text showing days, hours, minutes and seconds left. start2 runs a CuXiaoTimerAdapter over
  * remainingMillis at 1000 ms steps.
  */
 public class CuXiaoCountDownTimer extends TextView {
@@ -50,7 +50,7 @@ public class CuXiaoCountDownTimer extends TextView {
         if (timer != null) {
             timer.cancel();
         }
-        timer = new CuXiaoTickTimer(this, remainingMillis, 1000).start();
+        timer = new CuXiaoTimerAdapter(this, remainingMillis, 1000).start();
     }
 
     public void stop() {

@@ -22,7 +22,7 @@ class CuXiaoTimerAdapter extends CountDownTimer{
 		@Override
 		public void onTick(long millisUntilFinished) {
 			// The fields must be refreshed before formatting, or the text lags one tick behind.
-			timer.updateTime();
+			timer.decrementAndStop();
 			if(timer.customText != null){
 				timer.setText(MessageFormat.format(timer.customText, timer.dayText, timer.hourText, timer.minuteText, timer.secondText));
 			}else{

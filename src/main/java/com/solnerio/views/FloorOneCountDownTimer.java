@@ -49,7 +49,7 @@ public class FloorOneCountDownTimer extends LinearLayout {
         if (timer != null) {
             timer.cancel();
         }
-        timer = new FloorOneTickTimer(this, remainingMillis, 1000).start();
+        timer = new FloorOneTimerAdapter(this, remainingMillis, 1000).start();
     }
 
     public void stop() {

@@ -46,7 +46,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
         matrix = new Matrix();
         ScaleListener sl = new ScaleListener(this);
         scaleDetector = new ScaleGestureDetector(getContext(), sl);
-        GestureListener gl = new GestureListener(this);
+        ZoomGestureListener gl = new ZoomGestureListener(this);
         gestureDetector = new GestureDetector(getContext(), gl);
     }
 
