@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.solnerio.R;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
-import com.solnerio.utils.ByteResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * The body of a 200 reply becomes a Bitmap in response.data. Any other status gives the retry
  * message instead.
  */
-class CaptchaHandler extends ByteResponseHandler {
+class CaptchaHandler extends AsyncHttpResponseHandler {
     final LoginApi loginApi;
     final ResponseBean response;
     final HttpCallBack httpCallBack;

@@ -6,14 +6,14 @@ import android.graphics.BitmapFactory;
 import com.solnerio.R;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
-import com.solnerio.utils.ByteResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * This mirrors CaptchaHandler; it is used for the imgCaptcha path and decodes the same way.
  */
-class ImgCaptchaHandler extends ByteResponseHandler {
+class ImgCaptchaHandler extends AsyncHttpResponseHandler {
     final LoginApi loginApi;
     final ResponseBean response;
     final HttpCallBack httpCallBack;

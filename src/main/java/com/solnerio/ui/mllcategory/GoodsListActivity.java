@@ -34,10 +34,10 @@ import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.sdk.widget.pullableview.PullableLayout;
 import com.solnerio.sdk.widget.pullableview.PullableUtil;
 import com.solnerio.ui.BaseActivity;
-import com.solnerio.utils.PopupUtil;
-import com.solnerio.utils.ScanResultHandler;
+import com.solnerio.utils.PopupHelper;
+import com.solnerio.utils.RwoDimensionalCodeResponse;
 import com.solnerio.utils.ToastHelper;
-import com.solnerio.utils.ViewAnimUtil;
+import com.solnerio.utils.AnimationHelper;
 import com.solnerio.views.DialogHelper;
 import com.solnerio.views.zxing.scan.CaptureHelper;
 import com.solnerio.views.zxing.scan.ScanResult;
@@ -211,8 +211,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             ScanResult scanResult = CaptureHelper.parseActivityResult(requestCode, resultCode, data);
             if (null != scanResult) {
                 // 处理扫描结果
-                ScanResultHandler scanresulthandler = new ScanResultHandler(this);
-                scanresulthandler.handleResult(scanResult.getText());
+                RwoDimensionalCodeResponse scanresulthandler = new RwoDimensionalCodeResponse(this);
+                scanresulthandler.CodeResponse(scanResult.getText());
             }
         }
     }
@@ -347,7 +347,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         case R.id.composite_table_id:// 综合table
             if (module != null) {
                 if (popupWindow == null) {
-                    popupWindow = PopupUtil.createListPopup(this, sortTitles, new PopupItemListener(this));
+                    popupWindow = PopupHelper.createListPopup(this, sortTitles, new PopupItemListener(this));
                     popupWindow.setOnDismissListener(new PopupDismissListener(this));
                 }
                 if (!arrowRotateBoolean) {
@@ -374,7 +374,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             break;
         case R.id.civ_to_top:
             goodsRecyclerView.scrollToPosition(0);
-            ViewAnimUtil.hideView(backToTopView);
+            AnimationHelper.hide(backToTopView);
             break;
         case R.id.ll_search: // 搜索框
             Intent intent = new Intent(this, SearchActivity.class);//点击进入搜索

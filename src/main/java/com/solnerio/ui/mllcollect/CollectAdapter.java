@@ -11,7 +11,7 @@ import com.solnerio.adapter.collect.CollectListAdapter;
 import com.solnerio.cache.LocalDataStore;
 import com.solnerio.contentprovider.mllcollect.bean.MyCollectListBean;
 import com.solnerio.chat.ActivityNavigator;
-import com.solnerio.utils.PopupWindowUtils;
+import com.solnerio.utils.PopupHelper;
 import com.solnerio.views.DialogHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -73,7 +73,7 @@ class CollectAdapter extends CollectListAdapter {
     this.activity.editMode = false;
     // paramInt must be a valid index into items, because it selects the collect the popup acts on.
     this.activity.currentCollect = this.activity.goodsAdapter.items.get(paramInt);
-    this.activity.actionPopup = PopupWindowUtils.createCollectPopup(this.activity, this.activity);
+    this.activity.actionPopup = PopupHelper.createCollectPopup(this.activity, this.activity);
     this.activity.actionPopup.showAtLocation(this.activity.findViewById(R.id.activity_my_collect_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     View localView = this.activity.actionPopup.getContentView();
     this.activity.deleteLayout = ((LinearLayout)localView.findViewById(R.id.del_collect));

@@ -1,13 +1,13 @@
 package com.solnerio.ui.mllcollect;
 
-import com.solnerio.utils.PopupWindowUtils;
+import com.solnerio.utils.PopupHelper;
 
 /**
  * A picked position is passed unchanged to onFiltratePositionPicked. create and the private
  * newInstance build identical instances holding the activity.
  */
 final class ResultPositionCallback
-  implements PopupWindowUtils.PositionListener
+  implements PopupHelper.PositionListener
 {
   private final MyCollectActivity activity;
 
@@ -16,12 +16,12 @@ final class ResultPositionCallback
     this.activity = paramMyCollectActivity;
   }
 
-  public static PopupWindowUtils.PositionListener create(MyCollectActivity paramMyCollectActivity)
+  public static PopupHelper.PositionListener create(MyCollectActivity paramMyCollectActivity)
   {
     return new ResultPositionCallback(paramMyCollectActivity);
   }
 
-  private static PopupWindowUtils.PositionListener newInstance(MyCollectActivity paramMyCollectActivity)
+  private static PopupHelper.PositionListener newInstance(MyCollectActivity paramMyCollectActivity)
   {
     return new ResultPositionCallback(paramMyCollectActivity);
   }

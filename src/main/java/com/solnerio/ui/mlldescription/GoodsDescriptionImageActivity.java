@@ -13,7 +13,7 @@ import com.solnerio.R;
 import com.solnerio.adapter.comment.PhotoPagerAdapter2;
 import com.solnerio.ui.BaseActivity;
 import com.solnerio.utils.AppUtils;
-import com.solnerio.views.HackyProblematicViewGroup;
+import com.solnerio.views.HackyViewPager;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class GoodsDescriptionImageActivity extends BaseActivity {
     private void initViews2() {
         pageGuide = (Button)this.findViewById(R.id.goods_viewpager_guide);
         // The cast requires the layout to use HackyProblematicViewGroup for this id.
-        imgViewPager = (HackyProblematicViewGroup)this.findViewById(R.id.goods_img_viewpager);
+        imgViewPager = (HackyViewPager)this.findViewById(R.id.goods_img_viewpager);
         imgAdapter = new PhotoPagerAdapter2(this, new GoodsImagePhotoTapListener(this));
         // hdImg decides whether the adapter shows its extra last item.
         imgAdapter.setShowLastItem(hdImg);

@@ -66,12 +66,12 @@ import com.solnerio.utils.DistanceUtil;
 import com.solnerio.utils.EventMessage;
 import com.solnerio.utils.CookieHttpUtils;
 import com.solnerio.utils.ToastHelper;
-import com.solnerio.utils.PopupUtil;
+import com.solnerio.utils.PopupHelper;
 import com.solnerio.utils.ReportUtil;
 import com.solnerio.utils.PreferenceUtils2;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.CommonTitle;
-import com.solnerio.views.ConfirmDialog;
+import com.solnerio.views.AlertDialogBuilder;
 import com.solnerio.views.DialogHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
@@ -595,8 +595,8 @@ public class ImageTextActivity extends GoodsActivity {
                 loginBean = com.solnerio.account.LoginManager.getInstance().getLoginBean();
                 if (SessionManager.getInstance().isAnonymous() || loginBean == null) {
                     if (SessionManager.getInstance().isAnonymous() && loginBean == null) {
-                        new ConfirmDialog(this)
-                                .builder()
+                        new AlertDialogBuilder(this)
+                                .build()
                                 .setMessage("此次会话为临时会话，如需查看聊天记录请提前登录！")
                                 .setNegativeButton("我知道了", new DismissDialogListener(this))
                                 .setPositiveButton("立即登录", new LoginRedirectListener(this))
@@ -741,7 +741,7 @@ public class ImageTextActivity extends GoodsActivity {
         } else if (i == R.id.rl_title_right) {      // 分享
             if (NetWorkUtils.isConnected(mContext)) {
                 if (goodsInfo != null) {
-                    popupWindow = PopupUtil.createSharePopup(this, this);
+                    popupWindow = PopupHelper.createGoodsSharePopup(this, this);
                     popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     ToastHelper.showShortToast(this, getString(R.string.get_data_ing));

@@ -31,8 +31,8 @@ import com.solnerio.contentprovider.login.CodeRequest;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.sdk.utils.ToolUtil;
-import com.solnerio.utils.ButtonStyleUtil;
-import com.solnerio.utils.CookieUtils;
+import com.solnerio.utils.ViewUtils;
+import com.solnerio.utils.CookieHttpUtils;
 import com.solnerio.utils.Logger2;
 import com.solnerio.utils.LoginManager;
 import com.solnerio.utils.ToastHelper;
@@ -115,7 +115,7 @@ public class AccountLoginActivity extends LoginBaseActivity {
 	protected void initParams() {
 		super.initParams();
 		// Without an existing cookie one is fetched first; its failures are retried in onError().
-		if (!CookieUtils.hasCookie()) {
+		if (!CookieHttpUtils.isCookieReady()) {
 			new CookieLoader().load(this, cookieFlag, this);
 		}
 		loginService = new CodeRequest(this);
@@ -140,7 +140,7 @@ public class AccountLoginActivity extends LoginBaseActivity {
 
 	private void disableLogin() {
 		loginEnabled = false;
-		ButtonStyleUtil.setBackground(this, loginButton, R.drawable.login_button_disable);
+		ViewUtils.setBackgroundCompat(this, loginButton, R.drawable.login_button_disable);
 		loginButton.setEnabled(false);
 	}
 
@@ -174,7 +174,7 @@ public class AccountLoginActivity extends LoginBaseActivity {
 
 	private void enableLogin() {
 		loginEnabled = true;
-		ButtonStyleUtil.setBackground(this, loginButton, R.drawable.login_button_able);
+		ViewUtils.setBackgroundCompat(this, loginButton, R.drawable.login_button_able);
 		loginButton.setEnabled(true);
 	}
 
@@ -292,11 +292,11 @@ public class AccountLoginActivity extends LoginBaseActivity {
 			passwordVisible = true;
 			passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			passwordEdit.setSelection(passwordEdit.getText().toString().length());
-			ButtonStyleUtil.setBackground(this, seePassButton, R.drawable.can_see_pass);
+			ViewUtils.setBackgroundCompat(this, seePassButton, R.drawable.can_see_pass);
 		} else {
 			passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			passwordVisible = false;
-			ButtonStyleUtil.setBackground(this, seePassButton, R.drawable.not_see_pass);
+			ViewUtils.setBackgroundCompat(this, seePassButton, R.drawable.not_see_pass);
 		}
 		passwordEdit.setSelection(passwordEdit.getText().toString().length());
 	}

@@ -23,7 +23,7 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.sdk.utils.ToolUtil;
 import com.solnerio.ui.BaseActivity;
-import com.solnerio.utils.ButtonStyleUtil;
+import com.solnerio.utils.ViewUtils;
 import com.solnerio.utils.ToastHelper;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.CommonTitle;
@@ -206,14 +206,14 @@ public class CheckAccountActivity extends BaseActivity
 	 */
 	final void disableNext(){
 		nextEnabled = false;
-		ButtonStyleUtil.setStyle(this, nextButton,
+		ViewUtils.setBackgroundCompat(this, nextButton,
 				R.drawable.login_button_disable);
 		nextButton.setEnabled(false);
 	}
 	
 	final void enableNext(){
 		nextEnabled = true;
-		ButtonStyleUtil.setStyle(this, nextButton,
+		ViewUtils.setBackgroundCompat(this, nextButton,
 				R.drawable.login_button_able);
 		nextButton.setEnabled(true);
 	}

@@ -23,9 +23,9 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.storage.AccountStore;
 import com.solnerio.ui.UILApplication;
-import com.solnerio.utils.ButtonStyleUtil;
-import com.solnerio.utils.CountDownButton;
-import com.solnerio.utils.CookieUtils;
+import com.solnerio.utils.ViewUtils;
+import com.solnerio.utils.CountdownTextTimer;
+import com.solnerio.utils.CookieHttpUtils;
 import com.solnerio.utils.Logger2;
 import com.solnerio.utils.LoginManager;
 import com.solnerio.utils.ValidationUtil;
@@ -47,7 +47,7 @@ public class LoginActivity extends LoginBaseActivity {
 	ClearEditText captchaInput;
 	Button getCodeButton;
 	private Button loginButton;
-	CountDownButton countDownTimer;
+	CountdownTextTimer countDownTimer;
 	private CodeRequest loginRequester;
 	String phoneNumber = "";
 	boolean loginEnabled = false;
@@ -141,14 +141,14 @@ public class LoginActivity extends LoginBaseActivity {
 		// codeCountDown carries the remaining milliseconds across screens. The countdown resumes
 		// only when more than one second is left.
 		if (UILApplication.codeCountDown > 1000) {
-			countDownTimer = new CountDownButton(UILApplication.codeCountDown, 1000,
+			countDownTimer = new CountdownTextTimer(UILApplication.codeCountDown, 1000,
 					getCodeButton);
 			countDownTimer.start();
 		}
 	}
 	final void disableLogin() {
 		loginEnabled = false;
-		ButtonStyleUtil.setStyle(this, loginButton,
+		ViewUtils.setBackgroundCompat(this, loginButton,
 				R.drawable.login_button_disable);
 		loginButton.setEnabled(false);
 	}
@@ -205,7 +205,7 @@ public class LoginActivity extends LoginBaseActivity {
 
 	final void enableLogin() {
 		loginEnabled = true;
-		ButtonStyleUtil.setStyle(this, loginButton,
+		ViewUtils.setBackgroundCompat(this, loginButton,
 				R.drawable.login_button_able);
 		loginButton.setEnabled(true);
 	}
@@ -336,7 +336,7 @@ public class LoginActivity extends LoginBaseActivity {
 	protected void initParams() {
 		super.initParams();
 		// Fetched up front only when no cookie is stored. onError retries on failure.
-		if (!CookieUtils.hasCookie()) {
+		if (!CookieHttpUtils.isCookieReady()) {
 			CookieLoader loader = new CookieLoader();
 			loader.load(this, cookieFlag, this);
 		}
@@ -349,7 +349,7 @@ public class LoginActivity extends LoginBaseActivity {
 			case captchaFlag:{
 				// Any running countdown is stopped first, so only one timer drives the button.
 				if (countDownTimer != null) {
-					countDownTimer.setStopped(true);
+					countDownTimer.setCounting(false);
 					countDownTimer.cancel();
 				}
 				DialogHelper.dismissLoading();
@@ -359,7 +359,7 @@ public class LoginActivity extends LoginBaseActivity {
 				if (securityCode.error.equals("0")) 
 				{
 					Toast.makeText(mContext, "验证码发送成功", Toast.LENGTH_SHORT).show();
-					countDownTimer = new CountDownButton(120 * 1000, 1000,getCodeButton);
+					countDownTimer = new CountdownTextTimer(120 * 1000, 1000,getCodeButton);
 					countDownTimer.start();
 				}
 				else
@@ -416,7 +416,7 @@ public class LoginActivity extends LoginBaseActivity {
 			mHandler.sendEmptyMessage(loginWhatTwo);
 			Toast.makeText(this, loginResult.msg, Toast.LENGTH_SHORT).show();
 			// A failed login reloads the cookie only when none is stored.
-			if (!CookieUtils.hasCookie()) {
+			if (!CookieHttpUtils.isCookieReady()) {
 				new CookieLoader().load(this, cookieFlag, this);
 			}
 		}

@@ -16,7 +16,7 @@ import com.solnerio.contentprovider.requests.AccountRequest;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.ui.BaseActivity;
-import com.solnerio.utils.ButtonStyleUtil;
+import com.solnerio.utils.ViewUtils;
 import com.solnerio.utils.ToastHelper;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.CommonTitle;
@@ -68,7 +68,7 @@ public class SetPassActivity extends BaseActivity {
 				getResources().getColor(R.color.red));
 		((TextView) findViewById(R.id.tv_foundback_four))
 				.setTextColor(getResources().getColor(R.color.white));
-		ButtonStyleUtil.setBackgroundRes(this, findViewById(R.id.tv_foundback_four), R.drawable.red_bg_round);
+		ViewUtils.setBackgroundCompat(this, findViewById(R.id.tv_foundback_four), R.drawable.red_bg_round);
 		((TextView) findViewById(R.id.tv_four_title))
 				.setTextColor(getResources().getColor(R.color.red));
 		ToastHelper.showDialogToast(this, null, "密码已重置");
@@ -128,12 +128,12 @@ public class SetPassActivity extends BaseActivity {
             passVisible[index] = true;
             passEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passEdit.setSelection(passEdit.getText().toString().length());
-            ButtonStyleUtil.setBackgroundRes(this, seeIcon, R.drawable.can_see_pass);
+            ViewUtils.setBackgroundCompat(this, seeIcon, R.drawable.can_see_pass);
         } else {
         	passEdit.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passVisible[index] = false;
-            ButtonStyleUtil.setBackgroundRes(this, seeIcon, R.drawable.not_see_pass);
+            ViewUtils.setBackgroundCompat(this, seeIcon, R.drawable.not_see_pass);
         }
         // Runs after the input type change in either branch so the caret ends up after the last
         // character.
@@ -154,12 +154,12 @@ public class SetPassActivity extends BaseActivity {
 	}
 	private void enableSubmit() {
 		canSubmit = true;
-		ButtonStyleUtil.setBackgroundRes(this, submitButton, R.drawable.login_button_able);
+		ViewUtils.setBackgroundCompat(this, submitButton, R.drawable.login_button_able);
 		submitButton.setEnabled(true);
 	}
 	private void disableSubmit() {
 		canSubmit = false;
-		ButtonStyleUtil.setBackgroundRes(this, submitButton, R.drawable.login_button_disable);
+		ViewUtils.setBackgroundCompat(this, submitButton, R.drawable.login_button_disable);
 		submitButton.setEnabled(false);
 	}
 	@Override

@@ -22,8 +22,8 @@ import com.solnerio.contentprovider.requests.CodeRequest;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.ui.BaseActivity;
-import com.solnerio.utils.ButtonStyleUtil;
-import com.solnerio.utils.CountDownButton;
+import com.solnerio.utils.ViewUtils;
+import com.solnerio.utils.CountdownTextTimer;
 import com.solnerio.utils.ToastHelper;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.CommonTitle;
@@ -70,12 +70,12 @@ public class ValidateInfoActivity extends BaseActivity {
 	 */
 	final void enableNext() {
 		nextEnabled = true;
-		ButtonStyleUtil.setBackgroundRes(this, nextButton, R.drawable.login_button_able);
+		ViewUtils.setBackgroundCompat(this, nextButton, R.drawable.login_button_able);
 		nextButton.setEnabled(true);
 	}
 	final void disableNext() {
 		nextEnabled = false;
-		ButtonStyleUtil.setBackgroundRes(this, nextButton, R.drawable.login_button_disable);
+		ViewUtils.setBackgroundCompat(this, nextButton, R.drawable.login_button_disable);
 		nextButton.setEnabled(false);
 	}
 
@@ -295,7 +295,7 @@ public class ValidateInfoActivity extends BaseActivity {
 		case "get_code":
 			// Countdown on the code button: 1000 * 120 = 120000 ms in total, ticking every 1000
 			// ms, so 120 seconds.
-			new CountDownButton(1000 * 120, 1000, (Button) ValidateInfoActivity.this
+			new CountdownTextTimer(1000 * 120, 1000, (Button) ValidateInfoActivity.this
 					.findViewById(R.id.btn_getcode)).start();
 			ToastHelper.showDialogToast(this, null, "获取验证码成功!");
 			break;

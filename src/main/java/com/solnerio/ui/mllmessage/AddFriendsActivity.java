@@ -21,7 +21,7 @@ import com.solnerio.account.AccountStore;
 import com.solnerio.adapter.message.RosterAdapter;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.ui.AuthorityActivity;
-import com.solnerio.utils.ScanResultHandler;
+import com.solnerio.utils.RwoDimensionalCodeResponse;
 import com.solnerio.utils.ToastHelper;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.CommonTitle;
@@ -119,8 +119,8 @@ public class AddFriendsActivity extends AuthorityActivity implements View.OnClic
                     scanResult = CaptureHelper.parseResult(requestCode, resultCode, data);
                     // parseResult may return null, and then nothing is added.
                     if (null != scanResult) {
-                        ScanResultHandler handler = new ScanResultHandler(this);
-                        handler.addByUsername(scanResult.getText());
+                        RwoDimensionalCodeResponse handler = new RwoDimensionalCodeResponse(this);
+                        handler.CodeResponse(scanResult.getText());
                     }
                     break;
                 default:

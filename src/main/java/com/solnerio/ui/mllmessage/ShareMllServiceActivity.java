@@ -27,12 +27,12 @@ import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.AuthorityActivity;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.utils.Logger2;
-import com.solnerio.utils.ScanResultHandler;
+import com.solnerio.utils.RwoDimensionalCodeResponse;
 import com.solnerio.utils.ToastHelper;
 import com.solnerio.utils.UserParams;
 import com.solnerio.views.AlertDialogBuilder;
 import com.solnerio.views.DialogHelper;
-import com.solnerio.views.MorePopupMenu;
+import com.solnerio.views.MessagePopupHelper;
 import com.solnerio.views.zxing.scan.CaptureHelper;
 import com.solnerio.views.zxing.scan.ScanResult;
 import com.umeng.analytics.MobclickAgent;
@@ -60,7 +60,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
     private List<MllChatRoom> rooms = new ArrayList<MllChatRoom>();
     private ListView messageList;
 
-    private MorePopupMenu popupMenu;
+    private MessagePopupHelper popupMenu;
     /**
      * Must match case 3 in onActivityResult.
      */
@@ -91,7 +91,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
         } else if ("single_chat".equals(shareType)) {
             requester.requestGoodsInfo(getIntent().getStringExtra("goodId"), goodsInfoTag, this);
         }
-        popupMenu = new MorePopupMenu();
+        popupMenu = new MessagePopupHelper();
         initViews();
         registerListeners();
         initParams();
@@ -167,16 +167,16 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                 MobclickAgent.onEvent(ShareMllServiceActivity.this, "addfriend");
                 // The result is handled under request code 6004 whatever result code comes back.
                 startActivityForResult(new Intent(context, AddFriendsActivity.class), 6004);
-                popupMenu.dismiss();
+                popupMenu.dismissPopup();
                 break;
             case R.id.msg_pop_scan:
                 MobclickAgent.onEvent(ShareMllServiceActivity.this, "msgs");
                 CaptureHelper helper = new CaptureHelper(activity);
                 helper.startScan(scanRequestCode);
-                popupMenu.dismiss();
+                popupMenu.dismissPopup();
                 break;
             case R.id.sharemll_title_more:
-                popupMenu.show(v, this, this);
+                popupMenu.showPopup(v, this, this);
                 break;
         }
     }
@@ -218,8 +218,8 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                             // example "12345", is shown raw in a dialog framed by blank lines.
                             String regex = "^\\d{11}$";
                             if (Pattern.matches(regex, qrCode)) {
-                                ScanResultHandler handler = new ScanResultHandler(this);
-                                handler.handlePhone(qrCode);
+                                RwoDimensionalCodeResponse handler = new RwoDimensionalCodeResponse(this);
+                                handler.CodeResponse(qrCode);
                             } else {
                                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
                                 builder.init().setContent("\n" + qrCode + "\n")
