@@ -49,7 +49,7 @@ public class StartRoutes implements Routes {
     /** A new session: Set-Cookie ECS_ID for the domain asked for (default: the host's). */
     static Response session(Request request) throws Exception {
         String id = Backend.data().newSession();
-        return Response.json(id).cookie("ECS_ID", id, request.param("domain", domainOf(request.host)));
+        return Response.json(new JSONObject().put("error", 0)).cookie("ECS_ID", id, request.param("domain", domainOf(request.host)));
     }
 
     /**
