@@ -14,7 +14,6 @@ import java.net.InetAddress;
 import java.net.JarURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -29,6 +28,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.function.BiConsumer;
 import java.util.jar.JarEntry;
 
 import javax.imageio.ImageIO;
@@ -39,6 +39,7 @@ public final class Backend {
     /** Where the bound servers are kept for the whole JVM: each Robolectric sandbox loads its own copy of this class. */
     private static final String SERVERS = "backend.servers";
     private static final String OWNER = "backend.owner";
+    private static final BiConsumer<Socket, Boolean> SERVE = Backend::serve;
     static final String STORE = "stubs/tls/shop.p12";
     static final String STORE_PASSWORD = "shopstub";
 
@@ -55,26 +56,24 @@ public final class Backend {
      * sandbox) takes the bound sockets over for its own routes, log and data. Returns at once.
      */
     public static synchronized void start() {
-        if (System.getProperties().get(OWNER) == Backend.class) return;
+        if (System.getProperties().get(OWNER) == SERVE) return;
         try {
             if (router == null) {
                 router = new Router();
                 for (Routes routes : findRoutes()) routes.register(router);
                 reset();
             }
-            ServerSocket[] sockets = (ServerSocket[]) System.getProperties().get(SERVERS);
-            if (sockets == null) {
+            if (System.getProperties().get(SERVERS) == null) {
                 InetAddress local = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
-                sockets = new ServerSocket[] {new ServerSocket(80, 50, local), tlsContext().getServerSocketFactory().createServerSocket(443, 50, local)};
-                for (ServerSocket socket : sockets) socket.setSoTimeout(200);
+                ServerSocket[] sockets = {new ServerSocket(80, 50, local), tlsContext().getServerSocketFactory().createServerSocket(443, 50, local)};
                 System.getProperties().put(SERVERS, sockets);
+                for (final ServerSocket socket : sockets) {
+                    Thread acceptor = new Thread(() -> accept(socket), "backend-" + socket.getLocalPort());
+                    acceptor.setDaemon(true);
+                    acceptor.start();
+                }
             }
-            System.getProperties().put(OWNER, Backend.class);
-            for (final ServerSocket socket : sockets) {
-                Thread acceptor = new Thread(() -> accept(socket), "backend-" + socket.getLocalPort());
-                acceptor.setDaemon(true);
-                acceptor.start();
-            }
+            System.getProperties().put(OWNER, SERVE);
         } catch (Exception e) {
             throw new IllegalStateException("stand-in back end does not start: " + e, e);
         }
@@ -114,18 +113,19 @@ public final class Backend {
         Thread.currentThread().join();
     }
 
-    /** Serves the socket while this copy of the class owns it. */
+    /** Hands each connection to the copy of this class that started last (a JDK type, so any copy can call it). */
+    @SuppressWarnings("unchecked")
     private static void accept(ServerSocket socket) {
-        while (System.getProperties().get(OWNER) == Backend.class && !socket.isClosed()) {
+        while (!socket.isClosed()) {
             try {
                 final Socket connection = socket.accept();
-                Thread worker = new Thread(() -> serve(connection, socket.getLocalPort() == 443), "backend-request");
+                final BiConsumer<Socket, Boolean> serve = (BiConsumer<Socket, Boolean>) System.getProperties().get(OWNER);
+                final boolean https = socket.getLocalPort() == 443;
+                Thread worker = new Thread(() -> serve.accept(connection, https), "backend-request");
                 worker.setDaemon(true);
                 worker.start();
-            } catch (SocketTimeoutException e) {
-                // look at the owner again
             } catch (IOException e) {
-                if (socket.isClosed()) return;
+                // the client went away during the handshake
             }
         }
     }
