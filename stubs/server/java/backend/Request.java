@@ -25,6 +25,8 @@ public final class Request {
     public final Map<String, String> cookies;
     public final Map<String, List<String>> headers;
     public final String body;
+    /** The body's bytes as received (a file upload). */
+    public final byte[] content;
 
     Request(String method, String target, Map<String, List<String>> headers, byte[] content, boolean https) throws IOException {
         this.https = https;
@@ -36,6 +38,7 @@ public final class Request {
         path = URLDecoder.decode(mark < 0 ? target : target.substring(0, mark), "UTF-8");
         query = parse(mark < 0 ? null : target.substring(mark + 1));
         body = new String(content, StandardCharsets.UTF_8);
+        this.content = content;
         String type = String.valueOf(header("Content-Type"));
         form = type.startsWith("application/x-www-form-urlencoded") ? parse(body) : Collections.<String, String>emptyMap();
         JSONObject parsed = null;

@@ -19,10 +19,13 @@ import com.rallelin.sdk.config.Configure;
 import com.rallelin.sdk.model.StatusEvent;
 import com.rallelin.sdk.netty.Connection;
 
+import backend.Backend;
 import chatserver.ChatPeer;
 import chatserver.ChatServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -102,6 +105,24 @@ public class MChatClientTest {
         assertEquals("hello", body(chat).get("content"));
         assertEquals("user-send", body(chat).get("from"));
         assertEquals(2, MessageHandler.getMessageById(message.messageId).sentStatus);
+    }
+
+    @Test
+    public void imageIsUploadedThenSentAsTheStoredFileUrl() throws Exception {
+        Backend.start();
+        loginAndWait("user-image");
+        File picture = File.createTempFile("sofa", ".png");
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        Message message = Message.obtain(picture.getPath());
+        client.sendImageMessage(message, callback());
+
+        await(() -> !results.isEmpty());
+        assertEquals("success " + message.messageId, results.get(0));
+        Map<String, Object> chat = body(server.received("CHAT").get(0));
+        assertEquals("IMAGE", chat.get("contentType"));
+        String url = (String) chat.get("content");
+        assertTrue(url, url.startsWith("https://file.chat.example/") && url.endsWith(".png"));
+        assertEquals(url, MessageHandler.getMessageById(message.messageId).content);
     }
 
     @Test
@@ -206,8 +227,12 @@ public class MChatClientTest {
         results.clear();
     }
 
-    private MChatClient.SendMessageCallback callback() {
-        return new MChatClient.SendMessageCallback() {
+    private MChatClient.SendImageMessageCallback callback() {
+        return new MChatClient.SendImageMessageCallback() {
+            @Override
+            public void onProgress(int progress) {
+            }
+
             @Override
             public void onSuccess(StatusEvent event) {
                 results.add("success " + event.getPacketId());
