@@ -1,0 +1,27 @@
+-- Stand-in for the chat system's XMPP server (com.rallelin.core): Debian's prosody, plain
+-- connections on 127.0.0.1:5222 with in-band registration, for the XMPP domain the core's
+-- MllChatSetting names (mapped to 127.0.0.1 in stubs/hosts). start.sh runs it from this folder,
+-- so the relative paths below are under stubs/xmpp/run/.
+run_as_root = true
+data_path = "run/data"
+log = { info = "run/prosody.log" }
+certificates = "run"
+
+interfaces = { "127.0.0.1" }
+c2s_ports = { 5222 }
+
+modules_enabled = {
+	"roster"; "saslauth"; "disco"; "register"; "vcard"; "offline"; "ping";
+}
+modules_disabled = { "s2s" }
+
+-- No TLS: the core connects with SecurityMode.disabled and logs in with SASL PLAIN.
+c2s_require_encryption = false
+allow_unencrypted_plain_auth = true
+authentication = "internal_hashed"
+storage = "internal"
+
+-- In-band registration (XEP-0077), used by the core's anonymous login and account removal.
+allow_registration = true
+
+VirtualHost "app.homestore.example"
