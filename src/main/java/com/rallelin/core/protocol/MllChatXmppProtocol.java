@@ -569,7 +569,7 @@ public class MllChatXmppProtocol implements MllChatProtocolI {
 		checkLogin();
 
 		// 首先尝试删除Roster，删除失败时忽略错误，不影响本地删除
-		RosterEntry entry = this.chatManager.getRoster().getEntry(username);
+		RosterEntry entry = this.chatManager.getRoster().getEntry(XmppStringUtils.parseJID(username));
 		if (entry != null) {
 			try {
 				this.chatManager.getRoster().removeEntry(entry);
