@@ -28,7 +28,9 @@ public class ChatRosterListener implements RosterListener {
 				chatHelper.addChatServiceAndRoom(username, true);
 				chatManager.notifyAllCreateChatRoom(chatHelper.getChatRoom(), null);
 				chatService = chatManager.getDataManager().getRosterByUsername(username, root);
-			} else if (!chatService.isFd()) {
+			}
+			// addRosterByUsername stores the new friend before the server confirms it (not yet fd).
+			if (!chatService.isFd()) {
 				chatService.setFd(true);
 				chatManager.getDataManager().updateRosterByChatService(chatService);
 			}
