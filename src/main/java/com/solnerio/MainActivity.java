@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void configUMeng() {
-        MobclickAgent.updateOnlineConfig(this);
+        com.umeng.onlineconfig.OnlineConfigAgent.getInstance().updateOnlineConfig(this);
         UILApplication.getInstance().checkVersionByUmeng();
     }
 

@@ -11,7 +11,7 @@ public class EcsIdService {
     }
 
     private interface EcsIdApi {
-        @retrofit2.b.f(a = "ecsid_maker/?domain=.homestore.example")
+        @retrofit2.http.GET("ecsid_maker/?domain=.homestore.example")
         Observable<Object> requestEcsId();
     }
 }

@@ -8,24 +8,24 @@ import com.solnerio.ui.UILApplication;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.am;
-import okhttp3.u_2;
+import okhttp3.Cookie;
+import okhttp3.OkHttpClient;
 
-import retrofit2.v;
+import retrofit2.Retrofit;
 
 public class RetrofitClient {
     private static final long WRITE_TIMEOUT_MS = 10 * 1000;
     private static final long READ_TIMEOUT_MS = 10 * 1000;
     private static final long CONNECT_TIMEOUT_MS = 10 * 1000;
-    private v retrofit;
+    private Retrofit retrofit;
 
     private RetrofitClient() {
-        retrofit = new v.a_2()
-                .a("http://m.homestore.example/")
-                .a(createHttpClient())
-                .a(retrofit2.a.a.a_2.a())
-                .a(retrofit2.adapter.rxjava.f.a())
-                .a();
+        retrofit = new Retrofit.Builder()
+                .baseUrl("http://m.homestore.example/")
+                .client(createHttpClient())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                .build();
     }
 
     private static RetrofitClient instance;
@@ -42,27 +42,27 @@ public class RetrofitClient {
         return instance;
     }
 
-    private v getRetrofit() {
+    private Retrofit getRetrofit() {
         return retrofit;
     }
 
-    private am createHttpClient() {
-        return new am.a_2()
-                .a(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .b(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .c(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .a(new RetrofitCookieJar(this))
-                .c();
+    private OkHttpClient createHttpClient() {
+        return new OkHttpClient.Builder()
+                .connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .readTimeout(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .writeTimeout(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .cookieJar(new RetrofitCookieJar(this))
+                .build();
     }
 
     public void syncCookies(String url) {
-        List<u_2> cookies = PersistentCookieStoreForOkhttp3.a().c();
+        List<Cookie> cookies = PersistentCookieStoreForOkhttp3.getInstance().getAllCookies();
 
         CookieSyncManager.createInstance(UILApplication.getInstance().getApplicationContext());
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
-        for (u_2 c : cookies) {
+        for (Cookie c : cookies) {
             cookieManager.setCookie(url, c.toString());
         }
 
@@ -70,6 +70,6 @@ public class RetrofitClient {
     }
 
     public static <T> T createService(Class<T> clz) {
-        return getInstance().getRetrofit().a(clz);
+        return getInstance().getRetrofit().create(clz);
     }
 }

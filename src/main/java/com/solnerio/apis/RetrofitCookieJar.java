@@ -1,19 +1,19 @@
 package com.solnerio.apis;
 
-import com.google.common.collect.gy;
+import com.google.common.collect.Lists;
 import com.loopj.android.http.PersistentCookieStore;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.utils.CookieHttpUtils;
 
 import java.util.List;
 
-import okhttp3.ah;
-import okhttp3.u_2;
-import okhttp3.w;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import org.apache.http.impl.cookie.BasicClientCookie;
 
-class RetrofitCookieJar implements w {
+class RetrofitCookieJar implements CookieJar {
 
     final RetrofitClient owner;
 
@@ -22,29 +22,29 @@ class RetrofitCookieJar implements w {
     }
 
     @Override
-    public void a(ah url, List<u_2> cookies) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         if (cookies != null && cookies.size() > 0) {
-            for (u_2 c : cookies) {
-                PersistentCookieStoreForOkhttp3.a().a(url, c);
-                BasicClientCookie cookie = new BasicClientCookie(c.a(),
-                        c.b());
-                cookie.setDomain(c.f());
-                cookie.setPath(c.g());
+            for (Cookie c : cookies) {
+                PersistentCookieStoreForOkhttp3.getInstance().addCookie(url, c);
+                BasicClientCookie cookie = new BasicClientCookie(c.name(),
+                        c.value());
+                cookie.setDomain(c.domain());
+                cookie.setPath(c.path());
                 PersistentCookieStore pc = new PersistentCookieStore(UILApplication.getInstance().getApplicationContext());
                 pc.addCookie(cookie);
                 CookieHttpUtils.getClient().setCookieStore(pc);
             }
 
-            owner.syncCookies(url.i());
+            owner.syncCookies(url.host());
         }
     }
 
     @Override
-    public List<u_2> a(ah url) {
-        List<u_2> cookies = PersistentCookieStoreForOkhttp3.a().a(url);
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> cookies = PersistentCookieStoreForOkhttp3.getInstance().getCookies2(url);
 
         if (cookies == null) {
-            return gy.a();
+            return Lists.newArrayList();
         } else {
             return cookies;
         }

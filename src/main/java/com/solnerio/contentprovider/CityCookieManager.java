@@ -164,33 +164,33 @@ public class CityCookieManager {
         String domain = BASE_URL.replace("https://", "").replace("http://", "").replace("/", "");
 
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.f(domain).a("http");
+        urlBuilder.host(domain).scheme("http");
         Cookie idCookie = new Cookie.Builder()
-                .c("homestore.example")
-                .e(COOKIE_PATH)
-                .a("region_id")
-                .b(regionId)
-                .c();
-        PersistentCookieStoreForOkhttp3.getInstance().add(urlBuilder.c(), idCookie);
+                .domain("homestore.example")
+                .path(COOKIE_PATH)
+                .name("region_id")
+                .value(regionId)
+                .build();
+        PersistentCookieStoreForOkhttp3.getInstance().add(urlBuilder.build(), idCookie);
 
         urlBuilder = new HttpUrl.Builder();
-        urlBuilder.f(domain).a("http");
+        urlBuilder.host(domain).scheme("http");
         Cookie nameCookie = new Cookie.Builder()
-                .c("homestore.example")
-                .e(COOKIE_PATH)
-                .a("region_name")
-                .b(URLEncoder.encode(regionName))
-                .c();
-        PersistentCookieStoreForOkhttp3.getInstance().add(urlBuilder.c(), nameCookie);
+                .domain("homestore.example")
+                .path(COOKIE_PATH)
+                .name("region_name")
+                .value(URLEncoder.encode(regionName))
+                .build();
+        PersistentCookieStoreForOkhttp3.getInstance().add(urlBuilder.build(), nameCookie);
 
         urlBuilder = new HttpUrl.Builder();
-        urlBuilder.f(domain).a("http");
+        urlBuilder.host(domain).scheme("http");
         Cookie pinyinCookie = new Cookie.Builder()
-                .c("homestore.example")
-                .e(COOKIE_PATH)
-                .a("region_pinyin")
-                .b(regionPinyin)
-                .c();
-        PersistentCookieStoreForOkhttp3.getInstance().add(urlBuilder.c(), pinyinCookie);
+                .domain("homestore.example")
+                .path(COOKIE_PATH)
+                .name("region_pinyin")
+                .value(regionPinyin)
+                .build();
+        PersistentCookieStoreForOkhttp3.getInstance().add(urlBuilder.build(), pinyinCookie);
     }
 }

@@ -3,7 +3,7 @@ package com.solnerio.goods;
 import android.text.TextUtils;
 
 import com.google.common.base.Splitter;
-import com.google.common.base.bq;
+import com.google.common.base.Strings;
 import com.solnerio.entity.mllcategory.GoodsEntity;
 import com.solnerio.entity.mllcategory.GoodsLastPriceSaleEntity;
 import com.solnerio.entity.mllcategory.GoodsPropertyEntity;
@@ -112,15 +112,15 @@ public class GoodsListHelper {
                 // The queue's weakly consistent iterator allows remove() during the for-each loops
                 // without ConcurrentModificationException.
                 ConcurrentLinkedQueue<String> queue =
-                        new ConcurrentLinkedQueue(Splitter.a(dash).b(segments));
+                        new ConcurrentLinkedQueue(Splitter.on(dash).splitToList(segments));
                 for (String segment : queue) {
                     // Segments starting with "o" always survive this pass. Any other segment
-                    // survives only if bq.a returns a non-empty result for it with some selected
+                    // survives only if Strings.commonPrefix returns a non-empty result for it with some selected
                     // value, which sets empty to true.
                     if (!segment.startsWith(optionPrefix)) {
                         boolean empty = false;
                         for (String n : queryParams.values()) {
-                            if ((!TextUtils.isEmpty(bq.a(segment, n)))) {
+                            if ((!TextUtils.isEmpty(Strings.commonPrefix(segment, n)))) {
                                 empty = true;
                                 break;
                             }
@@ -130,11 +130,11 @@ public class GoodsListHelper {
                         }
                     }
                 }
-                // Every remaining segment that gives a non-empty bq.a result with any value is
+                // Every remaining segment that gives a non-empty Strings.commonPrefix result with any value is
                 // dropped. The values are then appended in the map's iteration order.
                 for (String segment : queue) {
                     for (String n : queryParams.values()) {
-                        if ((!TextUtils.isEmpty(bq.a(segment, n)))) {
+                        if ((!TextUtils.isEmpty(Strings.commonPrefix(segment, n)))) {
                             queue.remove(segment);
                             break;
                         }
@@ -155,7 +155,7 @@ public class GoodsListHelper {
             } else {
                 // With no selected values, only segments starting with "o" are kept.
                 ConcurrentLinkedQueue<String> queue =
-                        new ConcurrentLinkedQueue(Splitter.a(dash).b(segments));
+                        new ConcurrentLinkedQueue(Splitter.on(dash).splitToList(segments));
                 for (String segment : queue) {
                     if (!segment.startsWith(optionPrefix)) {
                         queue.remove(segment);

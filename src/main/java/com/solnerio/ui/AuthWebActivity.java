@@ -483,7 +483,7 @@ public class AuthWebActivity extends AuthorityActivity implements ActionSheet.On
 			ToastHelper.showShortToast(mContext, "开始下载");
 			ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
 			Logger2.logVerbose("uri", imageUrl);
-			Fresco.getImagePipeline().c(imageRequest, null)
+			Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null)
 					.subscribe(new ImageDownloadSubscriber(this), Executors.newSingleThreadExecutor());
 			break;
 		}

@@ -127,7 +127,7 @@ public abstract class BaseActivity extends SDKBaseActivity {
         }
 
         try{
-            com.bumptech.glide.m.b(this).k();
+            com.bumptech.glide.Glide.get(this).clearMemory();
         }catch (Exception e){
 
         }

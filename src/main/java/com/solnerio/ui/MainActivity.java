@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
         registerReceivers();
         trimCityName();
         checkAppUpdate();
-        RxBus.get().a(this);
+        RxBus.get().register(this);
 
         // Runs on every launch. The chat login below does not wait for this result.
         loginGuest(); // 游客登录
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity {
             instance = null;
         MChatClient.getInstance().logout();
         unregisterReceiver(receiver2);
-        RxBus.get().b(this);
+        RxBus.get().unregister(this);
 
         super.onDestroy();
     }

@@ -598,9 +598,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, S
         switch (index) {
             case 0:
                 ToastHelper.showShortToast(this, "开始下载");
-                ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(imageUrl)).l();
+                ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
                 Logger2.logVerbose("uri", imageUrl);
-                Fresco.d().c(imageRequest, null).a(new WebActivitySaveImageSubscriber(this), Executors.newSingleThreadExecutor());
+                Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null).subscribe(new WebActivitySaveImageSubscriber(this), Executors.newSingleThreadExecutor());
                 break;
         }
     }

@@ -179,7 +179,7 @@ public class FileUtils {
 		String returnPath = null;
 		try {
 			
-			Fresco.d().a();
+			Fresco.getImagePipeline().clearMemoryCaches();
 			System.gc(); // 提醒系统及时回收
 
 			BitmapFactory.Options options = new BitmapFactory.Options();

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solnerio.R;
 
@@ -17,13 +17,13 @@ import java.util.regex.Pattern;
  * Glide wrapper. Every instance shares the static memoryCache through its SizedUrlLoader.
  */
 public class ImageLoader2 {
-    private final c_2<String> requestBuilder;
-    private final com.bumptech.glide.load.resource.bitmap.f bitmapTransform;
+    private final BitmapTypeRequest<String> requestBuilder;
+    private final com.bumptech.glide.load.resource.bitmap.CenterCrop bitmapTransform;
     private static final String tag = ImageLoader2.class.getName();
     /**
      * Static, so all loaders in the process share this one instance, created with 150.
      */
-    private static final com.bumptech.glide.load.b.m<String, com.bumptech.glide.load.b.e> memoryCache = new com.bumptech.glide.load.b.m<>(150);
+    private static final com.bumptech.glide.load.model.ModelCache<String, com.bumptech.glide.load.model.GlideUrl> memoryCache = new com.bumptech.glide.load.model.ModelCache<>(150);
     /**
      * -1 means no resource. The constructor always replaces both with preset_product.
      */
@@ -32,8 +32,8 @@ public class ImageLoader2 {
 
     public ImageLoader2(Context context) {
         SizedUrlLoader urlLoader = new SizedUrlLoader(context);
-        requestBuilder = com.bumptech.glide.m.c(context).a(urlLoader).a(String.class).j();
-        bitmapTransform = new com.bumptech.glide.load.resource.bitmap.f(com.bumptech.glide.m.b(context).c());
+        requestBuilder = com.bumptech.glide.Glide.with(context).using(urlLoader).from(String.class).asBitmap();
+        bitmapTransform = new com.bumptech.glide.load.resource.bitmap.CenterCrop(com.bumptech.glide.Glide.get(context).getBitmapPool());
         placeholderRes = R.drawable.preset_product;
         errorRes = R.drawable.preset_product;
     }
@@ -46,38 +46,38 @@ public class ImageLoader2 {
         placeholderRes = placeResId;
     }
 
-    public void loadImage(String url, ImageView imageView, com.bumptech.glide.g.f<String, Bitmap> onComplete) {
+    public void loadImage(String url, ImageView imageView, com.bumptech.glide.request.RequestListener<String, Bitmap> onComplete) {
         loadImageWithOptions(url, imageView, onComplete, null, false);
     }
 
-    public void loadImageWithPlaceholder(String url, ImageView imageView, com.bumptech.glide.g.f<String, Bitmap> onComplete, Drawable placeholder) {
+    public void loadImageWithPlaceholder(String url, ImageView imageView, com.bumptech.glide.request.RequestListener<String, Bitmap> onComplete, Drawable placeholder) {
         loadImageWithOptions(url, imageView, onComplete, placeholder, false);
     }
 
-    public void loadImageWithOptions(String url, ImageView imageView, com.bumptech.glide.g.f<String, Bitmap> onComplete, Drawable placeholder, boolean wideMode) {
-        com.bumptech.glide.b_2 builder = buildRequest(url, onComplete, wideMode)
-                .a(R.anim.image_fade_in);
+    public void loadImageWithOptions(String url, ImageView imageView, com.bumptech.glide.request.RequestListener<String, Bitmap> onComplete, Drawable placeholder, boolean wideMode) {
+        com.bumptech.glide.BitmapRequestBuilder builder = buildRequest(url, onComplete, wideMode)
+                .animate(R.anim.image_fade_in);
         // An explicit Drawable takes precedence over the resource placeholder.
         if (placeholder != null) {
-            builder.a(placeholder);
+            builder.placeholder(placeholder);
         } else if (placeholderRes != -1) {
-            builder.b(placeholderRes);
+            builder.placeholder(placeholderRes);
         }
-        builder.d(errorRes);
-        builder.a(true);
-        builder.a(DiskCacheStrategy.ALL);
-        builder.a(imageView);
+        builder.error(errorRes);
+        builder.skipMemoryCache(true);
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        builder.into(imageView);
     }
 
-    public com.bumptech.glide.b_2 buildRequest(String url, com.bumptech.glide.g.f<String, Bitmap> onComplete, boolean wideMode) {
+    public com.bumptech.glide.BitmapRequestBuilder buildRequest(String url, com.bumptech.glide.request.RequestListener<String, Bitmap> onComplete, boolean wideMode) {
         // Only wide mode adds bitmapTransform; otherwise the request is left untransformed.
         if (!wideMode) {
-            return requestBuilder.a(url)
-                    .a(onComplete);
+            return requestBuilder.load(url)
+                    .listener(onComplete);
         }
-        return requestBuilder.a(url)
-                .a(onComplete)
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{bitmapTransform});
+        return requestBuilder.load(url)
+                .listener(onComplete)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{bitmapTransform});
     }
 
     public void loadImageDefault(String url, ImageView imageView) {
@@ -89,20 +89,20 @@ public class ImageLoader2 {
     }
 
     public void loadResourceImage(Context ctx, @DrawableRes int resId, ImageView into) {
-        com.bumptech.glide.m.c(ctx)
-                .a(Integer.valueOf(resId))
-                .a(into);
+        com.bumptech.glide.Glide.with(ctx)
+                .load(Integer.valueOf(resId))
+                .into(into);
     }
 
     /**
      * Replaces a "__w-100-200-...__" marker in the URL with the first listed width
      * that is at least the requested width.
      */
-    private static class SizedUrlLoader extends com.bumptech.glide.load.b.b.a_2 {
+    private static class SizedUrlLoader extends com.bumptech.glide.load.model.stream.BaseGlideUrlLoader {
         private static final Pattern sizePattern = Pattern.compile("__w-((?:-?\\d+)+)__");
 
         @Override
-        protected String b(Object model, int width, int height) {
+        protected String getUrl(Object model, int width, int height) {
             return replaceWidthPlaceholder((String) model, width, height);
         }
 

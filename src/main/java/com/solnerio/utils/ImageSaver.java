@@ -74,12 +74,12 @@ public class ImageSaver {
      * and each call gets its own new single-thread executor.
      */
     public static void saveImageByUrl(Context context, String imgUrl) {
-        ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(imgUrl))
-                .l();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imgUrl))
+                .build();
         Logger2.logVerbose("saveToPhone uri", imgUrl);
         DataSource<CloseableReference<CloseableImage>> dataSource;
-        dataSource = Fresco.d().c(imageRequest, null);
-        dataSource.a(new SaveImageSubscriber(context, imgUrl),
+        dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null);
+        dataSource.subscribe(new SaveImageSubscriber(context, imgUrl),
                 Executors.newSingleThreadExecutor());
         Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
     }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.f;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.solnerio.R;
 
 public class ImageUtils {
@@ -15,50 +15,50 @@ public class ImageUtils {
 		if (! url.contains("http")) {
 			url = "http:" + url;
 		}
-		m.a(atyContext).a(
-				url).g().j(R.drawable.preset_product)
-		.a(true)
-		.a(DiskCacheStrategy.ALL).a(imageView);
+		Glide.with(atyContext).load(
+				url).centerCrop().placeholder(R.drawable.preset_product)
+		.skipMemoryCache(true)
+		.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 	}
 
 	public static void loadImage(android.support.v4.app.Fragment atyContext,String url, ImageView imageView) {
 		if (! url.contains("http")) {
 			url = "http:" + url;
 		}
-		m.a(atyContext).a(
-                url).g().j(R.drawable.preset_product)
-                .a(true)
-                .a(DiskCacheStrategy.ALL).a(imageView);
+		Glide.with(atyContext).load(
+                url).centerCrop().placeholder(R.drawable.preset_product)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 	}
 
-	public static void loadImage(android.support.v4.app.Fragment atyContext,String url, ImageView imageView, f requestListener) {
+	public static void loadImage(android.support.v4.app.Fragment atyContext,String url, ImageView imageView, RequestListener requestListener) {
 		if (! url.contains("http")) {
 			url = "http:" + url;
 		}
-		m.a(atyContext).a(
-				url).g().j(R.drawable.preset_product)
-				.a(true)
-				.a(DiskCacheStrategy.ALL).a(requestListener).a(imageView);
+		Glide.with(atyContext).load(
+				url).centerCrop().placeholder(R.drawable.preset_product)
+				.skipMemoryCache(true)
+				.diskCacheStrategy(DiskCacheStrategy.ALL).listener(requestListener).into(imageView);
 	}
 	
 	public static void loadImage(android.support.v4.app.FragmentActivity atyContext,String url, ImageView imageView) {
 		if (! url.contains("http")) {
 			url = "http:" + url;
 		}
-		m.a(atyContext).a(
-				url).g().j(R.drawable.preset_product)
-		.a(true)
-		.a(DiskCacheStrategy.ALL).a(imageView);
+		Glide.with(atyContext).load(
+				url).centerCrop().placeholder(R.drawable.preset_product)
+		.skipMemoryCache(true)
+		.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 	}
 
 	public static void loadImage(android.support.v4.app.FragmentActivity atyContext,String url, ImageView imageView, int resId) {
 		if (! url.contains("http")) {
 			url = "http:" + url;
 		}
-		m.a(atyContext).a(
-				url).g().j(resId)
-		.a(true)
-		.a(DiskCacheStrategy.ALL).a(imageView);
+		Glide.with(atyContext).load(
+				url).centerCrop().placeholder(resId)
+		.skipMemoryCache(true)
+		.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 	}
 
 
@@ -66,10 +66,10 @@ public class ImageUtils {
 		if (! url.contains("http")) {
 			url = "http:" + url;
 		}
-		m.c(atyContext).a(
-				url).g().j(R.drawable.preset_product)
-		.a(true)
-		.a(DiskCacheStrategy.ALL).a(imageView);
+		Glide.with(atyContext).load(
+				url).centerCrop().placeholder(R.drawable.preset_product)
+		.skipMemoryCache(true)
+		.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 	}
 
 

@@ -1,6 +1,6 @@
 package com.evtevia.service.impl;
 
-import com.hwangjr.rxbus.e;
+import com.hwangjr.rxbus.RxBus;
 import com.rallelin.sdk.config.Configure;
 import com.rallelin.sdk.enums.PresenceStatus;
 import com.rallelin.sdk.enums.UserIdentity;
@@ -143,7 +143,7 @@ public class ConnectionServiceImpl implements IConnectionService {
 
             @Override
             public void onKickOff(String reason) {
-                e.a().a("CONNECTING_CONFLICT_ERROR", MChatClient.ErrorCode.CONNECTING_CONFLICT_ERROR);
+                RxBus.get().post("CONNECTING_CONFLICT_ERROR", MChatClient.ErrorCode.CONNECTING_CONFLICT_ERROR);
                 // The connection is closed, but curConnection and curUserId stay set until
                 // disconnect is called.
                 mConnectionStatus = MChatClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED;

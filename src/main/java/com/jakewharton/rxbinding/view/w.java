@@ -11,10 +11,10 @@ import rx.Observable;
 public final class w {
   @CheckResult
   @NonNull
-  public static Observable<an> a(@NonNull ViewGroup viewGroup) {
+  public static Observable<ViewGroupHierarchyChangeEvent> a(@NonNull ViewGroup viewGroup) {
     // Fails fast on a null group when the observable is built, not later when it is subscribed.
     Preconditions.checkNotNull(viewGroup, "viewGroup == null");
-    return Observable.create(new ao(viewGroup));
+    return Observable.create(new ViewGroupHierarchyChangeEventOnSubscribe(viewGroup));
   }
 
   private w() {

@@ -19,9 +19,28 @@ final class x implements Observable.OnSubscribe<ViewAttachEvent> {
     // Every subscription checks the thread before it touches the view.
     Preconditions.checkUiThread();
 
-    final y listener = new y(this, subscriber);
+    final View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View v) {
+        if (!subscriber.isUnsubscribed()) {
+          subscriber.onNext(ViewAttachEvent.create(view, ViewAttachEvent.Kind.ATTACH));
+        }
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View v) {
+        if (!subscriber.isUnsubscribed()) {
+          subscriber.onNext(ViewAttachEvent.create(view, ViewAttachEvent.Kind.DETACH));
+        }
+      }
+    };
     view.addOnAttachStateChangeListener(listener);
     // The added subscription runs when the subscriber unsubscribes.
-    subscriber.add(new z(this, listener));
+    subscriber.add(new rx.android.MainThreadSubscription() {
+      @Override
+      protected void onUnsubscribe() {
+        view.removeOnAttachStateChangeListener(listener);
+      }
+    });
   }
 }

@@ -311,7 +311,7 @@ public abstract class CollectListAdapter extends RecyclerView.Adapter {
         try {
             FrescoManager.setImageUri(holder.goodsImage, uri1, uri2, AppConstants.smallImageSize);
         } catch (OutOfMemoryError error) {
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             FrescoManager.setImageUri(holder.goodsImage, uri1, uri2, AppConstants.smallImageSize);
         }

@@ -8,7 +8,7 @@ import com.solnerio.views.uk.co.senab.photoview.PhotoView;
  * Crops a bitmap taller than the view down to the view's aspect ratio, then sets it and attaches
  * gestures again.
  */
-class CenterCropTarget extends com.bumptech.glide.g.b.j<Bitmap> {
+class CenterCropTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final PhotoPagerAdapter3 adapter;
     final PhotoView photoView;
 
@@ -18,8 +18,8 @@ class CenterCropTarget extends com.bumptech.glide.g.b.j<Bitmap> {
     }
 
     @Override
-		public void a(Bitmap resource,
-				com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+		public void onResourceReady(Bitmap resource,
+				com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         Bitmap bitmap = resource;
         int screenW = photoView.getWidth();
         int screenH = photoView.getHeight();

@@ -133,7 +133,7 @@ public class GoodsGridAdapter extends BaseAdapter{
 			try{
 			FrescoManager.setImageUri(holder.leftImg, getLargeImageUrl(leftGoods), getSmallImageUrl(leftGoods), AppConstants.mediumImageSize);
 			}catch(OutOfMemoryError e){
-				Fresco.d().a();
+				Fresco.getImagePipeline().clearMemoryCaches();
 				System.gc();
 				FrescoManager.setImageUri(holder.leftImg, getLargeImageUrl(leftGoods), getSmallImageUrl(leftGoods), AppConstants.mediumImageSize);
 			}				
@@ -149,7 +149,7 @@ public class GoodsGridAdapter extends BaseAdapter{
 			try{
 			FrescoManager.setImageUri(holder.leftImg, getLargeImageUrl(leftGoods), getSmallImageUrl(leftGoods), AppConstants.mediumImageSize);
 			}catch(OutOfMemoryError e){
-				Fresco.d().a();
+				Fresco.getImagePipeline().clearMemoryCaches();
 				System.gc();
 				FrescoManager.setImageUri(holder.leftImg, getLargeImageUrl(leftGoods), getSmallImageUrl(leftGoods), AppConstants.mediumImageSize);
 			}
@@ -161,7 +161,7 @@ public class GoodsGridAdapter extends BaseAdapter{
 			try{
 			FrescoManager.setImageUri(holder.rightImg, getLargeImageUrl(rightGoods), getSmallImageUrl(rightGoods), AppConstants.mediumImageSize);
 			}catch(OutOfMemoryError e){
-				Fresco.d().a();
+				Fresco.getImagePipeline().clearMemoryCaches();
 				System.gc();
 				FrescoManager.setImageUri(holder.rightImg, getLargeImageUrl(rightGoods), getSmallImageUrl(rightGoods), AppConstants.mediumImageSize);
 			}			

@@ -6,7 +6,7 @@ import com.solnerio.views.uk.co.senab.photoview.PhotoView;
  * Load listener for one PhotoView; both callbacks always return false, and only the second one
  * acts, handing the view back to the owning adapter.
  */
-class PhotoLoadListener implements com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2> {
+class PhotoLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final PhotoPagerAdapter2 owner;
     final PhotoView photoView;
 
@@ -16,15 +16,15 @@ class PhotoLoadListener implements com.bumptech.glide.g.f<String, com.bumptech.g
     }
 
     @Override
-    public boolean a(Exception e, String model,
-            com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> target,
+    public boolean onException(Exception e, String model,
+            com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
             boolean isFirstResource) {
         return false;
     }
 
     @Override
-		public boolean a(com.bumptech.glide.load.resource.b.b_2 resource, String model,
-				com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache,
+		public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model,
+				com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache,
 				boolean isFirstResource) {
         owner.setupPhoto(photoView);
         return false;

@@ -133,8 +133,8 @@ public class PhotoPagerAdapter2 extends PagerAdapter {
     		PhotoView photoView = new PhotoView(container.getContext());
             photoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     		setupPhoto(photoView);
-    		com.bumptech.glide.m.c(activity.getApplicationContext()).a(images.get(p)).d(R.drawable.preset_product).j(R.drawable.preset_product)
-    		.a(true).a(new PhotoLoadListener(this, photoView)).a(photoView);
+    		com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(images.get(p)).error(R.drawable.preset_product).placeholder(R.drawable.preset_product)
+    		.skipMemoryCache(true).listener(new PhotoLoadListener(this, photoView)).into(photoView);
     		// The tag carries the image URL, which savePhoto reads back.
     		photoView.setTag(images.get(p));
     		container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -150,11 +150,11 @@ public class PhotoPagerAdapter3 extends PagerAdapter {
             }
 						// The bitmap goes to CenterCropTarget, which crops it to the view and
 						// attaches the gestures again.
-						com.bumptech.glide.m.c(activity.getApplicationContext()).
-							a(url).j().
-							b(R.drawable.preset_product).
-							d(R.drawable.preset_product).
-							a(true).b(new CenterCropTarget(this,photoView));
+						com.bumptech.glide.Glide.with(activity.getApplicationContext()).
+							load(url).asBitmap().
+							placeholder(R.drawable.preset_product).
+							error(R.drawable.preset_product).
+							skipMemoryCache(true).into(new CenterCropTarget(this,photoView));
 			// saveImage reads this final URL back from the tag.
 			photoView.setTag(url);
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,

@@ -124,7 +124,7 @@ public class YouLikeAdapter2 extends PagerAdapter {
       try {
         FrescoManager.setImageUri(holder.image1, getPictureUrl(itemL0), getThumbUrl(itemL0), AppConstants.mediumImageSize);
       } catch (OutOfMemoryError e) {
-        Fresco.d().a();
+        Fresco.getImagePipeline().clearMemoryCaches();
         System.gc();
         FrescoManager.setImageUri(holder.image1, getPictureUrl(itemL0), getThumbUrl(itemL0), AppConstants.mediumImageSize);
       }
@@ -137,7 +137,7 @@ public class YouLikeAdapter2 extends PagerAdapter {
       try {
         FrescoManager.setImageUri(holder.image2, getPictureUrl(itemL1), getThumbUrl(itemL1), AppConstants.mediumImageSize);
       } catch (OutOfMemoryError e) {
-        Fresco.d().a();
+        Fresco.getImagePipeline().clearMemoryCaches();
         System.gc();
         FrescoManager.setImageUri(holder.image2, getPictureUrl(itemL1), getThumbUrl(itemL1), AppConstants.mediumImageSize);
       }
@@ -205,7 +205,7 @@ public class YouLikeAdapter2 extends PagerAdapter {
       try {
         FrescoManager.setImageUri(holder.image1, getPictureUrl(itemL0), getThumbUrl(itemL0), AppConstants.mediumImageSize);
       } catch (OutOfMemoryError e) {
-        Fresco.d().a();
+        Fresco.getImagePipeline().clearMemoryCaches();
         System.gc();
         FrescoManager.setImageUri(holder.image1, getPictureUrl(itemL0), getThumbUrl(itemL0), AppConstants.mediumImageSize);
       }
@@ -219,7 +219,7 @@ public class YouLikeAdapter2 extends PagerAdapter {
       try {
         FrescoManager.setImageUri(holder.image2, getPictureUrl(itemL1), getThumbUrl(itemL1), AppConstants.mediumImageSize);
       } catch (OutOfMemoryError e) {
-        Fresco.d().a();
+        Fresco.getImagePipeline().clearMemoryCaches();
         System.gc();
         FrescoManager.setImageUri(holder.image2, getPictureUrl(itemL1), getThumbUrl(itemL1), AppConstants.mediumImageSize);
       }
@@ -235,7 +235,7 @@ public class YouLikeAdapter2 extends PagerAdapter {
       try {
         FrescoManager.setImageUri(holder.image3, getPictureUrl(itemL2), getThumbUrl(itemL2), AppConstants.mediumImageSize);
       } catch (OutOfMemoryError e) {
-        Fresco.d().a();
+        Fresco.getImagePipeline().clearMemoryCaches();
         System.gc();
         FrescoManager.setImageUri(holder.image3, getPictureUrl(itemL2), getThumbUrl(itemL2), AppConstants.mediumImageSize);
       }
@@ -251,7 +251,7 @@ public class YouLikeAdapter2 extends PagerAdapter {
       try {
         FrescoManager.setImageUri(holder.image4, getPictureUrl(itemL3), getThumbUrl(itemL3), AppConstants.mediumImageSize);
       } catch (OutOfMemoryError e) {
-        Fresco.d().a();
+        Fresco.getImagePipeline().clearMemoryCaches();
         System.gc();
         FrescoManager.setImageUri(holder.image4, getPictureUrl(itemL3), getThumbUrl(itemL3), AppConstants.mediumImageSize);
       }

@@ -112,7 +112,7 @@ public class ExprAdapter extends BaseAdapter
               FrescoManager.setImageUri(holder.iconImage, "http://images.store.example/" + expr.getExpr_img());
     	    }
     	    catch (OutOfMemoryError e) {
-    	  	Fresco.d().a();
+    	  	Fresco.getImagePipeline().clearMemoryCaches();
     	  	System.gc();
             FrescoManager.setImageUri(holder.iconImage, "http://images.store.example/" + expr.getExpr_img());
     	    }

@@ -81,22 +81,22 @@ public class FloorAdapter extends BaseAdapter {
             holder.twoImage3.setAspectRatio(1.8795811f);
 
             holder.twoImage1.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_home_ad359_383));
-            holder.twoImage1.a().a(ScalingUtils.ScaleType.FIT_XY);
+            holder.twoImage1.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             holder.twoImage2.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_home_ad360_191));
-            holder.twoImage2.a().a(ScalingUtils.ScaleType.FIT_XY);
+            holder.twoImage2.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             holder.twoImage3.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_home_ad360_191));
-            holder.twoImage3.a().a(ScalingUtils.ScaleType.FIT_XY);
+            holder.twoImage3.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
             holder.fourImage1.setAspectRatio(1.8795811f);
             holder.fourImage3.setAspectRatio(0.93979055f);
             holder.fourImage2.setAspectRatio(1.8795811f);
 
             holder.fourImage1.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_home_ad360_191));
-            holder.fourImage1.a().a(ScalingUtils.ScaleType.FIT_XY);
+            holder.fourImage1.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             holder.fourImage3.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_home_ad359_383));
-            holder.fourImage3.a().a(ScalingUtils.ScaleType.FIT_XY);
+            holder.fourImage3.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             holder.fourImage2.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_home_ad360_191));
-            holder.fourImage2.a().a(ScalingUtils.ScaleType.FIT_XY);
+            holder.fourImage2.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
             // The holder travels with the view, so recycled rows skip the findViewById lookups.
             convertView.setTag(holder);
@@ -365,7 +365,7 @@ public class FloorAdapter extends BaseAdapter {
             holder.threeImage1.setAspectRatio(360.0f / 78.0f);
 
             holder.threeImage1.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_home_ad720_157));
-            holder.threeImage1.a().a(ScalingUtils.ScaleType.FIT_XY);
+            holder.threeImage1.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             holder.threePicLayout.setVisibility(View.GONE);
 
             if (three_url1 != null && !"".equals(three_url1)) {
@@ -388,9 +388,9 @@ public class FloorAdapter extends BaseAdapter {
             holder.threeImage3.setAspectRatio(343.0f / 135.0f);
 
             holder.threeImage2.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_home_ad343_135));
-            holder.threeImage2.a().a(ScalingUtils.ScaleType.FIT_XY);
+            holder.threeImage2.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             holder.threeImage3.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_home_ad343_135));
-            holder.threeImage3.a().a(ScalingUtils.ScaleType.FIT_XY);
+            holder.threeImage3.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
             holder.threeImage1.setVisibility(View.GONE);
             holder.threePicLayout.setVisibility(View.VISIBLE);

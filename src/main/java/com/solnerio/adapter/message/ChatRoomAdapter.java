@@ -143,7 +143,7 @@ public class ChatRoomAdapter extends BaseAdapter {
             // The draft is queried on every bind, so a draft saved since the last refresh shows as
             // soon as the row is redrawn.
             MessageDraftDao messageDraftDao = DatabaseManager.getInstance().getDaoSession().getMessageDraftDao();
-            MessageInfo messageInfo = messageDraftDao.queryBuilder().a(MessageDraftDao.Properties.RoomId.a((Object) room.roomId)).m();
+            MessageInfo messageInfo = messageDraftDao.queryBuilder().where(MessageDraftDao.Properties.RoomId.eq((Object) room.roomId)).unique();
             // A draft with a non-empty name replaces the message snapshot, marked with the draft
             // prefix.
             if (messageInfo != null) {

@@ -266,7 +266,7 @@ public abstract class GoodsBeanAdapter extends RecyclerView.Adapter {
             // On OutOfMemoryError the load is retried once after the cache call and a GC request.
             ImageUtils.loadImage(context, url, holder.image);
         }catch (OutOfMemoryError e){
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             ImageUtils.loadImage(context, url, holder.image);
         }

@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.common.internal.ImmutableMap;
-import com.google.common.collect.gy;
+import com.google.common.collect.Lists;
 import com.solnerio.R;
 import com.solnerio.entity.mllcategory.GoodsEntity;
 import com.solnerio.sdk.utils.ToolUtil;
@@ -37,7 +37,7 @@ import java.util.Map;
  * onGoodsSelected, and an ad tile opens goods_uri itself.
  */
 public abstract class GoodsListAdapter extends RecyclerView.Adapter {
-    private List<GoodsEntity.GoodsList.Goods> goodsList = gy.a();
+    private List<GoodsEntity.GoodsList.Goods> goodsList = Lists.newArrayList();
     /**
      * Maps activity_name codes to tag labels. A code not in the map gives no label and leaves the
      * tag INVISIBLE.

@@ -73,7 +73,7 @@ public class BrandAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.model_detail_brand_product_item, null);
             holder.image = (SimpleDraweeView) convertView.findViewById(R.id.iv_content);
             holder.name = (TextView) convertView.findViewById(R.id.tv_content);
-            ((GenericDraweeHierarchy) holder.image.a()).a(ScalingUtils.ScaleType.FIT_CENTER);
+            ((GenericDraweeHierarchy) holder.image.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             // Caption colours are set once at inflation and carry over to recycled views.
             holder.name.setBackgroundColor(Color.parseColor("#00000000"));
             holder.name.setTextColor(Color.parseColor("#333333"));
@@ -111,13 +111,13 @@ public class BrandAdapter extends BaseAdapter {
         // Installing a new hierarchy replaces the one configured at inflation, so FIT_CENTER is
         // applied again on the next line.
         holder.image.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_model_product));
-        ((GenericDraweeHierarchy) holder.image.a()).a(ScalingUtils.ScaleType.FIT_CENTER);
+        ((GenericDraweeHierarchy) holder.image.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         // On OutOfMemoryError the load is retried once after System.gc(); a second failure
         // propagates.
         try {
             FrescoManager.setImageUri(holder.image, big_img_url, image_url, AppConstants.squareThumbSize);
         } catch (OutOfMemoryError oom) {
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             FrescoManager.setImageUri(holder.image, big_img_url, image_url, AppConstants.squareThumbSize);
         }

@@ -69,7 +69,7 @@ public class GoodsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.model_detail_brand_product_item, null);
             holder.image = (SimpleDraweeView) convertView.findViewById(R.id.iv_content);
             holder.name = (TextView) convertView.findViewById(R.id.tv_content);
-            ((GenericDraweeHierarchy) holder.image.a()).a(ScalingUtils.ScaleType.CENTER_CROP);
+            ((GenericDraweeHierarchy) holder.image.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             holder.container = (RelativeLayout) convertView.findViewById(R.id.model_detail_brand_product_item_layout);
             convertView.setTag(holder);
         } else {
@@ -105,7 +105,7 @@ public class GoodsAdapter extends BaseAdapter {
         try {
             FrescoManager.setImageUri(holder.image, big_img_url, image_url, AppConstants.squareThumbSize);
         } catch (OutOfMemoryError oom) {
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             FrescoManager.setImageUri(holder.image, big_img_url, image_url, AppConstants.squareThumbSize);
         }

@@ -60,7 +60,7 @@ public class ModelImagePagerAdapter extends PagerAdapter {
                 // retried once after System.gc().
                 FrescoManager.setImageUri(imageView, "http://cdn.example/" + modelImages.big_img_url, AppConstants.largeImageSize);
             } catch (OutOfMemoryError oom) {
-                Fresco.d().a();
+                Fresco.getImagePipeline().clearMemoryCaches();
                 System.gc();
                 FrescoManager.setImageUri(imageView, "http://cdn.example/" + modelImages.big_img_url, AppConstants.largeImageSize);
             }

@@ -75,7 +75,7 @@ public class ModelImagePagerAdapter2 extends PagerAdapter {
         layoutParams1.height = (container.getWidth()* 2);
         imageView.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.preset_model));
 
-        imageView.a().a(ScalingUtils.ScaleType.FIT_CENTER);
+        imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         //内存不足时清理缓存后重新加载
         try{
             FrescoManager.setImageUri(imageView,
@@ -83,7 +83,7 @@ public class ModelImagePagerAdapter2 extends PagerAdapter {
         }catch (OutOfMemoryError e){
             // On OutOfMemoryError the same load is retried once after the cache call and a GC
             // request; a second error propagates.
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             FrescoManager.setImageUri(imageView,
                     "http://image.shop.example/" + flluImages.big_img_url);

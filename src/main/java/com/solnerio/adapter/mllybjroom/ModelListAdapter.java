@@ -131,7 +131,7 @@ public abstract class ModelListAdapter extends RecyclerView.Adapter<ModelListAda
             holder.image.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_model));
             FrescoManager.setImageUri(holder.image, url, AppConstants.largeImageSize);
         } catch (OutOfMemoryError oom) {
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             FrescoManager.setImageUri(holder.image, url, AppConstants.largeImageSize);
         }

@@ -69,7 +69,7 @@ public class ProductImageAdapter extends BaseAdapter {
             // The shared item layout has a caption, but this adapter shows images only, so the
             // caption is hidden once at inflation.
             convertView.findViewById(R.id.tv_content).setVisibility(View.GONE);
-            ((GenericDraweeHierarchy) holder.image.a()).a(ScalingUtils.ScaleType.CENTER_CROP);
+            ((GenericDraweeHierarchy) holder.image.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             holder.container = (RelativeLayout) convertView.findViewById(R.id.model_detail_brand_product_item_layout);
             convertView.setTag(holder);
         } else {
@@ -95,7 +95,7 @@ public class ProductImageAdapter extends BaseAdapter {
         try {
             FrescoManager.setImageUri(holder.image, url, AppConstants.squareThumbSize);
         } catch (OutOfMemoryError oom) {
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             FrescoManager.setImageUri(holder.image, url, AppConstants.squareThumbSize);
         }

@@ -69,12 +69,12 @@ public abstract class NameListAdapter extends RecyclerView.Adapter {
         holder.selectedIcon.setVisibility(View.VISIBLE);
         holder.nameText.setTextColor(context.getResources().getColor(R.color.button_able));
         holder.headerImage.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.head));
-        holder.headerImage.a().a(RoundingParams.e());
+        holder.headerImage.getHierarchy().setRoundingParams(RoundingParams.asCircle());
 
         // selectedHolder must be non-null here. bindItem sets it when row 0 is bound, so row 0
         // must have been bound before any click.
         selectedHolder.headerImage.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.head_gray));
-        selectedHolder.headerImage.a().a(RoundingParams.e());
+        selectedHolder.headerImage.getHierarchy().setRoundingParams(RoundingParams.asCircle());
         selectedHolder.itemBackground.setBackgroundColor(context.getResources().getColor(R.color.white));
         selectedHolder.selectedIcon.setVisibility(View.GONE);
         selectedHolder.nameText.setTextColor(context.getResources().getColor(R.color.search_history_text_color));
@@ -104,7 +104,7 @@ public abstract class NameListAdapter extends RecyclerView.Adapter {
             holder.itemBackground.setBackgroundColor(Color.WHITE);
             holder.nameText.setTextColor(context.getResources().getColor(R.color.search_history_text_color));
         }
-        holder.headerImage.a().a(RoundingParams.e());
+        holder.headerImage.getHierarchy().setRoundingParams(RoundingParams.asCircle());
         holder.nameText.setText(names.get(position));
         // The listener captures this holder and the position it was bound with.
         holder.itemView.setOnClickListener(view -> NameListAdapter.this.onItemClick(holder,position,view));

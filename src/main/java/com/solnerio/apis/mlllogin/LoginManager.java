@@ -9,7 +9,7 @@ import com.solnerio.apis.mlllogin.bean.MllChatUserInfo;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.evtevia.entity.CustomerCreateParam;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -51,7 +51,7 @@ public class LoginManager {
                 captcha, "android", "", token);
     }
 
-    public Observable<ay> getCaptcha() {
+    public Observable<ResponseBody> getCaptcha() {
         return service.getCaptcha();
     }
 
@@ -115,7 +115,7 @@ public class LoginManager {
          * Get captcha
          */
         @GET("solr_api/captcha/getCaptcha.do")
-        Observable<ay> getCaptcha();
+        Observable<ResponseBody> getCaptcha();
 
 
         /**

@@ -40,7 +40,7 @@ public class SDKBaseFragment extends Fragment implements View.OnClickListener, H
 		super.onHiddenChanged(hidden);
 		// Hiding the fragment also requests a garbage collection.
 		if (hidden) {
-			Fresco.d().a();
+			Fresco.getImagePipeline().clearMemoryCaches();
 			System.gc();
 		}
 	}

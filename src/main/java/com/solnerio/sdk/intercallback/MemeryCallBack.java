@@ -40,7 +40,7 @@ public class MemeryCallBack implements ComponentCallbacks2 {
      * 释放内存方法
      */
     public static void checkCacheSize() {
-        Fresco.d().a();
+        Fresco.getImagePipeline().clearMemoryCaches();
         // Only a request: the VM may defer or skip the collection.
         System.gc();
         LogUtils.i("memery", "=========> 释放缓存y");

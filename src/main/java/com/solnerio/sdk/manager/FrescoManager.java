@@ -120,20 +120,20 @@ public class FrescoManager {
         }
 
         //磁盘缓存配置
-        DiskCacheConfig diskCacheConfig = DiskCacheConfig.a(context)
-                        .a(Environment.getExternalStorageDirectory().getAbsoluteFile())
-                        .a(DEFAULT_CACHE_DIR)
-                        .a(MAX_DISK_CACHE_SIZE)       // 缓存的最大大小。
-                        .b(MAX_DISK_CACHE_LOW_SIZE)   // 低磁盘空间时的缓存大小。
-                        .c(MAX_DISK_CACHE_VERYLOW_SIZE)  // 极低磁盘空间时的缓存大小。
-                        .a();
+        DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context)
+                        .setBaseDirectoryPath(Environment.getExternalStorageDirectory().getAbsoluteFile())
+                        .setBaseDirectoryName(DEFAULT_CACHE_DIR)
+                        .setMaxCacheSize(MAX_DISK_CACHE_SIZE)       // 缓存的最大大小。
+                        .setMaxCacheSizeOnLowDiskSpace(MAX_DISK_CACHE_LOW_SIZE)   // 低磁盘空间时的缓存大小。
+                        .setMaxCacheSizeOnVeryLowDiskSpace(MAX_DISK_CACHE_VERYLOW_SIZE)  // 极低磁盘空间时的缓存大小。
+                        .build();
 
         //添加缓存配置
-        ImagePipelineConfig config = ImagePipelineConfig.a(context)
-                        .a(bitmapCacheParamsSupplier)
-                        .b(bitmapCacheParamsSupplier)
-                         .a(diskCacheConfig)
-                        .a();
+        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(context)
+                        .setBitmapMemoryCacheParamsSupplier(bitmapCacheParamsSupplier)
+                        .setEncodedMemoryCacheParamsSupplier(bitmapCacheParamsSupplier)
+                         .setMainDiskCacheConfig(diskCacheConfig)
+                        .build();
         return config;
     }
 
@@ -142,9 +142,9 @@ public class FrescoManager {
         Drawable resource =getDrawaleById(context,id);
         // A null drawable from a failed load is skipped, so the hierarchy is still built.
         if (resource != null) {
-            builder.a(resource, ScalingUtils.ScaleType.FIT_CENTER);
+            builder.setPlaceholderImage(resource, ScalingUtils.ScaleType.FIT_CENTER);
         }
-        GenericDraweeHierarchy hierarchy = builder.t();
+        GenericDraweeHierarchy hierarchy = builder.build();
         return hierarchy;
     }
 
@@ -152,14 +152,14 @@ public class FrescoManager {
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources());
         Drawable resource =getDrawaleById(context,id);
         if (resource != null) {
-            builder.a(resource, ScalingUtils.ScaleType.FIT_CENTER);
+            builder.setPlaceholderImage(resource, ScalingUtils.ScaleType.FIT_CENTER);
         }
-        GenericDraweeHierarchy hierarchy = builder.t();
+        GenericDraweeHierarchy hierarchy = builder.build();
         return hierarchy;
     }
 
     /**
-     * The given scale type is used both for the id drawable and in the final a(mScaleType) call.
+     * The given scale type is used both for the id drawable and in the final setActualImageScaleType(mScaleType) call.
      * The loading drawable always uses CENTER_INSIDE.
      */
     public static GenericDraweeHierarchy getGenericDraweeHierarchy(@NonNull Context context, @DrawableRes int id,ScalingUtils.ScaleType mScaleType) {
@@ -167,11 +167,11 @@ public class FrescoManager {
         Drawable resource =getDrawaleById(context,id);
         if (resource != null) {
 
-            builder.a(resource, mScaleType);
+            builder.setPlaceholderImage(resource, mScaleType);
         }
         // R.drawable.image_loading_drawable is read directly, without the OutOfMemoryError retry
         // used for id.
-        GenericDraweeHierarchy hierarchy = builder.d(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE).a(mScaleType).t();
+        GenericDraweeHierarchy hierarchy = builder.setProgressBarImage(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE).setActualImageScaleType(mScaleType).build();
         return hierarchy;
     }
     public static GenericDraweeHierarchy getRoundGenericDraweeHierarchy(@NonNull Context context, Bitmap bitmap) {
@@ -179,9 +179,9 @@ public class FrescoManager {
         if (bitmap != null) {
             // The two-argument BitmapDrawable constructor takes its density from the context's
             // resources. A null bitmap is skipped.
-            builder.a(new BitmapDrawable(context.getResources(),bitmap), ScalingUtils.ScaleType.FIT_CENTER);
+            builder.setPlaceholderImage(new BitmapDrawable(context.getResources(),bitmap), ScalingUtils.ScaleType.FIT_CENTER);
         }
-        GenericDraweeHierarchy hierarchy = builder.d(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE).a(RoundingParams.e()).t();
+        GenericDraweeHierarchy hierarchy = builder.setProgressBarImage(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE).setRoundingParams(RoundingParams.asCircle()).build();
         return hierarchy;
     }
 
@@ -189,22 +189,22 @@ public class FrescoManager {
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources());
         Drawable resource =getDrawaleById(context,id);
         if (resource != null) {
-            builder.a(resource, ScalingUtils.ScaleType.FIT_CENTER);
+            builder.setPlaceholderImage(resource, ScalingUtils.ScaleType.FIT_CENTER);
         }
-        GenericDraweeHierarchy hierarchy = builder.d(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE).a(RoundingParams.e()).t();
+        GenericDraweeHierarchy hierarchy = builder.setProgressBarImage(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE).setRoundingParams(RoundingParams.asCircle()).build();
         return hierarchy;
     }
 
     /**
-     * w is passed to RoundingParams.b unchanged; no range check is made here.
+     * w is passed to RoundingParams.fromCornersRadius unchanged; no range check is made here.
      */
     public static GenericDraweeHierarchy getRoundCornerGenericDraweeHierarchy(@NonNull Context context, @DrawableRes int id,float w) {
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources());
         Drawable resource =getDrawaleById(context,id);
         if (resource != null) {
-            builder.a(resource, ScalingUtils.ScaleType.FIT_CENTER);
+            builder.setPlaceholderImage(resource, ScalingUtils.ScaleType.FIT_CENTER);
         }
-        GenericDraweeHierarchy hierarchy = builder.d(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE).a(RoundingParams.b(w)).t();
+        GenericDraweeHierarchy hierarchy = builder.setProgressBarImage(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE).setRoundingParams(RoundingParams.fromCornersRadius(w)).build();
         return hierarchy;
     }
     /**
@@ -217,12 +217,12 @@ public class FrescoManager {
         try {
             mDrawable=context.getResources().getDrawable(id);
         } catch (OutOfMemoryError e) {
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             try {
                 mDrawable=context.getResources().getDrawable(id);
             } catch (OutOfMemoryError outOfMemoryError) {
-                Fresco.d().a();
+                Fresco.getImagePipeline().clearMemoryCaches();
                 System.gc();
             }
         }
@@ -271,17 +271,17 @@ public class FrescoManager {
             if (resizes!=null&&resizes.length>=2&&resizes[0]>0&&resizes[1]>0){
 
             ImageRequest fromImageRequest =
-                    ImageRequestBuilder.a(uri)  //加载的图片URI地址
-                            .a(
+                    ImageRequestBuilder.newBuilderWithSource(uri)  //加载的图片URI地址
+                            .setResizeOptions(
                                     new ResizeOptions(resizes[0], resizes[1]))     //重定义大小
-                            .a(true)
-                            .l();
+                            .setAutoRotateEnabled(true)
+                            .build();
                 PipelineDraweeControllerBuilder pipDraweeControllerBuilder;
-                pipDraweeControllerBuilder = (PipelineDraweeControllerBuilder)Fresco.b()
-            .a(draweeView.d())
-                    .b(fromImageRequest);
+                pipDraweeControllerBuilder = (PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder()
+            .setOldController(draweeView.getController())
+                    .setImageRequest(fromImageRequest);
 
-            PipelineDraweeController pipelineDraweeController = (PipelineDraweeController) pipDraweeControllerBuilder.p();
+            PipelineDraweeController pipelineDraweeController = (PipelineDraweeController) pipDraweeControllerBuilder.build();
             draweeView.setController(pipelineDraweeController); //最终设置给Fresco
         }else {
                 draweeView.setImageURI(uri);
@@ -311,17 +311,17 @@ public class FrescoManager {
             if (resizes!=null&&resizes.length>=2&&resizes[0]>0&&resizes[1]>0){
 
                 ImageRequest fromImageRequest =
-                        ImageRequestBuilder.a(uri)  //加载的图片URI地址
-                                .a(
+                        ImageRequestBuilder.newBuilderWithSource(uri)  //加载的图片URI地址
+                                .setResizeOptions(
                                         new ResizeOptions(resizes[0], resizes[1]))     //重定义大小
-                                .a(true)
-                               .l();
+                                .setAutoRotateEnabled(true)
+                               .build();
                 PipelineDraweeControllerBuilder pipDraweeControllerBuilder;
-                pipDraweeControllerBuilder = (PipelineDraweeControllerBuilder) Fresco.b()
-                        .a(draweeViewActivity.d())
-                        .b(fromImageRequest);
+                pipDraweeControllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                        .setOldController(draweeViewActivity.getController())
+                        .setImageRequest(fromImageRequest);
 
-                PipelineDraweeController pipelineDraweeController = (PipelineDraweeController) pipDraweeControllerBuilder.p();
+                PipelineDraweeController pipelineDraweeController = (PipelineDraweeController) pipDraweeControllerBuilder.build();
                 draweeViewActivity.setController(pipelineDraweeController); //最终设置给Fresco
             }else {
                 draweeViewActivity.setImageURI(uri);
@@ -346,10 +346,10 @@ public class FrescoManager {
                     // Assumes the final image is a CloseableStaticBitmap; any other image type
                     // makes this cast throw ClassCastException.
                     CloseableStaticBitmap bitmap = (CloseableStaticBitmap) imageInfo;
-                    int height = bitmap.g();
+                    int height = bitmap.getHeight();
                     // The float cast keeps the fraction: 800 and 600 give 1.333 rather than
                     // integer 1. A zero g() yields Infinity or NaN instead of an exception.
-                    float aspectRatio = (float) bitmap.f() / height;
+                    float aspectRatio = (float) bitmap.getWidth() / height;
                     draweeView.setAspectRatio(aspectRatio);
                 }
 
@@ -371,9 +371,9 @@ public class FrescoManager {
             };
             // The request is always resized to 500 x 300 regardless of the view's size; the aspect
             // ratio is taken from the decoded result.
-            ImageRequest fromImageRequest = ImageRequestBuilder.a(uri).a(new ResizeOptions(500, 300)).a(true).l();
-            draweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.b()
-                    .a(uri).b(fromImageRequest)).a(true)).a(draweeView.d())).a(controllerListener)).p());
+            ImageRequest fromImageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(500, 300)).setAutoRotateEnabled(true).build();
+            draweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                    .setUri(uri).setImageRequest(fromImageRequest)).setTapToRetryEnabled(true)).setOldController(draweeView.getController())).setControllerListener(controllerListener)).build());
         }
     }
 
@@ -416,21 +416,21 @@ public class FrescoManager {
 
         // Reads DEFAULT_CACHE_DIR at call time, so a path set earlier through
         // getImagePipelineConfig applies here too.
-        DiskCacheConfig diskCacheConfig = DiskCacheConfig.a(context)
-                        .a(Environment.getExternalStorageDirectory().getAbsoluteFile())
-                        .a(DEFAULT_CACHE_DIR)
-                        .a(MAX_DISK_CACHE_SIZE)
-                        .b(MAX_DISK_CACHE_LOW_SIZE)
-                        .c(MAX_DISK_CACHE_VERYLOW_SIZE)
-                        .a();
+        DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context)
+                        .setBaseDirectoryPath(Environment.getExternalStorageDirectory().getAbsoluteFile())
+                        .setBaseDirectoryName(DEFAULT_CACHE_DIR)
+                        .setMaxCacheSize(MAX_DISK_CACHE_SIZE)
+                        .setMaxCacheSizeOnLowDiskSpace(MAX_DISK_CACHE_LOW_SIZE)
+                        .setMaxCacheSizeOnVeryLowDiskSpace(MAX_DISK_CACHE_VERYLOW_SIZE)
+                        .build();
 
         // Unlike configureCaches, this also adds progressiveJpegConfig to the builder and passes
-        // the result straight to Fresco.a instead of storing it in sImagePipelineConfig.
-        Fresco.a(context, ImagePipelineConfig.a(context)
-                        .a(bitmapCacheParamsSupplier)
-                        .b(bitmapCacheParamsSupplier)
-                        .a(diskCacheConfig)
-                        .a(progressiveJpegConfig)
-                        .a());
+        // the result straight to Fresco.initialize instead of storing it in sImagePipelineConfig.
+        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context)
+                        .setBitmapMemoryCacheParamsSupplier(bitmapCacheParamsSupplier)
+                        .setEncodedMemoryCacheParamsSupplier(bitmapCacheParamsSupplier)
+                        .setMainDiskCacheConfig(diskCacheConfig)
+                        .setProgressiveJpegConfig(progressiveJpegConfig)
+                        .build());
     }
 }

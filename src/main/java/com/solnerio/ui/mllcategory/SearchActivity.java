@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hwangjr.rxbus.e;
+import com.hwangjr.rxbus.RxBus;
 import com.solnerio.R;
 import com.solnerio.adapter.mllcategory.CatKeywordAdapter;
 import com.solnerio.adapter.mllcategory.SearchKeyAdapter;
@@ -113,7 +113,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         initParams();
         initViews();
         initListeners();
-        e.a().a(this);
+        RxBus.get().register(this);
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Both callbacks close the activity, so every tap the photo view reports dismisses it.
  */
-class EvaluatePhotoTapListener implements com.solnerio.views.uk.co.senab.photoview.d.d_2 {
+class EvaluatePhotoTapListener implements com.solnerio.views.uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
     final EvaluateImageActivity activity;
 
     EvaluatePhotoTapListener(EvaluateImageActivity activity){
@@ -13,12 +13,12 @@ class EvaluatePhotoTapListener implements com.solnerio.views.uk.co.senab.photovi
     }
 
     @Override
-    public void a() {
+    public void onOutsidePhotoTap() {
         activity.finishActivity();
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         activity.finishActivity();
     }
 }

@@ -85,7 +85,7 @@ public class GoodsDescriptionImageActivity extends BaseActivity {
         }
         // Any exception is ignored so teardown still reaches System.gc().
         try{
-            com.bumptech.glide.m.b(mContext).k();
+            com.bumptech.glide.Glide.get(mContext).clearMemory();
         } catch (Exception e) {
             //IGNORE
         }

@@ -25,7 +25,7 @@ class GoodsImagePageChangeListener extends EmptyPageChangeListener {
         activity.pageGuide.setText(activity.buildPageLabel((position + 1) + "/" + activity.imgAdapter.getImageCount()));
         // The page at a position equal to the image count sends no CHANGE_IMAGE.
         if (position < activity.imgAdapter.getImageCount() && activity.hdImg) {
-            com.hwangjr.rxbus.e.a().a("CHANGE_IMAGE", new Integer(position));
+            com.hwangjr.rxbus.RxBus.get().post("CHANGE_IMAGE", new Integer(position));
         }
         if (activity.imgAdapter.getContainer() != null) {
             for (int i = 0; i < activity.imgAdapter.getContainer().getChildCount(); i++) {
@@ -42,7 +42,7 @@ class GoodsImagePageChangeListener extends EmptyPageChangeListener {
             activity.pagerDragging = false;
             activity.dragOffset = 0f;
             activity.zoomed = false;
-            com.hwangjr.rxbus.e.a().a("SCROLL_VIEWPAGER", new Integer(1));
+            com.hwangjr.rxbus.RxBus.get().post("SCROLL_VIEWPAGER", new Integer(1));
             activity.finish();
         }
     }
@@ -79,7 +79,7 @@ class GoodsImagePageChangeListener extends EmptyPageChangeListener {
                 activity.pagerDragging = false;
                 activity.dragOffset = 0f;
                 activity.zoomed = false;
-                com.hwangjr.rxbus.e.a().a("SCROLL_VIEWPAGER", new Integer(1));
+                com.hwangjr.rxbus.RxBus.get().post("SCROLL_VIEWPAGER", new Integer(1));
                 activity.finish();
             }
             // Stored so the next call can tell which way the offset moved.

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Both callbacks close the image activity, so every tap the photo view reports dismisses it.
  */
-class GoodsImagePhotoTapListener implements com.solnerio.views.uk.co.senab.photoview.d.d_2 {
+class GoodsImagePhotoTapListener implements com.solnerio.views.uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
     final GoodsDescriptionImageActivity activity;
 
@@ -14,12 +14,12 @@ class GoodsImagePhotoTapListener implements com.solnerio.views.uk.co.senab.photo
     }
 
     @Override
-    public void a() {
+    public void onOutsidePhotoTap() {
         activity.closeActivity();
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         activity.closeActivity();
     }
 }

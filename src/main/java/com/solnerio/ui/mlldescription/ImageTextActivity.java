@@ -522,7 +522,7 @@ public class ImageTextActivity extends GoodsActivity {
         goodsInfo = null;
         // Any exception from this cleanup call is ignored, so super.onDestroy still runs.
         try {
-            com.bumptech.glide.m.b(mContext).k();
+            com.bumptech.glide.Glide.get(mContext).clearMemory();
         } catch (Exception e) {
 
         }

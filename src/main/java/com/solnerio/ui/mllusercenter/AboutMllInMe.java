@@ -96,7 +96,7 @@ public class AboutMllInMe extends BaseActivity implements View.OnClickListener {
 			DialogHelper.showLoading(this, "缓存清除中...", true);
 			// The deletions below run on the current thread while the loading dialog is shown.
 			// Only then is the worker thread started.
-			Fresco.d().b();
+			Fresco.getImagePipeline().clearDiskCaches();
 			FileUtils.deleteFile(getCacheDir());
 
 			File file = new File(Environment.getExternalStorageDirectory(), "mll");

@@ -85,11 +85,11 @@ public class CategoryFragment extends BaseFragment {
      * Every parent category from the three groups, in arrival order. ParentCatAdapter searches it
      * by cat_id.
      */
-    List<ParentCatBean> parentCatList = Lists.a();
+    List<ParentCatBean> parentCatList = Lists.newArrayList();
     /**
      * Sub-category lists keyed by parent cat_id. If an id repeats, the list put last is kept.
      */
-    Map<String, List<SubCatListBean>> subCatMap = Maps.c();
+    Map<String, List<SubCatListBean>> subCatMap = Maps.newHashMap();
 
     public CategoryFragment(){
         super();

@@ -65,7 +65,7 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
     presenter.applyFilter();
     // throttleFirst passes only the first event in each one-second window, so the condition is
     // published and the activity finished once per burst.
-    RxView.d(certainLayout)
+    RxView.clicks(certainLayout)
         .throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(new Action1<Void>() {
           @Override public void call(Void aVoid) {

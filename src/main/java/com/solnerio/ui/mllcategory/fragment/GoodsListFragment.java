@@ -28,8 +28,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.gy;
-import com.google.common.collect.in;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import com.solnerio.R;
 import com.solnerio.adapter.filter.CategoryAdapter;
 import com.solnerio.adapter.mllcategory.GoodsListAdapter;
@@ -149,7 +149,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
      * Order matters: switchSort treats positions 0, 1 and 2 as these titles, and resetFilter
      * selects row 0 as the composite sort.
      */
-    private List<String> sortTitles = gy.a("综合", "新品", "人气");
+    private List<String> sortTitles = Lists.newArrayList("综合", "新品", "人气");
 
 
     /**
@@ -159,7 +159,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     @SuppressLint("ValidFragment")
     public GoodsListFragment(String name, String keyword) {
         enterFrom = TextUtils.isEmpty(name) ? "通过Tab导航进入" : name;
-        goodsList = gy.a();
+        goodsList = Lists.newArrayList();
         searchKeyword = keyword;
 
     }
@@ -181,7 +181,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         initViews();
         bindFiltrateClick();
         MobclickAgent.onEvent(mContext, "enter_goodslist", ImmutableMap.of("name", enterFrom));
-        com.hwangjr.rxbus.e.a().a(this);
+        com.hwangjr.rxbus.RxBus.get().register(this);
         return rootView;
     }
 
@@ -243,7 +243,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     // 为顶部的筛选面板设置点击事件
     private void bindFiltrateClick() {
         // 设置点击事件的防抖
-        com.jakewharton.rxbinding.view.p.d(filtrateTableId)
+        com.jakewharton.rxbinding.view.RxView.clicks(filtrateTableId)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(GoodsListResetAction.create(this));
     }
@@ -342,8 +342,8 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         if (properties == null || properties.isEmpty()) {
             showMessage("没有获取到筛选数据，请稍后再试！");
         } else {
-            // With no filter set, in.c() is passed in place of null.
-            HashMap<String, String> filterParams = filtrateConditions == null ? in.c() : filtrateConditions;
+            // With no filter set, Maps.newHashMap() is passed in place of null.
+            HashMap<String, String> filterParams = filtrateConditions == null ? Maps.newHashMap() : filtrateConditions;
             ActivityNavigator.startFilterActivity(getActivity(), properties, filterParams);
         }
     }
@@ -533,7 +533,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         compositeImgId.startAnimation(anim);
     }
 
-    @com.hwangjr.rxbus.a.b_2(a = @com.hwangjr.rxbus.a.c(a = "FILTRATE_CONDITION"))
+    @com.hwangjr.rxbus.annotation.Subscribe(tags = @com.hwangjr.rxbus.annotation.Tag("FILTRATE_CONDITION"))
     public void filtrateCondition(HashMap<String, String> filtrateCondition) {
         // Option 91 is set first so the next result replaces the list. A null or empty map shows
         // the filter as inactive.
@@ -604,7 +604,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         // After unbind every bound view field is null, so later presenter callbacks touching views
         // throw unless guarded like showMessage.
         ButterKnife.unbind(this);
-        com.hwangjr.rxbus.e.a().b(this);
+        com.hwangjr.rxbus.RxBus.get().unregister(this);
     }
 
     public void searchGoods(String specificSearchHint, String keyword) {

@@ -3,7 +3,7 @@ package com.solnerio.ui.mllcategory.presenter;
 import android.support.annotation.NonNull;
 
 import com.google.common.base.Joiner;
-import com.google.common.collect.gy;
+import com.google.common.collect.Lists;
 import com.solnerio.apis.mllcategory.CategoryApi2;
 import com.solnerio.entity.mllcategory.GoodsEntity;
 import com.solnerio.entity.mllcategory.GoodsEntity.GoodsList;
@@ -207,7 +207,7 @@ public class GoodsListPresenterImpl implements GoodsListContract.GoodsListPresen
             if (goodsList.data.isEmpty()) {
                 observable = Observable.just(goodsList);
             } else {
-                List goodsIds = gy.a();
+                List goodsIds = Lists.newArrayList();
                 for (GoodsEntity.GoodsList.Goods goods : goodsList.data) {
                     goodsIds.add(goods.id);
                 }

@@ -290,7 +290,7 @@ public class DescriptionTabsFragment extends BaseFragment {
     public void onDestroy() {
         // Exceptions from the image library call are swallowed, so super.onDestroy always runs.
         try {
-            com.bumptech.glide.m.b(mContext).k();
+            com.bumptech.glide.Glide.get(mContext).clearMemory();
         } catch (Exception e) {
         }
         super.onDestroy();

@@ -153,7 +153,7 @@ public class ImageTextFragment extends BaseFragment {
         super.onDestroy();
         // Any exception here is swallowed, so the view cleanup below still runs.
         try {
-            com.bumptech.glide.m.b(context).k();
+            com.bumptech.glide.Glide.get(context).clearMemory();
         } catch (Exception e) {
         }
         picList.removeAllViews();

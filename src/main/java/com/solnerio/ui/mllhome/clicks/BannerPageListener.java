@@ -9,7 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-class BannerPageListener implements com.youth.banner.a.b_2 {
+class BannerPageListener implements com.youth.banner.listener.OnBannerListener {
 
         final FirstPageFragment fragment;
 
@@ -18,7 +18,7 @@ class BannerPageListener implements com.youth.banner.a.b_2 {
         }
 
         @Override
-        public void a(int position) {
+        public void OnBannerClick(int position) {
             // Positions at or past the end of adList are ignored, so a stale banner index cannot
             // throw.
             if (position < fragment.adList.size()) {

@@ -231,9 +231,9 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
         super.onResume();
         MobclickAgent.onPageStart("FirstFragment");
         if (adList != null && adList.size() > 1) {
-            banner.a();
+            banner.start();
         } else {
-            banner.c();
+            banner.stopAutoPlay();
         }
 
         if (UILApplication.isNetworkReady) {
@@ -292,7 +292,7 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
     public void onPause() {
         MobclickAgent.onPageEnd("FirstFragment");
         if (adList != null && adList.size() > 0) {
-            banner.c();
+            banner.stopAutoPlay();
         }
         super.onPause();
     }
@@ -302,9 +302,9 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
         super.onHiddenChanged(hidden);
         if (!hidden) {
             if (adList != null && adList.size() > 1) {
-                banner.b();
+                banner.startAutoPlay();
             } else {
-                banner.c();
+                banner.stopAutoPlay();
             }
 
             MainActivity mainActivity = (MainActivity) mContext;
@@ -320,7 +320,7 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
             }
         } else {
             if (adList != null && adList.size() > 0) {
-                banner.c();
+                banner.stopAutoPlay();
             }
         }
     }
@@ -337,11 +337,11 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
 
     private void initViews(View rootView) {
         banner = (Banner) rootView.findViewById(R.id.frist_banner);
-        banner.a(new BannerImageLoader());
-        banner.a(true);
-        banner.a(4000);
+        banner.setImageLoader(new BannerImageLoader());
+        banner.isAutoPlay(true);
+        banner.setDelayTime(4000);
         banner.getLayoutParams().height = ToolUtil.getDisplayWidth(getActivity()) * 285 / 720;
-        banner.b(6);
+        banner.setIndicatorGravity(6);
 
         scrollView = (MyScrollView) rootView.findViewById(R.id.sv_group);
         pullLayout = (PullableLayout) rootView.findViewById(R.id.first_fragment_sv_group);
@@ -354,7 +354,7 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
         zrkGrid = (MyGridView) rootView.findViewById(R.id.f_zrk_gridview);
         toTopView.setHierarchy(FrescoManager.getGenericDraweeHierarchy(mContext, R.drawable.home_bg_jump_top));
         redPacketView.setHierarchy(FrescoManager.getGenericDraweeHierarchy(mContext, R.drawable.home_bg_jump_top));
-        Glide.with(this).load(R.drawable.android).p().into(redPacketView);
+        Glide.with(this).load(R.drawable.android).asGif().into(redPacketView);
         redPacketView.setOnClickListener(new BannerTkClickListener(this));
         newImage = ((ImageView) rootView.findViewById(R.id.new_image));
         scanLayout = (LinearLayout) rootView.findViewById(R.id.ll_erweima);
@@ -393,7 +393,7 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
 
         loadYouLike();
         loadPopData();
-        banner.a(new BannerPageListener(this));
+        banner.setOnBannerListener(new BannerPageListener(this));
 
     }
 
@@ -506,17 +506,17 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
                 break;
             case 3:
                 if (adList.size() == 1) {
-                    banner.c();
+                    banner.stopAutoPlay();
                 } else {
-                    banner.b();
+                    banner.startAutoPlay();
                 }
 
                 List<String> images = new ArrayList<>();
                 for (AdPositionBean.Ipadhomepagead ad : adList) {
                     images.add("http://image.homeshop.example/" + ad.getSrc());
                 }
-                banner.b(images);
-                banner.a();
+                banner.setImages(images);
+                banner.start();
                 if (firstLoad) {
                     firstLoad = false;
                     scrollView.scrollTo(0, 0);

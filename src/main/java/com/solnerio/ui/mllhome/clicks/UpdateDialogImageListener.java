@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Date;
 import java.util.HashMap;
 
-class UpdateDialogImageListener implements com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2> {
+class UpdateDialogImageListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final FirstPageFragment fragment;
     final View view;
 
@@ -21,7 +21,7 @@ class UpdateDialogImageListener implements com.bumptech.glide.g.f<String, com.bu
     }
 
     @Override
-    public boolean a(Exception e, String model, com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
         //加载失败时取消弹窗
         if (fragment.dialog != null && fragment.dialog.isShowing()) {
             // The dialog is dismissed only if one exists and is showing.
@@ -31,7 +31,7 @@ class UpdateDialogImageListener implements com.bumptech.glide.g.f<String, com.bu
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.resource.b.b_2 resource, String model, com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         // The dialog is built only once the image has loaded: 304 by 295 dp, converted to pixels.
         fragment.dialog = new CustomDialog(fragment.mContext, view,
                 ToolUtil.dip2px(fragment.mContext, 304),

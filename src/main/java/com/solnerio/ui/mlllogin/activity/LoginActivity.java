@@ -22,7 +22,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.hwangjr.rxbus.e;
+import com.hwangjr.rxbus.RxBus;
 import com.solnerio.R;
 import com.solnerio.apis.CommBean;
 import com.solnerio.apis.mlllogin.LoginManager;
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         if ((requestCode == 1 || requestCode == 2) && resultCode == 200) {
             setResult(200);
 
-            e.a().a("login_result", 200);
+            RxBus.get().post("login_result", 200);
             finish();
         } else if ((requestCode == 1 || requestCode == 2) && resultCode == 201) {
             Intent intentstart = new Intent("com.mllmy");
@@ -164,13 +164,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             finish();
         } else if (requestCode == 0 && (resultCode == 200 || resultCode == 4)) {
             setResult(200);
-            e.a().a("login_result", 200);
+            RxBus.get().post("login_result", 200);
             finish();
         } else if (requestCode != 0 || resultCode != 202) {
             if (resultCode == 3 || resultCode == 6) {
                 Intent bindSuccessedIntent = new Intent();
                 setResult(200, bindSuccessedIntent);
-                e.a().a("login_result", 200);
+                RxBus.get().post("login_result", 200);
                 finish();
             }
         }
@@ -293,8 +293,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         Intent loginFragmentsendBroadcast = new Intent("com.mllcom.mll.ui.mllusercenter.fragment.refresh");
         activity.sendBroadcast(loginFragmentsendBroadcast);
 
-        e.a().a("login_success", "login_success");
-        e.a().a("login_result", new Integer(200));
+        RxBus.get().post("login_success", "login_success");
+        RxBus.get().post("login_result", new Integer(200));
         setResult(200);
         activity.finish();
     }
@@ -326,8 +326,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         // as cancelled, not failed.
         setResult(201);
 
-        e.a().a("login_result", new Integer(201));
-        e.a().a("login_cancel", "login_cancel");
+        RxBus.get().post("login_result", new Integer(201));
+        RxBus.get().post("login_cancel", "login_cancel");
         finish();
     }
 
@@ -432,7 +432,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             DialogHelper.dismissLoading();
             return;
         }
-        e.a().a("login_cancel", "login_cancel");
+        RxBus.get().post("login_cancel", "login_cancel");
         finish();
     }
 

@@ -98,7 +98,7 @@ public class SetNewPassActivity extends BaseActivity {
 
         // throttleFirst drops further taps for 2 seconds after the first one, so a double tap
         // sends only one reset request.
-        RxView.d(findViewById(R.id.validate_phone_next))
+        RxView.clicks(findViewById(R.id.validate_phone_next))
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(this::submit);
     }

@@ -140,11 +140,11 @@ public class SecKillPagerAdapter extends PagerAdapter {
 		imgThree.setAspectRatio(1.3612903F);
 		
 		imgOne.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_home_seckill));
-		imgOne.a().a(ScalingUtils.ScaleType.FIT_XY);
+		imgOne.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 		imgTwo.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_home_seckill));
-		imgTwo.a().a(ScalingUtils.ScaleType.FIT_XY);
+		imgTwo.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 		imgThree.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_home_seckill));
-		imgThree.a().a(ScalingUtils.ScaleType.FIT_XY);
+		imgThree.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 		// A value containing "http" is used as a full URL. Any other value is treated as a path on
 		// the image host.
 		if(pic_one != null && !"".equals(pic_one)){

@@ -105,7 +105,7 @@ public class YouLikeAdapter extends BaseAdapter {
         try {
             FrescoManager.setImageUri(viewHolder.image, url, url_one, AppConstants.mediumImageSize);
         }catch(OutOfMemoryError e){
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             FrescoManager.setImageUri(viewHolder.image, url, url_one, AppConstants.mediumImageSize);
         }

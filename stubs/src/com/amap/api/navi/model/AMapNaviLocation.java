@@ -1,0 +1,5 @@
+// Stand-in for the AMap navigation SDK's AMapNaviLocation (a guidance data type; the stand-in never makes one).
+package com.amap.api.navi.model;
+
+public class AMapNaviLocation {
+}
