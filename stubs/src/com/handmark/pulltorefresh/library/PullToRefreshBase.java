@@ -128,11 +128,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = event.getY() - downY;
-                if ((dy > touchSlop && allowsStart() && isReadyForPullStart())
-                        || (-dy > touchSlop && allowsEnd() && isReadyForPullEnd())) {
-                    dragging = true;
-                }
+                dragging = startsDrag(event.getY() - downY);
                 break;
             default:
                 break;
@@ -142,21 +138,29 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!dragging) return false;
+        if (mode == Mode.DISABLED || refreshing) return false;
         float dy = event.getY() - downY;
         int threshold = getHeight() / 8 + touchSlop;
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = event.getY();
+                dragging = false;
+                return true;
             case MotionEvent.ACTION_MOVE:
-                Labels labels = dy > 0 ? startLabels : endLabels;
-                labels.show(Math.abs(dy) > threshold ? labels.release : labels.pull);
+                if (!dragging) dragging = startsDrag(dy);
+                if (dragging) {
+                    Labels labels = dy > 0 ? startLabels : endLabels;
+                    labels.show(Math.abs(dy) > threshold ? labels.release : labels.pull);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
+                boolean wasDragging = dragging;
                 dragging = false;
                 startLabels.view.setVisibility(GONE);
                 endLabels.view.setVisibility(GONE);
-                if (dy > threshold && allowsStart()) {
+                if (wasDragging && dy > threshold && allowsStart()) {
                     refresh(true);
-                } else if (-dy > threshold && allowsEnd()) {
+                } else if (wasDragging && -dy > threshold && allowsEnd()) {
                     refresh(false);
                 }
                 return true;
@@ -167,6 +171,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             default:
                 return true;
         }
+    }
+
+    private boolean startsDrag(float dy) {
+        return (dy > touchSlop && allowsStart() && isReadyForPullStart())
+                || (-dy > touchSlop && allowsEnd() && isReadyForPullEnd());
     }
 
     private boolean allowsStart() {
