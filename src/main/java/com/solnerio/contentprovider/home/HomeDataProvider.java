@@ -34,7 +34,7 @@ public class HomeDataProvider {
     }
 
     public void getHomeFloors(String cityId, String cityId2, String pageIndex, HttpCallBack callback) {
-        api.getUserAppList(cityId, cityId2, pageIndex, new HomeFloorsCallback(this, callback));
+        api.getUserAppList(cityId, cityId2, pageIndex, new PassThroughCallbackQ(this, callback));
     }
 
     /**
@@ -43,15 +43,15 @@ public class HomeDataProvider {
     public void getFlaggedData(String flag, String cityId, HttpCallBack callback) {
         ResponseBean bean = new ResponseBean();
         bean.flagId = flag;
-        api.getSuggestions(cityId, flag, new FlaggedDataCallback(this, callback));
+        api.getSuggestions(cityId, flag, new PassThroughCallbackR(this, callback));
     }
 
     public void getRecommendGoods(String cityId, String cityId2, HttpCallBack callback) {
-        api.getWordAnalysis(cityId, cityId2, new RecommendGoodsCallback(this, callback));
+        api.getWordAnalysis(cityId, cityId2, new PassThroughCallbackS(this, callback));
     }
 
     public void getBrandGoods(String cityId, String cityId2, HttpCallBack callback) {
-        api.getGoodsRecommend(cityId, cityId2, new BrandGoodsCallback(this, callback));
+        api.getGoodsRecommend(cityId, cityId2, new PassThroughCallbackT(this, callback));
     }
 
     /**

@@ -208,7 +208,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            ScanResult scanResult = CaptureHelper.parseActivityResult(requestCode, resultCode, data);
+            ScanResult scanResult = CaptureHelper.parseResult(requestCode, resultCode, data);
             if (null != scanResult) {
                 // 处理扫描结果
                 ScanResultHandler scanresulthandler = new ScanResultHandler(this);

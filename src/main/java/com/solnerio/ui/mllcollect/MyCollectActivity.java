@@ -900,7 +900,7 @@ public class MyCollectActivity extends BaseActivity {
             ScanResult result = CaptureHelper.parseResult(requestCode, resultCode, data);
             if (result != null) {
                 UrlRouter router = new UrlRouter(MyCollectActivity.this);
-                collectGoodsId = router.handleGoodsLink(result.getContents());
+                collectGoodsId = router.handleGoodsLink(result.getText());
             }
         } else if (requestCode == securityCodeRequest) {
             SecurityCodeBean user = LocalDataStore.getInstance().getSavedUser();

@@ -185,7 +185,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
 	private void setupTitleBar() {
 		CommonTitle titleView = (CommonTitle) findViewById(R.id.ll_title);
 		titleView.setActivity(this)
-		   .setBackButton(R.drawable.area_del, SkipCityClickListener.create(this))
+		   .setBackButton(R.drawable.area_del, CityClickListenerE.create(this))
 		   .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
 		   .setTitleText("选择城市");
 	}
@@ -275,8 +275,8 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
 		cityListView.setOnItemClickListener(this);
 		searchResultList.setOnItemClickListener(this);
 		hotCityGrid.setOnItemClickListener(this);
-		locationText.setOnClickListener(LocationClickListener.create(this));
-		beforeSearchView.setOnClickListener(SearchBarClickListener.create(this));
+		locationText.setOnClickListener(CityClickListenerD.create(this));
+		beforeSearchView.setOnClickListener(CityClickListenerC.create(this));
 		searchEditor.addTextChangedListener(new CitySearchWatcher(this));
 	}
 
@@ -313,7 +313,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
 		indexLayout.setOnTouchListener(CityTouchListener.create(this, buttonHeight));
 	}
 
-	private boolean onIndexTouch(int buttonHeight, View view, MotionEvent event) {
+	boolean onIndexTouch(int buttonHeight, View view, MotionEvent event) {
 		// For example, y = 95 with 30px buttons gives index 3, "C". An index outside 0..26 skips
 		// both the jump and the letter overlay, but ACTION_UP still hides the overlay.
 		int currIndex = (int) (event.getY() / buttonHeight);
@@ -411,7 +411,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	//过滤城市
-	private List<Object> filterCities(String s) {
+	List<Object> filterCities(String s) {
 		List<Object> filterCityList = new ArrayList<Object>();
 
 		if (cityListAdapter != null) {

@@ -25,7 +25,7 @@ class CitySearchWatcher extends SimpleTextWatcher {
 
         // Zero matches hide the result list and show the hot cities. Any match swaps the two.
         if (activity.searchResults.size() > 0) {
-            activity.searchAdapter.setData(activity.searchResults);
+            activity.searchAdapter.replaceItems(activity.searchResults);
             activity.searchResultList.setVisibility(View.VISIBLE);
             activity.hotCityView.setVisibility(View.GONE);
         } else {

@@ -34,6 +34,9 @@ public class ScanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_confirm);
         ButterKnife.bind(this);
+        back.setOnClickListener(this);
+        confirmLogin.setOnClickListener(this);
+        confirmCancle.setOnClickListener(this);
         loginRequest=new HomeDataProvider(this);
         scanContent = getIntent().getStringExtra("content");
     }

@@ -50,6 +50,8 @@ public class ScanOutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qr_outdate);
         ButterKnife.bind(this);
+        back.setOnClickListener(this);
+        confirmLogin.setOnClickListener(this);
         scanRequest = new HomeDataProvider(this);
 
         // May be null when this screen is restarted from onError, which passes no extras.
@@ -65,7 +67,7 @@ public class ScanOutActivity extends BaseActivity {
             case R.id.confirm_login:
                 MobclickAgent.onEvent(ScanOutActivity.this,"scan_retry");
                // Request code 1 must match the requestCode case in onActivityResult.
-               new CaptureHelper(this).start(1);
+               new CaptureHelper(this).startScan(1);
                 break;
         }
     }
@@ -109,14 +111,14 @@ public class ScanOutActivity extends BaseActivity {
                         if (result != null) {
                             // Content containing "mllLogin_" is a login code. Anything else is
                             // handed to UrlRouter and this screen closes.
-                            if (result.getContent().contains("mllLogin_")) {//扫码登陆
+                            if (result.getText().contains("mllLogin_")) {//扫码登陆
                                 SecurityCodeBean savedUser = LocalDataStore.getInstance().getSavedUser();
                                 // Saved before the request so onSuccess can forward the same
                                 // content.
-                                scanContent = result.getContent();
-                                scanRequest.getCouponList("scan", "", result.getContent(), savedUser.user_id, ScanOutActivity.this);
+                                scanContent = result.getText();
+                                scanRequest.getCouponList("scan", "", result.getText(), savedUser.user_id, ScanOutActivity.this);
                             } else {
-                                new UrlRouter(this).route(result.getContent());
+                                new UrlRouter(this).route(result.getText());
                                 finish();
                             }
                         }

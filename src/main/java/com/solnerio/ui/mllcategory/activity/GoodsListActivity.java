@@ -79,7 +79,7 @@ public class GoodsListActivity extends BaseActivity {
 
       if (null != result) {
         UrlRouter urlRouter = new UrlRouter(this);
-        urlRouter.route(result.getContent());
+        urlRouter.route(result.getText());
       }
     }
   }

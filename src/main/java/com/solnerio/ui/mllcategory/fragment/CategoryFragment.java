@@ -338,7 +338,7 @@ public class CategoryFragment extends BaseFragment {
             ScanResult scanResult = CaptureHelper.parseResult(requestCode, resultCode, data);
             if (scanResult != null) {
                 UrlRouter router = new UrlRouter(getActivity());
-                router.route(scanResult.getContents());
+                router.route(scanResult.getText());
             }
         }
     }

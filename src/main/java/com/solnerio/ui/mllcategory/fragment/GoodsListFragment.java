@@ -49,7 +49,7 @@ import com.solnerio.utils.PreferenceUtils2;
 import com.solnerio.utils.ToastHelper;
 import com.solnerio.views.CheckImageView;
 import com.solnerio.views.DialogHelper;
-import com.solnerio.views.zxing.capture.CaptureHelper;
+import com.solnerio.views.zxing.scan.CaptureHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -466,7 +466,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     @OnClick(R.id.rl_title_right)
     public void searchMenu() {
         CaptureHelper captureHelper = new CaptureHelper(getActivity());
-        captureHelper.startCapture(3);
+        captureHelper.startScan(3);
     }
 
     // 进入搜索页面

@@ -84,8 +84,8 @@ import com.solnerio.views.FloorOneCountDownTimer;
 import com.solnerio.views.MyGridView;
 import com.solnerio.views.MyListViewForFloor;
 import com.solnerio.views.MyScrollView;
-import com.solnerio.views.zxing.integration.CaptureHelper;
-import com.solnerio.views.zxing.integration.ScanResult;
+import com.solnerio.views.zxing.scan.CaptureHelper;
+import com.solnerio.views.zxing.scan.ScanResult;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
@@ -1094,7 +1094,7 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
         }
     }
 
-    private void selectIndicator(LinearLayout indicatorLayout, int selectIndex) {
+    void selectIndicator(LinearLayout indicatorLayout, int selectIndex) {
         for (int index = 0; index < indicatorLayout.getChildCount(); index++) {
             ImageView imageView = (ImageView) indicatorLayout.getChildAt(index);
             if (selectIndex == index) {
@@ -1354,6 +1354,27 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
 
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * DownloadManager 下载完成的广播：是本次下载时注销自己并安装 apk
+     */
+    class DownloadCompleteReceiver extends BroadcastReceiver {
+        final DownloadManagerThread thread;
+        final long downloadId;
+
+        DownloadCompleteReceiver(DownloadManagerThread thread, long downloadId) {
+            this.thread = thread;
+            this.downloadId = downloadId;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
+                context.unregisterReceiver(this);
+                installApk();
             }
         }
     }

@@ -26,9 +26,9 @@ class PullRefreshListener implements PullableLayout.OnRefreshListener {
             fragment.youLikeLoaded = false;
             fragment.loadAdvertising();
             fragment.loadHotWord();
-            fragment.dataRequester.load("floorData", fragment);
-            fragment.dataRequester.loadShareFilter("getShareFilter",fragment);
-            fragment.dataRequester.loadSecKillFloor("secKillFloorData", fragment);
+            fragment.dataRequester.getTopics("floorData", fragment);
+            fragment.dataRequester.getHomeTabs("getShareFilter",fragment);
+            fragment.dataRequester.getSecKillGoods("secKillFloorData", fragment);
             fragment.loadYouLike();
         }
 

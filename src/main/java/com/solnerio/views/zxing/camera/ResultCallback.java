@@ -1,6 +1,6 @@
 package com.solnerio.views.zxing.camera;
 
-import com.solnerio.views.zxing.ScanResult;
+import com.solnerio.views.zxing.scan.ScanResult;
 
 /**
  * Single-method callback that is handed a ScanResult.
