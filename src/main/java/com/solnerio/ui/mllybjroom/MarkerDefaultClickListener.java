@@ -3,11 +3,10 @@ package com.solnerio.ui.mllybjroom;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless, so one shared instance serves every view; each click goes to
- * MarkerActivity.ignoreView.
+ * MarkerActivity.onCancelClick.
  */
 final class MarkerDefaultClickListener implements OnClickListener {
     private static final MarkerDefaultClickListener INSTANCE = new MarkerDefaultClickListener();
@@ -20,8 +19,7 @@ final class MarkerDefaultClickListener implements OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
-        MarkerActivity.ignoreView(view);
+        MarkerActivity.onCancelClick(view);
     }
 }

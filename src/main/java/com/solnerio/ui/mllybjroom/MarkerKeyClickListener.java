@@ -3,7 +3,6 @@ package com.solnerio.ui.mllybjroom;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds one key to a click handler; every click passes that same key, with the clicked view, to
@@ -27,7 +26,6 @@ final class MarkerKeyClickListener implements OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.recordClick(this.key, view);
     }
