@@ -17,6 +17,10 @@ public class CityBean extends BaseBean {
 		return host_city_list;
 	}
 
+	public void setHost_city_list(List<HotCityListBean> host_city_list) {
+		this.host_city_list = host_city_list;
+	}
+
 	public CityListBean getCity_list() {
 		return city_list;
 	}
