@@ -33,7 +33,7 @@ import com.solnerio.ui.BaseActivity;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.utils.GeoUtil;
 import com.solnerio.utils.NavigationLauncher;
-import com.solnerio.utils.PhoneDialer;
+import com.solnerio.utils.CallHandler;
 import com.solnerio.utils.RoutePoint;
 import com.solnerio.views.AlertDialogBuilder;
 import com.solnerio.views.CommonTitle;
@@ -282,7 +282,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
 			}, 500);
 		}else{
 			// With no included points, the camera falls back to the single default location.
-			builder.include(AppConstants.DEFAULT_LOCATION);
+			builder.include(AppConstants.defaultLocation);
 			LatLngBounds bounds = builder.build();
 			map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 1));
 		}
@@ -472,7 +472,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
 		}
 		
 		LocalDataStore.getInstance().saveCallRecord(callRecord);
-		PhoneDialer.dial(mContext, tel); 
+		CallHandler.call(mContext, tel); 
 	}
 
 	// Cancel action of the call dialog; nothing to do.
