@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /** The scanner decodes what the camera sees and hands the text back through CaptureHelper. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +65,13 @@ public class CaptureActivityTest {
         assertNull(CaptureHelper.parseResult(3, Activity.RESULT_CANCELED, shadowOf(scanner).getResultIntent()));
     }
 
+    /** Opens the scanner as CaptureHelper does; the device then creates the preview surface. */
     private Activity startScanner() {
         ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class, new Intent());
-        return controller.setup().get();
+        CaptureActivity scanner = controller.setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) scanner.findViewById(com.solnerio.R.id.preview_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        return scanner;
     }
 
     /** A white picture with the QR code of text drawn in it (none when text is null). */

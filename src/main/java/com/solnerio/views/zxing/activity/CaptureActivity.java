@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -22,11 +23,12 @@ import java.io.IOException;
 /**
  * 扫码界面：打开相机预览，逐帧用 zxing 解码，解出后把文本返回给调用者
  */
-public class CaptureActivity extends Activity implements Camera.PreviewCallback, ResultCallback {
+public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback, ResultCallback {
     public static final String EXTRA_RESULT = "SCAN_RESULT";
 
     private SurfaceView previewView;
     private Camera camera;
+    private boolean hasSurface;
     private final MultiFormatReader reader = new MultiFormatReader();
 
     @Override
@@ -34,6 +36,7 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
         previewView = (SurfaceView) findViewById(R.id.preview_view);
+        previewView.getHolder().addCallback(this);
         findViewById(R.id.capture_back).setOnClickListener(this::onBackClick);
     }
 
@@ -45,9 +48,35 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback,
     @Override
     protected void onResume() {
         super.onResume();
+        if (hasSurface) {
+            openCamera(previewView.getHolder());
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        hasSurface = true;
+        if (camera == null) {
+            openCamera(holder);
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        hasSurface = false;
+    }
+
+    /**
+     * 预览要有 surface 才能开始，所以在 surface 建好之后才打开相机
+     */
+    private void openCamera(SurfaceHolder holder) {
         try {
             camera = Camera.open();
-            camera.setPreviewDisplay(previewView.getHolder());
+            camera.setPreviewDisplay(holder);
             camera.setPreviewCallback(this);
             camera.startPreview();
         } catch (IOException | RuntimeException e) {
