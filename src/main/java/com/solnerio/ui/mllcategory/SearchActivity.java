@@ -430,7 +430,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             key_urlvalue = cat.categoryValue;
                             UILApplication.isDebugMode = false;
                             saveSearchKey(keyword);
-                            ActivityNavigator.startGoodsListByUrl(SearchActivity.this, key_urlvalue, "通过搜索进入");
+                            ActivityNavigator.startGoodsListActivity(SearchActivity.this, key_urlvalue, "通过搜索进入");
                             finish();
                             break;
                         }

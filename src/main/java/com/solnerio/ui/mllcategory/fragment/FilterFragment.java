@@ -115,7 +115,7 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
 
   }
 
-  @Override public void setPresenter(FilterContract.FilterPresenter presenter) {
+  @Override public void setData(FilterContract.FilterPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -124,6 +124,10 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
   }
 
   @Override public void onEmpty() {
+
+  }
+
+  @Override public void onFinish() {
 
   }
 

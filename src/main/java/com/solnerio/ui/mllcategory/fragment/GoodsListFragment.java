@@ -204,13 +204,13 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     }
 
     // 切换排序
-    private void switchSort(int position) {
+    void switchSort(int position) {
         // Every case re-enables the sales tab, which salesClick disabled. highlightSortTab sets
         // option 91, so the next result replaces the list. Any other position is ignored.
         switch (position) {
             case 0: // 综合
                 salesVolumeTableId.setEnabled(true);
-                presenter.sortByComposite();
+                presenter.sortByDefault();
                 compositeTextId.setText(sortTitles.get(position));
                 highlightSortTab(compositeTableId);
                 MobclickAgent.onEvent(mContext, "operate_goodslist", ImmutableMap.of("name", "切换排序-综合"));
@@ -218,7 +218,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
 
             case 1: //新品
                 salesVolumeTableId.setEnabled(true);
-                presenter.sortByNewest();
+                presenter.sortByAddTime();
                 compositeTextId.setText(sortTitles.get(position));
                 highlightSortTab(compositeTableId);
                 MobclickAgent.onEvent(mContext, "operate_goodslist", ImmutableMap.of("name", "切换排序-新品"));
@@ -226,7 +226,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
 
             case 2: // 人气
                 salesVolumeTableId.setEnabled(true);
-                presenter.sortByPopularity();
+                presenter.sortByClickCount();
                 compositeTextId.setText(sortTitles.get(position));
                 highlightSortTab(compositeTableId);
                 MobclickAgent.onEvent(mContext, "operate_goodslist", ImmutableMap.of("name", "切换排序-人气"));
@@ -249,10 +249,10 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     }
 
     // 处理点击筛选事件
-    private void onFiltrateClicked(Void v) {
+    void onFiltrateClicked(Void v) {
         // Fires only for clicks that pass the one-second throttleFirst in bindFiltrateClick, so
         // rapid taps send one request per second at most.
-        presenter.requestFilterData();
+        presenter.showFilters();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         // Exceptions from the presenter, including a NullPointerException when no presenter was
         // set, are printed and swallowed so resume continues.
         try {
-            presenter.onViewResume();
+            presenter.onShow();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,7 +288,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     }
 
 
-    private void handleScroll(RecyclerView recyclerView) {
+    void handleScroll(RecyclerView recyclerView) {
         // The cast requires GoodsGridLayoutManager to be a LinearLayoutManager; any other layout
         // manager throws ClassCastException. The back-to-top button shows whenever the first
         // visible position is above 0.
@@ -323,7 +323,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
                     canLoadMore = false;
                     pullRefreshLayout.setOption(90);
                     // 执行加载更多
-                    presenter.loadMore();
+                    presenter.loadNextPage();
                     MobclickAgent.onEvent(mContext, "operate_goodslist", ImmutableMap.of("name", "加载次数"));
                 }
             } else {
@@ -490,7 +490,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
 
     @OnClick(R.id.sales_volume_table_id)
     public void salesClick() {
-        presenter.sortBySales();
+        presenter.sortByTotalSold();
         // Disabled so repeat taps do nothing until another sort or resetFilter re-enables it.
         salesVolumeTableId.setEnabled(false);
         compositeTextId.setTextColor(getResources().getColor(R.color.search_history_text_color));
@@ -502,7 +502,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     @OnClick(R.id.price_table_id)
     public void priceClick() {
         salesVolumeTableId.setEnabled(true);
-        presenter.sortByPrice();
+        presenter.sortByEffectPrice();
         compositeTextId.setTextColor(getResources().getColor(R.color.search_history_text_color));
         compositeImgId.setImageResource(R.drawable.down_arrow_rey);
         highlightSortTab(priceTableId);
@@ -539,7 +539,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         // the filter as inactive.
         pullRefreshLayout.setOption(91);
         filtrateConditions = filtrateCondition;
-        presenter.setFilterConditions(filtrateConditions);
+        presenter.applyFilter(filtrateConditions);
         if (filtrateConditions != null && filtrateConditions.size() > 0) {
             filtrateText.setTextColor(getResources().getColor(R.color.line_true));
             filtrateImg.setImageResource(R.drawable.shaixuan);
@@ -616,9 +616,9 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         // filter when results arrive.
         resetFilter();
         showLoading();
-        presenter.setKeyword(keyword);
-        presenter.resetParams();
-        presenter.startSearch();
+        presenter.setCategoryUrl(keyword);
+        presenter.clearProperties();
+        presenter.loadCategoryGoods();
     }
 
 }

@@ -18,6 +18,6 @@ final class GoodsListIndexListener implements PopupHelper.PositionListener {
   }
 
   @Override public void onPositionPicked(int position) {
-    fragment.onSortPopupItemClick(position);
+    fragment.switchSort(position);
   }
 }

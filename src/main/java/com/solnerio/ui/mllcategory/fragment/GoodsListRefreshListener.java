@@ -15,7 +15,7 @@ class GoodsListRefreshListener implements PullableLayout.OnRefreshListener {
   @Override
   public void onLoadMore(PullableLayout paramPullableLayout)
   {
-    this.fragment.presenter.loadMore();
+    this.fragment.presenter.loadNextPage();
     // Each load-more request is also counted as an analytics event under operate_goodslist.
     MobclickAgent.onEvent(this.fragment.mContext, "operate_goodslist", ImmutableMap.of("name", "加载次数"));
   }
@@ -26,7 +26,7 @@ class GoodsListRefreshListener implements PullableLayout.OnRefreshListener {
     // An exception from refresh is printed and swallowed, so it never reaches the pull layout.
     try
     {
-      this.fragment.presenter.refresh();
+      this.fragment.presenter.loadCategoryGoods();
       return;
     }
     catch (Exception localException)

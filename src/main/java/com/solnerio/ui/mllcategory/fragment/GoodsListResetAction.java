@@ -18,6 +18,6 @@ final class GoodsListResetAction implements Action1 {
   }
 
   @Override public void call(Object event) {
-    fragment.onClicked((Void) event);
+    fragment.onFiltrateClicked((Void) event);
   }
 }

@@ -16,6 +16,6 @@ class GoodsListScrollListener extends RecyclerView.OnScrollListener {
     super.onScrolled(paramRecyclerView, paramInt1, paramInt2);
     // Forwards every scroll callback, but the fragment receives only the RecyclerView, not dx or
     // dy.
-    this.fragment.onScrolled(paramRecyclerView);
+    this.fragment.handleScroll(paramRecyclerView);
   }
 }

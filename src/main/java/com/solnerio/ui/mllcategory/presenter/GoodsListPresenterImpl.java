@@ -63,7 +63,7 @@ public class GoodsListPresenterImpl implements GoodsListContract.GoodsListPresen
         this.subscriptions = new CompositeSubscription();
         this.merger = merger;
         //Share Data
-        view.setData(this);
+        view.setPresenter(this);
     }
 
     /**
