@@ -335,7 +335,7 @@ public class AuthWebActivity extends AuthorityActivity implements ActionSheet.On
 		}
 	}
 
-	private boolean enabled = true;
+	boolean enabled = true;
 
 	final void goBack() {
 		if (("MllPayActivity".equals(sourcePage) || "MllPayResultActivity".equals(sourcePage))
@@ -618,7 +618,7 @@ public class AuthWebActivity extends AuthorityActivity implements ActionSheet.On
 	/**
 	 * 加载顶部标签并设置点击事件
 	 */
-	private void bindTagViews(final WebView webView, final String url) {
+	void bindTagViews(final WebView webView, final String url) {
 		lastShow = (TextView) findViewById(R.id.last_show);
 		choicenessShow = (TextView) findViewById(R.id.choiceness_show);
 		backImage = (ImageView) findViewById(R.id.customer_show_back);

@@ -46,14 +46,14 @@ class AuthWebViewClient extends WebViewClient {
         webActivity.commonTitle.setTitle("");
         // The share button is visible only for the "activity" share type. Every other type hides
         // it and sets shareMode to -1.
-        switch (webActivity.shareParser.parseShareType(webActivity.mContext, url)) {
+        switch (webActivity.shareParser.classifyUrl(webActivity.mContext, url)) {
             case "activity": {
-                webActivity.commonTitle.getShareButton().setVisibility(View.VISIBLE);
+                webActivity.commonTitle.getInfoIcon().setVisibility(View.VISIBLE);
                 webActivity.shareMode = 1;
                 break;
             }
             default: {
-                webActivity.commonTitle.getShareButton().setVisibility(View.INVISIBLE);
+                webActivity.commonTitle.getInfoIcon().setVisibility(View.INVISIBLE);
                 webActivity.shareMode = -1;
                 break;
             }
@@ -95,7 +95,7 @@ class AuthWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        webActivity.shareParser.onPageFinished(view, false);
+        webActivity.shareParser.injectPageScripts(view, false);
         DialogHelper.dismissLoading();
         // The layout is hidden only if no error happened since the last retry.
         if (webActivity.enabled)
@@ -118,7 +118,7 @@ class AuthWebViewClient extends WebViewClient {
         Logger2.logVerbose("shouldOverrideUrlLoading", url);
         // parseUrlAction maps the URL to an action name. Names not listed fall to default and load
         // in this WebView.
-        switch (webActivity.shareParser.parseUrlAction(webActivity.url, url, null)) {
+        switch (webActivity.shareParser.resolveUrlType(webActivity.url, url, null)) {
             case "toHome":
                 webActivity.startActivity(new Intent(webActivity.activity, MainActivity.class));
                 if (MainActivity.instance != null && MainActivity.instance.handler != null)
@@ -151,7 +151,7 @@ class AuthWebViewClient extends WebViewClient {
                         webActivity.dialog.dismiss();
                         webActivity.dialog = null;
                     }
-                    webActivity.dialog = new AlertDialogBuilder(webActivity.activity).builder().setMsg(url.replaceAll("tel:", "")).setPositiveButton("拨打", new View.OnClickListener() {
+                    webActivity.dialog = new AlertDialogBuilder(webActivity.activity).build().setConfirmMessage(url.replaceAll("tel:", "")).setPositiveButton("拨打", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The call is placed only if CALL_PHONE is granted. Otherwise tapping
@@ -168,14 +168,14 @@ class AuthWebViewClient extends WebViewClient {
             case "goods":
                 // getGoodsId gets the part of the URL from "goods-" on, e.g. "goods-123.html" from
                 // ".../goods-123.html".
-                String goodsId = webActivity.shareParser.getGoodsId(url.substring(url.indexOf("goods-"), url.length()));
+                String goodsId = webActivity.shareParser.extractFirstNumber(url.substring(url.indexOf("goods-"), url.length()));
                 //添加详情统计
                 MobclickAgent.onEvent(webActivity.mContext, "entry_goodsdescription");
                 ActivityNavigator.startGoodsDetailActivity(webActivity.activity, goodsId);
                 break;
             case "activity":
                 intent = new Intent(webActivity.activity, WebActivity.class);
-                intent.putExtra("goodsId", webActivity.shareParser.getGoodsId(url));
+                intent.putExtra("goodsId", webActivity.shareParser.extractFirstNumber(url));
                 // Only ms- and pm- pages get needLoadJs.
                 if (url.contains("miaosha/ms-") || url.contains("paimai/pm-"))
                     intent.putExtra("needLoadJs", true);

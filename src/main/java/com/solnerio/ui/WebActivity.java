@@ -272,7 +272,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, S
     }
 
     @Override
-    public void onShareComplete() {
+    public void onComplete() {
 
     }
 
@@ -444,11 +444,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, S
     public void showActionSheet() {
         setTheme(R.style.ActionSheetStyleIOS7);
         ActionSheet sheet = new ActionSheet(this);
-        sheet.setCancelButtonTitle("取消");
-        sheet.addItems(actionItems);
+        sheet.setCancelTitle("取消");
+        sheet.setOtherButtonList(actionItems);
         sheet.setOnItemClickListener(this);
-        sheet.setCancelableOnTouchOutside(true);
-        sheet.show();
+        sheet.setCancelableOnOverlay(true);
+        sheet.present();
     }
 
     @Override
@@ -600,12 +600,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, S
                 ToastHelper.showShortToast(this, "开始下载");
                 ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(imageUrl)).l();
                 Logger2.logVerbose("uri", imageUrl);
-                Fresco.d().c(imageRequest, null).a(new WebActivitySaveImageSubscriber(this), Executors.newSingleThreadExecutor());
+                Fresco.d().c(imageRequest, null).a(new SaveImageSubscriber(this), Executors.newSingleThreadExecutor());
                 break;
         }
     }
 
-    private void showToast(String msg) {
+    void showToast(String msg) {
         View toastView = getLayoutInflater().inflate(R.layout.customtoast, null, false);
         ((TextView) toastView.findViewById(R.id.custom_toast_text)).setText(msg);
         ToastHelper.showView(toastView, this);

@@ -33,7 +33,7 @@ class WebActivityChromeClient extends WebChromeClient {
             activity.title.setTitle(map.get("title"));
         } else if (map.containsKey("goodsId")) {
             activity.goodsId = map.get("goodsId");
-            activity.descriptionApi.requestGoodsDetail(activity.goodsId, "goodsDetail", activity);
+            activity.descriptionApi.getGoodsInfo(activity.goodsId, "goodsDetail", activity);
         }
         return true;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.solnerio.views.MyWebView;
 
-class WebActivityImageListener extends MyWebView.LongClickListener {
+class WebActivityImageListener extends MyWebView.DefaultWebViewLongClickListener {
     final WebActivity webActivity;
 
     WebActivityImageListener(WebActivity webActivity) {
@@ -19,7 +19,7 @@ class WebActivityImageListener extends MyWebView.LongClickListener {
         this.webActivity.actionItems.add("保存图片");
         this.webActivity.imageUrl = str;
         if (!TextUtils.isEmpty(this.webActivity.imageUrl) && this.webActivity.imageUrl.startsWith("http://image.shop.example/images")) {
-            this.webActivity.showShareSheet();
+            this.webActivity.showActionSheet();
         }
     }
 }

@@ -40,21 +40,21 @@ class WebActivityViewClient extends WebViewClient {
         this.webActivity.title.setTitle("");
         // shareType is 0, 1 or 2 for product, activity and zx pages, and -1 otherwise. The right
         // title view is visible only for the first two.
-        switch (this.webActivity.dataHelper.getUrlType(this.webActivity.mContext, str)) {
+        switch (this.webActivity.dataHelper.classifyUrl(this.webActivity.mContext, str)) {
             case "product":
-                this.webActivity.title.getRightView().setVisibility(View.VISIBLE);
+                this.webActivity.title.getInfoIcon().setVisibility(View.VISIBLE);
                 webActivity.shareType = 0;
                 break;
             case "activity":
-                this.webActivity.title.getRightView().setVisibility(View.VISIBLE);
+                this.webActivity.title.getInfoIcon().setVisibility(View.VISIBLE);
                 webActivity.shareType = 1;
                 break;
             case "zx":
-                this.webActivity.title.getRightView().setVisibility(View.INVISIBLE);
+                this.webActivity.title.getInfoIcon().setVisibility(View.INVISIBLE);
                 webActivity.shareType = 2;
                 break;
             default:
-                this.webActivity.title.getRightView().setVisibility(View.INVISIBLE);
+                this.webActivity.title.getInfoIcon().setVisibility(View.INVISIBLE);
                 webActivity.shareType = -1;
                 break;
         }
@@ -80,7 +80,7 @@ class WebActivityViewClient extends WebViewClient {
         // Runs after the type switch, so it hides the share button for any URL containing this
         // text, whatever its type.
         if (str.contains("wechatb2c")) {
-            this.webActivity.title.getRightView().setVisibility(View.INVISIBLE);
+            this.webActivity.title.getInfoIcon().setVisibility(View.INVISIBLE);
         }
     }
 
@@ -114,7 +114,7 @@ class WebActivityViewClient extends WebViewClient {
         }
         // needLoadJs defaults to false. The activity case below sets it for miaosha, paimai and
         // tuangou pages.
-        this.webActivity.dataHelper.injectPageJs(webView, this.webActivity.getIntent().getBooleanExtra("needLoadJs", false));
+        this.webActivity.dataHelper.injectPageScripts(webView, this.webActivity.getIntent().getBooleanExtra("needLoadJs", false));
         DialogHelper.dismissLoading();
         // Without a connection the no-network overlay stays up even though the page finished.
         if (NetWorkUtils.isConnected(this.webActivity.mContext)) {
@@ -129,7 +129,7 @@ class WebActivityViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         Logger2.logVerbose("shouldOverrideUrlLoading", str);
-        switch (this.webActivity.dataHelper.getUrlAction(this.webActivity.url, str, this.webActivity.goodsId)) {
+        switch (this.webActivity.dataHelper.resolveUrlType(this.webActivity.url, str, this.webActivity.goodsId)) {
             // Opens MainActivity, signals its handler when one exists, then closes this page.
             case "toHome":
                 this.webActivity.startActivity(new Intent(this.webActivity.activity, MainActivity.class));
@@ -188,7 +188,7 @@ class WebActivityViewClient extends WebViewClient {
                 if (!this.webActivity.url.contains("from=VR_GoodsPicture")) {
                     // Parses from the "goods-" position onward, e.g. ".../goods-123.html" passes
                     // "goods-123.html".
-                    String goodsId = this.webActivity.dataHelper.getGoodsId(str.substring(str.indexOf("goods-"), str.length()));
+                    String goodsId = this.webActivity.dataHelper.extractFirstNumber(str.substring(str.indexOf("goods-"), str.length()));
                     MobclickAgent.onEvent(this.webActivity.mContext, "entry_goodsdescription");
                     ActivityNavigator.startGoodsDetailActivity(this.webActivity.activity, goodsId);
                     // After opening native details, the web view steps back one page, or the
@@ -203,7 +203,7 @@ class WebActivityViewClient extends WebViewClient {
                 break;
             case "activity":
                 intent = new Intent(this.webActivity.activity, WebActivity.class);
-                intent.putExtra("goodsId", this.webActivity.dataHelper.getGoodsId(str));
+                intent.putExtra("goodsId", this.webActivity.dataHelper.extractFirstNumber(str));
                 if (str.contains("miaosha/ms-") || str.contains("paimai/pm-") || str.contains("tuangou/info-")) {
                     intent.putExtra("needLoadJs", true);
                 }
