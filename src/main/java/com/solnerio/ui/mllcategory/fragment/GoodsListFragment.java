@@ -193,9 +193,10 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         pullRefreshGrid.setAdapter(goodsListAdapter);
         // Pulling stays disabled until showGoods switches it to BOTH after the first result.
         pullRefreshLayout.setRefreshModel(PullableUtil.DIRECTION.DISABLE);
-        pullRefreshLayout.autoRefresh();
 
         pullRefreshLayout.setOnRefreshListener(new GoodsListRefreshListener(this));
+        // The first load is the refresh this starts, so the listener is set before it.
+        pullRefreshLayout.autoRefresh();
         pullRefreshGrid.addOnScrollListener(new GoodsListScrollListener(this));
         // Popup rows follow sortTitles, so a row position is the index switchSort expects.
         sortPopup = PopupHelper.createListPopup(getActivity(), sortTitles, GoodsListIndexListener.create(this));
