@@ -144,7 +144,8 @@ public class CategoryRoutes implements Routes {
 
     /**
      * /category-PINYIN/[list-SEGMENTS/]?propertyList=1[&keywords=K]: [{name, value, core_url, all_core_cat_url, sort,
-     * core_list: [{name, url, is_hot}]}], the brands and styles of the list's goods; each url picks one of them.
+     * core_list: [{name, url, is_hot}]}], the brands and styles of the list's goods; each url picks one of them, is_hot
+     * marks those most of the goods have.
      */
     static Response properties(Request request) throws Exception {
         ListUrl url = ListUrl.parse(request.path, request.param("keywords"));
@@ -161,8 +162,9 @@ public class CategoryRoutes implements Routes {
             for (int i = 0; i < values.size(); i++) {
                 int count = count(found, kinds[k][1], values.get(i));
                 if (count == 0) continue;
-                core.put(new JSONObject().put("name", values.get(i)).put("url", plain.withFilter(kinds[k][2] + (i + 1)).toString())
-                        .put("is_hot", count == most ? "1" : "0"));
+                JSONObject choice = new JSONObject().put("name", values.get(i)).put("url", plain.withFilter(kinds[k][2] + (i + 1)).toString());
+                if (count == most) choice.put("is_hot", "1");
+                core.put(choice);
             }
             if (core.length() == 0) continue;
             String chosen = url.filterValue(kinds[k][2]);
