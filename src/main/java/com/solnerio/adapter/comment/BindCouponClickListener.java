@@ -23,7 +23,7 @@ class BindCouponClickListener implements View.OnClickListener
 	{
 		// The dialog closes right after sending. BindCouponCallback reports the result with a
 		// toast.
-		adapter.couponApi.bindPhone(phone, code, new BindCouponCallback(this));
+		adapter.couponApi.getHotGoods(phone, code, new BindCouponCallback(this));
 		dialog.dismiss();
 	}
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.solnerio.apis.mlldescription.bean.ReviewsBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a picture click to the adapter with the comment and the index captured at bind time.
@@ -25,7 +24,6 @@ final class CommentPositionClickListener implements View.OnClickListener {
    }
 
    @Override
-   @LambdaForm$Hidden
    public void onClick(View view) {
       // The position is the value fixed at creation, not looked up again when the click happens.
       this.owner.onPicClick(this.comment, this.position, view);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.solnerio.apis.mlldescription.bean.ReviewsBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a comment-row click to the owning adapter's like-icon handler, passing the image and
@@ -33,7 +32,6 @@ final class CommentTextClickListener implements View.OnClickListener {
    }
 
    @Override
-   @LambdaForm$Hidden
    public void onClick(View view) {
       // The clicked view is passed as the last argument.
       this.owner.onLikeIconClick(this.imageView, this.textView, this.comment, view);

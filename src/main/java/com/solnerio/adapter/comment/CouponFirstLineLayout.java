@@ -33,33 +33,33 @@ class CouponFirstLineLayout implements Runnable
 		if (adapter.coupons.get(position).typeMoney.length() > 4)
 		{
 			// A wrapped amount gets a 15 dp top margin and a single line gets 30 dp.
-			if (holder.typeMoneyView.getLineCount() > 1)
+			if (holder.priceView.getLineCount() > 1)
 			{
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				adapter.applyMargins(lp, holder.moneyView.getWidth() + holder.moneyView.getLeft(), ToolUtil.dip2px(adapter.context, 162), ToolUtil.dip2px(adapter.context, 15),
+				adapter.applyMargins(lp, holder.priceView.getWidth() + holder.priceView.getLeft(), ToolUtil.dip2px(adapter.context, 162), ToolUtil.dip2px(adapter.context, 15),
 						ToolUtil.dip2px(adapter.context, 10), 0);
-				holder.firstLineView.setLayoutParams(lp);
+				holder.mllNameView.setLayoutParams(lp);
 			}
 			else
 			{
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				adapter.applyMargins(lp, holder.moneyView.getWidth() + holder.moneyView.getLeft(), ToolUtil.dip2px(adapter.context, 162), ToolUtil.dip2px(adapter.context, 30), 0, 0);
-				holder.firstLineView.setLayoutParams(lp);
+				adapter.applyMargins(lp, holder.priceView.getWidth() + holder.priceView.getLeft(), ToolUtil.dip2px(adapter.context, 162), ToolUtil.dip2px(adapter.context, 30), 0, 0);
+				holder.mllNameView.setLayoutParams(lp);
 			}
 		}
 		else
 		{
-			if (holder.typeMoneyView.getLineCount() > 1)
+			if (holder.priceView.getLineCount() > 1)
 			{
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				lp.setMargins(ToolUtil.dip2px(adapter.context, 162), ToolUtil.dip2px(adapter.context, 15), ToolUtil.dip2px(adapter.context, 10), 0);
-				holder.firstLineView.setLayoutParams(lp);
+				holder.mllNameView.setLayoutParams(lp);
 			}
 			else
 			{
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				lp.setMargins(ToolUtil.dip2px(adapter.context, 162), ToolUtil.dip2px(adapter.context, 30), ToolUtil.dip2px(adapter.context, 10), 0);
-				holder.firstLineView.setLayoutParams(lp);
+				holder.mllNameView.setLayoutParams(lp);
 			}
 		}
 	}

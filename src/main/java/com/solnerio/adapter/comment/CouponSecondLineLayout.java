@@ -33,34 +33,34 @@ class CouponSecondLineLayout implements Runnable
 			// The top margin adds the amount view's height so this line sits below it. With
 			// dip2px(15) = 30 px and a 60 px tall amount, the top is 90 px. Single-line amounts
 			// use 29 dp instead of 15.
-			if (holder.typeMoneyView.getLineCount() > 1)
+			if (holder.priceView.getLineCount() > 1)
 			{
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				adapter.applyMargins(lp, holder.moneyView.getWidth() + holder.moneyView.getLeft(), ToolUtil.dip2px(adapter.context, 162), ToolUtil.dip2px(adapter.context, 15)
-						+ holder.typeMoneyView.getHeight(), 0, 0);
-				holder.secondLineView.setLayoutParams(lp);
+				adapter.applyMargins(lp, holder.priceView.getWidth() + holder.priceView.getLeft(), ToolUtil.dip2px(adapter.context, 162), ToolUtil.dip2px(adapter.context, 15)
+						+ holder.priceView.getHeight(), 0, 0);
+				holder.nameView.setLayoutParams(lp);
 			}
 			else
 			{
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				adapter.applyMargins(lp, holder.moneyView.getWidth() + holder.moneyView.getLeft(), ToolUtil.dip2px(adapter.context, 162), ToolUtil.dip2px(adapter.context, 29)
-						+ holder2.typeMoneyView.getHeight(), 0, 0);
-				holder.secondLineView.setLayoutParams(lp);
+				adapter.applyMargins(lp, holder.priceView.getWidth() + holder.priceView.getLeft(), ToolUtil.dip2px(adapter.context, 162), ToolUtil.dip2px(adapter.context, 29)
+						+ holder2.priceView.getHeight(), 0, 0);
+				holder.nameView.setLayoutParams(lp);
 			}
 		}
 		else
 		{
-			if (holder.typeMoneyView.getLineCount() > 1)
+			if (holder.priceView.getLineCount() > 1)
 			{
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				lp.setMargins(ToolUtil.dip2px(adapter.context, 162), ToolUtil.dip2px(adapter.context, 15) + holder2.typeMoneyView.getHeight(), 0, 0);
-				holder.secondLineView.setLayoutParams(lp);
+				lp.setMargins(ToolUtil.dip2px(adapter.context, 162), ToolUtil.dip2px(adapter.context, 15) + holder2.priceView.getHeight(), 0, 0);
+				holder.nameView.setLayoutParams(lp);
 			}
 			else
 			{
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				lp.setMargins(ToolUtil.dip2px(adapter.context, 162), ToolUtil.dip2px(adapter.context, 29) + holder2.typeMoneyView.getHeight(), 0, 0);
-				holder.secondLineView.setLayoutParams(lp);
+				lp.setMargins(ToolUtil.dip2px(adapter.context, 162), ToolUtil.dip2px(adapter.context, 29) + holder2.priceView.getHeight(), 0, 0);
+				holder.nameView.setLayoutParams(lp);
 			}
 		}
 	}

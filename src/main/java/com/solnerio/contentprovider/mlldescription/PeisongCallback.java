@@ -14,13 +14,13 @@ class PeisongCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(ResponseBean data) {
-        // Order matters: the stock map is stored on the shared api bean first, and that same bean
+        // Order matters: the stock map is stored on the shared goods bean first, and that same bean
         // then replaces the response payload passed upstream.
-        owner.parent.api.goodsStock = (Map) data.data;
+        owner.transportFeeCallBack.bean.goodsStock = (Map) data.data;
         GoodsDetaileInfoHandler handler = new GoodsDetaileInfoHandler(null);
-        handler.updatePeisongInfo(owner.parent.api);
-        data.data = owner.parent.api;
-        owner.parent.callback.onSuccess(data);
+        handler.updatePeisongInfo(owner.transportFeeCallBack.bean);
+        data.data = owner.transportFeeCallBack.bean;
+        owner.transportFeeCallBack.callBack.onSuccess(data);
     }
 
     @Override

@@ -29,7 +29,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
         view.setBackgroundColor(this.activity.getResources().getColor(R.color.peison_item));
         // The adapter gives back a name, not an id, so every lookup below matches by name. The
         // parent is matched by its displayed label or stored name.
-        this.activity.selectedName = this.activity.regionAdapter.getName(position);
+        this.activity.selectedName = this.activity.regionAdapter.getItemAt(position);
         this.activity.titleView.setVisibility(View.VISIBLE);
         switch (this.activity.tabIndex) {
             case 0:
@@ -57,7 +57,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
                                 names.add(city.name);
                             }
                             this.activity.listView.setAdapter(this.activity.regionAdapter);
-                            this.activity.regionAdapter.setData(names);
+                            this.activity.regionAdapter.setItems(names);
                         }
                         // animate=true selects the hidden-city indicator position.
                         this.activity.selectTab(2, true);
@@ -75,7 +75,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
                             subProvinceNames.add(city.name);
                         }
                         this.activity.listView.setAdapter(this.activity.regionAdapter);
-                        this.activity.regionAdapter.setData(subProvinceNames);
+                        this.activity.regionAdapter.setItems(subProvinceNames);
                         this.activity.selectTab(1, false);
                         this.activity.town.setText("");
                         // Stops scanning once the tapped province is handled.
@@ -100,7 +100,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
                                     districtNames.add(district.name);
                                 }
                                 this.activity.listView.setAdapter(this.activity.regionAdapter);
-                                this.activity.regionAdapter.setData(districtNames);
+                                this.activity.regionAdapter.setItems(districtNames);
                                 this.activity.selectTab(2, false);
                                 return;
                             } else {
@@ -138,7 +138,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
                                         townNames.add(town2.name);
                                     }
                                     this.activity.listView.setAdapter(this.activity.regionAdapter);
-                                    this.activity.regionAdapter.setData(townNames);
+                                    this.activity.regionAdapter.setItems(townNames);
                                     // GONE means the province came through the single-city
                                     // shortcut, so tab 3 uses the hidden-city indicator position.
                                     if (this.activity.llCity.getVisibility() == View.GONE) {

@@ -458,7 +458,7 @@ public class CouponSuitInfosActivity extends BaseActivity implements OnClickList
 				 	
 				 	@Override
 				 	public void onClick(View v) {
-				 		startActivity(GoodsDetailActivity.newIntent(mContext, suitInfoBean.goods.get(index).goodsid, null, null, "0"));
+				 		startActivity(GooddescriptionActivity.createIntent(mContext, suitInfoBean.goods.get(index).id, "0"));
 				 	}
 				 	
 				 });

@@ -26,7 +26,7 @@ class EvaluatePageChangeListener extends EmptyPageChangeListener {
             // remaining children are still reset.
             try {
                 PhotoView image = (PhotoView) activity.imgAdapter.getContainer().getChildAt(i);
-                activity.imgAdapter.resetScale(image);
+                activity.imgAdapter.attachGestures(image);
             } catch (Exception e) {
             }
         }

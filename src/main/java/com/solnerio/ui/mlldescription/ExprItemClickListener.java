@@ -44,7 +44,7 @@ class ExprItemClickListener implements AdapterView.OnItemClickListener {
             for (ProvinceInfoBean.City city : this.activity.provinceInfos.get(position).itemBeanList) {
                 this.activity.cityNames.add(city.cityName);
             }
-            this.activity.provinceAdapter.setData(this.activity.cityNames);
+            this.activity.provinceAdapter.setItems(this.activity.cityNames);
             this.activity.selectedProvince = this.activity.provinceInfos.get(position).provinceName;
             this.activity.province.setText(this.activity.provinceInfos.get(position).provinceName);
         } else if ((!TextUtils.isEmpty(cityStr) && !TextUtils.isEmpty(provinceStr) && this.activity.currentTab == 1 && this.activity.city.getText().toString().equals("请选择")) || this.activity.lastTab == 1) {
@@ -88,7 +88,7 @@ class ExprItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.selectedCity = this.activity.cities.get(position).cityName;
             this.activity.city.setText(this.activity.cities.get(position).cityName);
             this.activity.listView.setAdapter(this.activity.exprAdapter);
-            this.activity.exprAdapter.setData(this.activity.exprItems);
+            this.activity.exprAdapter.setExprItems(this.activity.exprItems);
             this.activity.switchTab(2);
             // Resetting lastTab keeps the lastTab == 1 clause from sending the next tap back into
             // the city step.
@@ -118,7 +118,7 @@ class ExprItemClickListener implements AdapterView.OnItemClickListener {
             for (ProvinceInfoBean.City city2 : this.activity.provinceInfos.get(position).itemBeanList) {
                 this.activity.cityNames.add(city2.cityName);
             }
-            this.activity.provinceAdapter.setData(this.activity.cityNames);
+            this.activity.provinceAdapter.setItems(this.activity.cityNames);
             this.activity.selectedProvince = this.activity.provinceInfos.get(position).provinceName;
             this.activity.province.setText(this.activity.provinceInfos.get(position).provinceName);
         }

@@ -27,11 +27,11 @@ class GoodsImagePageChangeListener extends EmptyPageChangeListener {
         if (position < activity.imgAdapter.getImageCount() && activity.hdImg) {
             com.hwangjr.rxbus.e.a().a("CHANGE_IMAGE", new Integer(position));
         }
-        if (activity.imgAdapter.getContainer() != null) {
-            for (int i = 0; i < activity.imgAdapter.getContainer().getChildCount(); i++) {
+        if (activity.imgAdapter.getPagerParent() != null) {
+            for (int i = 0; i < activity.imgAdapter.getPagerParent().getChildCount(); i++) {
                 try {
-                    PhotoView image = (PhotoView) activity.imgAdapter.getContainer().getChildAt(i);
-                    activity.imgAdapter.resetScale(image);
+                    PhotoView image = (PhotoView) activity.imgAdapter.getPagerParent().getChildAt(i);
+                    activity.imgAdapter.setupPhoto(image);
                 } catch (Exception e) {
                 }
             }
@@ -61,8 +61,8 @@ class GoodsImagePageChangeListener extends EmptyPageChangeListener {
                         0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 anim.setDuration(200);
                 anim.setFillAfter(true);
-                activity.imgAdapter.getArrowView().startAnimation(anim);
-                activity.imgAdapter.getHintView().setText(activity.getResources().getString(R.string.release_to_detail));
+                activity.imgAdapter.getNoticeImg().startAnimation(anim);
+                activity.imgAdapter.getNoticeText().setText(activity.getResources().getString(R.string.release_to_detail));
             } else if (positionOffset < activity.dragOffset && activity.lastPosition == 1 && activity.zoomed) {
                 activity.zoomed = false;
                 activity.pagerDragging = false;
@@ -70,8 +70,8 @@ class GoodsImagePageChangeListener extends EmptyPageChangeListener {
                         0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 anim.setDuration(200);
                 anim.setFillAfter(true);
-                activity.imgAdapter.getArrowView().startAnimation(anim);
-                activity.imgAdapter.getHintView().setText(activity.getResources().getString(R.string.slide_to_detail));
+                activity.imgAdapter.getNoticeImg().startAnimation(anim);
+                activity.imgAdapter.getNoticeText().setText(activity.getResources().getString(R.string.slide_to_detail));
             }
             // Settling (state 2) after the arrow has flipped means the drag was released past the
             // turn point, so leave.

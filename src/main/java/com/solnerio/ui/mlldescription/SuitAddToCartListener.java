@@ -27,6 +27,6 @@ class SuitAddToCartListener implements View.OnClickListener {
         umengMap.put("addtocart", "优惠套装页-加入购物车");
         MobclickAgent.onEvent(activity.mContext, "addtocart", umengMap);
         // Quantity is fixed at 1; the activity is passed as the last argument.
-        activity.helper2.addToCart(suitInfo.suitId, 1, "add_to_cart", activity);
+        activity.helper2.getCommentsPage(suitInfo.suitId, 1, "add_to_cart", activity);
     }
 }

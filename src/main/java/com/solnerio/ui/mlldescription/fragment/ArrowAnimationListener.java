@@ -15,9 +15,9 @@ class ArrowAnimationListener implements ScrollViewContainer.PullUpListener {
         this.fragment = fragment;
     }
 
-    // onArrowStateChanged：根据滚动状态切换箭头方向与文案，驱动旋转动画。
+    // onStateChanged：根据滚动状态切换箭头方向与文案，驱动旋转动画。
     @Override
-    public void onArrowStateChanged(int state) {
+    public void onStateChanged(int state) {
         // States 0 and 3 turn the arrow from 0 to -180 degrees; states 1 and 2 turn it back. Any
         // other value is ignored.
         if (state == 0) {

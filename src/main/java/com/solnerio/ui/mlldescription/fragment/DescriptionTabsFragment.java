@@ -91,13 +91,13 @@ public class DescriptionTabsFragment extends BaseFragment {
      */
     protected void loadData() {
         goodsId = ((GooddescriptionActivity) getActivity()).getGoodsId();
-        goodsDetailInfo = ((GooddescriptionActivity) getActivity()).getGoodsDetailInfo();
+        goodsDetailInfo = ((GooddescriptionActivity) getActivity()).getGoods();
         if (null != goodsDetailInfo && rootView != null) {
             isLoaded = true;
             initHandler();
             initViews(rootView);
             initListeners(rootView);
-            tuwenFragment.setGoodsInfo(goodsDetailInfo);
+            tuwenFragment.showGoodsDetail(goodsDetailInfo);
         }
     }
 
@@ -229,7 +229,7 @@ public class DescriptionTabsFragment extends BaseFragment {
 
                     // Params are read again on every switch to tab 1. If the activity has none
                     // yet, nothing is posted.
-                    typeParams = ((GooddescriptionActivity) getActivity()).typeParams;
+                    typeParams = ((GooddescriptionActivity) getActivity()).goodsParams;
                     if (typeParams != null) {
                         Message message = new Message();
                         message.obj = typeParams;

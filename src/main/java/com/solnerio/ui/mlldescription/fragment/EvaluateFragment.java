@@ -620,7 +620,7 @@ public class EvaluateFragment extends BaseFragment implements HttpCallBack {
 		if (goods == null || goods.reviewsBean == null ||
 				goods.reviewsBean.comment_list == null) {
 			//如果没有缓存的话则 请求相关的数据 弹出提示界面
-			DialogHelper.showProgressDialog(activity, "正在加载", false);
+			DialogHelper.showLoading(activity, "正在加载", false);
 			// 请求全部评论数据
 			repository.getGoodsList(goodsId, PAGE_SIZE, 0,
 					null, "all_comment", this);
@@ -680,7 +680,7 @@ public class EvaluateFragment extends BaseFragment implements HttpCallBack {
 		// it instead of using the cache.
 		if (((GooddescriptionActivity) getActivity()).isLoaded) {
 			showFirstEntryGuide();
-			DialogHelper.showProgressDialog(activity, "正在加载", false);
+			DialogHelper.showLoading(activity, "正在加载", false);
 			selectTab(4);
 			current_type = TYPE_ONLY_SHOW;
 			//请求晒家评论数据
@@ -865,10 +865,10 @@ public void goodsFragemntClick(String tag) {
 
 				 CommentListAdapter.CommentViewHolder holder = (CommentListAdapter.CommentViewHolder) vh;
 				//点击刷新左上点赞到的界面
-				holder.img.setImageResource(R.drawable.like_press);
-				holder.number.setTextColor(getResources().getColor(R.color.red_selecte));
+				holder.likeIcon.setImageResource(R.drawable.like_press);
+				holder.likeCount.setTextColor(getResources().getColor(R.color.red_selecte));
 
-				holder.number.setText(adapter.getEvaluateSecondPart());
+				holder.likeCount.setText(adapter.getEvaluateSecondPart());
 				PreferenceUtils2.remove(mContext,"evaluate_image_clicked");
 			} else {
 				adapter.notifyDataSetChanged();
@@ -900,7 +900,7 @@ public void goodsFragemntClick(String tag) {
 		// Scrolls to the top and clears the list before requesting the chosen tab's first page;
 		// this dialog can be cancelled, unlike the one in initData.
 		lis_dmatch_list.smoothScrollToPosition(0);
-		DialogHelper.showProgressDialog(activity, "正在加载",  true);
+		DialogHelper.showLoading(activity, "正在加载",  true);
 		switch (v.getId()) {
 			case R.id.all_commment_linear:
 				selectTab(0);

@@ -31,7 +31,7 @@ class EvaluatePictureAdapter extends CommentListAdapter {
         i.putExtra("goodsId", fragment.goodsId);
         // All reviews travel as JSON in preferences rather than in the intent, and are written
         // before startActivity.
-        PreferenceUtils2.putString("infojson", JSON.toJSONString(fragment.goodsInfo.reviewsBean), fragment.getActivity());
+        PreferenceUtils2.putString("infojson", JSON.toJSONString(fragment.goods.reviewsBean), fragment.getActivity());
         fragment.getActivity().startActivity(i);
     }
 }

@@ -14,9 +14,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.solnerio.R;
 import com.solnerio.ui.mlldescription.SlidingLayout;
 import com.solnerio.views.CuXiaoCountDownTimer;
-import com.solnerio.views.mlldescription.DescriptionScrollExtend;
+import com.solnerio.views.mlldescription.ScrollViewExtend;
 import com.solnerio.views.mlldescription.ScrollViewContainer;
-import com.solnerio.views.mlldescription.ScrollViewExtendBottom;
+import com.solnerio.contentprovider.mlldescription.ScrollViewExtendBottom;
 
 /**
  * Binds the views of the goods detail layout to fields of GoodsFragment and attaches their click

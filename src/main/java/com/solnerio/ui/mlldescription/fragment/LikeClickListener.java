@@ -25,21 +25,21 @@ class LikeClickListener implements CommentListAdapter.OnLikeClickListener {
     public void onLikeClick(ImageView zanView, TextView commentNum, String commentId, ReviewsBean.commentList report) {
         // The clicked views and comment are kept on the fragment, which is passed as the request
         // callback, so the response can update them.
-        fragment.likeIcon = zanView;
-        fragment.likeCountView = commentNum;
-        fragment.commentKey = commentId;
+        fragment.img = zanView;
+        fragment.number = commentNum;
+        fragment.tryID = commentId;
         fragment.currentComment = report;
         // The count text is saved before the request.
-        fragment.previousLikeCount = fragment.likeCountView.getText().toString();
+        fragment.previousLikeCount = fragment.number.getText().toString();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("name", "评论下点赞");
         MobclickAgent.onEvent(fragment.activity, "evaluate_click_good", map);
         // The zoom plays on every click, even when the like is refused.
-        AnimationHelper.zoomIn(fragment.likeIcon);
+        AnimationHelper.zoomIn(fragment.img);
         // A request is sent only if there is no record or it has no value for this comment;
         // otherwise a toast refuses.
-        if (fragment.likeRecord == null || TextUtils.isEmpty(fragment.likeRecord.getProperty(commentId))) {
-            fragment.commentRepo.sendCommentAction("click_like", commentId, fragment);
+        if (fragment.list == null || TextUtils.isEmpty(fragment.list.getProperty(commentId))) {
+            fragment.repository.getRecommendGoods("click_like", commentId, fragment);
         } else {
             ToastHelper.showDialogToast(fragment.activity, null, "你今天已经点过赞了喔~");
         }

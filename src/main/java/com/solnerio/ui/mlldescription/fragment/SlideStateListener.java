@@ -17,7 +17,7 @@ class SlideStateListener implements ScrollViewContainer.ScrollStateListener {
     }
 
     @Override
-    public void onSlideStateChanged(int state) {
+    public void onStateChanged(int state) {
         // State 0 shows the top button and the goods detail with a pull-down prompt; any other
         // value hides the button and shows the pull-up prompt.
         if (state == 0) {
