@@ -515,7 +515,7 @@ public class MllApi {
 		secret = CryptoUtils.md5(secret);
 		// 生成签名
 		url = String.format(url, phoneNumber, exprId, key, secret);
-		CookieHttpUtils.getAllowingRedirects(url, new SendExprAddressHandler(
+		CookieHttpUtils.getAllowingRedirects(url, (RequestParams) null, new SendExprAddressHandler(
 				this, responseBean, cb));
 	}
 

@@ -111,7 +111,7 @@ public class CouponSuitInfosActivity extends BaseActivity implements OnClickList
         }
 	}
 	 private void initTitleBar() {
-	        titleBar = ((CommonTitle) findViewById(R.id.ll_title)).setActivity(this).setBackButton((Integer) null, this).setBackgroundColor(getResources().getColor(R.color.white)).setTitleText("优惠套装");
+	        titleBar = ((CommonTitle) findViewById(R.id.ll_title)).setActivity(this).setBackButton((Integer) null, this).setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white))).setTitleText("优惠套装");
 	        // The info icon is forced to a 25dp square, converted to pixels for the device
 	        // density.
 	        titleBar.getInfoIcon().getLayoutParams().height = ToolUtil.dip2px(mContext, 25);

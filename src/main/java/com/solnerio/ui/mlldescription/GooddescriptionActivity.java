@@ -294,7 +294,7 @@ public class GooddescriptionActivity extends GoodsActivity implements ShareHelpe
 	}
 
 	//点击引导图时隐藏引导
-	private void ignoreTouch(View v)
+	void ignoreTouch(View v)
 	{
 		hideGuide();
 	}
@@ -871,7 +871,7 @@ public class GooddescriptionActivity extends GoodsActivity implements ShareHelpe
 	 * Returns true on the first record with is_collect "1" and a goods_id equal to this goodsId,
 	 * storing its rec_id. A null or empty list gives false and leaves collectRecId unchanged.
 	 */
-	private boolean matchCollectRecord(List<JsonBean.MyJson> data)
+	boolean matchCollectRecord(List<JsonBean.MyJson> data)
 	{
 		if (data != null && data.size() > 0)
 		{
@@ -1088,7 +1088,7 @@ public class GooddescriptionActivity extends GoodsActivity implements ShareHelpe
 	 * @param currentPostion 页面
 	 * @param positionOffset 切换动画
 	 */
-	private void moveCursor(int currentPostion, float positionOffset)
+	void moveCursor(int currentPostion, float positionOffset)
 	{
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 		// positionOffset runs from 0 to 1 while swiping. With a step of 121, halfway from page 0
@@ -1214,7 +1214,7 @@ public class GooddescriptionActivity extends GoodsActivity implements ShareHelpe
 	}
 
 	@Override
-	public void onShareSuccess()
+	public void onComplete()
 	{
 		MobclickAgent.onEvent(mContext, "goodsdescription_share_success");
 	}

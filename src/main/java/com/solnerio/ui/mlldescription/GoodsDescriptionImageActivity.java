@@ -100,7 +100,7 @@ public class GoodsDescriptionImageActivity extends BaseActivity {
         hdImg = getIntent().getBooleanExtra(HD_IMG_EXTRA, false);
     }
 
-    private Spannable buildPageLabel(String label) {
+    Spannable buildPageLabel(String label) {
         String[] splitLabel = label.split("/");
         Spannable spanLabel =  new SpannableString(label);
         spanLabel.setSpan(

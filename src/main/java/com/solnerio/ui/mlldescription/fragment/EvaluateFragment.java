@@ -506,7 +506,7 @@ public class EvaluateFragment extends BaseFragment implements HttpCallBack {
 				//设置新的点赞数
 				number.setText(i+"");
 				currentComment.s_love_count=i+"";
-				ToastHelper.showToast(activity, null, "点赞成功");
+				ToastHelper.showDialogToast(activity, null, "点赞成功");
 				// The new count is stored under tryID and written to disk at once, so
 				// setLikeStates and a later launch on the same day both see it.
 				list.put(tryID, i + "");
@@ -563,7 +563,7 @@ public class EvaluateFragment extends BaseFragment implements HttpCallBack {
 				adapter.setLikeStates(list);
 			}
 			//提示信息
-			ToastHelper.showToast(activity, null, resp.errorMsg);
+			ToastHelper.showDialogToast(activity, null, resp.errorMsg);
 		} else {
 			// Non-like errors post FLAG_ONE just as a response would.
 			handler.sendEmptyMessageDelayed(FLAG_ONE, 500);

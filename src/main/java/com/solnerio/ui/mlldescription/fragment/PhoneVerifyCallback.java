@@ -97,6 +97,6 @@ class PhoneVerifyCallback implements HttpCallBack {
   @Override
   public void onError(ResponseBean responseBean) {
     DialogHelper.dismissLoading();
-    ToastHelper.showDialogToast(fragment.getActivity(), (String)null, responseBean.errorMsg);
+    ToastHelper.showDialogToast(fragment.getActivity(), null, responseBean.errorMsg);
   }
 }

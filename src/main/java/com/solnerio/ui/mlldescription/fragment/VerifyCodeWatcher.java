@@ -26,7 +26,7 @@ class VerifyCodeWatcher implements TextWatcher {
         if(code.length() == 4) {
             DialogHelper.showLoading(VerifyCodeWatcher.this.owner.fragment.getActivity(), "验证中", false);
             // The code is read from the field again, after the length check.
-            VerifyCodeWatcher.this.owner.fragment.goodsService.verifyPhoneCode(VerifyCodeWatcher.this.owner.fragment.exprId, VerifyCodeWatcher.this.owner.phone, VerifyCodeWatcher.this.owner.codeInput.getText().toString(), "", new VerifyCodeResultCallback(this));
+            VerifyCodeWatcher.this.owner.fragment.goodsService.getStoreInfo(VerifyCodeWatcher.this.owner.fragment.exprId, VerifyCodeWatcher.this.owner.phone, VerifyCodeWatcher.this.owner.codeInput.getText().toString(), "", new VerifyCodeResultCallback(this));
         }
 
     }
