@@ -12,7 +12,7 @@ extract() { # $1: folder of AARs, $2: where their classes go
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && { unzip -qo "$jar" -d "$2" -x "META-INF/*" >/dev/null || [ $? -eq 11 ]; }
+      [ -f "$jar" ] && { unzip -qo "$jar" -d "$2" -x "META-INF/*" >/dev/null 2>&1 || [ $? -eq 11 ]; }
     done
     true
   done
