@@ -16,13 +16,13 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.rallelin.core.ChatManager;
-import com.rallelin.core.listener.MessageListener;
+import com.rallelin.core.MllChatCore;
+import com.rallelin.core.listeners.MllChatMessageListener;
 import com.rallelin.core.vo.MllChatMessage;
 import com.solnerio.R;
 import com.solnerio.ui.mllmessage.ChatActivity;
 import com.solnerio.utils.Logger2;
-import com.solnerio.utils.MessageStateUtil;
+import com.solnerio.utils.PreferenceUtils2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +64,7 @@ public class MLLCOREService extends Service {
         // The chat listener is added only once, however many times the service is started.
         if (messageListener == null) {
             messageListener = new ChatMessageListener();
-            ChatManager.getInstance().addMessageListener(messageListener);
+            MllChatCore.getInstance().addMessageListener(messageListener);
         }
         registerReceiver(cancelReceiver, new IntentFilter("com.solnerio.cancleunread.action"));
         // Not restarted by the system after being killed until it is started again.
@@ -75,7 +75,7 @@ public class MLLCOREService extends Service {
     public void onDestroy() {
         unregisterReceiver(cancelReceiver);
         super.onDestroy();
-        ChatManager.getInstance().removeMessageListener(messageListener);
+        MllChatCore.getInstance().deleteMessageListener(messageListener);
         messageListener = null;
     }
 
@@ -139,25 +139,25 @@ public class MLLCOREService extends Service {
         return !TextUtils.isEmpty(packageName) && packageName.equals(getPackageName());
     }
 
-    private class ChatMessageListener implements MessageListener {
+    private class ChatMessageListener implements MllChatMessageListener {
 
         @Override
-        public void onMessageReceived(MllChatMessage message) {
+        public void receiveMessage(MllChatMessage message) {
             // Messages that arrive while the app is visible are marked read before being
             // broadcast.
             if (isAppInForeground(appContext)) {// 前台情况
-                MessageStateUtil.saveState(appContext, message.getMessageID(), true);
+                PreferenceUtils2.putBoolean(message.getMessageID(), true, appContext);
             }
             // 发送消息广播
             sendMessageBroadcast(message, "0");
         }
 
         @Override
-        public void onMessageFailed(MllChatMessage message, Exception e) {
+        public void sendMessageError(MllChatMessage message, Exception e) {
         }
 
         @Override
-        public void onMessageSent(MllChatMessage message) {
+        public void sendMessageSuccess(MllChatMessage message) {
         }
     }
 

@@ -5,7 +5,7 @@ package com.rallelin.core.enums;
  */
 public enum MllChatMessageType {
 
-	text(0), image(1), audio(2), product(3), begin_input(4);
+	text(0), image(1), audio(2), begin_input(4), product(5);
 
 	private int type;
 
