@@ -4,6 +4,13 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 port_open() { (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; }
+# A prosody started with this file (here or in another checkout) will do; Debian's own service
+# (started by the package install, with /etc/prosody's hosts) is stopped first.
+listener=$(ss -ltnpH 'sport = :5222' 2>/dev/null | grep -o 'pid=[0-9]*' | head -1 | cut -d= -f2 || true)
+if [ -n "$listener" ] && ! tr '\0' ' ' </proc/"$listener"/cmdline | grep -q 'stubs/xmpp/prosody.cfg.lua'; then
+  service prosody stop >/dev/null 2>&1 || prosodyctl stop >/dev/null 2>&1 || true
+  for _ in $(seq 1 50); do port_open || break; sleep 0.2; done
+fi
 if port_open; then exit 0; fi
 command -v prosody >/dev/null || { apt-get update -qq; DEBIAN_FRONTEND=noninteractive apt-get install -y -qq prosody; }
 mkdir -p run/data
