@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton DAO over the database handle held by UILApplication.mllCityDB. It covers the city,
+ * Singleton DAO over the database handle held by UILApplication.databaseHelper. It covers the city,
  * User, search, Mycollect, LastUser, LastDraft and MllChatCallPhoneInfo tables.
  */
 public class MLLCityDBDAO {
@@ -28,7 +28,7 @@ public class MLLCityDBDAO {
 		// The handle is static and captured on first construction. Methods that check it for null
 		// fall back to null, 0, an empty list, "" or false when it is missing.
 		if (dbInsDatabase==null) {
-			dbInsDatabase = UILApplication.mllCityDB.dbinstance;
+			dbInsDatabase = UILApplication.databaseHelper.dbinstance;
 		}
 	}
 

@@ -62,7 +62,7 @@ import com.solnerio.ui.UILApplication;
 import com.solnerio.ui.WebActivity;
 import com.solnerio.ui.mlllogin.LoginActivity;
 import com.solnerio.ui.mllmessage.ShareMllServiceActivity;
-import com.solnerio.utils.DistanceUtil;
+import com.solnerio.utils.GeoUtil;
 import com.solnerio.utils.EventMessage;
 import com.solnerio.utils.CookieHttpUtils;
 import com.solnerio.utils.ToastHelper;
@@ -1155,7 +1155,7 @@ public class ImageTextActivity extends GoodsActivity {
                                     double latitude = Double.valueOf(data.exprPos.split(",")[1]);//纬度
                                     double longitude = Double.valueOf(data.exprPos.split(",")[0]);//经度
                                     LatLng point = new LatLng(latitude, longitude);
-                                    double distance1 = DistanceUtil.getDistance(point);  //和当前位置比较
+                                    double distance1 = GeoUtil.distanceFromCurrent(point);  //和当前位置比较
                                     distance.add(distance1);  //将距离存入集合
                                     distanceTwo.add(distance1);  //将距离存入集合
                                     exprItemBeanList.add(data);//将详情存入集合
