@@ -85,7 +85,7 @@ public class GoodsDescriptionImageActivity extends BaseActivity {
         }
         // Any exception is ignored so teardown still reaches System.gc().
         try{
-            com.bumptech.glide.m.b(mContext).k();
+            com.bumptech.glide.Glide.get(mContext).clearMemory();
         } catch (Exception e) {
             //IGNORE
         }
@@ -100,7 +100,7 @@ public class GoodsDescriptionImageActivity extends BaseActivity {
         hdImg = getIntent().getBooleanExtra(HD_IMG_EXTRA, false);
     }
 
-    private Spannable buildPageLabel(String label) {
+    Spannable buildPageLabel(String label) {
         String[] splitLabel = label.split("/");
         Spannable spanLabel =  new SpannableString(label);
         spanLabel.setSpan(

@@ -1,11 +1,12 @@
 package com.solnerio.apis.mlllogin.bean;
 
+import java.io.Serializable;
+
 /**
- * One search word of the search history, with the time it was searched.
+ * 一条搜索历史：关键词与搜索时间
  */
-public class SearchKeyBean {
+public class SearchKeyBean implements Serializable {
 
-	public String key;
-
-	public long time;
+    public String key;
+    public long time;
 }
