@@ -25,7 +25,7 @@ import java.util.List;
  * Collects navigation choices, shows them in an action sheet, and then either plans a route with
  * AMap navigation or launches an installed map app.
  */
-public class MllNavMapProvider implements ActionSheet.MenuItemClickListener,AMapNaviListener{
+public class MllNavMapProvider implements ActionSheet.OnItemClickListener,AMapNaviListener{
 	private Context mContext;
 	private NavLocationObj start;
 	private NavLocationObj end;
@@ -92,11 +92,11 @@ public class MllNavMapProvider implements ActionSheet.MenuItemClickListener,AMap
 		// The theme is set before the ActionSheet is built so the sheet uses this style.
 		mContext.setTheme(R.style.ActionSheetStyleIOS7);
 		ActionSheet menuView = new ActionSheet(mContext);
-		menuView.setCancelButtonTitle("取消");
-		menuView.addItemList(showStrList);
-		menuView.setItemClickListener(this);
-		menuView.setCancelableOnTouchMenuOutside(true);
-		menuView.showMenu();
+		menuView.setCancelTitle("取消");
+		menuView.setOtherButtonList(showStrList);
+		menuView.setOnItemClickListener(this);
+		menuView.setCancelableOnOverlay(true);
+		menuView.present();
 	}
 	
 	@Override

@@ -2,6 +2,7 @@ package com.solnerio.sdk.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import com.solnerio.sdk.intercallback.HanlderCallBack;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.sdk.intercallback.MemeryCallBack;
 import com.solnerio.sdk.manager.ActivityTaskManager;
+import com.solnerio.sdk.widget.MyProgressDialog;
 
 import java.lang.ref.SoftReference;
 
@@ -35,6 +37,7 @@ public class SDKBaseActivity extends FragmentActivity implements View.OnClickLis
 	 */
 	public int activityState = DESTROY;
 	private MemeryCallBack memeryCallBack;
+	private MyProgressDialog progressDialog;
 	public Handler mHandler = new GFrameHandler(this);
 	protected String TAG = getClass().getName();
 
@@ -101,6 +104,34 @@ public class SDKBaseActivity extends FragmentActivity implements View.OnClickLis
 	@Override
 	public void onError(ResponseBean bean) {
 
+	}
+
+	/**
+	 * Shows the progress dialog; cancelListener hears when the user cancels it.
+	 */
+	public void showProgressDialog(DialogInterface.OnCancelListener cancelListener) {
+		if (progressDialog == null) {
+			progressDialog = new MyProgressDialog(this);
+		}
+		progressDialog.setOnCancelListener(cancelListener);
+		if (!progressDialog.isShowing()) {
+			progressDialog.show();
+		}
+	}
+
+	/**
+	 * Sets the text of the progress dialog shown by showProgressDialog.
+	 */
+	public void setMsg(String msg) {
+		if (progressDialog != null) {
+			progressDialog.setMsg(msg);
+		}
+	}
+
+	public void removeProgressDialog() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 
 	public void gotoActivity(Class<?> cls) {
