@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnerio.R;
-import com.solnerio.adapter.base.SimpleTextWatcher;
+import com.solnerio.adapter.filter.SimpleTextWatcher;
 import com.solnerio.adapter.login.MoreUserAdapter;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.data.AccountStore;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnerio.R;
-import com.solnerio.adapter.watchers.SimpleTextWatcher;
+import com.solnerio.adapter.filter.SimpleTextWatcher;
 import com.solnerio.apis.mlllogin.bean.VerifiInfoBean;
 import com.solnerio.contentprovider.requests.AccountRequest;
 import com.solnerio.sdk.bean.ResponseBean;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnerio.R;
-import com.solnerio.adapter.watchers.SimpleTextWatcher;
+import com.solnerio.adapter.filter.SimpleTextWatcher;
 import com.solnerio.apis.mlllogin.bean.VerifiInfoBean;
 import com.solnerio.contentprovider.requests.AccountRequest;
 import com.solnerio.contentprovider.requests.CodeRequest;

@@ -24,7 +24,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.rallelin.module.sample.domain.entity.Expr;
 import com.solnerio.R;
-import com.solnerio.config.Constants;
+import com.solnerio.constants.AppConstants;
 import com.solnerio.store.AccountStore;
 import com.solnerio.store.CallRecord;
 import com.solnerio.sdk.utils.PreferenceUtils;
@@ -260,7 +260,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
 
     @Override
     public void onMapLoaded() {
-        // With no points in the current city, the camera falls back to Constants.DEFAULT_LOCATION.
+        // With no points in the current city, the camera falls back to AppConstants.defaultLocation.
         LatLngBounds.Builder b = new LatLngBounds.Builder();
         //如果体验馆点为空则移动到默认位置
         if (points.size() > 0) {
@@ -289,7 +289,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
                 }
             }, 500);
         } else {
-            b.include(Constants.DEFAULT_LOCATION);
+            b.include(AppConstants.defaultLocation);
             LatLngBounds bounds = b.build();// 创建一个矩形边界，将此的所有经纬度包含在内
             map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 1));// 设置一个新的中心,以及缩放比例
         }
