@@ -208,9 +208,9 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        final CommonTitle title = ((CommonTitle)findViewById(R.id.ll_title)).initViews(this)
+        final CommonTitle title = ((CommonTitle)findViewById(R.id.ll_title)).setActivity(this)
                 .setBackButton((Integer)null, (View.OnClickListener)null)
-                .setTitleBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white))).setTitleText(
+                .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white))).setTitleText(
                         getResources().getString(R.string.collect)).setInfo(
                 getResources().getDrawable(R.drawable.public_header_qr), ActivityClickListener.create(this));
         // Forces the QR info icon to 25dp square, whatever size the drawable has.

@@ -259,13 +259,13 @@ public class ImageTextActivity extends GoodsActivity {
      * 初始化titleBar
      */
     private void initTitle() {
-        titleBar = ((CommonTitle) findViewById(R.id.ll_title)).attach(this)
-                .setLeftButton((Integer) null, (View.OnClickListener) null)
-                .setBgColor(Integer.valueOf(getResources().getColor(R.color.white)))
-                .setRightIcon(getResources().getDrawable(R.drawable.share_description), this)
+        titleBar = ((CommonTitle) findViewById(R.id.ll_title)).setActivity(this)
+                .setBackButton((Integer) null, (View.OnClickListener) null)
+                .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
+                .setInfo(getResources().getDrawable(R.drawable.share_description), this)
                 .setTitleText(getResources().getString(R.string.imagetext_detail));
-        titleBar.getRightIcon().getLayoutParams().height = ToolUtil.dip2px(mContext, 25);
-        titleBar.getRightIcon().getLayoutParams().width = ToolUtil.dip2px(mContext, 25);
+        titleBar.getInfoIcon().getLayoutParams().height = ToolUtil.dip2px(mContext, 25);
+        titleBar.getInfoIcon().getLayoutParams().width = ToolUtil.dip2px(mContext, 25);
     }
 
     /**

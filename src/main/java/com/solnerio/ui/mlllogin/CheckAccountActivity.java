@@ -234,9 +234,9 @@ public class CheckAccountActivity extends BaseActivity
 	
 	private void initTitle() {
 		CommonTitle title = (CommonTitle) findViewById(R.id.ll_title);
-		title.setBackActivity(this).setRightButton(null, null)
+		title.setActivity(this).setInfo(null, null)
 				.setTitleText(getResources().getString(R.string.found_pass))
-				.setTitleColor(getResources().getColor(R.color.white));
+				.setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)));
 
 	}
 	

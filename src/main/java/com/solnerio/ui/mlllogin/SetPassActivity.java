@@ -174,10 +174,10 @@ public class SetPassActivity extends BaseActivity {
 	}	
 	private void setupTitle(){
 		CommonTitle commonTitle = (CommonTitle) this.findViewById(R.id.ll_title);
-		commonTitle.attach(this)
-		.setLeftAction((Integer) null, (View.OnClickListener) null)
+		commonTitle.setActivity(this)
+		.setBackButton((Integer) null, (View.OnClickListener) null)
 		.setTitleText(getResources().getString(R.string.found_pass))
-		.setTitleBackgroundColor(getResources().getColor(R.color.white));
+		.setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)));
 		
 	}
 	/**

@@ -131,9 +131,9 @@ public class AddFriendsActivity extends AuthorityActivity implements View.OnClic
 
     private void initTitle() {
         CommonTitle commonTitle = (CommonTitle) findViewById(R.id.ll_title);
-        commonTitle.init(this)
-                .setLeftButton(null, this)
-                .setBgColor(getResources().getColor(R.color.white))
+        commonTitle.setActivity(this)
+                .setBackButton(null, this)
+                .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
                 .setTitle("添加好友");
         // The listeners are only created here; they are attached and detached in
         // onWindowFocusChanged.

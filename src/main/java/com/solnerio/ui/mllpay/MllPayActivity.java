@@ -126,14 +126,14 @@ public class MllPayActivity extends AuthorityActivity {
 
 	private void initViews3() {
 		CommonTitle commonTitle = (CommonTitle) findViewById(R.id.pay_title);
-		commonTitle.init(this).setLeftButton((Integer)null, new View.OnClickListener() {
+		commonTitle.setActivity(this).setBackButton((Integer)null, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				ignoreTouch(v);
 			}
 		}).setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
-				.setRightButton((Drawable) null, (View.OnClickListener) null).setTitle("在线支付");
+				.setInfo((Drawable) null, (View.OnClickListener) null).setTitle("在线支付");
 
 		LocalDataStore localDataStore = LocalDataStore.getInstance();
 		if (localDataStore.getSavedUser() != null) {

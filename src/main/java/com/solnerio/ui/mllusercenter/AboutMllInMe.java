@@ -40,9 +40,9 @@ public class AboutMllInMe extends BaseActivity implements View.OnClickListener {
 	private void setupViews() {
 		super.initViews();
 		CommonTitle commonTitle = (CommonTitle) findViewById(R.id.ll_title);
-		commonTitle.attachActivity(this)
-				.setLeftButton(null, null)
-				.setTitleBarColor(Integer.valueOf(getResources().getColor(R.color.white)))
+		commonTitle.setActivity(this)
+				.setBackButton(null, null)
+				.setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
 				.setTitleText(getResources().getString(R.string.about_mll));
 		versionText = (TextView) findViewById(R.id.version_num);
 		cacheSizeText = (TextView) findViewById(R.id.cache_size);

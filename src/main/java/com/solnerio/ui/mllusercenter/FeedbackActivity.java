@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void setupTitleBar() {
-		((CommonTitle) findViewById(R.id.ll_title)).attachActivity(this).setLeftButton(null, FeedbackClickListener.of(this)).setTitleBarColor(Integer.valueOf(getResources().getColor(R.color.white))).setTitleText(getResources().getString(R.string.feedback));
+		((CommonTitle) findViewById(R.id.ll_title)).setActivity(this).setBackButton(null, FeedbackClickListener.of(this)).setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white))).setTitleText(getResources().getString(R.string.feedback));
 	}
 
 	private void ignoreTouch(View view) {

@@ -59,8 +59,8 @@ public class MyCallActivity extends AuthorityActivity {
 
 	private void setupTitle() {
 		CommonTitle commonTitle = (CommonTitle) findViewById(R.id.ll_title);
-		commonTitle.attachActivity(this).setLeftButton(null, null)
-				.setTitleBarColor(getResources().getColor(R.color.white))
+		commonTitle.setActivity(this).setBackButton(null, null)
+				.setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
 				.setTitleText(getResources().getString(R.string.user_center_my_call));
 	}
 

@@ -65,10 +65,10 @@ public class MyTwoCreateActivity extends AuthorityActivity {
 	}
 
 	private void setupTitle() {
-		((CommonTitle) findViewById(R.id.ll_title)).attachActivity(this)
-		.setLeftButton(Integer.valueOf(R.drawable.model_detai_activity_back), null)
-				.setTitleBarColor(Integer.valueOf(getResources().getColor(R.color.black)))
-				.setTitleWithColor(getResources().getString(R.string.my_two_dimension_code), Color.parseColor("#ffffffff")).build();
+		((CommonTitle) findViewById(R.id.ll_title)).setActivity(this)
+		.setBackButton(Integer.valueOf(R.drawable.model_detai_activity_back), null)
+				.setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.black)))
+				.setTitleAndColor(getResources().getString(R.string.my_two_dimension_code), Color.parseColor("#ffffffff"));
 	}
 
 	@Override

@@ -197,9 +197,9 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
      */
     private void initTitle() {
         CommonTitle title = (CommonTitle) findViewById(R.id.ll_title);
-        title.init(this)
-                .setRightButton(null, null)
-                .setBarColor(getResources().getColor(R.color.white)).setTitle("查看地图");
+        title.setActivity(this)
+                .setInfo(null, null)
+                .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white))).setTitle("查看地图");
     }
 
     /**

@@ -62,9 +62,9 @@ public class SendEmailActivity extends BaseActivity {
     private void setupTitle() {
         ((CommonTitle) findViewById(R.id.ll_title))
                 .setActivity(this)
-                .setRightButton(null, null)
+                .setInfo(null, null)
                 .setTitle(getResources().getString(R.string.found_back_pass))
-                .setTitleColor(getResources().getColor(R.color.white));
+                .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)));
     }
 
 }

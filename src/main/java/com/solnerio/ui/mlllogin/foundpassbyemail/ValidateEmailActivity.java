@@ -256,9 +256,9 @@ public class ValidateEmailActivity extends BaseActivity {
     private void setupTitle() {
         ((CommonTitle) findViewById(R.id.ll_title))
                 .setActivity(this)
-                .setRightButton(null, null)
+                .setInfo(null, null)
                 .setTitle(getResources().getString(R.string.found_back_pass))
-                .setTitleColor(getResources().getColor(R.color.white));
+                .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)));
     }
 
     private void showCustomToast(String message) {

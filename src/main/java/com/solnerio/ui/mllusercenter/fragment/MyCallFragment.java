@@ -103,9 +103,9 @@ public class MyCallFragment extends BaseFragment implements MyCallView {
     }
 
     private void initTitle() {
-        ll_title.init(getActivity())
-                .setRightButton(null, null)
-                .setBarColor(getResources().getColor(R.color.white))
+        ll_title.setActivity(getActivity())
+                .setInfo(null, null)
+                .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
                 .setTitle(getResources().getString(R.string.user_center_my_call));
     }
 

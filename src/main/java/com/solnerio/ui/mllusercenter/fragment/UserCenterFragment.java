@@ -174,7 +174,7 @@ public class UserCenterFragment extends BaseFragment implements DialogInterface.
      */
     private void initTitle(View view) {
         CommonTitle title = (CommonTitle)view.findViewById(R.id.ll_title);
-        title.setColor(getResources().getColor(R.color.white)).setTitle(
+        title.setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white))).setTitle(
                 getResources().getString(R.string.my_str));
     }
 
