@@ -222,7 +222,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                                 handler.CodeResponse(qrCode);
                             } else {
                                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                                builder.init().setContent("\n" + qrCode + "\n")
+                                builder.build().setMessage("\n" + qrCode + "\n")
                                         .show();
                             }
                         }
@@ -254,8 +254,8 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                         + goodsInfo.goods_img;
             // 弹出确认发送框
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            builder.init()
-                    .setImage(goods_img)
+            builder.build()
+                    .setImageUri(goods_img)
                     .setMessage(
                             "[" + goodsInfo.brand_name + "]" + goodsInfo.style_name + " "
                                     + goodsInfo.goods_name)
@@ -268,8 +268,8 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
             // The sample-room image path is always prefixed with the image host.
             final String image_url = "http://image.shop.example/" + getIntent().getStringExtra("YBJ_Image");
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            builder.init()
-                    .setImage(image_url)
+            builder.build()
+                    .setImageUri(image_url)
                     .setMessage("优家样板间，精品图片分享")
                     .setPositiveButton("发送", new YbjSendListener(this, image_url, room))
                     .setNegativeButton("取消", new YbjCancelListener(this)).show();
@@ -295,7 +295,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                     return;
                 }
                 final AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                builder.init().setTitle(room.getRoomName())
+                builder.build().setTitle(room.getRoomName())
                         .setPhone(tel)
                         .setPositiveButton("拨打", new CallSendListener(this, service))
                         .setNegativeButton("取消", new CallCancelListener(this)).show();

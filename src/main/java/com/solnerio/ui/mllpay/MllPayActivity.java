@@ -494,17 +494,17 @@ public class MllPayActivity extends AuthorityActivity {
 
 		alertDialog.setSpannedMessage(Html.fromHtml(splitpayTip), null);
 		
-		alertDialog.setPositiveButton("分多次支付", new AlertDialogBuilder.OnPositiveListener() {
+		alertDialog.setPositiveButton("分多次支付", new View.OnClickListener() {
 
 			@Override
-			public void onPositive(View view) {
+			public void onClick(View view) {
 				showMutablePayDialog();
 			}
 		});
-		alertDialog.setNegativeButton("取消", new AlertDialogBuilder.OnNegativeListener() {
+		alertDialog.setNegativeButton("取消", new View.OnClickListener() {
 
 			@Override
-			public void onNegative(View view) {
+			public void onClick(View view) {
 
 			}
 		});
@@ -531,16 +531,16 @@ public class MllPayActivity extends AuthorityActivity {
 			unPaidAmountShown = true;
 		}		
     	
-		adb.setPositiveButton("立即支付", new AlertDialogBuilder.OnPositiveListener() {
+		adb.setPositiveButton("立即支付", new View.OnClickListener() {
 
 			@Override
-			public void onPositive(View view) {
+			public void onClick(View view) {
 				showLoading();
 				
 				isPartPay = "1";
 				// The amount is read before dismiss and sent as typed, as totalFee with isPart
 				// "1".
-				String unPaidAmountValue = adb.getAmountInputValue();
+				String unPaidAmountValue = adb.getInputText();
 				adb.dismiss();
 				// 请求获得支付参数
 				ReqPayInfosBean reqPayInfosBean = new ReqPayInfosBean();
@@ -554,10 +554,10 @@ public class MllPayActivity extends AuthorityActivity {
 			}
 		});
 
-		adb.setNegativeButton("取消", new AlertDialogBuilder.OnNegativeListener() {
+		adb.setNegativeButton("取消", new View.OnClickListener() {
 
 			@Override
-			public void onNegative(View arg0) {
+			public void onClick(View arg0) {
 			}
 		});
 
@@ -796,10 +796,10 @@ public class MllPayActivity extends AuthorityActivity {
 		AlertDialogBuilder adb = new AlertDialogBuilder(this).build();
 		adb.setMessageWithGravity("土豪~请勿重复支付喔！", android.view.Gravity.CENTER_HORIZONTAL);
 		adb.setTitle("提示");
-		adb.setPositiveButton("确定", new AlertDialogBuilder.OnPositiveListener() {
+		adb.setPositiveButton("确定", new View.OnClickListener() {
 
 			@Override
-			public void onPositive(View view) {
+			public void onClick(View view) {
 				Intent intent = new Intent(MllPayActivity.this, AuthWebActivity.class);
 				intent.putExtra("whereFrom", "MllPayActivity");
 				intent.putExtra("urlKey", "http://m.shop.example/user/?act=order_list&composite_status=100");
