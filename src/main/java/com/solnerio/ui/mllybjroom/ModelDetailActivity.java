@@ -1005,7 +1005,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 		// A repeat request for the suit last requested is dropped. loadedSuitId changes here,
 		// before any response, which is why onSuccess files data under it.
 		if (!imageid.equals(loadedSuitId)) { 
-				Logger2.log("开始加载图片集", "suit_id:" + imageid);
+				Logger2.logVerbose("开始加载图片集", "suit_id:" + imageid);
 				loadedSuitId = imageid;
 				requestManager.loadRoomDetail(flagImages, imageid, this);
 		}

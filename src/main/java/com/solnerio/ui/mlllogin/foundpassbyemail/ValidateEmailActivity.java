@@ -264,7 +264,7 @@ public class ValidateEmailActivity extends BaseActivity {
     private void showCustomToast(String message) {
         View toastView = getLayoutInflater().inflate(R.layout.customtoast, null, false);
         ((TextView) toastView.findViewById(R.id.custom_toast_text)).setText(message);
-        ToastHelper.showToastView(toastView, this);
+        ToastHelper.showView(toastView, this);
     }
 
 }

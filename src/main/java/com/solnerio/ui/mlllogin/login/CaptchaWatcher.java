@@ -25,11 +25,11 @@ class CaptchaWatcher extends SimpleTextWatcher {
 			if (phoneFragment.activity.codeTimer != null) {
 				//手机号码与已获取验证码的号码一致
 				if (phoneFragment.phoneNumber.equals(phoneFragment.phoneInput.getText().toString().trim())) {
-					phoneFragment.activity.codeTimer.setSamePhone(true);
+					phoneFragment.activity.codeTimer.setCounting(true);
 					//手机号码与已获取验证码的号码不一致
 				} else {
-					phoneFragment.activity.codeTimer.setPhoneChanged(true);
-					phoneFragment.activity.codeTimer.setSamePhone(false);
+					phoneFragment.activity.codeTimer.setClickable(true);
+					phoneFragment.activity.codeTimer.setCounting(false);
 				}
 			} else {
 				// Without a running timer, a valid number re-enables sending.
@@ -42,7 +42,7 @@ class CaptchaWatcher extends SimpleTextWatcher {
 			if (TextUtils.isEmpty(s))
 				phoneFragment.sendCodeButton.setTextColor(Color.GRAY);
 			if (phoneFragment.activity.codeTimer != null)
-				phoneFragment.activity.codeTimer.setSamePhone(false);
+				phoneFragment.activity.codeTimer.setCounting(false);
 		}
 		// Any invalid phone number disables login, whatever the captcha holds.
 		if (phoneFragment.buttonEnabled && !ValidationUtil.matches2

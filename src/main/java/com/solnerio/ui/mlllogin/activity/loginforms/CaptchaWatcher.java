@@ -24,10 +24,10 @@ class CaptchaWatcher extends SimpleTextWatcher {
             // code was requested for. Without one, the get-code button is re-enabled.
             if (this.fragment.activity.codeTimer != null) {
                 if (this.fragment.phoneNumber.equals(this.fragment.phoneInput.getText().toString().trim())) {
-                    this.fragment.activity.codeTimer.setNumberMatched(true);
+                    this.fragment.activity.codeTimer.setCounting(true);
                 } else {
-                    this.fragment.activity.codeTimer.setNumberChanged(true);
-                    this.fragment.activity.codeTimer.setNumberMatched(false);
+                    this.fragment.activity.codeTimer.setClickable(true);
+                    this.fragment.activity.codeTimer.setCounting(false);
                 }
             } else {
                 this.fragment.getCodeButton.setTextColor(this.fragment.getResources().getColor(R.color.line_true));
@@ -41,7 +41,7 @@ class CaptchaWatcher extends SimpleTextWatcher {
                 this.fragment.getCodeButton.setTextColor(-7829368);
             }
             if (this.fragment.activity.codeTimer != null) {
-                this.fragment.activity.codeTimer.setNumberMatched(false);
+                this.fragment.activity.codeTimer.setCounting(false);
             }
         }
         // An invalid number always disables login. A valid one never enables it here; that happens
