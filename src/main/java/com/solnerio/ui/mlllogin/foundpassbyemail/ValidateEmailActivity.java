@@ -256,15 +256,15 @@ public class ValidateEmailActivity extends BaseActivity {
     private void setupTitle() {
         ((CommonTitle) findViewById(R.id.ll_title))
                 .setActivity(this)
-                .setRightButton(null, null)
+                .setInfo(null, null)
                 .setTitle(getResources().getString(R.string.found_back_pass))
-                .setTitleColor(getResources().getColor(R.color.white));
+                .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)));
     }
 
     private void showCustomToast(String message) {
         View toastView = getLayoutInflater().inflate(R.layout.customtoast, null, false);
         ((TextView) toastView.findViewById(R.id.custom_toast_text)).setText(message);
-        ToastHelper.showToastView(toastView, this);
+        ToastHelper.showView(toastView, this);
     }
 
 }
