@@ -80,7 +80,9 @@ public class ConnectionServiceImpl implements IConnectionService {
             if (isUserOnline()) {
                 curConnection.offline(getPresence());
             }
-            curConnection.close(false);
+            // Waits for the close, so a login right after this finds the channel closed and
+            // connects again.
+            curConnection.close(false).awaitUninterruptibly();
         } catch (Exception e) {
             LogUtil.error("disconnect", e.getMessage());
         }
