@@ -74,8 +74,11 @@ public class ChatServer {
         Thread.currentThread().join();
     }
 
-    /** Forgets the packets received and acks chat again. */
+    /** Closes every connection, forgets agents and the packets received, and acks again. */
     public void reset() {
+        for (Session session : online.values()) session.close();
+        online.clear();
+        agentOf.clear();
         received.clear();
         ackChat = true;
         holdPresenceAcks = false;
