@@ -335,7 +335,7 @@ public class AuthWebActivity extends AuthorityActivity implements ActionSheet.On
 		}
 	}
 
-	private boolean enabled = true;
+	boolean enabled = true;
 
 	final void goBack() {
 		if (("MllPayActivity".equals(sourcePage) || "MllPayResultActivity".equals(sourcePage))
@@ -483,7 +483,7 @@ public class AuthWebActivity extends AuthorityActivity implements ActionSheet.On
 			ToastHelper.showShortToast(mContext, "开始下载");
 			ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
 			Logger2.logVerbose("uri", imageUrl);
-			Fresco.getImagePipeline().c(imageRequest, null)
+			Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null)
 					.subscribe(new ImageDownloadSubscriber(this), Executors.newSingleThreadExecutor());
 			break;
 		}
@@ -618,7 +618,7 @@ public class AuthWebActivity extends AuthorityActivity implements ActionSheet.On
 	/**
 	 * 加载顶部标签并设置点击事件
 	 */
-	private void bindTagViews(final WebView webView, final String url) {
+	void bindTagViews(final WebView webView, final String url) {
 		lastShow = (TextView) findViewById(R.id.last_show);
 		choicenessShow = (TextView) findViewById(R.id.choiceness_show);
 		backImage = (ImageView) findViewById(R.id.customer_show_back);

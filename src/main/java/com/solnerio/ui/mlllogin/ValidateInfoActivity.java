@@ -22,12 +22,12 @@ import com.solnerio.contentprovider.requests.CodeRequest;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.ui.BaseActivity;
-import com.solnerio.utils.ButtonStyleUtil;
-import com.solnerio.utils.CountDownButton;
-import com.solnerio.utils.ToastUtil;
+import com.solnerio.utils.ViewUtils;
+import com.solnerio.utils.CountdownTextTimer;
+import com.solnerio.utils.ToastHelper;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.CommonTitle;
-import com.solnerio.views.LoadingDialog;
+import com.solnerio.views.DialogHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -70,12 +70,12 @@ public class ValidateInfoActivity extends BaseActivity {
 	 */
 	final void enableNext() {
 		nextEnabled = true;
-		ButtonStyleUtil.setBackgroundRes(this, nextButton, R.drawable.login_button_able);
+		ViewUtils.setBackgroundCompat(this, nextButton, R.drawable.login_button_able);
 		nextButton.setEnabled(true);
 	}
 	final void disableNext() {
 		nextEnabled = false;
-		ButtonStyleUtil.setBackgroundRes(this, nextButton, R.drawable.login_button_disable);
+		ViewUtils.setBackgroundCompat(this, nextButton, R.drawable.login_button_disable);
 		nextButton.setEnabled(false);
 	}
 
@@ -241,7 +241,7 @@ public class ValidateInfoActivity extends BaseActivity {
 		case R.id.found2_next:
 			if(nextEnabled){
 				if(NetWorkUtils.isConnected(this.mContext)){
-					LoadingDialog.show(this, "正在验证", false);
+					DialogHelper.showLoading(this, "正在验证", false);
 					if(usingPhone){
 						// Reads the captcha field again and trims surrounding spaces before
 						// sending.
@@ -281,7 +281,7 @@ public class ValidateInfoActivity extends BaseActivity {
 		if(NetWorkUtils.isConnected(this.mContext)){
 			// Requesting a code switches the flow to phone verification.
 			usingPhone = true;
-			LoadingDialog.show(this, "正在获取验证码", true);
+			DialogHelper.showLoading(this, "正在获取验证码", true);
 			codeRequest.sendCode(verifyInfo.phone, false, "get_code", this);
 		}else{
 			showToast(getResources().getString(R.string.internet_problem));
@@ -295,9 +295,9 @@ public class ValidateInfoActivity extends BaseActivity {
 		case "get_code":
 			// Countdown on the code button: 1000 * 120 = 120000 ms in total, ticking every 1000
 			// ms, so 120 seconds.
-			new CountDownButton(1000 * 120, 1000, (Button) ValidateInfoActivity.this
+			new CountdownTextTimer(1000 * 120, 1000, (Button) ValidateInfoActivity.this
 					.findViewById(R.id.btn_getcode)).start();
-			ToastUtil.show(this, null, "获取验证码成功!");
+			ToastHelper.showDialogToast(this, null, "获取验证码成功!");
 			break;
 		case "check_phone":
 			Intent intent = new Intent(ValidateInfoActivity.this, SetPassActivity.class);
@@ -322,7 +322,7 @@ public class ValidateInfoActivity extends BaseActivity {
 		TextView text = (TextView) layout
 				.findViewById(R.id.custom_toast_text);
 		text.setText(message);
-		ToastUtil.showView(layout, this);
+		ToastHelper.showView(layout, this);
 	}
 	@Override
 	public void onError(ResponseBean errorBean) {
@@ -330,11 +330,11 @@ public class ValidateInfoActivity extends BaseActivity {
 		// The message depends on the request flag. get_code falls back to a fixed text when the
 		// server message is empty, and check_email always shows a fixed text.
 		if(errorBean.flagId.equals("get_code")){
-			ToastUtil.show(this, null, TextUtils.isEmpty(errorBean.errorMsg)?"获取验证码失败！":errorBean.errorMsg);
+			ToastHelper.showDialogToast(this, null, TextUtils.isEmpty(errorBean.errorMsg)?"获取验证码失败！":errorBean.errorMsg);
 		}else if(errorBean.flagId.equals("check_email")){
-			ToastUtil.show(this, null, "验证邮箱失败");
+			ToastHelper.showDialogToast(this, null, "验证邮箱失败");
 		}else{
-			ToastUtil.show(this, null, errorBean.errorMsg);
+			ToastHelper.showDialogToast(this, null, errorBean.errorMsg);
 		}
 		
 	}
