@@ -103,7 +103,7 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
     presenter.onPropertyChecked(categoryValue, marked);
   }
 
-  @Override public void showLoading() {
+  public void showLoading() {
 
   }
 
