@@ -150,11 +150,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, S
         refreshButton = (Button) findViewById(R.id.refresh);
         if (url != null && url.startsWith("http") && url.contains("wechatb2c")) {
             title = ((CommonTitle) findViewById(R.id.web_title)).setActivity(this).setBackButton((Integer) null, this::onBackClick) // 返回按钮监听函数
-                    .setBackgroundColor(getResources().getColor(R.color.white))// 背景颜色
+                    .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))// 背景颜色
                     .setInfo((Drawable) null, WebActivity::noOp);
         } else {
             title = ((CommonTitle) findViewById(R.id.web_title)).setActivity(this).setBackButton((Integer) null, this::onCloseClick) // 返回按钮监听函数
-                    .setBackgroundColor(getResources().getColor(R.color.white))// 背景颜色
+                    .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))// 背景颜色
                     .setInfo(getResources().getDrawable(R.drawable.detail_share), this::ignoreView);
         }
     }
