@@ -600,7 +600,7 @@ public class AuthWebActivity extends AuthorityActivity implements ActionSheet.On
 		}
 	}
 
-	private void showToast(String content) {
+	void showToast(String content) {
 		View toastView = getLayoutInflater().inflate(R.layout.customtoast, null, false);
 		TextView logoutText = (TextView) toastView.findViewById(R.id.custom_toast_text);
 		logoutText.setText(content);
