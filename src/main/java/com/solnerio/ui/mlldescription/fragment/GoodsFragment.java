@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
@@ -32,6 +33,10 @@ import com.alibaba.fastjson.JSON;
 import com.jakewharton.rxbinding.view.RxView;
 import com.solnerio.R;
 import com.solnerio.adapter.comment.PriceAreaAdapter;
+import com.solnerio.adapter.comment.YouLikeAdapter2;
+import com.solnerio.apis.mllhome.bean.YouLikeBean;
+import com.solnerio.chat.ActivityNavigator;
+import com.solnerio.contentprovider.home.HomeDataProvider;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.cache.LocalDataStore;
 import com.solnerio.contentprovider.login.LoginApi;
@@ -85,6 +90,7 @@ public class GoodsFragment extends BaseFragment {
     static final String FLAG_REGION = "goodsregion";
     static final String FLAG_VERIFY = "goodsverifyphone";
     static final String FLAG_SEND_EXPR = "goodssendexpr";
+    static final String FLAG_SIMILAR = "goodssimilar";
 
     static final int REQUEST_STYLE = 51;
     static final int REQUEST_AREA = 52;
@@ -168,7 +174,7 @@ public class GoodsFragment extends BaseFragment {
     GoodsParamsFragment paramsFragment;
     GoodsPicAdapter picAdapter;
     int picCount;
-    SimilarAdapter similarAdapter;
+    YouLikeAdapter2 similarAdapter;
     boolean defaultSelected = true;
     /** 体验馆数据 */
     List<ProvinceInfoBean> provinces = new ArrayList<>();
@@ -200,8 +206,6 @@ public class GoodsFragment extends BaseFragment {
         picAdapter = new GoodsPicAdapter();
         goodsPicViewPager.setAdapter(picAdapter);
         goodsPicViewPager.addOnPageChangeListener(new PageChangeListener(this));
-        similarAdapter = new SimilarAdapter();
-        simPager.setAdapter(similarAdapter);
         simPager.addOnPageChangeListener(new BannerPageChangeListener(this));
         to_top.setOnClickListener(this);
         tuwenxiangqing.setOnClickListener(this);
@@ -223,6 +227,7 @@ public class GoodsFragment extends BaseFragment {
         goodsService.getTotalGoodsNumber(FLAG_CART, this);
         goodsService.getGoodsTypeParams(id, FLAG_PARAMS, this);
         goodsService.getFreeAddress(FLAG_FREE_ADDRESS, this);
+        new HomeDataProvider(getActivity()).getGoodsList(FLAG_SIMILAR, id, "50", "1", this);
         if (provinces.isEmpty()) {
             goodsService.getProvinceInfo(FLAG_EXPR, this, "", "");
         }
@@ -276,6 +281,8 @@ public class GoodsFragment extends BaseFragment {
             if (goodsDetail != null && TextUtils.isEmpty(goodsDetail.exprButtonDesc)) {
                 goodsDetail.exprButtonDesc = String.valueOf(bean.data);
             }
+        } else if (FLAG_SIMILAR.equals(flag)) {
+            showSimilar((YouLikeBean) bean.data);
         } else if (FLAG_EXPR.equals(flag)) {
             provinces = (List<ProvinceInfoBean>) bean.data;
         } else if (FLAG_SEND_EXPR.equals(flag)) {
@@ -440,6 +447,39 @@ public class GoodsFragment extends BaseFragment {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** 相似商品：每页四件，首尾各一张循环页 */
+    private void showSimilar(YouLikeBean similar) {
+        if (similar == null || similar.rows == null || similar.rows.size() < 2) {
+            llSame.setVisibility(View.GONE);
+            return;
+        }
+        similarAdapter = new YouLikeAdapter2(getActivity(), similar.rows, mHandler);
+        similarAdapter.setViewPager(simPager);
+        simPager.setAdapter(similarAdapter);
+        llSame.setVisibility(View.VISIBLE);
+        llIndicator.removeAllViews();
+        int pages = similarAdapter.getCount() >= 4 ? similarAdapter.getCount() - 2 : similarAdapter.getCount();
+        for (int i = 0; i < pages && pages > 1; i++) {
+            View dot = new View(getActivity());
+            int size = ToolUtil.dip2px(getActivity(), 6);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+            lp.setMargins(size / 2, size, size / 2, size);
+            dot.setBackgroundResource(R.drawable.goods_indicator);
+            llIndicator.addView(dot, lp);
+        }
+        if (similarAdapter.getCount() >= 4) {
+            defaultSelected = true;
+            simPager.setCurrentItem(1);
+        }
+        showIndicators(1);
+    }
+
+    /** 相似商品的点击：arg1 为商品 id */
+    @Override
+    public void handleMessage(Message msg) {
+        ActivityNavigator.startGoodsDetailActivity(getActivity(), String.valueOf(msg.arg1));
     }
 
     /** "3/8" 中当前页号放大显示 */
@@ -796,19 +836,6 @@ public class GoodsFragment extends BaseFragment {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
-        }
-    }
-
-    /** 相似 / 搭配商品 */
-    class SimilarAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return 0;
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
         }
     }
 }
