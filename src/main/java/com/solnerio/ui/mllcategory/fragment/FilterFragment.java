@@ -65,7 +65,7 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
     presenter.applyFilter();
     // throttleFirst passes only the first event in each one-second window, so the condition is
     // published and the activity finished once per burst.
-    RxView.d(certainLayout)
+    RxView.clicks(certainLayout)
         .throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(new Action1<Void>() {
           @Override public void call(Void aVoid) {
@@ -115,7 +115,7 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
 
   }
 
-  @Override public void setPresenter(FilterContract.FilterPresenter presenter) {
+  @Override public void setData(FilterContract.FilterPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -124,6 +124,10 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
   }
 
   @Override public void onEmpty() {
+
+  }
+
+  @Override public void onFinish() {
 
   }
 

@@ -28,8 +28,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.gy;
-import com.google.common.collect.in;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import com.solnerio.R;
 import com.solnerio.adapter.filter.CategoryAdapter;
 import com.solnerio.adapter.mllcategory.GoodsListAdapter;
@@ -49,7 +49,7 @@ import com.solnerio.utils.PreferenceUtils2;
 import com.solnerio.utils.ToastHelper;
 import com.solnerio.views.CheckImageView;
 import com.solnerio.views.DialogHelper;
-import com.solnerio.views.zxing.capture.CaptureHelper;
+import com.solnerio.views.zxing.scan.CaptureHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
      * Order matters: switchSort treats positions 0, 1 and 2 as these titles, and resetFilter
      * selects row 0 as the composite sort.
      */
-    private List<String> sortTitles = gy.a("综合", "新品", "人气");
+    private List<String> sortTitles = Lists.newArrayList("综合", "新品", "人气");
 
 
     /**
@@ -159,7 +159,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     @SuppressLint("ValidFragment")
     public GoodsListFragment(String name, String keyword) {
         enterFrom = TextUtils.isEmpty(name) ? "通过Tab导航进入" : name;
-        goodsList = gy.a();
+        goodsList = Lists.newArrayList();
         searchKeyword = keyword;
 
     }
@@ -181,7 +181,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         initViews();
         bindFiltrateClick();
         MobclickAgent.onEvent(mContext, "enter_goodslist", ImmutableMap.of("name", enterFrom));
-        com.hwangjr.rxbus.e.a().a(this);
+        com.hwangjr.rxbus.RxBus.get().register(this);
         return rootView;
     }
 
@@ -193,9 +193,10 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         pullRefreshGrid.setAdapter(goodsListAdapter);
         // Pulling stays disabled until showGoods switches it to BOTH after the first result.
         pullRefreshLayout.setRefreshModel(PullableUtil.DIRECTION.DISABLE);
-        pullRefreshLayout.autoRefresh();
 
         pullRefreshLayout.setOnRefreshListener(new GoodsListRefreshListener(this));
+        // The first load is the refresh this starts, so the listener is set before it.
+        pullRefreshLayout.autoRefresh();
         pullRefreshGrid.addOnScrollListener(new GoodsListScrollListener(this));
         // Popup rows follow sortTitles, so a row position is the index switchSort expects.
         sortPopup = PopupHelper.createListPopup(getActivity(), sortTitles, GoodsListIndexListener.create(this));
@@ -204,13 +205,13 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     }
 
     // 切换排序
-    private void switchSort(int position) {
+    void switchSort(int position) {
         // Every case re-enables the sales tab, which salesClick disabled. highlightSortTab sets
         // option 91, so the next result replaces the list. Any other position is ignored.
         switch (position) {
             case 0: // 综合
                 salesVolumeTableId.setEnabled(true);
-                presenter.sortByComposite();
+                presenter.sortByDefault();
                 compositeTextId.setText(sortTitles.get(position));
                 highlightSortTab(compositeTableId);
                 MobclickAgent.onEvent(mContext, "operate_goodslist", ImmutableMap.of("name", "切换排序-综合"));
@@ -218,7 +219,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
 
             case 1: //新品
                 salesVolumeTableId.setEnabled(true);
-                presenter.sortByNewest();
+                presenter.sortByAddTime();
                 compositeTextId.setText(sortTitles.get(position));
                 highlightSortTab(compositeTableId);
                 MobclickAgent.onEvent(mContext, "operate_goodslist", ImmutableMap.of("name", "切换排序-新品"));
@@ -226,7 +227,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
 
             case 2: // 人气
                 salesVolumeTableId.setEnabled(true);
-                presenter.sortByPopularity();
+                presenter.sortByClickCount();
                 compositeTextId.setText(sortTitles.get(position));
                 highlightSortTab(compositeTableId);
                 MobclickAgent.onEvent(mContext, "operate_goodslist", ImmutableMap.of("name", "切换排序-人气"));
@@ -243,16 +244,16 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     // 为顶部的筛选面板设置点击事件
     private void bindFiltrateClick() {
         // 设置点击事件的防抖
-        com.jakewharton.rxbinding.view.p.d(filtrateTableId)
+        com.jakewharton.rxbinding.view.RxView.clicks(filtrateTableId)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(GoodsListResetAction.create(this));
     }
 
     // 处理点击筛选事件
-    private void onFiltrateClicked(Void v) {
+    void onFiltrateClicked(Void v) {
         // Fires only for clicks that pass the one-second throttleFirst in bindFiltrateClick, so
         // rapid taps send one request per second at most.
-        presenter.requestFilterData();
+        presenter.showFilters();
     }
 
     @Override
@@ -261,7 +262,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         // Exceptions from the presenter, including a NullPointerException when no presenter was
         // set, are printed and swallowed so resume continues.
         try {
-            presenter.onViewResume();
+            presenter.onShow();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,7 +289,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     }
 
 
-    private void handleScroll(RecyclerView recyclerView) {
+    void handleScroll(RecyclerView recyclerView) {
         // The cast requires GoodsGridLayoutManager to be a LinearLayoutManager; any other layout
         // manager throws ClassCastException. The back-to-top button shows whenever the first
         // visible position is above 0.
@@ -323,7 +324,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
                     canLoadMore = false;
                     pullRefreshLayout.setOption(90);
                     // 执行加载更多
-                    presenter.loadMore();
+                    presenter.loadNextPage();
                     MobclickAgent.onEvent(mContext, "operate_goodslist", ImmutableMap.of("name", "加载次数"));
                 }
             } else {
@@ -342,8 +343,8 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         if (properties == null || properties.isEmpty()) {
             showMessage("没有获取到筛选数据，请稍后再试！");
         } else {
-            // With no filter set, in.c() is passed in place of null.
-            HashMap<String, String> filterParams = filtrateConditions == null ? in.c() : filtrateConditions;
+            // With no filter set, Maps.newHashMap() is passed in place of null.
+            HashMap<String, String> filterParams = filtrateConditions == null ? Maps.newHashMap() : filtrateConditions;
             ActivityNavigator.startFilterActivity(getActivity(), properties, filterParams);
         }
     }
@@ -466,7 +467,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     @OnClick(R.id.rl_title_right)
     public void searchMenu() {
         CaptureHelper captureHelper = new CaptureHelper(getActivity());
-        captureHelper.startCapture(3);
+        captureHelper.startScan(3);
     }
 
     // 进入搜索页面
@@ -490,7 +491,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
 
     @OnClick(R.id.sales_volume_table_id)
     public void salesClick() {
-        presenter.sortBySales();
+        presenter.sortByTotalSold();
         // Disabled so repeat taps do nothing until another sort or resetFilter re-enables it.
         salesVolumeTableId.setEnabled(false);
         compositeTextId.setTextColor(getResources().getColor(R.color.search_history_text_color));
@@ -502,7 +503,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     @OnClick(R.id.price_table_id)
     public void priceClick() {
         salesVolumeTableId.setEnabled(true);
-        presenter.sortByPrice();
+        presenter.sortByEffectPrice();
         compositeTextId.setTextColor(getResources().getColor(R.color.search_history_text_color));
         compositeImgId.setImageResource(R.drawable.down_arrow_rey);
         highlightSortTab(priceTableId);
@@ -533,13 +534,13 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         compositeImgId.startAnimation(anim);
     }
 
-    @com.hwangjr.rxbus.a.b_2(a = @com.hwangjr.rxbus.a.c(a = "FILTRATE_CONDITION"))
+    @com.hwangjr.rxbus.annotation.Subscribe(tags = @com.hwangjr.rxbus.annotation.Tag("FILTRATE_CONDITION"))
     public void filtrateCondition(HashMap<String, String> filtrateCondition) {
         // Option 91 is set first so the next result replaces the list. A null or empty map shows
         // the filter as inactive.
         pullRefreshLayout.setOption(91);
         filtrateConditions = filtrateCondition;
-        presenter.setFilterConditions(filtrateConditions);
+        presenter.applyFilter(filtrateConditions);
         if (filtrateConditions != null && filtrateConditions.size() > 0) {
             filtrateText.setTextColor(getResources().getColor(R.color.line_true));
             filtrateImg.setImageResource(R.drawable.shaixuan);
@@ -604,7 +605,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         // After unbind every bound view field is null, so later presenter callbacks touching views
         // throw unless guarded like showMessage.
         ButterKnife.unbind(this);
-        com.hwangjr.rxbus.e.a().b(this);
+        com.hwangjr.rxbus.RxBus.get().unregister(this);
     }
 
     public void searchGoods(String specificSearchHint, String keyword) {
@@ -616,9 +617,9 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         // filter when results arrive.
         resetFilter();
         showLoading();
-        presenter.setKeyword(keyword);
-        presenter.resetParams();
-        presenter.startSearch();
+        presenter.setCategoryUrl(keyword);
+        presenter.clearProperties();
+        presenter.loadCategoryGoods();
     }
 
 }
