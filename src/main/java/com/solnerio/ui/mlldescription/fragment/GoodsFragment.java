@@ -276,7 +276,6 @@ public class GoodsFragment extends BaseFragment {
             onCartAnswer((Map) bean.data, FLAG_BUY_NOW.equals(flag));
         } else if (FLAG_PARAMS.equals(flag)) {
             activity.goodsParams = (GoodsTypeParamsModuleBean) bean.data;
-            paramsFragment.showParams(activity.goodsParams);
         } else if (FLAG_FREE_ADDRESS.equals(flag)) {
             if (goodsDetail != null && TextUtils.isEmpty(goodsDetail.exprButtonDesc)) {
                 goodsDetail.exprButtonDesc = String.valueOf(bean.data);
@@ -504,10 +503,11 @@ public class GoodsFragment extends BaseFragment {
             scrollViewContainer.scrollToTop();
             topScroll.smoothScrollTo(0, 0);
         } else if (v == tuwenxiangqing) {
-            getChildFragmentManager().beginTransaction().replace(R.id.goods_detail_content, detailFragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().replace(R.id.goods_detail_content, detailFragment).commitNowAllowingStateLoss();
             detailFragment.showGoodsDetail(goodsDetail);
         } else if (v == guigecanshu) {
-            getChildFragmentManager().beginTransaction().replace(R.id.goods_detail_content, paramsFragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().replace(R.id.goods_detail_content, paramsFragment).commitNowAllowingStateLoss();
+            paramsFragment.showParams(((GooddescriptionActivity) getActivity()).goodsParams);
         }
     }
 
