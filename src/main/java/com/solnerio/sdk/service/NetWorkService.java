@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.solnerio.sdk.R;
+import com.solnerio.sdk.utils.LogUtils;
 import com.solnerio.sdk.utils.NetWorkUtils;
 
 /**
@@ -20,16 +22,22 @@ public class NetWorkService extends Service {
 	public static final String EXTRA_ACTION = "action";
 	public static final String EXTRA_CONNECTED = "isConnected";
 
+	private static final String TAG = "NetWorkService";
+
 	private String action;
 
 	private final BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			boolean connected = NetWorkUtils.isConnected(context);
+			int state = !connected ? R.string.change_no_net
+					: NetWorkUtils.isWifi(context) ? R.string.change_wifi_net : R.string.change_threeg_net;
+			LogUtils.i(TAG, getString(state));
 			if (action == null) {
 				return;
 			}
 			Intent change = new Intent(action);
-			change.putExtra(EXTRA_CONNECTED, NetWorkUtils.isConnected(context));
+			change.putExtra(EXTRA_CONNECTED, connected);
 			sendBroadcast(change);
 		}
 	};
@@ -38,6 +46,7 @@ public class NetWorkService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		LogUtils.i(TAG, getString(R.string.regist_sys_net_brodcast));
 	}
 
 	@Override
@@ -46,6 +55,7 @@ public class NetWorkService extends Service {
 		if (given != null) {
 			action = given;
 		}
+		LogUtils.i(TAG, getString(R.string.service_connected));
 		return new Binder();
 	}
 
