@@ -3,14 +3,11 @@ package com.solnerio.sdk.manager;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
-import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.solnerio.sdk.constant.Const;
 
 /**
@@ -21,8 +18,8 @@ public class ImageManager {
 	public static void initImageLoader(Context context) {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context.getApplicationContext())
 				.threadPriority(Thread.NORM_PRIORITY - 2)
-				.memoryCache(new LruMemoryCache(Const.memeryCacheSize))
-				.diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(context)))
+				.memoryCacheSize(Const.memeryCacheSize)
+				.diskCacheSize(Const.disCacheSize)
 				.diskCacheFileCount(Const.disCacheCount)
 				.defaultDisplayImageOptions(getCommonOption(null))
 				.build();
