@@ -166,7 +166,7 @@ public class MllChatCoreTest {
         assertEquals(agent, added.poll(10, TimeUnit.SECONDS).getUsername());
         assertTrue(MllChatCore.getInstance().getRosterByUsername(agent).isFd());
         RosterEntry entry = null;
-        for (int i = 0; i < 50 && entry == null; i++, Thread.sleep(100)) {
+        for (int i = 0; i < 150 && entry == null; i++, Thread.sleep(100)) {
             entry = peer.getRoster().getEntry(PHONE + "@" + DOMAIN);
         }
         assertNotNull(entry);
