@@ -1,0 +1,80 @@
+package com.solnerio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.PopupWindow;
+
+import com.solnerio.R;
+import com.solnerio.ui.mlldescription.GooddescriptionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The web page: it loads urlKey, routes the page's links to the app's screens, and shares what the page asks for. */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Test
+    public void pageLoadsAndItsLinksOpenTheAppScreens() {
+        WebActivity activity = start("http://m.shop.example/special/m_downloadmz.html");
+        WebView webView = activity.findViewById(R.id.wb_view);
+        ShadowWebView page = shadowOf(webView);
+        assertEquals("http://m.shop.example/special/m_downloadmz.html", page.getLastLoadedUrl());
+        WebViewClient client = page.getWebViewClient();
+
+        client.shouldOverrideUrlLoading(webView, "http://m.shopsite.example/flow/?step=cart");
+        Intent cart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals("http://m.shop.example/flow/?step=cart", cart.getStringExtra("urlKey"));
+
+        client.shouldOverrideUrlLoading(webView, "http://m.shopsite.example/category-shafa/goods-60001.html");
+        Intent goods = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GooddescriptionActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("60001", goods.getStringExtra("goodsId"));
+
+        client.shouldOverrideUrlLoading(webView, "http://m.shop.example/article/2.html");
+        assertEquals("http://m.shop.example/article/2.html", page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageAsksToShareThenWeChatIsCheckedAndTheLinkCopied() throws Exception {
+        WebActivity activity = start("http://mzx.shopsite.example/article/7.html");
+        WebView webView = activity.findViewById(R.id.wb_view);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://mzx.shopsite.example/article/7.html", null);
+
+        askToShare(webView).getContentView().findViewById(R.id.share_wx).performClick();
+        assertEquals(1, ShadowToast.shownToastCount()); // no WeChat client here: the share stops at the platform check
+
+        askToShare(webView).getContentView().findViewById(R.id.share_past).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://mzx.shopsite.example/article/7.html?from=Androidappshare", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The page calls the JS bridge as a share button would; the share sheet comes up. */
+    private PopupWindow askToShare(WebView webView) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("Js_app_interact_obj");
+        bridge.getClass().getMethod("shareToNative", String.class).invoke(bridge,
+                "{\"title\":\"客厅改造\",\"link\":\"http://mzx.shopsite.example/article/7.html\",\"imgUrl\":\"http://image.shop.example/zx/7.jpg\"}");
+        ShadowLooper.idleMainLooper();
+        PopupWindow sheet = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertNotNull(sheet);
+        return sheet;
+    }
+
+    private WebActivity start(String url) {
+        return Robolectric.buildActivity(WebActivity.class, new Intent().putExtra(WebActivity.KEY_URL, url)).setup().get();
+    }
+}
