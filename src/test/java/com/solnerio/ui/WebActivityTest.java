@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -69,7 +69,7 @@ public class WebActivityTest {
         bridge.getClass().getMethod("shareToNative", String.class).invoke(bridge,
                 "{\"title\":\"客厅改造\",\"link\":\"http://mzx.shopsite.example/article/7.html\",\"imgUrl\":\"http://image.shop.example/zx/7.jpg\"}");
         ShadowLooper.idleMainLooper();
-        PopupWindow sheet = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(sheet);
         return sheet;
     }
