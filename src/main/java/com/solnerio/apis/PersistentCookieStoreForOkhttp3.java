@@ -100,6 +100,17 @@ public class PersistentCookieStoreForOkhttp3 {
         return ret;
     }
 
+    public boolean containsCookie(String host, String name) {
+        if (cookiesByDomain.containsKey(host)) {
+            for (Cookie cookie : cookiesByDomain.get(host).values()) {
+                if (cookie.name().equals(name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public boolean clearAll() {
         SharedPreferences.Editor prefsWriter = prefs.edit();
         prefsWriter.clear();

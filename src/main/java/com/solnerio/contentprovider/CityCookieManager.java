@@ -42,7 +42,7 @@ public class CityCookieManager {
         url = url.replace("https://", "").replace("http://", "").replace("/", "");
         boolean isId = PersistentCookieStoreForOkhttp3.getInstance().containsCookie(url, "ECS_ID");
         if (!isId){
-            new ApiCallbacks().fetchSessionId(context, new SessionCookieCallback(this, flag, httpCallBack));
+            new ApiCallbacks().fetch(context, new SessionCookieCallback(this, flag, httpCallBack));
         } else {
             ResponseBean data = new ResponseBean();
             data.flagId = flag;
@@ -171,7 +171,7 @@ public class CityCookieManager {
                 .name("region_id")
                 .value(regionId)
                 .build();
-        PersistentCookieStoreForOkhttp3.getInstance().add(urlBuilder.build(), idCookie);
+        PersistentCookieStoreForOkhttp3.getInstance().addCookie(urlBuilder.build(), idCookie);
 
         urlBuilder = new HttpUrl.Builder();
         urlBuilder.host(domain).scheme("http");
@@ -181,7 +181,7 @@ public class CityCookieManager {
                 .name("region_name")
                 .value(URLEncoder.encode(regionName))
                 .build();
-        PersistentCookieStoreForOkhttp3.getInstance().add(urlBuilder.build(), nameCookie);
+        PersistentCookieStoreForOkhttp3.getInstance().addCookie(urlBuilder.build(), nameCookie);
 
         urlBuilder = new HttpUrl.Builder();
         urlBuilder.host(domain).scheme("http");
@@ -191,6 +191,6 @@ public class CityCookieManager {
                 .name("region_pinyin")
                 .value(regionPinyin)
                 .build();
-        PersistentCookieStoreForOkhttp3.getInstance().add(urlBuilder.build(), pinyinCookie);
+        PersistentCookieStoreForOkhttp3.getInstance().addCookie(urlBuilder.build(), pinyinCookie);
     }
 }

@@ -65,12 +65,12 @@ public class NoNetworkActivity extends BaseActivity {
     private void initTitle() {
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         CommonTitle commonTitle = ((CommonTitle) findViewById(R.id.ll_title))
-                .init(this)
-                .setIconButton(null, null)
-                .setTitleColor(getResources().getColor(R.color.white))
+                .setActivity(this)
+                .setBackButton(null, null)
+                .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
                 .setTitle(title);
         // Forces the title icon to 25 dp square after CommonTitle has been set up.
-        commonTitle.getIconView().getLayoutParams().height = ToolUtil.dip2px(this, 25.0F);
-        commonTitle.getIconView().getLayoutParams().width = ToolUtil.dip2px(this, 25.0F);
+        commonTitle.getBackIcon().getLayoutParams().height = ToolUtil.dip2px(this, 25.0F);
+        commonTitle.getBackIcon().getLayoutParams().width = ToolUtil.dip2px(this, 25.0F);
     }
 }

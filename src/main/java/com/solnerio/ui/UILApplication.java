@@ -78,7 +78,7 @@ public class UILApplication extends Application
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
 
         // 启动 Cookie 管理
-        PersistentCookieStoreForOkhttp3.init();
+        PersistentCookieStoreForOkhttp3.getInstance();
 
         // umeng pushAgent
         PushAgent pushAgent = PushAgent.getInstance(this);
@@ -110,9 +110,9 @@ public class UILApplication extends Application
         // activity needs the string changed by hand.
         list.add("com.solnerio.ui.mllmessage.ChatActivity");
         list.add("com.solnerio.ui.mllmessage.ShareMllServiceActivity");
-        list.add("com.solnerio.ui.mllcategory.GoodsListActivity");
+        list.add("com.solnerio.ui.mllcategory.activity.GoodsListActivity");
         list.add("com.solnerio.ui.mllmessage.ChatUserInfoActivity");
-        list.add("com.solnerio.ui.ybjroom.ModelDetailActivity");
+        list.add("com.solnerio.ui.mllybjroom.ModelDetailActivity");
         ActivityTaskManager.setSingelList(list);
     }
 

@@ -99,7 +99,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         super.initListeners();
-        welcomeImage.setOnClickListener(WelcomeActivityClickListener.createListener(this));
+        welcomeImage.setOnClickListener(WelcomeActivityClickListener.create(this));
     }
 
     /**
@@ -174,14 +174,14 @@ public class WelcomeActivity extends BaseActivity {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.build().setTitleMessageAndConfirm("权限声明",
                     "需要您授权接下来的权限，以便于APP正常运行，以下权限为该应用必要的权限，拒绝将导致程序无法运行!",
-                    WelcomeListClickListener.createListener(this, permissions)).show();
+                    WelcomeListClickListener.create(this, permissions)).show();
         }
     }
 
     /**
      * REQUEST_CODE_PERMISSIONS is the code onRequestPermissionsResult matches on.
      */
-    private void requestPermissions(ArrayList<String> permissions, View v) {
+    void requestPermissions(ArrayList<String> permissions, View v) {
         ActivityCompat.requestPermissions(this, permissions.toArray(new String
                 [permissions.size()]), REQUEST_CODE_PERMISSIONS);
     }
@@ -219,7 +219,7 @@ public class WelcomeActivity extends BaseActivity {
             builder.build().setTitleMessageAndConfirm("提示",
                     "由于应用必要的权限申请被拒绝，应用即将退出，请重新打开" +
                             "获取或在系统设置中设置相应权限!",
-                    WelcomeSecondClickListener.createListener(this)).show();
+                    WelcomeSecondClickListener.create(this)).show();
         } else {
             startLocationService();
             if (!LocalDataStore.getInstance().hasCities()
@@ -494,7 +494,7 @@ public class WelcomeActivity extends BaseActivity {
         addAllCities(allCities, cityListBean.O);
         addAllCities(allCities, cityListBean.P);
         addAllCities(allCities, cityListBean.Q);
-        addAllCities(allCities, com.solnerio.R);
+        addAllCities(allCities, cityListBean.R);
         addAllCities(allCities, cityListBean.S);
         addAllCities(allCities, cityListBean.T);
         addAllCities(allCities, cityListBean.U);

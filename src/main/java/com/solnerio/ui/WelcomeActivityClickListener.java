@@ -3,7 +3,7 @@ package com.solnerio.ui;
 import android.view.View;
 
 /**
- * Forwards every click, with the clicked view, to WelcomeActivity.onWelcomeClick.
+ * Forwards every click, with the clicked view, to WelcomeActivity.ignoreView.
  */
 final class WelcomeActivityClickListener implements View.OnClickListener {
     private final WelcomeActivity activity;
@@ -18,6 +18,6 @@ final class WelcomeActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onWelcomeClick(view);
+        this.activity.ignoreView(view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Forwards clicks to onWelcomeListClick, passing the list captured at creation along with the
+ * Forwards clicks to requestPermissions, passing the list captured at creation along with the
  * clicked view.
  */
 final class WelcomeListClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ final class WelcomeListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onWelcomeListClick(this.list, view);
+        this.activity.requestPermissions(this.list, view);
     }
 }

@@ -3,7 +3,7 @@ package com.solnerio.ui;
 import android.view.View;
 
 /**
- * Forwards every click, with the clicked view, to WelcomeActivity.onWelcomeSecondClick.
+ * Forwards every click, with the clicked view, to WelcomeActivity.ignoreTouch.
  */
 final class WelcomeSecondClickListener implements View.OnClickListener {
     private final WelcomeActivity activity;
@@ -18,6 +18,6 @@ final class WelcomeSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onWelcomeSecondClick(view);
+        this.activity.ignoreTouch(view);
     }
 }

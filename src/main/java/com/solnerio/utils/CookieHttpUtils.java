@@ -125,7 +125,7 @@ public class CookieHttpUtils {
 		Cookie.Builder _authorization = new Cookie.Builder().domain("shop.example").path("/").name(name).value( value);
 		Cookie _authorizationCookie = _authorization.build();
 
-		PersistentCookieStoreForOkhttp3.getInstance().add(_authorizationUrl, _authorizationCookie);
+		PersistentCookieStoreForOkhttp3.getInstance().addCookie(_authorizationUrl, _authorizationCookie);
 	}
 
 	public static void setLoginCookies(Context context, String customer_id,
@@ -216,43 +216,43 @@ public class CookieHttpUtils {
 
 		Cookie.Builder _authorizationMllCid = new Cookie.Builder().domain("shop.example").path("/").name("MLL_CID").value(TextUtils.isEmpty(customer_id) ? "1" : customer_id);
 		Cookie _authorizationMllCidCookie = _authorizationMllCid.build();
-		PersistentCookieStoreForOkhttp3.getInstance().add(_authorizationUrl, _authorizationMllCidCookie);
+		PersistentCookieStoreForOkhttp3.getInstance().addCookie(_authorizationUrl, _authorizationMllCidCookie);
 
 		Cookie.Builder _authorizationEcs = new Cookie.Builder().domain("shop.example").path("/").name("ECS_ID").value(TextUtils.isEmpty(ecs_id) ? "1" : ecs_id);
 		Cookie _authorizationEscCookie = _authorizationEcs.build();
-		PersistentCookieStoreForOkhttp3.getInstance().add(_authorizationUrl, _authorizationEscCookie);
+		PersistentCookieStoreForOkhttp3.getInstance().addCookie(_authorizationUrl, _authorizationEscCookie);
 
 		Cookie.Builder _authorizationma = new Cookie.Builder().domain("shop.example").path("/").name("MA_si").value(cs);
 		Cookie _authorizationMaCookie = _authorizationma.build();
-		PersistentCookieStoreForOkhttp3.getInstance().add(_authorizationUrl, _authorizationMaCookie);
+		PersistentCookieStoreForOkhttp3.getInstance().addCookie(_authorizationUrl, _authorizationMaCookie);
 
 		Cookie.Builder _authorizationCity = new Cookie.Builder().domain("shop.example").path("/").name("region_id").value(PreferenceUtils2.getString2(context, "city_Id", "0"));
 		Cookie _authorizationCityCookie = _authorizationCity.build();
-		PersistentCookieStoreForOkhttp3.getInstance().add(_authorizationUrl, _authorizationCityCookie);
+		PersistentCookieStoreForOkhttp3.getInstance().addCookie(_authorizationUrl, _authorizationCityCookie);
 
 		Cookie.Builder _authorizationCityName = new Cookie.Builder().domain("shop.example").path("/").name("region_name").value(URLEncoder.encode(PreferenceUtils2.getString2(context, "city_Name", "全国")));
 		Cookie _authorizationCityNameCookie = _authorizationCityName.build();
-		PersistentCookieStoreForOkhttp3.getInstance().add(_authorizationUrl, _authorizationCityNameCookie);
+		PersistentCookieStoreForOkhttp3.getInstance().addCookie(_authorizationUrl, _authorizationCityNameCookie);
 
 		Cookie.Builder _authorizationCityPinYinName = new Cookie.Builder().domain("shop.example").path("/").name("region_pinyin").value(PreferenceUtils2.getString2(context, "cityPinYin", "quanguo"));
 		Cookie _authorizationCityPinYinNameCookie = _authorizationCityPinYinName.build();
-		PersistentCookieStoreForOkhttp3.getInstance().add(_authorizationUrl, _authorizationCityPinYinNameCookie);
+		PersistentCookieStoreForOkhttp3.getInstance().addCookie(_authorizationUrl, _authorizationCityPinYinNameCookie);
 
 		Cookie.Builder _authorizationPlatForm = new Cookie.Builder().domain("shop.example").path("/").name("platform").value( "Android");
 		Cookie _authorizationPlatFormCookie = _authorizationPlatForm.build();
-		PersistentCookieStoreForOkhttp3.getInstance().add(_authorizationUrl, _authorizationPlatFormCookie);
+		PersistentCookieStoreForOkhttp3.getInstance().addCookie(_authorizationUrl, _authorizationPlatFormCookie);
 
 		Cookie.Builder _authorizationPlatForm2 = new Cookie.Builder().domain("shop.example").path("/").name("platform").value( "Android");
 		Cookie _authorizationPlatFormCookie2 = _authorizationPlatForm2.build();
-		PersistentCookieStoreForOkhttp3.getInstance().add(_authorizationUrl, _authorizationPlatFormCookie2);
+		PersistentCookieStoreForOkhttp3.getInstance().addCookie(_authorizationUrl, _authorizationPlatFormCookie2);
 
 		Cookie.Builder _authorizationPlatFormVersion = new Cookie.Builder().domain("shop.example").path("/").name("platform_version").value( Build.VERSION.SDK_INT + "_5.7.8");
 		Cookie _authorizationPlatFormVersionCookie = _authorizationPlatFormVersion.build();
-		PersistentCookieStoreForOkhttp3.getInstance().add(_authorizationUrl, _authorizationPlatFormVersionCookie);
+		PersistentCookieStoreForOkhttp3.getInstance().addCookie(_authorizationUrl, _authorizationPlatFormVersionCookie);
 
 		Cookie.Builder _authorizationUuid = new Cookie.Builder().domain("shop.example").path("/").name("uuid").value( DeviceUtils.getDeviceKey(context));
 		Cookie _authorizationUuidCookie = _authorizationUuid.build();
-		PersistentCookieStoreForOkhttp3.getInstance().add(_authorizationUrl, _authorizationUuidCookie);		
+		PersistentCookieStoreForOkhttp3.getInstance().addCookie(_authorizationUrl, _authorizationUuidCookie);		
 
 	}
 
@@ -296,7 +296,7 @@ public class CookieHttpUtils {
 				Cookie.Builder _authorization = new Cookie.Builder().domain("shop.example").path("/").name(_cookieName).value(_cookieValue);
 				Cookie _authorizationCookie = _authorization.build();
 
-				PersistentCookieStoreForOkhttp3.getInstance().add(_authorizationUrl, _authorizationCookie);
+				PersistentCookieStoreForOkhttp3.getInstance().addCookie(_authorizationUrl, _authorizationCookie);
 			}
 		}
 

@@ -152,7 +152,7 @@ public class FileUtils {
 				file.delete();
 			}
 		} else {
-			Logger.logVerbose("file not find", "删除文件不存在");
+			Logger2.logVerbose("file not find", "删除文件不存在");
 		}
 	}
 
