@@ -1,0 +1,69 @@
+package com.solnerio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import backend.Backend;
+
+import com.solnerio.R;
+import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
+import com.solnerio.cache.LocalDataStore;
+
+import host.Start;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's start as the host runs it: splash, then the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        // The start runs once the splash and the main screen are in the build (see the README).
+        try {
+            Class.forName("com.solnerio.ui.MainActivity");
+        } catch (ClassNotFoundException e) {
+            assumeTrue("MainActivity is not in the build yet", false);
+        }
+        Backend.start();
+        Backend.reset();
+    }
+
+    @Test
+    public void startReachesMainWithHomeTab() throws Exception {
+        List<Activity> screens = Start.launch(null);
+        assertEquals(2, screens.size());
+        assertTrue(screens.get(0).isFinishing());
+        Fragment shown = ((FragmentActivity) screens.get(1)).getSupportFragmentManager().findFragmentById(R.id.fl_main_group);
+        assertEquals("com.solnerio.ui.mllhome.clicks.FirstPageFragment", shown.getClass().getName());
+        assertTrue(shown.isVisible());
+    }
+
+    @Test
+    public void savedUserLogsInWithToken() throws Exception {
+        SecurityCodeBean user = new SecurityCodeBean();
+        user.user_id = "1001";
+        user.userName = "lintong";
+        user.token = "tok-1001";
+        LocalDataStore.getInstance().saveUser(user);
+        Start.launch(null);
+        assertEquals("tok-1001", Backend.last("/dubbo_api/user/login/login_ajax").form.get("token"));
+    }
+
+    @Test
+    public void deepLinkOpensGoodsPage() throws Exception {
+        List<Activity> screens = Start.launch("app://goods?goodsid=1001");
+        assertEquals("com.solnerio.ui.mlldescription.GooddescriptionActivity", screens.get(2).getClass().getName());
+        assertEquals("1001", screens.get(2).getIntent().getStringExtra("goodsId"));
+    }
+}
