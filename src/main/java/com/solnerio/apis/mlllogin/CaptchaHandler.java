@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.solnerio.R;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * The body of a 200 reply becomes a Bitmap in response.data. Any other status gives the retry
  * message instead.
  */
-class CaptchaHandler extends AsyncHttpResponseHandler {
+class CaptchaHandler extends BinaryHttpResponseHandler {
     final LoginApi loginApi;
     final ResponseBean response;
     final HttpCallBack httpCallBack;

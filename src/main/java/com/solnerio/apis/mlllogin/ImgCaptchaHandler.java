@@ -6,14 +6,14 @@ import android.graphics.BitmapFactory;
 import com.solnerio.R;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * This mirrors CaptchaHandler; it is used for the imgCaptcha path and decodes the same way.
  */
-class ImgCaptchaHandler extends AsyncHttpResponseHandler {
+class ImgCaptchaHandler extends BinaryHttpResponseHandler {
     final LoginApi loginApi;
     final ResponseBean response;
     final HttpCallBack httpCallBack;

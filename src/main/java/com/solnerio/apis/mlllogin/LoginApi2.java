@@ -119,7 +119,7 @@ public class LoginApi2 {
         String uuid = null;
         String ecs_id = null;
         PersistentCookieStoreForOkhttp3 mPcs = PersistentCookieStoreForOkhttp3.getInstance();
-        for (Cookie cook : mPcs.getCookies()) {
+        for (Cookie cook : mPcs.getAllCookies()) {
             if ("".equals(cook.name())) {
                 ecs_id = cook.value();
             }

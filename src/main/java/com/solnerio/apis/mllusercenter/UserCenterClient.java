@@ -117,7 +117,7 @@ public class UserCenterClient {
      * @param headers
      */
     final void clearCookies(final Header[] headers) {
-        PersistentCookieStoreForOkhttp3.getInstance().clear();
+        PersistentCookieStoreForOkhttp3.getInstance().clearAll();
         CookieSyncManager.createInstance(UILApplication.getInstance().getApplicationContext());
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);

@@ -89,7 +89,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void setupTitle() {
         ((CommonTitle) findViewById(R.id.ll_title)).setActivity(this).setBackButton(null, BindPhoneClickListener.of(this))
-                .setBackgroundColor(getResources().getColor(R.color.white))
+                .setBackgroundColor((Integer) getResources().getColor(R.color.white))
                 .setTitleText(getResources().getString(R.string.bind_account));
     }
 

@@ -14,13 +14,13 @@ class BindPhoneTextWatcher extends SimpleTextWatcher {
    @Override
    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
       super.onTextChanged(charSequence, start, before, count);
-      // pending records whether the save button shows the enabled drawable, so the background
+      // buttonEnabled records whether the save button shows the enabled drawable, so the background
       // changes only when the text moves between empty and non-empty, not on every keystroke.
-      if(charSequence.length() == 0 && this.activity.pending) {
-         this.activity.pending = false;
+      if(charSequence.length() == 0 && this.activity.buttonEnabled) {
+         this.activity.buttonEnabled = false;
          ViewUtils.setBackgroundCompat(this.activity, this.activity.saveButton, R.drawable.login_button_disable);
-      } else if(charSequence.length() != 0 && !this.activity.pending) {
-         this.activity.pending = true;
+      } else if(charSequence.length() != 0 && !this.activity.buttonEnabled) {
+         this.activity.buttonEnabled = true;
          ViewUtils.setBackgroundCompat(this.activity, this.activity.saveButton, R.drawable.login_button_able);
       }
 

@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity {
 		SpannableString span = new SpannableString("我已看过并同意《示例店用户注册协议》");
 		// Indices 7 to 18 span exactly 《示例店用户注册协议》 in the string above. Changing the text means
 		// changing both spans.
-		span.setSpan(new AgreementClickableSpan(this), 7, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		span.setSpan(new RuleLinkSpan(this), 7, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		span.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 7, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		agreementText.setText(span);
 		// LinkMovementMethod is required for the clickable span to receive taps. The transparent

@@ -89,10 +89,10 @@ public class MyCallActivity extends AuthorityActivity {
 		}
 
 		adapter = new MyCallListAdapter(mContext);
-		adapter.setCallItemListener(itemListener);
+		adapter.setListener(itemListener);
 		callList.setAdapter(adapter);
 		
-		adapter.setData(calls);		
+		adapter.setCalls(calls);		
 	}
 
 	private void loadCalls() {

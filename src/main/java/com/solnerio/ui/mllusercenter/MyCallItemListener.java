@@ -23,7 +23,7 @@ final class MyCallItemListener implements MyCallListAdapter.CallItemListener {
     }
 
     @Override
-    public void onCallClick(CallBean bean) {
+    public void onCallRequested(CallBean bean) {
         activity.dialAndRecord(bean);
     }
 }

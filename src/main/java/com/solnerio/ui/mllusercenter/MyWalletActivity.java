@@ -52,7 +52,7 @@ public class MyWalletActivity extends AuthorityActivity implements View.OnClickL
             if (NetWorkUtils.isConnected(mContext)) {
                 // This activity is the callback, so the reply arrives in onSuccess or onError
                 // below.
-                ucProvider.logout(userBean.user_id,
+                ucProvider.getWalletInfo(userBean.user_id,
                         this);
             }else{
                 Toast.makeText(mContext, getString(R.string.no_net), Toast.LENGTH_SHORT).show();

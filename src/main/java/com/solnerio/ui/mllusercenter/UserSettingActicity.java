@@ -222,7 +222,7 @@ public class UserSettingActicity extends AuthorityActivity implements
         actionSheet.present();
     }
 
-    private void handleAvatarSource(ActionSheet actionSheet, int avatarSource) {
+    void handleAvatarSource(ActionSheet actionSheet, int avatarSource) {
         actionSheet.dismissWithAnimation();
         if (avatarSource == 0) {
             // 拍照上传
@@ -455,7 +455,7 @@ public class UserSettingActicity extends AuthorityActivity implements
                 targetMedium, targetSmall)).start();
     }
 
-    private void encodeAvatars(File targetLarge, File targetMedium,
+    void encodeAvatars(File targetLarge, File targetMedium,
                                File targetSmall) {
         File large = new File(targetLarge.getPath());
         File medium = new File(targetMedium.getPath());

@@ -39,7 +39,7 @@ public class UserSettingItemActivity extends AuthorityActivity {
 
     private void setupTitleBar() {
         CommonTitle title = (CommonTitle) findViewById(R.id.ll_title);
-        title.setActivity(this).setBackButton((Integer) null, (View.OnClickListener) null).setBackgroundColor(getResources().getColor(R.color.white)).setTitleText(
+        title.setActivity(this).setBackButton((Integer) null, (View.OnClickListener) null).setBackgroundColor((Integer) getResources().getColor(R.color.white)).setTitleText(
                 getResources().getString(R.string.nickname));
 
     }

@@ -161,7 +161,7 @@ public class ValidateEmailActivity extends BaseActivity {
                     userMode = "2";
                     userName = name[0];
                     findViewById(R.id.ll_foundpass_tip).setVisibility(View.VISIBLE);
-                    List<String> usersListWithForeignKey = new ArrayList<>();
+                    ArrayList<String> usersListWithForeignKey = new ArrayList<>();
                     Collections.addAll(usersListWithForeignKey, name);
                     EmailAccountAdapter adapter = new EmailAccountAdapter(this, this, usersListWithForeignKey, usersListWithForeignKey);
                     userList.setHasFixedSize(true);

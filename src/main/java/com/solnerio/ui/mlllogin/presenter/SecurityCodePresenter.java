@@ -119,24 +119,24 @@ public class SecurityCodePresenter implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void onStart() {
+    public void onLoad() {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         subscriptions.clear();
     }
 
     @Override
-    public void onPause() {
+    public void onHide() {
     }
 
     @Override
-    public void onResume() {
+    public void onShow() {
     }
 
     @Override
-    public void onStop() {
+    public void onRefresh() {
     }
 
     public void onVerified() {

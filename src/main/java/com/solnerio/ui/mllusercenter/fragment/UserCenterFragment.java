@@ -355,7 +355,7 @@ public class UserCenterFragment extends BaseFragment implements DialogInterface.
                 if (mContext != null) {
                     DialogHelper.showLoadingFromContext(mContext, null, false);
                 }
-                userProvider.getUserInfo("exit_before", this);
+                userProvider.logout("exit_before", this);
             }
             else {
                 ToastHelper.showShortToast(mContext,
@@ -642,7 +642,7 @@ public class UserCenterFragment extends BaseFragment implements DialogInterface.
     public void requestLogoutBack() {
         // This sends the same request the logout broadcast triggers; a successful reply logs out
         // without a toast.
-        userProvider.getUserInfo("exit_back", this);
+        userProvider.logout("exit_back", this);
     }
 
     /**
@@ -657,7 +657,7 @@ public class UserCenterFragment extends BaseFragment implements DialogInterface.
             // the "exit_back" reply reports success. The refresh action re-reads the saved user
             // and sets stateFlag on the host, which must be MainActivity.
             if ("com.mllcom.mll.ui.logout.action".equals(intent.getAction())) {
-                userProvider.getUserInfo("exit_back",
+                userProvider.logout("exit_back",
                         UserCenterFragment.this);
             }
             else if ("com.mllcom.mll.ui.mllusercenter.fragment.refresh"

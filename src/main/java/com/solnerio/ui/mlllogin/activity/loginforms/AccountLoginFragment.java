@@ -155,7 +155,7 @@ public class AccountLoginFragment extends Fragment implements View.OnClickListen
             return;
         }
         DialogHelper.showLoading(this.activity, "正在获取图形验证码", false);
-        this.activity.getPresenter2().requestCaptchaImage();
+        this.activity.getPresenter2().reset();
     }
 
     private void setCodeVisibility(int visibility) {
