@@ -1,26 +1,24 @@
 package com.solnerio.apis.mlllogin.bean;
 
-import com.solnerio.apis.BaseBean;
-
 /**
- * 客服系统中的用户资料
+ * A shop user as the customer-service chat knows them.
  */
-public class MllChatUserInfo extends BaseBean {
-    private String userId;
-    private String name;
-    private String gender;
-    private String mobile;
+public class MllChatUserInfo {
     private String avatarImgPath;
     private String platformAccount;
+    private String gender;
+    private String mobile;
+    private String name;
+    private String userId;
     private String qq;
     private String address;
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setAvatarImgPath(String avatarImgPath) {
+        this.avatarImgPath = avatarImgPath;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setPlatformAccount(String platformAccount) {
+        this.platformAccount = platformAccount;
     }
 
     public void setGender(String gender) {
@@ -31,12 +29,12 @@ public class MllChatUserInfo extends BaseBean {
         this.mobile = mobile;
     }
 
-    public void setAvatarImgPath(String avatarImgPath) {
-        this.avatarImgPath = avatarImgPath;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPlatformAccount(String platformAccount) {
-        this.platformAccount = platformAccount;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public void setQq(String qq) {
