@@ -96,12 +96,12 @@ public final class Backend {
         }
     }
 
-    /** The last request whose path ends with pathEnd (e.g. "/exprListCity"), or null. */
+    /** The last request whose path, with or without its trailing slash, ends with pathEnd (e.g. "/ecsid_maker"), or null. */
     public static Request last(String pathEnd) {
         List<Request> all = requests();
         for (int i = all.size() - 1; i >= 0; i--) {
             String path = all.get(i).path;
-            if (path.endsWith(pathEnd) || (path + "/").endsWith(pathEnd)) return all.get(i);
+            if (path.endsWith(pathEnd) || (path.length() > 1 && path.substring(0, path.length() - 1).endsWith(pathEnd))) return all.get(i);
         }
         return null;
     }
