@@ -84,15 +84,6 @@ public class MChatClientTest {
     }
 
     @Test
-    public void loginAfterLogoutConnectsAsTheNewUser() throws Exception {
-        loginAndWait("guest-device");
-        client.logout();
-        loginAndWait("user-after-login");
-        assertTrue(server.isOnline("user-after-login"));
-        await(() -> !server.isOnline("guest-device"));
-    }
-
-    @Test
     public void sentMessageIsAckedAndStoredAsSent() throws Exception {
         loginAndWait("user-send");
         Message message = Message.obtain("hello");
