@@ -188,7 +188,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
 	    } 
 	}
 
-	private void initViews() {
+	protected void initViews() {
 		CommonTitle ll_title = (CommonTitle) findViewById(R.id.ll_title);
 		ll_title.setActivity(this).setBackButton((Integer) null, (View.OnClickListener) null).setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white))).setTitleText("查看地图");
 	}

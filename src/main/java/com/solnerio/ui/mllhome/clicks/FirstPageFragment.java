@@ -428,7 +428,7 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
         mHandler.sendEmptyMessageDelayed(2, 100);
     }
 
-    private void onSearchClick(View view) {
+    void onSearchClick(View view) {
         MobclickAgent.onEvent(mContext, "search");
         Intent goToSearch = new Intent(getActivity(), SearchActivity.class);
         goToSearch.putExtra("hotWord", searchEdit.getHint().toString());
@@ -825,11 +825,11 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
         }
     }
 
-    private void onAdClick(String url, View view) {
+    void onAdClick(String url, View view) {
         openUrl(url);
     }
 
-    private void onSeckillMoreClick(String url, View view) {
+    void onSeckillMoreClick(String url, View view) {
         Map<String, String> map = new HashMap<>();
         map.put("click_active", "秒杀更多");
         MobclickAgent.onEvent(mContext, "floor_active", map);
@@ -837,7 +837,7 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
     }
 
 
-    private void onEffectOneClick(XGTBean bean, View view) {
+    void onEffectOneClick(XGTBean bean, View view) {
         Map<String, String> map = new HashMap<>();
         map.put("xgt", "装修效果图图1");
         MobclickAgent.onEvent(mContext, "floor_xgt", map);
@@ -850,7 +850,7 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
         }
     }
 
-    private void onEffectTwoClick(XGTBean bean, View view) {
+    void onEffectTwoClick(XGTBean bean, View view) {
         Map<String, String> map = new HashMap<>();
         map.put("xgt", "装修效果图图2");
         MobclickAgent.onEvent(mContext, "floor_xgt", map);
@@ -864,7 +864,7 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
 
     }
 
-    private void onEffectThreeClick(XGTBean bean, View view) {
+    void onEffectThreeClick(XGTBean bean, View view) {
         Map<String, String> map = new HashMap<>();
         map.put("xgt", "装修效果图图3");
         MobclickAgent.onEvent(mContext, "floor_xgt", map);
@@ -1041,7 +1041,7 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
 
     }
 
-    private void onEffectMoreClick(String url, View view) {
+    void onEffectMoreClick(String url, View view) {
         Map<String, String> map = new HashMap<>();
         map.put("xgt", "装修效果图更多");
         MobclickAgent.onEvent(mContext, "floor_xgt", map);
@@ -1429,7 +1429,7 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
         dialogView.findViewById(R.id.cancle).setOnClickListener(this::closeRedDialog);
     }
 
-    private void closeRedDialog(View view) {
+    void closeRedDialog(View view) {
         redDialog.dismiss();
         Map<String, String> map = new HashMap<>();
         map.put("pop_close", "关闭弹窗");
@@ -1468,7 +1468,7 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
         msgTv.setText(msg);
     }
 
-    private static void dismissDialogOnClick(CustomDialog dialog, View view) {
+    static void dismissDialogOnClick(CustomDialog dialog, View view) {
         dialog.dismiss();
     }
 
