@@ -15,7 +15,6 @@ import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +34,8 @@ public class CategoryRoutes implements Routes {
         router.get("/app_json/*", CategoryRoutes::goodsList);
         router.get("/category-*", CategoryRoutes::properties);
         router.get("/mem_ajax", CategoryRoutes::pricesAndSales);
-        router.get("/mll_api/api/cart_info", CategoryRoutes::cartInfo);
+        // The goods list asks its base host for the cart count; the cart is the one GoodsRoutes keeps.
+        router.get("/mll_api/api/cart_info", GoodsRoutes::cart);
     }
 
     /** {categorySortMap: {jiaju|jiancai|zhuangshi: [{parentCat: {cat_id, cat_name, pinyin}, subCatList: [{cat_name, pinyin, help_img, parent_id}]}]}} */
@@ -191,22 +191,6 @@ public class CategoryRoutes implements Routes {
         if (type.contains("price")) result.put("price", prices);
         if (type.contains("sale_num")) result.put("sale_num", sales);
         return Response.json(new JSONObject().put("error", 0).put("createTime", (int) (System.currentTimeMillis() / 1000)).put("result", result));
-    }
-
-    /**
-     * {goods_list: [{goods_id, goods_number}]}: the cart of the logged-in user, else of the session (table "carts",
-     * keyed by user_id or by ECS_ID, each a JSONArray of {goods_id, goods_number}).
-     */
-    static Response cartInfo(Request request) throws Exception {
-        JSONObject user = Backend.data().userOf(request);
-        Map<String, Object> carts = Backend.data().table("carts");
-        Object cart = carts.get(user != null ? user.optString("user_id") : String.valueOf(request.cookies.get("ECS_ID")));
-        JSONArray list = new JSONArray();
-        for (int i = 0; cart instanceof JSONArray && i < ((JSONArray) cart).length(); i++) {
-            JSONObject item = ((JSONArray) cart).getJSONObject(i);
-            list.put(new JSONObject().put("goods_id", item.optString("goods_id")).put("goods_number", String.valueOf(item.opt("goods_number"))));
-        }
-        return Response.json(new JSONObject().put("goods_list", list));
     }
 
     /** One goods as a list entry: shop_price is the struck-out market price, show_price the price asked. */

@@ -84,9 +84,14 @@ public class CategoryJobsTest {
 
     @Test
     public void goodsListSortsBySalesAndLoadsTheNextPage() {
+        java.util.Map<String, Integer> cart = new java.util.HashMap<>();
+        cart.put("60003", 2);
+        cart.put("60005", 1);
+        Backend.data().table("carts").put("guest", cart);
         GoodsListActivity activity = startList("/category-keting/");
         RecyclerView grid = activity.findViewById(R.id.pull_refresh_grid);
-        await(() -> Backend.last("/mem_ajax/") != null);
+        TextView cartCount = activity.findViewById(R.id.shopping_cart_num);
+        await(() -> Backend.last("/mem_ajax/") != null && "3".equals(cartCount.getText().toString())); // the guest's cart badge
         assertEquals("60001_60002", first("/mem_ajax/").query.get("id"));
 
         activity.findViewById(R.id.sales_volume_table_id).performClick();
