@@ -3,7 +3,7 @@ package com.solnerio.ui;
 import android.view.View;
 
 /**
- * Forwards every click, with the clicked view, to AuthWebActivity.onViewClick.
+ * Forwards every click, with the clicked view, to AuthWebActivity.onClick.
  */
 final class AuthWebClickListener2 implements View.OnClickListener {
     private final AuthWebActivity activity;
@@ -18,6 +18,6 @@ final class AuthWebClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onViewClick(view);
+        this.activity.onClick(view);
     }
 }

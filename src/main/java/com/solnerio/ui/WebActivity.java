@@ -159,18 +159,18 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, S
         }
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         handleBack();
     }
 
     static void noOp(View v) {
     }
 
-    private void onCloseClick(View v) {
+    void onCloseClick(View v) {
         handleBack();
     }
 
-    private void ignoreView(View v) {
+    void ignoreView(View v) {
         if (title.getInfoIcon().getVisibility() == View.VISIBLE) {
             dismissPopup();
             popupWindow = PopupHelper.createGoodsSharePopup(this, this);

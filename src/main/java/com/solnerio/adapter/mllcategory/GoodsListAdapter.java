@@ -153,7 +153,7 @@ public abstract class GoodsListAdapter extends RecyclerView.Adapter {
     }
 
 
-    private void onGoodsClick(GoodsEntity.GoodsList.Goods goods, View view) {
+    void onGoodsClick(GoodsEntity.GoodsList.Goods goods, View view) {
         openGoodsUri(goods);
     }
 
@@ -268,7 +268,7 @@ public abstract class GoodsListAdapter extends RecyclerView.Adapter {
         holder.itemLayout.setOnClickListener(view -> onGoodsIdClick(goods, view));
     }
 
-    private void onGoodsIdClick(GoodsEntity.GoodsList.Goods goods, View view) {
+    void onGoodsIdClick(GoodsEntity.GoodsList.Goods goods, View view) {
         onGoodsSelected(goods.id);
     }
 
