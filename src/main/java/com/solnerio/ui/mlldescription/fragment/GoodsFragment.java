@@ -260,6 +260,7 @@ public class GoodsFragment extends BaseFragment {
             } else if (flag.endsWith("_bonusshow")) {
                 showCoupons((Map) bean.data);
             } else if (flag.endsWith("_activity")) {
+                showSubTitle();
                 showPrice();
                 showActivities();
             } else if (flag.endsWith("_sale")) {
@@ -314,12 +315,7 @@ public class GoodsFragment extends BaseFragment {
 
     private void showGoods() {
         goodsNameView.setText(goodsDetail.name);
-        if (TextUtils.isEmpty(goodsDetail.subName)) {
-            goodsViceTitle.setVisibility(View.GONE);
-        } else {
-            goodsViceTitle.setVisibility(View.VISIBLE);
-            goodsViceTitle.setText(goodsDetail.subName);
-        }
+        showSubTitle();
         picAdapter.setUrls(goodsDetail.appImg);
         picCount = goodsDetail.appImg.size();
         goodsPicGuide.setText(buildPageSpan((picCount == 0 ? 0 : 1) + "/" + picCount));
@@ -343,6 +339,15 @@ public class GoodsFragment extends BaseFragment {
         tv_price_area.setVisibility(goodsDetail.mobilePriceRegionName == null || goodsDetail.mobilePriceRegionName.isEmpty() ? View.GONE : View.VISIBLE);
         showCommentPreview();
         ((GooddescriptionActivity) getActivity()).refreshBottomBar();
+    }
+
+    private void showSubTitle() {
+        if (TextUtils.isEmpty(goodsDetail.subName)) {
+            goodsViceTitle.setVisibility(View.GONE);
+        } else {
+            goodsViceTitle.setVisibility(View.VISIBLE);
+            goodsViceTitle.setText(goodsDetail.subName);
+        }
     }
 
     private void showPrice() {
@@ -533,7 +538,7 @@ public class GoodsFragment extends BaseFragment {
 
     public void ypeiSongClick() {
         Intent intent = new Intent(getActivity(), ChoiceAreaActivity.class);
-        intent.putExtra("address", peisong_description.getText().toString());
+        intent.putExtra("address", PreferenceUtils2.getGoodsString(getActivity(), "delivery_address_id", null));
         getActivity().startActivityForResult(intent, REQUEST_AREA);
     }
 
