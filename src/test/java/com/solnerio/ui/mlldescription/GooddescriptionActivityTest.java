@@ -1,0 +1,155 @@
+package com.solnerio.ui.mlldescription;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.Backend;
+import backend.Request;
+
+import com.solnerio.R;
+import com.solnerio.utils.CookieHttpUtils;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The goods page as the app opens it (goodsId, needCollect), against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GooddescriptionActivityTest {
+
+    @Before
+    public void server() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    private GooddescriptionActivity open(String goodsId, String needCollect) {
+        Intent intent = GooddescriptionActivity.createIntent(RuntimeEnvironment.getApplication(), goodsId, needCollect);
+        ActivityController<GooddescriptionActivity> controller = Robolectric.buildActivity(GooddescriptionActivity.class, intent);
+        return controller.setup().get();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out; the server got " + Backend.requests(), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A logged-in session on the stand-in, carried by the app's cookie store. */
+    static void login(String userId) {
+        String session = Backend.data().newSession();
+        Backend.data().login(session, userId);
+        CookieHttpUtils.setSessionCookie(RuntimeEnvironment.getApplication(), "ECS_ID", session);
+    }
+
+    @Test
+    public void goodsPageShowsTheGoodsAndAddsItToTheCart() throws Exception {
+        GooddescriptionActivity activity = open("60001", null);
+        await(() -> activity.findViewById(R.id.goods_name) != null && text(activity, R.id.goods_name).contains("北欧布艺三人沙发"));
+        await(() -> "2999".equals(text(activity, R.id.goods_price_big)));
+        assertTrue(text(activity, R.id.goods_info2).contains("满3000减200"));
+
+        activity.findViewById(R.id.add_to_shop_cart).performClick();
+        await(() -> Backend.last("/ajax_flow/") != null);
+        assertEquals("60001:1", Backend.last("/ajax_flow/").param("goods"));
+        await(() -> activity.findViewById(R.id.shopping_count).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(activity, R.id.shopping_count));
+    }
+
+    @Test
+    public void reviewsTabFiltersByLevelAndLikesAComment() throws Exception {
+        GooddescriptionActivity activity = open("60001", null);
+        await(() -> activity.getGoods() != null);
+        activity.scrollToPage(2);
+        await(() -> "1".equals(text(activity, R.id.ordinary_mnumber)) && "1".equals(text(activity, R.id.satisfactiony_mnumber)));
+
+        activity.findViewById(R.id.ordinary_linear).performClick();
+        await(() -> "middle".equals(Backend.last("/goods_comment").param("slash")));
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.list_comment);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewById(R.id.iv_comment_item_iflike).performClick();
+        await(() -> Backend.last("/ajax_ajax/") != null);
+        assertEquals("2", Backend.last("/ajax_ajax/").param("comment_id"));
+        await(() -> "1".equals(((TextView) list.findViewById(R.id.tv_comment_item_like_num)).getText().toString()));
+    }
+
+    @Test
+    public void deliveryAreaChoiceReloadsFeeAndStockForTheRegion() throws Exception {
+        GooddescriptionActivity activity = open("60001", null);
+        await(() -> activity.getGoods() != null);
+        activity.findViewById(R.id.peisong_description).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ChoiceAreaActivity.class.getName(), chooser.getComponent().getClassName());
+
+        Intent result = new Intent().putExtra("address", "上海上海市普陀区").putExtra("addsId", "25+25+2501");
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, result);
+        await(() -> Backend.last("/goods_stock") != null);
+        assertEquals("2501", Backend.last("/goods_transfee").param("district_id"));
+        assertEquals("25", Backend.last("/goods_stock").param("province_id"));
+    }
+
+    @Test
+    public void descriptionTabShowsTheSpecTable() throws Exception {
+        GooddescriptionActivity activity = open("60003", null);
+        await(() -> activity.getGoods() != null && activity.goodsParams != null);
+        activity.scrollToPage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.solnerio.ui.mlldescription.fragment.DescriptionTabsFragment) tab = f.getView();
+        }
+        View description = tab;
+        description.findViewById(R.id.fragment_type_2).performClick();
+        await(() -> description.findViewById(R.id.goods_fragment_container) != null
+                && ((android.view.ViewGroup) description.findViewById(R.id.goods_fragment_container)).getChildCount() > 0);
+        assertEquals("60003", Backend.last("/goods_spec").param("goods_id"));
+        assertTrue(texts(description.findViewById(R.id.goods_fragment_container)).contains("岩板"));
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + " ";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void collectOnOpenThenUncollect() throws Exception {
+        login("1001");
+        GooddescriptionActivity activity = open("60002", "1");
+        await(() -> Backend.last("/mll_api/api/app_igcollect") != null && "已收藏".equals(text(activity, R.id.description_bottom_collect_text)));
+        assertEquals("60002", Backend.last("/add_cart/").param("goodsId"));
+
+        activity.findViewById(R.id.collect_good).performClick();
+        await(() -> Backend.last("/user/") != null);
+        Request removed = Backend.last("/user/");
+        assertEquals("delete_collection", removed.param("act"));
+        assertNotNull(removed.param("collection_id"));
+        assertEquals("收藏", text(activity, R.id.description_bottom_collect_text));
+    }
+}
