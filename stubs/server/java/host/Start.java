@@ -34,11 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -68,15 +71,24 @@ public class Start {
         if (link != null) {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
         }
-        List<Activity> screens = new ArrayList<>();
+        List<Activity> shown = new ArrayList<>();
         // The splash and the screen it opens; with a deep link, also the screen the link leads to.
-        while (intent != null && screens.size() < (link == null ? 2 : 3)) {
+        while (intent != null && shown.size() < (link == null ? 2 : 3)) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
-            screens.add(activity);
-            intent = next(activity, screens.size() == 1 ? 30000 : 4000);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
+            screens.add(screen);
+            shown.add(screen.get());
+            intent = next(screen.get(), shown.size() == 1 ? 30000 : 4000);
         }
-        return screens;
+        return shown;
+    }
+
+    /** Ends the app as the host does when its process goes: destroys its activities, last first. */
+    public static void close() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        screens.clear();
     }
 
     /** Runs the app's main looper, in step with the clock, until the activity starts another. */

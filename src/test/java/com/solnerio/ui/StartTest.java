@@ -3,8 +3,11 @@ package com.solnerio.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -18,6 +21,7 @@ import host.Start;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,11 @@ public class StartTest {
         Backend.reset();
     }
 
+    @After
+    public void tearDown() {
+        Start.close();
+    }
+
     @Test
     public void startReachesMainWithHomeTab() throws Exception {
         List<Activity> screens = Start.launch(null);
@@ -47,6 +56,26 @@ public class StartTest {
         Fragment shown = ((FragmentActivity) screens.get(1)).getSupportFragmentManager().findFragmentById(R.id.fl_main_group);
         assertEquals("com.solnerio.ui.mllhome.clicks.FirstPageFragment", shown.getClass().getName());
         assertTrue(shown.isVisible());
+    }
+
+    @Test
+    public void tabPressAndTabBroadcastSwitchFragments() throws Exception {
+        FragmentActivity main = (FragmentActivity) Start.launch(null).get(1);
+        main.findViewById(R.id.type_category_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.solnerio.ui.mllcategory.fragment.CategoryFragment", shown(main));
+        main.sendBroadcast(new Intent("com.mllmy"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.solnerio.ui.mllusercenter.fragment.UserCenterFragment", shown(main));
+    }
+
+    private static String shown(FragmentActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment.getClass().getName();
+            }
+        }
+        return null;
     }
 
     @Test
