@@ -8,7 +8,7 @@ import com.solnerio.ui.mlllogin.activity.LoginActivity;
 import com.solnerio.views.AlertDialogBuilder;
 
 public class AuthorityActivity extends BaseActivity {
-	private void ignoreTouch(final View v) {
+	void ignoreTouch(final View v) {
 		startActivity(new Intent(mContext, LoginActivity.class));
 		finish();
 	}
