@@ -66,11 +66,11 @@ public class NoNetworkActivity extends BaseActivity {
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         CommonTitle commonTitle = ((CommonTitle) findViewById(R.id.ll_title))
                 .setActivity(this)
-                .setBackButton(null, null)
+                .setInfo(null, null)
                 .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
                 .setTitle(title);
         // Forces the title icon to 25 dp square after CommonTitle has been set up.
-        commonTitle.getBackIcon().getLayoutParams().height = ToolUtil.dip2px(this, 25.0F);
-        commonTitle.getBackIcon().getLayoutParams().width = ToolUtil.dip2px(this, 25.0F);
+        commonTitle.getInfoIcon().getLayoutParams().height = ToolUtil.dip2px(this, 25.0F);
+        commonTitle.getInfoIcon().getLayoutParams().width = ToolUtil.dip2px(this, 25.0F);
     }
 }
