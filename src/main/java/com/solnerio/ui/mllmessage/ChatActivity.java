@@ -130,7 +130,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
         super.initParams();
         //获取用户信息
         securityCode = LocalDataStore.getInstance().getSavedUser();
-        // setPresenter may later replace this instance.
+        // setData may later replace this instance.
         presenter5 = new MessagePresenter(this, AdApi.getInstance());
         initServiceInfo();
         mContext = this;
@@ -193,7 +193,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
             messageInfo.name = name;
             // This key must match the one restoreDraft queries. With no "room" extra, both fall
             // back to the cached device id.
-            messageInfo.roomId = chatRoom != null? chatRoom.roomId : DeviceUtils.getCachedDeviceId(this);
+            messageInfo.desc = chatRoom != null? chatRoom.roomId : DeviceUtils.getCachedDeviceId(this);
             DatabaseManager.getInstance().getDaoSession().getMessageDraftDao().save(messageInfo);
         }
         UILApplication.isLoggedIn = false;
@@ -298,7 +298,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
         layoutManager.setStackFromEnd(!msgListView.canScrollVertically(1) && !msgListView.canScrollVertically(-1));
     }
 
-    private boolean onGroupTouch(View view, MotionEvent motionEvent) {
+    boolean onGroupTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 hideKeyboard();
@@ -316,7 +316,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
         // Returning false leaves the event unconsumed, so the RecyclerView still scrolls.
         return false;
     }
-    private void onEditFocusChange(View view, boolean hasFocus) {
+    void onEditFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
             msgListView.scrollToPosition(0);
             extendFunsView.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
                 Matcher m = p.matcher(inputText);
                 inputText = m.replaceAll("");
             }
-            // A goods link is not added to the list or sent here. GoodsLinkCallback gets the id
+            // A goods link is not added to the list or sent here. GoodsInfoCallback gets the id
             // and the stripped text, and the request uses the same tag that onSuccess checks.
             if (inputText.matches("^(.*)shop.example(/)+category-(.*)/goods-([0-9]+).html(.*)")) {
                 message.type = 4;
@@ -454,7 +454,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
                 ShareUrlParser shareUrlParser = new ShareUrlParser();
                 String goodsID = shareUrlParser.extractFirstNumber(inputText);
                 goodsDetailService.getGoodsInfo(goodsID, TAG_GOODS_BASE_INFO_KEY,
-                        new GoodsLinkCallback(this, goodsID, inputText));
+                        new GoodsInfoCallback(this, goodsID, inputText));
             } else {
                 message.type = 1;
                 sendTextMessage2(message);
@@ -774,7 +774,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
      * The margin is given in dp. New params drop the layout's rules, so the ABOVE rule is re-added
      * here.
      */
-    private void setListMargin(int shareViewMargin){
+    void setListMargin(int shareViewMargin){
         RecyclerView chatList = (RecyclerView) findViewById(R.id.lv_msg);
         RelativeLayout.LayoutParams msgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         //设定距离上边的距离
@@ -886,7 +886,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
     }
 
     @Override
-    public void setPresenter(MessageContract.Presenter presenter) {
+    public void setData(MessageContract.Presenter presenter) {
         presenter5 = presenter;
     }
 
