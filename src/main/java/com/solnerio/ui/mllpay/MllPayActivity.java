@@ -209,7 +209,7 @@ public class MllPayActivity extends AuthorityActivity {
 			if (!NetWorkUtils.isConnected(appContext)) {
 				showToast(getResources().getString(R.string.internet_problem));
 			} else {
-				payRequestSender.fetchOrderInfo(userId, orderSn, refreshOrderInfosFlag, this);//刷新订单信息
+				payRequestSender.requestPay(userId, orderSn, refreshOrderInfosFlag, this);//刷新订单信息
 				canRetryQuery = true;
 			}
 			break;
@@ -219,7 +219,7 @@ public class MllPayActivity extends AuthorityActivity {
 			if (!NetWorkUtils.isConnected(appContext)) {
 				showToast(getResources().getString(R.string.internet_problem));
 			} else {
-				payRequestSender.fetchOrderInfo(userId, orderSn, refreshOrderInfosFlag, this);//刷新订单信息
+				payRequestSender.requestPay(userId, orderSn, refreshOrderInfosFlag, this);//刷新订单信息
 			}
 			break;
 		}
@@ -368,7 +368,7 @@ public class MllPayActivity extends AuthorityActivity {
 				dismissLoading();
 				showToast(getResources().getString(R.string.internet_problem));
 			} else {
-				payRequestSender.fetchOrderInfo(userId, orderSn, getOrderInfoFlag, this); // 请求订单信息
+				payRequestSender.requestPay(userId, orderSn, getOrderInfoFlag, this); // 请求订单信息
 			}
 			break;
 		}
@@ -426,7 +426,7 @@ public class MllPayActivity extends AuthorityActivity {
 					if (!NetWorkUtils.isConnected(appContext)) {
 						showToast(getResources().getString(R.string.internet_problem));
 					} else {
-						payRequestSender.fetchOrderInfo(userId, orderSn, getOrderInfoFlag, this);//获取订单信息
+						payRequestSender.requestPay(userId, orderSn, getOrderInfoFlag, this);//获取订单信息
 					}
 					break;
 				case "pay_err_3003":
@@ -521,7 +521,7 @@ public class MllPayActivity extends AuthorityActivity {
 		adb.setInputCallback(new AlertDialogBuilder.InputCallback() {
 
 			@Override
-			public void onInputValueChange(String value) {
+			public void onTextEntered(String value) {
 			}
 		});
 		// The unpaid amount is prefilled only the first time the dialog opens in this activity.
@@ -550,7 +550,7 @@ public class MllPayActivity extends AuthorityActivity {
 				reqPayInfosBean.totalFee = unPaidAmountValue;
 				reqPayInfosBean.isPart = isPartPay;
 				reqPayInfosBean.payType = String.valueOf(payWay);
-				payRequestSender.fetchPayInfos(reqPayInfosBean, payWay == 25 ? getAlipayPayInfosFlag : getPayInfosFlag, MllPayActivity.this);
+				payRequestSender.requestPayInfos(reqPayInfosBean, payWay == 25 ? getAlipayPayInfosFlag : getPayInfosFlag, MllPayActivity.this);
 			}
 		});
 
@@ -639,11 +639,11 @@ public class MllPayActivity extends AuthorityActivity {
 		reqPayInfosBean.totalFee = orderInfo.unPaidAmount;
 		reqPayInfosBean.isPart = isPartPay;
 		reqPayInfosBean.payType = String.valueOf(payWay);
-		payRequestSender.fetchPayInfos(reqPayInfosBean, payWay == 25 ? getAlipayPayInfosFlag : getPayInfosFlag, this);
+		payRequestSender.requestPayInfos(reqPayInfosBean, payWay == 25 ? getAlipayPayInfosFlag : getPayInfosFlag, this);
 	}
 	
 	/* 用自定义布局显示toast消息 */
-	private void showToast(String message) {
+	void showToast(String message) {
 		View v = getLayoutInflater().inflate(R.layout.customtoast, null, false);
 		TextView textView = (TextView) v.findViewById(R.id.custom_toast_text);
 		textView.setText(message);
@@ -774,7 +774,7 @@ public class MllPayActivity extends AuthorityActivity {
 			showToast(getResources().getString(R.string.internet_problem));			
 			reloadButton.setClickable(true);
 		} else {
-			payRequestSender.fetchPayResult(queryPayInfoBean, queryPayResultFlag, this); // 查询支付结果
+			payRequestSender.queryPayInfo(queryPayInfoBean, queryPayResultFlag, this); // 查询支付结果
 			// Each query gets a new Timer. Both the success and the error branch for
 			// queryPayResultFlag cancel it. If neither arrives within 20000 ms (20 s), the timeout
 			// opens the pending-result screen.
