@@ -33,6 +33,7 @@ public class ChatLoginHelperTest {
         server.reset();
         Application app = RuntimeEnvironment.getApplication();
         String guest = DeviceUtils.getCachedDeviceId(app);
+        LocalDataStore.getInstance().clearUsers(); // a user saved by an earlier test in this sandbox
 
         ChatLoginHelper.loginChat(app, null, null);
         await(() -> MChatClient.getInstance().isConnected() && server.isOnline(guest));
