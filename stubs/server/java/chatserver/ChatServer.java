@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -56,9 +57,22 @@ public class ChatServer {
             Object other = System.getProperties().get(ChatServer.class.getName());
             if (other instanceof ServerSocket) ((ServerSocket) other).close();
             ChatServer server = new ChatServer();
-            server.serverSocket = new ServerSocket();
-            server.serverSocket.setReuseAddress(true);
-            server.serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
+            // The other copy's port is free once its acceptor thread has left accept().
+            for (int tries = 0; server.serverSocket == null; tries++) {
+                ServerSocket socket = new ServerSocket();
+                socket.setReuseAddress(true);
+                try {
+                    socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
+                    server.serverSocket = socket;
+                } catch (BindException e) {
+                    if (tries == 100) throw e;
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException interrupted) {
+                        throw e;
+                    }
+                }
+            }
             System.getProperties().put(ChatServer.class.getName(), server.serverSocket);
             Thread accept = new Thread(server::acceptLoop, "chat-server");
             accept.setDaemon(true);
