@@ -175,7 +175,7 @@ public class NavigationLauncher implements AMapNaviListener, ActionSheet.OnItemC
 		    	AMapNavi.getInstance(context).setAMapNaviListener(this);
 			    AMapNavi.getInstance(context).calculateDriveRoute(start_point, end_point, null, AMapNavi.DrivingDefault);
 		    }
-		    DialogHelper.showLoading(context, "导航加载中...", true);
+		    DialogHelper.showLoadingFromContext(context, "导航加载中...", true);
 		}else{
 			// Any other index reads mapUris directly. A bad URI is only logged, and a missing app
 			// shows a toast.

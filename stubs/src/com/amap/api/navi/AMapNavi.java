@@ -12,6 +12,8 @@ import java.util.List;
 
 public class AMapNavi {
     public static final int DrivingDefault = 0;
+    public static final int GPSNaviMode = 1;
+    public static final int EmulatorNaviMode = 2;
     /** The failure code the stand-in reports: no route service. */
     public static final int NO_ROUTE_SERVICE = 2;
 
@@ -38,5 +40,13 @@ public class AMapNavi {
             if (target != null) target.onCalculateRouteFailure(NO_ROUTE_SERVICE);
         });
         return false;
+    }
+
+    /** Navigates the calculated route; no route is ever calculated here, so nothing starts. */
+    public boolean startNavi(int mode) {
+        return false;
+    }
+
+    public void stopNavi() {
     }
 }
