@@ -1,0 +1,135 @@
+package com.solnerio.ui.mlllogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import backend.Backend;
+import backend.Request;
+
+import com.solnerio.R;
+import com.solnerio.cache.LocalDataStore;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The login screen as the Me tab opens it: password login, SMS-code login, and their wrong inputs. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    static final String LOGIN = "com.solnerio.ui.mlllogin.activity.LoginActivity";
+
+    @Before
+    public void setUp() {
+        assumeTrue("the login screen is not in the build yet", present(LOGIN));
+        Backend.start();
+        Backend.reset();
+        LocalDataStore.getInstance().clearUsers();
+    }
+
+    static boolean present(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Starts the screen as the app does; the login forms are kept in statics, so each test starts with none. */
+    @SuppressWarnings("unchecked")
+    static Activity start(String name) throws Exception {
+        for (String form : new String[] {"PhoneLoginFragment", "AccountLoginFragment"}) {
+            java.lang.reflect.Field instance = Class.forName("com.solnerio.ui.mlllogin.activity.loginforms." + form).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(name)).setup().get();
+    }
+
+    /** Runs the main looper until until() holds or 10 s pass (the back end answers on other threads). */
+    static void await(Callable<Boolean> until) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!until.call() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void passwordLoginSavesTheUser() throws Exception {
+        final Activity login = start(LOGIN);
+        login.findViewById(R.id.ll_login_by_pass).performClick();
+        ShadowLooper.idleMainLooper();
+        type(login, R.id.tv_login_account, "lintong");
+        type(login, R.id.tv_login_password, "lin12345");
+        login.findViewById(R.id.login_btn_id).performClick();
+        await(() -> login.isFinishing());
+        Request request = Backend.last("/dubbo_api/user/login/login_ajax");
+        assertEquals("lintong", request.form.get("username"));
+        assertEquals("lin12345", request.form.get("password"));
+        assertTrue(login.isFinishing());
+        assertEquals("1001", LocalDataStore.getInstance().getSavedUser().user_id);
+    }
+
+    @Test
+    public void wrongPasswordKeepsTheScreen() throws Exception {
+        final Activity login = start(LOGIN);
+        login.findViewById(R.id.ll_login_by_pass).performClick();
+        ShadowLooper.idleMainLooper();
+        type(login, R.id.tv_login_account, "lintong");
+        type(login, R.id.tv_login_password, "wrong999");
+        login.findViewById(R.id.login_btn_id).performClick();
+        await(() -> Backend.last("/login_ajax") != null && login.findViewById(R.id.login_btn_id).isEnabled());
+        assertEquals("wrong999", Backend.last("/dubbo_api/user/login/login_ajax").form.get("password"));
+        assertTrue(!login.isFinishing());
+        assertNull(LocalDataStore.getInstance().getSavedUser());
+    }
+
+    @Test
+    public void smsCodeLogin() throws Exception {
+        final Activity login = start(LOGIN);
+        type(login, R.id.phon_id, "13800000001");
+        login.findViewById(R.id.btn_getcode).performClick();
+        await(() -> Backend.data().captcha("sms:13800000001") != null);
+        Request sms = Backend.last("/create_send_captcha.do");
+        assertEquals("13800000001", sms.query.get("phoneNumber"));
+        assertNotNull(sms.query.get("secrity"));
+        type(login, R.id.captcha_id, Backend.data().captcha("sms:13800000001"));
+        login.findViewById(R.id.login_btn_id).performClick();
+        await(() -> login.isFinishing());
+        assertTrue(login.isFinishing());
+        assertEquals("lintong", LocalDataStore.getInstance().getSavedUser().userName);
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefused() throws Exception {
+        final Activity login = start(LOGIN);
+        type(login, R.id.phon_id, "13800000001");
+        login.findViewById(R.id.btn_getcode).performClick();
+        await(() -> Backend.data().captcha("sms:13800000001") != null);
+        String code = Backend.data().captcha("sms:13800000001");
+        type(login, R.id.captcha_id, code.equals("0000") ? "1111" : "0000");
+        login.findViewById(R.id.login_btn_id).performClick();
+        await(() -> Backend.last("/login_ajax") != null && login.findViewById(R.id.login_btn_id).isEnabled());
+        assertNotNull(Backend.last("/dubbo_api/user/login/login_ajax").form.get("mobileCaptcha"));
+        assertTrue(!login.isFinishing());
+        assertNull(LocalDataStore.getInstance().getSavedUser());
+    }
+}

@@ -1,0 +1,87 @@
+package com.solnerio.ui.mllusercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.solnerio.R;
+import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
+import com.solnerio.cache.LocalDataStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The user's own screens as the Me tab opens them, for the saved user lintong. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        Backend.reset();
+        LocalDataStore.getInstance().clearUsers();
+        SecurityCodeBean user = new SecurityCodeBean();
+        user.user_id = "1001";
+        user.userName = "lintong";
+        user.mobile_phone = "13800000001";
+        user.token = "tok-1001";
+        LocalDataStore.getInstance().saveUser(user);
+    }
+
+    static void await(java.util.concurrent.Callable<Boolean> until) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!until.call() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void walletShowsTheUsersCounts() throws Exception {
+        final Activity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        final TextView bonus = (TextView) wallet.findViewById(R.id.my_wallet_allbonus);
+        await(() -> bonus.getText().toString().contains("2个"));
+        assertEquals("1001", Backend.last("/user/").query.get("userId"));
+        assertEquals("wallet", Backend.last("/user/").query.get("act"));
+        assertEquals("共2个红包可用", bonus.getText().toString());
+        assertEquals("共150个乐币可用", ((TextView) wallet.findViewById(R.id.my_wallet_alllebell)).getText().toString());
+    }
+
+    @Test
+    public void nicknameIsSent() throws Exception {
+        Activity item = Robolectric.buildActivity(UserSettingItemActivity.class, new Intent().putExtra("name", "林桐")).setup().get();
+        EditText name = (EditText) item.findViewById(R.id.ed_name);
+        name.setText("林桐的家居");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> Backend.last("/personCenter.do") != null);
+        assertEquals("林桐的家居", Backend.last("/solr_api/Order/personCenter.do").form.get("alias"));
+        assertEquals("save_basic_info", Backend.last("/solr_api/Order/personCenter.do").query.get("act"));
+    }
+
+    @Test
+    public void tooShortNicknameIsNotSent() throws Exception {
+        Activity item = Robolectric.buildActivity(UserSettingItemActivity.class, new Intent().putExtra("name", "林桐")).setup().get();
+        EditText name = (EditText) item.findViewById(R.id.ed_name);
+        name.setText("林桐");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        assertNull(Backend.last("/personCenter.do"));
+        assertEquals("昵称介于4-20个中文字符", ShadowToast.getTextOfLatestToast());
+        assertTrue(!item.isFinishing());
+    }
+}
