@@ -84,4 +84,22 @@ public class UserCenterTest {
         assertEquals("昵称介于4-20个中文字符", ShadowToast.getTextOfLatestToast());
         assertTrue(!item.isFinishing());
     }
+
+    @Test
+    public void feedbackFromAbout() throws Exception {
+        Activity about = Robolectric.buildActivity(AboutMllInMe.class).setup().get();
+        about.findViewById(R.id.suggestion_feedback).performClick();
+        final Activity feedback = Robolectric.buildActivity(FeedbackActivity.class, org.robolectric.Shadows.shadowOf(about).getNextStartedActivity()).setup().get();
+        feedback.findViewById(R.id.tv_feedback_complaint).performClick();
+        ((EditText) feedback.findViewById(R.id.context)).setText("沙发送货晚了三天");
+        ((EditText) feedback.findViewById(R.id.et_feedback_phone)).setText("13800000001");
+        ((EditText) feedback.findViewById(R.id.et_feedback_email)).setText("lintong@mail.example");
+        feedback.findViewById(R.id.feedback_submit).performClick();
+        await(() -> feedback.isFinishing());
+        backend.Request sent = Backend.last("/add_message/");
+        assertEquals("lintong", sent.form.get("username"));
+        assertEquals("1", sent.form.get("msg_type"));
+        assertEquals("沙发送货晚了三天", sent.form.get("msg_content"));
+        assertEquals("感谢您的反馈，我们会继续努力~", ShadowToast.getTextOfLatestToast());
+    }
 }
