@@ -131,13 +131,14 @@ public class AccountRoutes implements Routes {
         return Response.json(new JSONObject().put("error", 0).put("activityType", "0")).cookie("ECS_ID", session, StartRoutes.domainOf(request.host));
     }
 
-    /** Binds mobile to the session's user: their password and the SMS code issued to that phone. */
+    /** Binds mobile to the session's user: the SMS code issued to that phone, and their password when one is sent. */
     static Response bind(Request request) throws Exception {
         Data data = Backend.data();
         JSONObject user = data.userOf(request);
         String phone = request.param("mobile", "");
         if (user == null) return Response.json(error("请先登录"));
-        if (!user.optString("password").equals(request.param("password"))) return Response.json(error("密码错误"));
+        String password = request.param("password", "");
+        if (!password.isEmpty() && !user.optString("password").equals(password)) return Response.json(error("密码错误"));
         if (!data.useCaptcha("sms:" + phone, request.param("captcha"))) return Response.json(error("验证码错误"));
         user.put("mobile_phone", phone);
         return Response.json(new JSONObject().put("error", 0).put("msg", "绑定成功"));
