@@ -183,14 +183,16 @@ public class AccountRoutes implements Routes {
         return Response.json(new JSONObject().put("error", 0).put("uid", user.optString("user_id")).put("userName", user.optString("userName")));
     }
 
-    /** The picture code, then the reset mail for the user of that e-mail (kept in table "mails"). */
+    /** The picture code, then the reset mail for the named user of that e-mail, or its only user (kept in table "mails"). */
     static Response findByEmail(Request request) throws Exception {
         Data data = Backend.data();
         String email = request.param("email", "");
         JSONObject user = null;
-        for (JSONObject candidate : usersOf(email)) {
+        List<JSONObject> owners = usersOf(email);
+        for (JSONObject candidate : owners) {
             if (candidate.optString("userName").equals(request.param("username"))) user = candidate;
         }
+        if (user == null && owners.size() == 1 && request.param("username", "").isEmpty()) user = owners.get(0);
         if (!data.useCaptcha("image:" + request.cookies.get("ECS_ID"), request.param("captcha"))) return Response.json(error("验证码错误"));
         if (user == null) return Response.json(error("该用户名未绑定此邮箱"));
         data.table("mails").put(email, user.optString("userName"));

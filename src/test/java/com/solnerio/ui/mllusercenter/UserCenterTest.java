@@ -102,4 +102,21 @@ public class UserCenterTest {
         assertEquals("沙发送货晚了三天", sent.form.get("msg_content"));
         assertEquals("感谢您的反馈，我们会继续努力~", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void sexIsSentUnderTheBlankParameter() throws Exception {
+        Intent intent = new Intent().putExtra("sex", "1").putExtra("alias", "林桐");
+        Activity sex = Robolectric.buildActivity(SetSexActivity.class, intent).setup().get();
+        sex.findViewById(R.id.sex_lady).performClick();
+        await(() -> Backend.last("/personCenter.do") != null);
+        assertEquals("2", Backend.last("/solr_api/Order/personCenter.do").form.get(""));
+        assertEquals("林桐", Backend.last("/solr_api/Order/personCenter.do").form.get("alias"));
+    }
+
+    @Test
+    public void qrCardShowsTheCode() throws Exception {
+        Activity card = Robolectric.buildActivity(MyTwoCreateActivity.class).setup().get();
+        android.widget.ImageView qr = (android.widget.ImageView) card.findViewById(R.id.iv_qr_image);
+        assertEquals(300, ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+    }
 }
