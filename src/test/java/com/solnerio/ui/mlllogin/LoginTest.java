@@ -132,4 +132,21 @@ public class LoginTest {
         assertTrue(!login.isFinishing());
         assertNull(LocalDataStore.getInstance().getSavedUser());
     }
+
+    @Test
+    public void pictureCaptchaAfterWrongPasswords() throws Exception {
+        final Activity login = start(LOGIN);
+        login.findViewById(R.id.ll_login_by_pass).performClick();
+        ShadowLooper.idleMainLooper();
+        type(login, R.id.tv_login_account, "lintong");
+        for (int i = 1; i <= 3; i++) {
+            type(login, R.id.tv_login_password, "wrong" + i);
+            login.findViewById(R.id.login_btn_id).performClick();
+            final int sent = i;
+            await(() -> Backend.requests().stream().filter(r -> r.path.endsWith("/login_ajax")).count() == sent && login.findViewById(R.id.login_btn_id).isEnabled());
+        }
+        await(() -> Backend.last("/getCaptcha.do") != null && ((android.widget.ImageView) login.findViewById(R.id.iv_code)).getDrawable() != null);
+        assertNotNull(((android.widget.ImageView) login.findViewById(R.id.iv_code)).getDrawable());
+        assertEquals(android.view.View.VISIBLE, login.findViewById(R.id.ll_login_code).getVisibility());
+    }
 }
