@@ -101,7 +101,7 @@ public class MyCallActivity extends AuthorityActivity {
 			ToastHelper.showShortToast(mContext, "你的账号在其它设备登录，请重新登录");
 			finish();
 		} else {
-			for (CallRecord c : LocalDataStore.getInstance().getCallRecords(currentUser.mobile_phone)) {
+			for (CallRecord c : LocalDataStore.getInstance().getCallRecords(currentUser.userName)) {
 				CallBean cb = new CallBean();
 				cb.image = c.getAvatar();
 				// Display name falls back from nickname, to phone, to the avatar value.

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,5 +119,25 @@ public class UserCenterTest {
         Activity card = Robolectric.buildActivity(MyTwoCreateActivity.class).setup().get();
         android.widget.ImageView qr = (android.widget.ImageView) card.findViewById(R.id.iv_qr_image);
         assertEquals(300, ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void myCallsListsAndDials() throws Exception {
+        com.solnerio.cache.CallRecord record = new com.solnerio.cache.CallRecord();
+        record.setNickName("客服热线");
+        record.setPhone("4000000000");
+        record.setDate("1700000000000");
+        record.setUserName("lintong");
+        record.setAvatar("");
+        LocalDataStore.getInstance().saveCallRecord(record);
+        Activity calls = Robolectric.buildActivity(MyCallActivity.class, MyCallActivity.newIntent(RuntimeEnvironment.getApplication(), "13800000001")).setup().get();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) calls.findViewById(R.id.call_list_id);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.call_msg_time).performClick();
+        Intent dial = org.robolectric.Shadows.shadowOf(calls).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 }
