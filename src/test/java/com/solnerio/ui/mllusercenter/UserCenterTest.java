@@ -140,4 +140,17 @@ public class UserCenterTest {
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
     }
+
+    @Test
+    public void aboutClearsTheCacheAndKeepsTheSiteCookies() throws Exception {
+        Activity about = Robolectric.buildActivity(AboutMllInMe.class).setup().get();
+        final java.io.File cached = new java.io.File(about.getCacheDir(), "page.bin");
+        java.nio.file.Files.write(cached.toPath(), new byte[4096]);
+        android.webkit.CookieManager.getInstance().setCookie("http://m.homestore.example/", "region=110100");
+        about.findViewById(R.id.clear_cache).performClick();
+        await(() -> "清理完成!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!cached.exists());
+        assertEquals("清理完成!", ShadowToast.getTextOfLatestToast());
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie("http://m.homestore.example/").contains("region=110100"));
+    }
 }
