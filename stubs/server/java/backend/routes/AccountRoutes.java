@@ -131,13 +131,14 @@ public class AccountRoutes implements Routes {
         return Response.json(new JSONObject().put("error", 0).put("activityType", "0")).cookie("ECS_ID", session, StartRoutes.domainOf(request.host));
     }
 
-    /** Binds mobile to the session's user: their password and the SMS code issued to that phone. */
+    /** Binds mobile to the session's user: the SMS code issued to that phone, and their password when one is sent. */
     static Response bind(Request request) throws Exception {
         Data data = Backend.data();
         JSONObject user = data.userOf(request);
         String phone = request.param("mobile", "");
         if (user == null) return Response.json(error("请先登录"));
-        if (!user.optString("password").equals(request.param("password"))) return Response.json(error("密码错误"));
+        String password = request.param("password", "");
+        if (!password.isEmpty() && !user.optString("password").equals(password)) return Response.json(error("密码错误"));
         if (!data.useCaptcha("sms:" + phone, request.param("captcha"))) return Response.json(error("验证码错误"));
         user.put("mobile_phone", phone);
         return Response.json(new JSONObject().put("error", 0).put("msg", "绑定成功"));
@@ -182,14 +183,16 @@ public class AccountRoutes implements Routes {
         return Response.json(new JSONObject().put("error", 0).put("uid", user.optString("user_id")).put("userName", user.optString("userName")));
     }
 
-    /** The picture code, then the reset mail for the user of that e-mail (kept in table "mails"). */
+    /** The picture code, then the reset mail for the named user of that e-mail, or its only user (kept in table "mails"). */
     static Response findByEmail(Request request) throws Exception {
         Data data = Backend.data();
         String email = request.param("email", "");
         JSONObject user = null;
-        for (JSONObject candidate : usersOf(email)) {
+        List<JSONObject> owners = usersOf(email);
+        for (JSONObject candidate : owners) {
             if (candidate.optString("userName").equals(request.param("username"))) user = candidate;
         }
+        if (user == null && owners.size() == 1 && request.param("username", "").isEmpty()) user = owners.get(0);
         if (!data.useCaptcha("image:" + request.cookies.get("ECS_ID"), request.param("captcha"))) return Response.json(error("验证码错误"));
         if (user == null) return Response.json(error("该用户名未绑定此邮箱"));
         data.table("mails").put(email, user.optString("userName"));
