@@ -5,55 +5,65 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.util.SparseBooleanArray;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.solnerio.R;
-import com.solnerio.utils.ToastHelper;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Picks up to 9 pictures from the device's gallery and returns their paths as "pics".
+ * The gallery's folders; a folder opens ImageGridActivity, and the pictures picked there return to
+ * the caller as "pics".
  */
 public class TakePicActivity extends Activity {
-    private static final int MAX_PICS = 9;
-    private final ArrayList<String> paths = new ArrayList<>();
-    private ListView listView;
+    final List<ImageBucket> bucketList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_take_pic);
-        listView = (ListView) findViewById(R.id.lv_take_pic);
+        SelectedImages.selectedList.clear();
+        Map<String, ImageBucket> buckets = new LinkedHashMap<>();
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+                new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME}, null, null,
+                MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                paths.add(cursor.getString(0));
+                String name = cursor.getString(1);
+                ImageBucket bucket = buckets.get(name);
+                if (bucket == null) {
+                    bucket = new ImageBucket();
+                    bucket.bucketName = name;
+                    buckets.put(name, bucket);
+                }
+                ImageItem item = new ImageItem();
+                item.imagePath = cursor.getString(0);
+                bucket.imageList.add(item);
             }
             cursor.close();
         }
-        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, paths));
-        findViewById(R.id.btn_take_pic_done).setOnClickListener(view -> done());
+        bucketList.addAll(buckets.values());
+        List<String> names = new ArrayList<>();
+        for (ImageBucket bucket : bucketList) {
+            names.add(bucket.bucketName + " (" + bucket.imageList.size() + ")");
+        }
+        ListView listView = (ListView) findViewById(R.id.lv_take_pic);
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        listView.setOnItemClickListener(new BucketItemClickListener(this));
         findViewById(R.id.btn_take_pic_cancel).setOnClickListener(view -> finish());
     }
 
-    private void done() {
-        ArrayList<String> pics = new ArrayList<>();
-        SparseBooleanArray checked = listView.getCheckedItemPositions();
-        for (int i = 0; i < paths.size(); i++) {
-            if (checked.get(i)) {
-                pics.add(paths.get(i));
-            }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra("pics", new ArrayList<>(SelectedImages.selectedList)));
+            SelectedImages.selectedList.clear();
+            finish();
         }
-        if (pics.size() > MAX_PICS) {
-            ToastHelper.showShortToast(this, "最多选择" + MAX_PICS + "张图片");
-            return;
-        }
-        setResult(RESULT_OK, new Intent().putStringArrayListExtra("pics", pics));
-        finish();
     }
 }
