@@ -73,15 +73,14 @@ public class ChatJobsTest {
         Map<String, Object> relayed = agentGets("CHAT_NOTIFICATION");
         assertEquals("沙发有现货吗", body(relayed).get("content"));
         assertEquals("1001", body(relayed).get("from"));
-        View row = await(() -> rowShowing(chat, "沙发有现货吗"));
-        await(() -> "".contentEquals(((TextView) row.findViewById(R.id.tv_chat_status)).getText()));
+        await(() -> rowShowing(chat, "沙发有现货吗", ""));
     }
 
     @Test
     public void agentReplyShowsInTheList() throws Exception {
         ChatActivity chat = openFromMessageTab();
         agent.say("1001", "您好，有现货");
-        View row = await(() -> rowShowing(chat, "您好，有现货"));
+        View row = await(() -> rowShowing(chat, "您好，有现货", null));
         assertTrue(row.findViewById(R.id.tv_chat_status) == null); // an incoming row
     }
 
@@ -136,14 +135,16 @@ public class ChatJobsTest {
         return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 
-    /** The message row whose text view shows text, or null. */
-    private static View rowShowing(ChatActivity chat, String text) {
+    /** The message row that shows text (and, if status is given, that sent status), or null. */
+    private static View rowShowing(ChatActivity chat, String text, String status) {
         ViewGroup list = (ViewGroup) chat.findViewById(R.id.lv_msg);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView textView = (TextView) list.getChildAt(i).findViewById(R.id.tv_chat_text);
-            if (textView != null && textView.isShown() && text.contentEquals(textView.getText())) return list.getChildAt(i);
+            TextView statusView = (TextView) list.getChildAt(i).findViewById(R.id.tv_chat_status);
+            if (textView != null && textView.isShown() && text.contentEquals(textView.getText())
+                    && (status == null || statusView != null && status.contentEquals(statusView.getText()))) return list.getChildAt(i);
         }
         return null;
     }
