@@ -232,7 +232,7 @@ public abstract class BaseActivity extends SDKBaseActivity {
     }
 
     // Dialog button handler that does nothing
-    static void ignoreTouch(View root) {
+    private static void ignoreTouch(View root) {
     }
 
     protected void addFragment(int id, Fragment fragment) {
