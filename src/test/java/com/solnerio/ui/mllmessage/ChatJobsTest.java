@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The customer-service chat, opened as the app opens it: from the message tab and from a goods page. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,16 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void hotlineOfTheAdIsDialled() throws Exception {
+        ChatActivity chat = openFromMessageTab();
+        chat.findViewById(R.id.right_chat_phone).performClick();
+        View dial = await(() -> ShadowDialog.getLatestDialog() == null ? null
+                : viewShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打"));
+        dial.performClick();
+        assertEquals("tel:400-000-0000", shadowOf(chat).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void goodsPageChatSharesTheGoods() throws Exception {
         Activity goodsPage = Start.launch("app://goods?goodsid=60001").get(2);
         await(MChatClient.getInstance()::isConnected);
@@ -145,6 +156,15 @@ public class ChatJobsTest {
             TextView statusView = (TextView) list.getChildAt(i).findViewById(R.id.tv_chat_status);
             if (textView != null && textView.isShown() && text.contentEquals(textView.getText())
                     && (status == null || statusView != null && status.contentEquals(statusView.getText()))) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static View viewShowing(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewShowing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
