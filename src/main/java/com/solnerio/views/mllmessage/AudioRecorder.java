@@ -19,10 +19,10 @@ public class AudioRecorder implements RecordStrategy {
         File file = new File(System.getProperty("java.io.tmpdir"), System.currentTimeMillis() + ".amr");
         filePath = file.getAbsolutePath();
         recorder = new MediaRecorder();
-        recorder.setOutputFile(filePath);
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+        recorder.setOutputFile(filePath);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -106,6 +107,23 @@ public class ChatJobsTest {
         Map<String, Object> image = body(agentGets("CHAT_NOTIFICATION"));
         assertEquals("IMAGE", image.get("contentType"));
         assertTrue((String) image.get("content"), ((String) image.get("content")).startsWith("https://file.chat.example/"));
+    }
+
+    @Test
+    public void heldRecordingIsUploadedAndArrivesAsVoice() throws Exception {
+        ChatActivity chat = openFromMessageTab();
+        chat.findViewById(R.id.iv_speak).performClick();
+        View record = chat.findViewById(R.id.btn_rcd);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        Map<String, Object> voice = body(agentGets("CHAT_NOTIFICATION"));
+        assertEquals("VOICE", voice.get("contentType"));
+        assertTrue((String) voice.get("content"), ((String) voice.get("content")).endsWith(".amr"));
     }
 
     @Test
