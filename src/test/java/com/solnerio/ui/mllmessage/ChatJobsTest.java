@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The customer-service chat, opened as the app opens it: from the message tab and from a goods page. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,15 +75,14 @@ public class ChatJobsTest {
         Map<String, Object> relayed = agentGets("CHAT_NOTIFICATION");
         assertEquals("沙发有现货吗", body(relayed).get("content"));
         assertEquals("1001", body(relayed).get("from"));
-        View row = await(() -> rowShowing(chat, "沙发有现货吗"));
-        await(() -> "".contentEquals(((TextView) row.findViewById(R.id.tv_chat_status)).getText()));
+        await(() -> rowShowing(chat, "沙发有现货吗", ""));
     }
 
     @Test
     public void agentReplyShowsInTheList() throws Exception {
         ChatActivity chat = openFromMessageTab();
         agent.say("1001", "您好，有现货");
-        View row = await(() -> rowShowing(chat, "您好，有现货"));
+        View row = await(() -> rowShowing(chat, "您好，有现货", null));
         assertTrue(row.findViewById(R.id.tv_chat_status) == null); // an incoming row
     }
 
@@ -106,6 +107,33 @@ public class ChatJobsTest {
         Map<String, Object> image = body(agentGets("CHAT_NOTIFICATION"));
         assertEquals("IMAGE", image.get("contentType"));
         assertTrue((String) image.get("content"), ((String) image.get("content")).startsWith("https://file.chat.example/"));
+    }
+
+    @Test
+    public void heldRecordingIsUploadedAndArrivesAsVoice() throws Exception {
+        ChatActivity chat = openFromMessageTab();
+        chat.findViewById(R.id.iv_speak).performClick();
+        View record = chat.findViewById(R.id.btn_rcd);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        Map<String, Object> voice = body(agentGets("CHAT_NOTIFICATION"));
+        assertEquals("VOICE", voice.get("contentType"));
+        assertTrue((String) voice.get("content"), ((String) voice.get("content")).endsWith(".amr"));
+    }
+
+    @Test
+    public void hotlineOfTheAdIsDialled() throws Exception {
+        ChatActivity chat = openFromMessageTab();
+        chat.findViewById(R.id.right_chat_phone).performClick();
+        View dial = await(() -> ShadowDialog.getLatestDialog() == null ? null
+                : viewShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打"));
+        dial.performClick();
+        assertEquals("tel:400-000-0000", shadowOf(chat).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -136,14 +164,25 @@ public class ChatJobsTest {
         return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 
-    /** The message row whose text view shows text, or null. */
-    private static View rowShowing(ChatActivity chat, String text) {
+    /** The message row that shows text (and, if status is given, that sent status), or null. */
+    private static View rowShowing(ChatActivity chat, String text, String status) {
         ViewGroup list = (ViewGroup) chat.findViewById(R.id.lv_msg);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView textView = (TextView) list.getChildAt(i).findViewById(R.id.tv_chat_text);
-            if (textView != null && textView.isShown() && text.contentEquals(textView.getText())) return list.getChildAt(i);
+            TextView statusView = (TextView) list.getChildAt(i).findViewById(R.id.tv_chat_status);
+            if (textView != null && textView.isShown() && text.contentEquals(textView.getText())
+                    && (status == null || statusView != null && status.contentEquals(statusView.getText()))) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static View viewShowing(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewShowing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
