@@ -418,8 +418,9 @@ public class GoodsRoutes implements Routes {
         return Response.json(answer);
     }
 
-    /** user act=delete_collection collection_id: removes the owner's collect with that rec_id. */
+    /** user act=delete_collection collection_id: removes the owner's collect with that rec_id (act=collection_list: CollectRoutes.list). */
     static Response removeCollect(Request request) throws Exception {
+        if ("collection_list".equals(request.param("act"))) return CollectRoutes.list(request);
         if (!"delete_collection".equals(request.param("act"))) return Response.json(new JSONObject().put("error", "1").put("msg", "未知操作"));
         String owner = owner(request);
         String recId = request.param("collection_id", "");

@@ -74,7 +74,7 @@ class CollectAdapter extends CollectListAdapter {
     // paramInt must be a valid index into items, because it selects the collect the popup acts on.
     this.activity.currentCollect = this.activity.goodsAdapter.items.get(paramInt);
     this.activity.actionPopup = PopupHelper.createCollectPopup(this.activity, this.activity);
-    this.activity.actionPopup.showAtLocation(this.activity.findViewById(R.id.activity_my_collect_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    this.activity.actionPopup.showAtLocation((View)this.activity.findViewById(R.id.activity_my_collect_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     View localView = this.activity.actionPopup.getContentView();
     this.activity.deleteLayout = ((LinearLayout)localView.findViewById(R.id.del_collect));
     this.activity.addLayout = ((LinearLayout)localView.findViewById(R.id.add_collect));
@@ -96,7 +96,7 @@ class CollectAdapter extends CollectListAdapter {
     {
       String str = this.activity.currentCollect.rec_id;
       DialogHelper.showLoading(this.activity.activity, "正在删除收藏…", false);
-      this.activity.collectApi.deleteCollect(str, "delete", this.activity);
+      this.activity.collectApi.removeFromCollect(str, "delete", this.activity);
     }
     // The bottom bar was hidden when the popup opened, so it is shown again only if selections
     // remain. -1 leaves no row highlighted.

@@ -33,7 +33,7 @@ class CollectRemoveCallback
   public void onSuccess(ResponseBean paramResponseBean)
   {
     List localList = (List)paramResponseBean.data;
-    if (!this.activity.isRequestFailed(localList))
+    if (!this.activity.containsCollected(localList))
     {
       // Find the collected goods that was just removed
       MyCollectListBean localMyCollectListBean = null;
@@ -55,7 +55,7 @@ class CollectRemoveCallback
         this.activity.goodsAdapter.notifyDataSetChanged();
       }
       if (this.activity.goodsAdapter.items.size() == 0)
-        this.activity.emptyView.setVisibility(View.GONE);
+        this.activity.unloginLayout.setVisibility(View.GONE);
       // An empty list resets filterMode to 0, clears both selected rows and resets the arrows.
       if (this.activity.goodsAdapter.items.size() == 0)
       {

@@ -540,7 +540,7 @@ public class MyCollectActivity extends BaseActivity {
      * Row 0 resets all filtering only if the category filter was first. A non-zero row makes it
      * first unless the style filter already is.
      */
-    private void onCompositeSelected(int index) {
+    void onCompositeSelected(int index) {
         if (index == 0) {
             if (filterMode == selectionModeSingle) {
                 filterMode = selectionModeNone;
@@ -637,7 +637,7 @@ public class MyCollectActivity extends BaseActivity {
     /**
      * Mirrors onCompositeSelected with the roles swapped. Row 0 resets only when style was first.
      */
-    private void onFiltrateSelected(int index) {
+    void onFiltrateSelected(int index) {
         if (index == 0) {
             if (filterMode == selectionModeMulti) {
                 filterMode = selectionModeNone;
@@ -931,7 +931,7 @@ public class MyCollectActivity extends BaseActivity {
                 new CollectRemoveCallback(this));
     }
 
-    private boolean containsCollected(List<JsonBean.MyJson> list) {
+    boolean containsCollected(List<JsonBean.MyJson> list) {
         if (list != null && list.size() > 0) {
             for (JsonBean.MyJson bean : list) {
                 if (TextUtils.equals("1", bean.is_collect)

@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards touches to the activity's onScrollTouch and returns its result unchanged, so that
@@ -26,7 +25,6 @@ final class ModelDetailAccessTouchListener implements OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         return this.activity.onScrollTouch(view, motionEvent);
     }

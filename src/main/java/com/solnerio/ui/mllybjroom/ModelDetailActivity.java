@@ -104,7 +104,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 	int dragOffsetY;
 
 	boolean fromXgt;
-	boolean scrollFlag;
+	boolean pendingFlag;
 	boolean ybjClicked;
 	// 触摸图片时，是否显示之前的Views
 	boolean barsShown = true;
@@ -345,7 +345,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 		// After that the flag is set to "no".
 		if ("yes".equals(PreferenceUtils2.getString2(context,
 				"isFirstEntryModel", "yes"))) {
-			PreferenceUtils2.resetPreferences(context, "yes");
+			PreferenceUtils2.resetPreferences(context);
 			PreferenceUtils2.putString("isFirstEntryModel", "no", context);
 			guideImage = (SimpleDraweeView) findViewById(R.id.guide_pic);
 			guideImage.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,
@@ -519,7 +519,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 		scrollView.setOnTouchListener(ModelDetailAccessTouchListener.of(this));
 	}
 
-	private boolean onScrollTouch(View view, MotionEvent me) {
+	boolean onScrollTouch(View view, MotionEvent me) {
 		switch (me.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			touchDownX = me.getX();
@@ -834,7 +834,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 		CallHandler.call(context, "4000000000");
 	}
 
-	private static void doNothing(View v) {
+	static void doNothing(View v) {
 	}
 
 	private void dismissPopup() {
@@ -1029,7 +1029,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 	 * new suit's images must already be cached in imagesBySuit. Going back puts the suit at the
 	 * front of images (-1); going forward puts it at the end (1).
 	 */
-	private void switchSuit(String directionFlag) {
+	void switchSuit(String directionFlag) {
 		if (directionBefore.equals(directionFlag)) {
 			if (suitIndex == 0) {
 				suitIndex = suitIds.size() - 1;
@@ -1057,7 +1057,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void updateHeader(int position) {
+	void updateHeader(int position) {
 		if ("ybj".equals(getIntent().getStringExtra(fromKey))) {
 			if (filterList == null || filterList.size() <= 0) {
 				return;

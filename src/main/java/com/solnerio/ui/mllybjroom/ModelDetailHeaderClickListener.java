@@ -3,7 +3,6 @@ package com.solnerio.ui.mllybjroom;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the activity it was created for and hands each click, with the clicked view, to that
@@ -25,7 +24,6 @@ final class ModelDetailHeaderClickListener implements OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onMsgClick(view);
     }

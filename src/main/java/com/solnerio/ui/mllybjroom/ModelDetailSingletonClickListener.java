@@ -3,7 +3,6 @@ package com.solnerio.ui.mllybjroom;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless, so one shared instance is reused for every view; each click goes to
@@ -20,7 +19,6 @@ final class ModelDetailSingletonClickListener implements OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         ModelDetailActivity.doNothing(view);
     }

@@ -178,7 +178,7 @@ AMap.InfoWindowAdapter, AMap.OnMapClickListener, AMap.OnMapLoadedListener, AMap.
 	}
 	
 	private CommonTitle titlebar;
-	private void initViews() {
+	protected void initViews() {
 		titlebar = ((CommonTitle) findViewById(R.id.ll_title)).setActivity(this).setBackButton((Integer) null, (View.OnClickListener) null).setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white))).setTitleText("查看地图");
 	}
 	@Override

@@ -295,7 +295,7 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
         mContext.startActivity(intent);
     }
 
-    private void openSelectedDetail(View v) {
+    void openSelectedDetail(View v) {
         Intent intent = new Intent(mContext, ModelDetailActivity.class);
         intent.putExtra("suit_id", selectedHouse.suit.get(selectedSuitIndex).id);
         intent.putExtra("from", "ybj");
@@ -362,7 +362,7 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
     }
 
     // 数据请求
-    private void requestData(String id) {
+    void requestData(String id) {
         // 列表
         modelProvider.loadModelList("1", id, this);
     }
@@ -507,7 +507,7 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
     private int mapZoom = 0;
 
     // 重置选择
-    private void resetSelection(LatLng position) {
+    void resetSelection(LatLng position) {
         if (modelList != null && bottomShown) {
             slideBottomView(bottomView, -ToolUtil.dip2px(mContext, 500), 0, 500);
             ((MainActivity) mContext).setBottomBarVisible(true);
@@ -766,7 +766,7 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
         }
     }
 
-    private ArrayList<ModelListsBean.YbjListFilter> buildFilterList(List<ModelListsBean.YbjList> ybjlist){
+    ArrayList<ModelListsBean.YbjListFilter> buildFilterList(List<ModelListsBean.YbjList> ybjlist){
         ArrayList<ModelListsBean.YbjListFilter> yblist = new ArrayList<>();
         // Flattens houses into one row per suit. Houses with a null or empty suit list are
         // dropped. For example, houses with 3 and 0 suits give 3 rows.
@@ -815,7 +815,7 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
         }
     }
 
-    private void selectPageDot(int selectedSuitIndex) {
+    void selectPageDot(int selectedSuitIndex) {
         for (int i = 0; i < pageDots.size(); i++) {
             ImageView dot = pageDots.get(i);
             // The modulo keeps any index within the dots, so index 5 with 3 dots selects dot 2.
@@ -891,7 +891,7 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
         }
     }
 
-    private void cacheModelList(ArrayList filters){
+    void cacheModelList(ArrayList filters){
         // This is written before startActivity so the cache holds the current flattened list when
         // the detail screen opens.
         MLLCache.get(mContext,"ybj_model").put("ModelList",filters);

@@ -22,7 +22,7 @@ class PullRefreshListener implements PullableLayout.OnRefreshListener {
                 owner.requestData("" + owner.page);
                 owner.loadType = 0;
             } else {
-                owner.adapter.setFilters(owner.cacheModelList(owner.modelList.ybjlist), owner.loadType);
+                owner.adapter.setFilters(owner.buildFilterList(owner.modelList.ybjlist), owner.loadType);
             }
             return;
         }

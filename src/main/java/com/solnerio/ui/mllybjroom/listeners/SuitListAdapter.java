@@ -22,8 +22,8 @@ class SuitListAdapter extends ModelListAdapter {
         Intent intent = new Intent(owner.mContext, ModelDetailActivity.class);
         intent.putExtra("suit_id", suitId);
         intent.putExtra("from", "ybj");
-        // buildFilterList runs before startActivity, using the adapter's current filters.
-        owner.buildFilterList(owner.adapter.getFilters());
+        // cacheModelList stores the adapter's current filters before startActivity.
+        owner.cacheModelList(owner.adapter.getFilters());
         owner.mContext.startActivity(intent);
     }
 }
