@@ -1,0 +1,54 @@
+package com.solnerio.ui.mllcollect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import backend.Backend;
+
+import com.solnerio.R;
+import com.solnerio.ui.mlldescription.GooddescriptionActivityTest;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My collects as the Me tab opens it (no extras), against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectActivityTest {
+
+    @Test
+    public void listsTheUsersCollectsAndDeletesOneFromTheLongPressPopup() throws Exception {
+        Backend.start();
+        Backend.reset();
+        GooddescriptionActivityTest.login("1001");
+        Map<String, Object> collects = new LinkedHashMap<>();
+        collects.put("60001", "7001");
+        collects.put("60002", "7002");
+        Backend.data().table("collects").put("user:1001", collects);
+
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.gooods_list);
+        GooddescriptionActivityTest.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("collection_list", Backend.last("/user").param("act"));
+        GooddescriptionActivityTest.await(() -> Backend.last("/solr_api/rule/rule/query.do") != null);
+        assertTrue(Backend.last("/solr_api/rule/rule/query.do").param("data").contains("60001,60002"));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performLongClick();
+        String recId = activity.currentCollect.rec_id;
+        activity.actionPopup.getContentView().findViewById(R.id.del_collect).performClick();
+        activity.actionPopup.dismiss();
+        GooddescriptionActivityTest.await(() -> "delete_collection".equals(Backend.last("/user").param("act")));
+        assertEquals(recId, Backend.last("/user").param("collection_id"));
+        assertFalse(collects.containsValue(recId));
+        GooddescriptionActivityTest.await(() -> list.getAdapter().getItemCount() == 1);
+    }
+}
