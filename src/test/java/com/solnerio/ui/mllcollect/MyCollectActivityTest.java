@@ -3,31 +3,46 @@ package com.solnerio.ui.mllcollect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import backend.Backend;
 
 import com.solnerio.R;
-import com.solnerio.ui.mlldescription.GooddescriptionActivityTest;
+import com.solnerio.utils.CookieHttpUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** My collects as the Me tab opens it (no extras), against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
 
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out; the server got " + Backend.requests(), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void listsTheUsersCollectsAndDeletesOneFromTheLongPressPopup() throws Exception {
         Backend.start();
         Backend.reset();
-        GooddescriptionActivityTest.login("1001");
+        String session = Backend.data().newSession();
+        Backend.data().login(session, "1001");
+        CookieHttpUtils.setSessionCookie(RuntimeEnvironment.getApplication(), "ECS_ID", session);
         Map<String, Object> collects = new LinkedHashMap<>();
         collects.put("60001", "7001");
         collects.put("60002", "7002");
@@ -35,9 +50,9 @@ public class MyCollectActivityTest {
 
         MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.gooods_list);
-        GooddescriptionActivityTest.await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("collection_list", Backend.last("/user").param("act"));
-        GooddescriptionActivityTest.await(() -> Backend.last("/solr_api/rule/rule/query.do") != null);
+        await(() -> Backend.last("/solr_api/rule/rule/query.do") != null);
         assertTrue(Backend.last("/solr_api/rule/rule/query.do").param("data").contains("60001,60002"));
 
         list.measure(0, 0);
@@ -46,9 +61,9 @@ public class MyCollectActivityTest {
         String recId = activity.currentCollect.rec_id;
         activity.actionPopup.getContentView().findViewById(R.id.del_collect).performClick();
         activity.actionPopup.dismiss();
-        GooddescriptionActivityTest.await(() -> "delete_collection".equals(Backend.last("/user").param("act")));
+        await(() -> "delete_collection".equals(Backend.last("/user").param("act")));
         assertEquals(recId, Backend.last("/user").param("collection_id"));
         assertFalse(collects.containsValue(recId));
-        GooddescriptionActivityTest.await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
     }
 }

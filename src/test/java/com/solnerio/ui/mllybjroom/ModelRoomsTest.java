@@ -1,10 +1,12 @@
 package com.solnerio.ui.mllybjroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -14,7 +16,8 @@ import backend.Backend;
 import com.solnerio.R;
 import com.solnerio.apis.mllybjroom.bean.ModelDetailBean;
 import com.solnerio.ui.MainActivity;
-import com.solnerio.ui.mlldescription.GooddescriptionActivityTest;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ModelRoomsTest {
 
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out; the server got " + Backend.requests(), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void modelRoomTabOpensASuitsDetailAndItsMap() throws Exception {
         Backend.start();
@@ -32,7 +44,7 @@ public class ModelRoomsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.type_model_layout).performClick();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.model_list);
-        GooddescriptionActivityTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("1", Backend.last("/mll_api/api/app_ybj2_list").param("page"));
 
         list.measure(0, 0);
@@ -43,11 +55,11 @@ public class ModelRoomsTest {
         assertEquals("ybj", intent.getStringExtra("from"));
 
         ModelDetailActivity detail = Robolectric.buildActivity(ModelDetailActivity.class, intent).setup().get();
-        GooddescriptionActivityTest.await(() -> Backend.requests().stream().anyMatch(r -> r.path.endsWith("app_ybj2_pic") && "501".equals(r.param("suit_id"))));
+        await(() -> Backend.requests().stream().anyMatch(r -> r.path.endsWith("app_ybj2_pic") && "501".equals(r.param("suit_id"))));
         long now = SystemClock.uptimeMillis();
         detail.frameLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-        GooddescriptionActivityTest.await(() -> "501".equals(Backend.last("/mll_api/api/app_ybj2_detail").param("suit_id")));
-        GooddescriptionActivityTest.await(() -> ((TextView) detail.findViewById(R.id.tv_location_value)).getText().toString().contains("静安区"));
+        await(() -> "501".equals(Backend.last("/mll_api/api/app_ybj2_detail").param("suit_id")));
+        await(() -> ((TextView) detail.findViewById(R.id.tv_location_value)).getText().toString().contains("静安区"));
 
         detail.findViewById(R.id.ll_see_map).performClick();
         Intent mapIntent = shadowOf(detail).getNextStartedActivity();
