@@ -153,6 +153,7 @@ public class CollectRoutes implements Routes {
                     .put("goods_img", goods.optString("goods_thumb")).put("img_210", goods.optString("goods_thumb"))
                     .put("img_315", goods.optString("goods_thumb")).put("brand_name", goods.optString("brand_name"))
                     .put("goods_url", "/goods-" + goods.optString("goods_id") + ".html"));
+            if (brands.toString().contains("\"description\":" + JSONObject.quote(goods.optString("brand_name")))) continue;
             brands.put(new JSONObject().put("brand_loge", goods.optString("goods_thumb")).put("description", goods.optString("brand_name"))
                     .put("link", "http://www.shop.example/brand/" + goods.optString("brand_name")).put("img_210", goods.optString("goods_thumb"))
                     .put("img_315", goods.optString("goods_thumb")));
