@@ -49,8 +49,8 @@ public class CollectRoutes implements Routes {
             if (goods == null) continue;
             goodsList.put(recId, new JSONObject().put("rec_id", recId).put("goods_id", goodsId)
                     .put("goods_name", goods.optString("goods_name")).put("goods_link", "/goods-" + goodsId + ".html")
-                    .put("add_time", times.get(recId)).put("goods_thumb", goods.optString("goods_thumb"))
-                    .put("goods_thumb_576_382", goods.optString("goods_thumb")).put("is_on_sale", "1")
+                    .put("add_time", times.get(recId)).put("goods_thumb", "//image.shop.example/" + goods.optString("goods_thumb"))
+                    .put("goods_thumb_576_382", "//image.shop.example/" + goods.optString("goods_thumb")).put("is_on_sale", "1")
                     .put("shop_price", goods.optString("shop_price")).put("effect_price", goods.optString("shop_price"))
                     .put("popularity", goods.optString("click_count")).put("commentcount", String.valueOf(goods.optJSONArray("comments") == null ? 0 : goods.optJSONArray("comments").length()))
                     .put("price_type", new JSONObject().put("type", "1").put("show_price", goods.optString("shop_price")))
