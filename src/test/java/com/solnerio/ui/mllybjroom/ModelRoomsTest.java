@@ -55,10 +55,12 @@ public class ModelRoomsTest {
         assertEquals("ybj", intent.getStringExtra("from"));
 
         ModelDetailActivity detail = Robolectric.buildActivity(ModelDetailActivity.class, intent).setup().get();
-        await(() -> Backend.requests().stream().anyMatch(r -> r.path.endsWith("app_ybj2_pic") && "501".equals(r.param("suit_id"))));
+        // The suit before it (502, one picture) and the chosen one (501, two) share the pager.
+        await(() -> detail.images.size() == 3 && detail.viewPager.getAdapter().getCount() == 3);
         long now = SystemClock.uptimeMillis();
         detail.frameLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-        await(() -> "501".equals(Backend.last("/mll_api/api/app_ybj2_detail").param("suit_id")));
+        await(() -> Backend.last("/mll_api/api/app_ybj2_detail") != null);
+        assertEquals("501", Backend.last("/mll_api/api/app_ybj2_detail").param("suit_id"));
         await(() -> ((TextView) detail.findViewById(R.id.tv_location_value)).getText().toString().contains("静安区"));
 
         detail.findViewById(R.id.ll_see_map).performClick();
