@@ -2,7 +2,7 @@ package com.solnerio.activity;
 
 import android.os.Bundle;
 
-import com.solnerio.BaseActivity;
+import com.solnerio.ui.BaseActivity;
 import com.solnerio.R;
 
 /**
