@@ -17,7 +17,7 @@ import com.solnerio.apis.mlldescription.bean.GoodsTariffBean;
 import com.solnerio.apis.mlldescription.bean.GoodsTypeBean;
 import com.solnerio.apis.mlldescription.bean.GoodsTypeParamsBean;
 import com.solnerio.apis.mlldescription.bean.ReviewsBean;
-import com.solnerio.apis.model.bean.ModelLike;
+import com.solnerio.apis.mllybjroom.bean.ModelLike;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.UILApplication;

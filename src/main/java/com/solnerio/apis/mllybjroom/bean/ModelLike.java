@@ -9,6 +9,10 @@ public class ModelLike extends BaseBean{
     public String error;
     public String msg;
 
+    public String getMsg() {
+        return msg;
+    }
+
     @Override
     public String toString() {
         return "ModelLike [error=" + error + ", msg=" + msg + "]";
