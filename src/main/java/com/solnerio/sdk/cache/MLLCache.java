@@ -76,7 +76,7 @@ public class MLLCache {
 	 */
 	public Object getAsObject(String key) {
 		File file = fileOf(key);
-		if (!file.exists()) {
+		if (file == null || !file.exists()) {
 			return null;
 		}
 		synchronized (this) {
@@ -98,11 +98,15 @@ public class MLLCache {
 	}
 
 	public boolean remove(String key) {
-		return fileOf(key).delete();
+		File file = fileOf(key);
+		return file != null && file.delete();
 	}
 
 	private void putValue(String key, Object value, long deadline) {
 		File file = fileOf(key);
+		if (file == null) {
+			return;
+		}
 		if (value == null) {
 			file.delete();
 			return;
@@ -123,7 +127,14 @@ public class MLLCache {
 		}
 	}
 
+	/**
+	 * The file of the entry that key names; an empty key names no entry (null), so several callers
+	 * whose keys are blank never read each other's values.
+	 */
 	private File fileOf(String key) {
+		if (key == null || key.isEmpty()) {
+			return null;
+		}
 		return new File(dir, String.valueOf(key.hashCode()));
 	}
 }
