@@ -38,7 +38,8 @@ public class ChooseCityActivityTest {
         ActivityController<ChooseCityActivity> controller = Robolectric.buildActivity(ChooseCityActivity.class, intent).setup();
         controller.windowFocusChanged(true);
         screen = controller.get();
-        waitFor(() -> ((GridView) screen.findViewById(R.id.gv_head_hot_city)).getAdapter() != null);
+        // The hot-city grid sits in the list's header, which the screen adds when the city list arrives.
+        waitFor(() -> screen.findViewById(R.id.gv_head_hot_city) != null && ((GridView) screen.findViewById(R.id.gv_head_hot_city)).getAdapter() != null);
     }
 
     @Test
