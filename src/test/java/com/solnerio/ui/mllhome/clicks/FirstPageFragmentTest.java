@@ -21,24 +21,34 @@ import com.solnerio.views.zxing.activity.CaptureActivity;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The home tab, the default tab of the main screen, as the app shows it at start. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageFragmentTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void startMainScreen() throws Exception {
         Backend.start();
         Backend.reset();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    /** The home tab is one instance per process until its screen goes: end the screen as the app's exit does. */
+    @After
+    public void endMainScreen() {
+        controller.pause().stop().destroy();
     }
 
     @Test
