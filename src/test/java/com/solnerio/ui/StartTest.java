@@ -16,6 +16,7 @@ import backend.Backend;
 import com.solnerio.R;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.cache.LocalDataStore;
+import com.solnerio.sdk.utils.PreferenceUtils;
 
 import host.Start;
 
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The app's start as the host runs it: splash, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,9 @@ public class StartTest {
 
     @Test
     public void deepLinkOpensGoodsPage() throws Exception {
+        // A returning user's city is saved; on a first start the home tab asks for the city first.
+        PreferenceUtils.saveData(RuntimeEnvironment.getApplication(), "cityName", null, "上海");
+        PreferenceUtils.saveData(RuntimeEnvironment.getApplication(), "cityId", null, "25");
         List<Activity> screens = Start.launch("app://goods?goodsid=1001");
         assertEquals("com.solnerio.ui.mlldescription.GooddescriptionActivity", screens.get(2).getClass().getName());
         assertEquals("1001", screens.get(2).getIntent().getStringExtra("goodsId"));
