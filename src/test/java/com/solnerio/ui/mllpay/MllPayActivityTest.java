@@ -64,7 +64,8 @@ public class MllPayActivityTest {
     @Test
     public void unpaidAnswerLeavesTheOrderUnpaid() throws Exception {
         startPayment();
-        await(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.getLatestToast() != null && "用户取消支付".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_text)).getText().toString()));
         assertEquals("25", Backend.last("apiWXinRePay").json.getString("payType"));
         assertNull(Backend.last("apiWXinNotice"));
         assertEquals("0", Backend.data().first("orders", "orderSN", SN).getString("paidAmount"));

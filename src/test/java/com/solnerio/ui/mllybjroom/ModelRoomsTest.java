@@ -43,6 +43,7 @@ public class ModelRoomsTest {
         Backend.reset();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.type_model_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.model_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("1", Backend.last("/mll_api/api/app_ybj2_list").param("page"));
