@@ -43,6 +43,7 @@ public class StartTest {
         }
         Backend.start();
         Backend.reset();
+        LocalDataStore.getInstance().clearUsers(); // a user saved by an earlier test in this sandbox
     }
 
     @After

@@ -15,6 +15,7 @@ import backend.Request;
 
 import com.solnerio.R;
 import com.solnerio.apis.mllhome.bean.CityListBean;
+import com.solnerio.cache.LocalDataStore;
 import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.mllhome.ChooseCityActivity;
 import com.solnerio.views.zxing.activity.CaptureActivity;
@@ -41,6 +42,7 @@ public class FirstPageFragmentTest {
     public void startMainScreen() throws Exception {
         Backend.start();
         Backend.reset();
+        LocalDataStore.getInstance().clearUsers(); // a user saved by an earlier test in this sandbox
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
     }
