@@ -15,6 +15,7 @@ import backend.Backend;
 
 import com.solnerio.R;
 import com.solnerio.apis.mllybjroom.bean.ModelDetailBean;
+import com.solnerio.cache.LocalDataStore;
 import com.solnerio.ui.MainActivity;
 
 import java.util.concurrent.Callable;
@@ -41,6 +42,7 @@ public class ModelRoomsTest {
     public void modelRoomTabOpensASuitsDetailAndItsMap() throws Exception {
         Backend.start();
         Backend.reset();
+        LocalDataStore.getInstance().clearUsers(); // a user saved by an earlier test in this sandbox
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.type_model_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
