@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solnerio.sdk.R;
@@ -19,7 +19,7 @@ import com.solnerio.sdk.utils.ToolUtil;
  * and the owner ends each with refreshFinish or loadmoreFinish and a result: 0 succeeded, 1 failed,
  * 6 (load more only) nothing more to load, which stops load more until the next refresh.
  */
-public class PullableLayout extends FrameLayout {
+public class PullableLayout extends RelativeLayout {
 
 	public interface OnRefreshListener {
 		void onRefresh(PullableLayout pullableLayout);
