@@ -109,8 +109,10 @@ public class GoodsRoutes implements Routes {
                             .put("attr_materials_checked", variant.optString("material"));
                 }
             }
-            main.put("attr_types", types).put("attr_colors", colors).put("attr_materials", materials)
-                    .put("attr_json", new JSONObject().put("mainGoodsId", id).put("goods", variants).toString());
+            JSONObject attrs = new JSONObject().put("mainGoodsId", id).put("goods", variants)
+                    .put("current_attr", main.optString("attr_types_checked")).put("current_color", main.optString("attr_colors_checked"))
+                    .put("current_material", main.optString("attr_materials_checked"));
+            main.put("attr_types", types).put("attr_colors", colors).put("attr_materials", materials).put("attr_json", attrs.toString());
         }
         JSONObject page = new JSONObject().put("mainGoods", main).put("app_hd_imgs", appImages).put("pictures", pictureItems)
                 .put("is_can_buy", goods.optInt("goods_number") > 0 ? "0" : "1").put("can_direct_buy", "0")

@@ -112,6 +112,30 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
+    public void styleChooserSwitchesToTheChosenVariant() throws Exception {
+        GooddescriptionActivity activity = open("60001", null);
+        await(() -> activity.getGoods() != null);
+        activity.findViewById(R.id.goods_type_color).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ChoiceStyleActivity style = Robolectric.buildActivity(ChoiceStyleActivity.class, started).setup().get();
+        tag(style, R.id.grid_color_type, "灰色");
+        tag(style, R.id.grid_materials, "真皮");
+        tag(style, R.id.grid_color_type, "棕色");
+        await(() -> "60002".equals(style.goodsId));
+        style.findViewById(R.id.instro).performClick();
+        shadowOf(activity).receiveResult(started, shadowOf(style).getResultCode(), shadowOf(style).getResultIntent());
+        await(() -> text(activity, R.id.goods_name).contains("真皮功能沙发"));
+    }
+
+    static void tag(Activity activity, int grid, String option) {
+        android.view.ViewGroup tags = (android.view.ViewGroup) activity.findViewById(grid);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (option.equals(((TextView) tags.getChildAt(i)).getText().toString())) tags.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void descriptionTabShowsTheSpecTable() throws Exception {
         GooddescriptionActivity activity = open("60003", null);
         await(() -> activity.getGoods() != null && activity.goodsParams != null);
