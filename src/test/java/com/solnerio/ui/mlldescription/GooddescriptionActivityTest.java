@@ -136,6 +136,19 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
+    public void goodsImageOpensThePhotoViewer() throws Exception {
+        GooddescriptionActivity activity = open("60001", null);
+        await(() -> activity.getGoods() != null);
+        android.support.v4.view.ViewPager pictures = (android.support.v4.view.ViewPager) activity.findViewById(R.id.goods_img_viewpager);
+        await(() -> pictures.getChildCount() > 0);
+        pictures.getChildAt(0).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(2, viewer.getStringArrayListExtra("TAG_IMGS").size());
+        GoodsDescriptionImageActivity photos = Robolectric.buildActivity(GoodsDescriptionImageActivity.class, viewer).setup().get();
+        assertEquals("1/2", text(photos, R.id.goods_viewpager_guide));
+    }
+
+    @Test
     public void descriptionTabShowsTheSpecTable() throws Exception {
         GooddescriptionActivity activity = open("60003", null);
         await(() -> activity.getGoods() != null && activity.goodsParams != null);
