@@ -1,7 +1,6 @@
 package com.solnerio.ui.mllcollect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +60,9 @@ public class MyCollectActivityTest {
         String recId = activity.currentCollect.rec_id;
         activity.actionPopup.getContentView().findViewById(R.id.del_collect).performClick();
         activity.actionPopup.dismiss();
-        await(() -> "delete_collection".equals(Backend.last("/user").param("act")));
-        assertEquals(recId, Backend.last("/user").param("collection_id"));
-        assertFalse(collects.containsValue(recId));
+        await(() -> !collects.containsValue(recId));
+        assertEquals(recId, Backend.requests().stream().filter(r -> "delete_collection".equals(r.param("act")))
+                .findFirst().get().param("collection_id"));
         await(() -> list.getAdapter().getItemCount() == 1);
     }
 }
