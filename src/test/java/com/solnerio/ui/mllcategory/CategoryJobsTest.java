@@ -38,6 +38,8 @@ public class CategoryJobsTest {
     public void server() {
         Backend.start();
         Backend.reset();
+        // A fresh install: no session cookie left by an earlier test in this JVM (the store is a static singleton).
+        com.solnerio.apis.PersistentCookieStoreForOkhttp3.getInstance().clearAll();
     }
 
     @Test
