@@ -90,11 +90,20 @@ public class CategoryJobsTest {
         cart.put("60003", 2);
         cart.put("60005", 1);
         Backend.data().table("carts").put("guest", cart);
-        GoodsListActivity activity = startList("/category-keting/");
+        org.robolectric.android.controller.ActivityController<GoodsListActivity> screen = Robolectric.buildActivity(GoodsListActivity.class,
+                GoodsListActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "/category-keting/", "通过Tab导航进入", "")).setup();
+        GoodsListActivity activity = screen.get();
         RecyclerView grid = activity.findViewById(R.id.pull_refresh_grid);
         TextView cartCount = activity.findViewById(R.id.shopping_cart_num);
-        await(() -> Backend.last("/mem_ajax/") != null && "3".equals(cartCount.getText().toString())); // the guest's cart badge
+        await(() -> {
+            layout(grid);
+            return grid.getAdapter().getItemCount() == 3; // the first order's next page is in before the sort
+        });
         assertEquals("60001_60002", first("/mem_ajax/").query.get("id"));
+        // Loading the next page cancels every pending request, a cart answer still on its way too:
+        // back on the list, the badge asks again.
+        screen.pause().resume();
+        await(() -> "3".equals(cartCount.getText().toString())); // the guest's cart badge
 
         activity.findViewById(R.id.sales_volume_table_id).performClick();
         await(() -> {
