@@ -112,6 +112,43 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
+    public void styleChooserSwitchesToTheChosenVariant() throws Exception {
+        GooddescriptionActivity activity = open("60001", null);
+        await(() -> activity.getGoods() != null);
+        activity.findViewById(R.id.goods_type_color).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ChoiceStyleActivity style = Robolectric.buildActivity(ChoiceStyleActivity.class, started).setup().get();
+        tag(style, R.id.grid_color_type, "灰色");
+        tag(style, R.id.grid_materials, "真皮");
+        tag(style, R.id.grid_color_type, "棕色");
+        await(() -> "60002".equals(style.goodsId));
+        style.findViewById(R.id.instro).performClick();
+        shadowOf(activity).receiveResult(started, shadowOf(style).getResultCode(), shadowOf(style).getResultIntent());
+        await(() -> text(activity, R.id.goods_name).contains("真皮功能沙发"));
+    }
+
+    static void tag(Activity activity, int grid, String option) {
+        android.view.ViewGroup tags = (android.view.ViewGroup) activity.findViewById(grid);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (option.equals(((TextView) tags.getChildAt(i)).getText().toString())) tags.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void goodsImageOpensThePhotoViewer() throws Exception {
+        GooddescriptionActivity activity = open("60001", null);
+        await(() -> activity.getGoods() != null);
+        android.support.v4.view.ViewPager pictures = (android.support.v4.view.ViewPager) activity.findViewById(R.id.goods_img_viewpager);
+        await(() -> pictures.getChildCount() > 0);
+        pictures.getChildAt(0).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(2, viewer.getStringArrayListExtra("TAG_IMGS").size());
+        GoodsDescriptionImageActivity photos = Robolectric.buildActivity(GoodsDescriptionImageActivity.class, viewer).setup().get();
+        assertEquals("1/2", text(photos, R.id.goods_viewpager_guide));
+    }
+
+    @Test
     public void descriptionTabShowsTheSpecTable() throws Exception {
         GooddescriptionActivity activity = open("60003", null);
         await(() -> activity.getGoods() != null && activity.goodsParams != null);
