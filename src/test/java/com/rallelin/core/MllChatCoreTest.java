@@ -166,7 +166,8 @@ public class MllChatCoreTest {
         assertEquals(agent, added.poll(10, TimeUnit.SECONDS).getUsername());
         assertTrue(MllChatCore.getInstance().getRosterByUsername(agent).isFd());
         RosterEntry entry = null;
-        for (int i = 0; i < 150 && entry == null; i++, Thread.sleep(100)) {
+        for (int i = 0; i < 30 && entry == null; i++, Thread.sleep(500)) {
+            peer.getRoster().reload(); // the server's roster, also when a push came before the first roster answer
             entry = peer.getRoster().getEntry(PHONE + "@" + DOMAIN);
         }
         assertNotNull(entry);
