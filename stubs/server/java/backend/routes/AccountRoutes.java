@@ -1,6 +1,6 @@
 // Stand-in for the shop's HTTP back end: the account (SMS and picture captchas, register, bind phone, find and reset
 // password) and the user's own pages (order count, logout, wallet, avatar, nickname and sex, feedback).
-// Users come from data/users.json; their e-mail, order counts and wallet from data/accounts.json (by user_id).
+// Users come from data/users.json (bound_phone: the phone bound to the account); their e-mail, order counts and wallet from data/accounts.json (by user_id).
 package backend.routes;
 
 import backend.Backend;
@@ -123,7 +123,7 @@ public class AccountRoutes implements Routes {
         if (password.length() < 6) return Response.json(error("密码至少6位"));
         String id = String.valueOf(2001 + data.table("registered").size());
         JSONObject user = new JSONObject().put("user_id", id).put("userName", "u" + phone).put("password", password)
-                .put("alias", "").put("avatar", "").put("sex", "0").put("mobile_phone", phone).put("token", "tok-" + id);
+                .put("alias", "").put("avatar", "").put("sex", "0").put("mobile_phone", phone).put("bound_phone", phone).put("token", "tok-" + id);
         data.array("users").put(user);
         data.table("registered").put(id, request.param("device_id", ""));
         String session = data.newSession();
@@ -131,24 +131,31 @@ public class AccountRoutes implements Routes {
         return Response.json(new JSONObject().put("error", 0).put("activityType", "0")).cookie("ECS_ID", session, StartRoutes.domainOf(request.host));
     }
 
-    /** Binds mobile to the session's user: the SMS code issued to that phone, and their password when one is sent. */
+    /**
+     * Binds mobile to the session's user (their mobile_phone and bound_phone): the SMS code issued to that phone, and
+     * their password when one is sent. Without a logged-in session (the app logs in on another host, whose session
+     * cookie this request does not carry) the user is the one who has that phone and has not bound it.
+     */
     static Response bind(Request request) throws Exception {
         Data data = Backend.data();
         JSONObject user = data.userOf(request);
         String phone = request.param("mobile", "");
+        List<JSONObject> holders = data.find("users", "mobile_phone", phone);
+        holders.removeAll(data.find("users", "bound_phone", phone));
+        if (user == null && holders.size() == 1) user = holders.get(0);
         if (user == null) return Response.json(error("请先登录"));
         String password = request.param("password", "");
         if (!password.isEmpty() && !user.optString("password").equals(password)) return Response.json(error("密码错误"));
         if (!data.useCaptcha("sms:" + phone, request.param("captcha"))) return Response.json(error("验证码错误"));
-        user.put("mobile_phone", phone);
+        user.put("mobile_phone", phone).put("bound_phone", phone);
         return Response.json(new JSONObject().put("error", 0).put("msg", "绑定成功"));
     }
 
-    /** Takes the bound phone off the session's user. */
+    /** Takes the phone, and its binding, off the session's user. */
     static Response unbind(Request request) throws Exception {
         JSONObject user = Backend.data().userOf(request);
         if (user == null) return Response.json(error("请先登录"));
-        user.put("mobile_phone", "");
+        user.put("mobile_phone", "").put("bound_phone", "");
         return Response.json(new JSONObject().put("error", 0).put("msg", "解绑成功"));
     }
 

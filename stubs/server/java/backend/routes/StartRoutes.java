@@ -58,6 +58,8 @@ public class StartRoutes implements Routes {
      * passwords for a name, the answer asks for the picture captcha (chapterFlag 1) until the code
      * issued under "image:ECS_ID" comes with the password. A phone shared by several users answers
      * error 7 with their names. The session is bound to the user (Set-Cookie ECS_ID when it had none).
+     * A user whose phone is not their bound_phone gets bindCode 1 (the app offers to bind it), and
+     * bindingFlag 1 when that phone is another user's bound_phone (the app then offers to unbind).
      */
     static Response login(Request request) throws Exception {
         Data data = Backend.data();
@@ -104,8 +106,12 @@ public class StartRoutes implements Routes {
         }
         if (user != null) {
             data.login(session, user.optString("user_id"));
+            String phone = user.optString("mobile_phone");
+            boolean boundElsewhere = false;
+            for (JSONObject other : data.find("users", "bound_phone", phone)) boundElsewhere |= other != user;
             answer = new JSONObject().put("error", 0).put("msg", "登录成功").put("chapterFlag", 0)
-                    .put("bindCode", user.optString("mobile_phone").isEmpty() ? 1 : 0);
+                    .put("bindCode", !phone.isEmpty() && !phone.equals(user.optString("bound_phone")) ? 1 : 0)
+                    .put("bindingFlag", !phone.isEmpty() && boundElsewhere ? 1 : 0);
             for (String field : new String[] {"user_id", "userName", "alias", "avatar", "sex", "mobile_phone", "token"}) {
                 answer.put(field, user.optString(field));
             }

@@ -13,6 +13,8 @@ import backend.Backend;
 
 import com.solnerio.R;
 import com.solnerio.cache.LocalDataStore;
+import com.solnerio.ui.mlllogin.foundpassbyemail.SendEmailActivity;
+import com.solnerio.ui.mlllogin.foundpassbyemail.ValidateEmailActivity;
 import com.solnerio.ui.mlllogin.foundpassbyphone.SetNewPassActivity;
 import com.solnerio.ui.mlllogin.foundpassbyphone.ValidatePhoneActivity;
 
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Register, bind phone when login asks for it, and find password by phone. */
+/** Register, bind phone when login asks for it, and find password by phone or by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -53,20 +55,6 @@ public class AccountTest {
     }
 
     @Test
-    public void loginWithoutPhoneOpensBindPhone() throws Exception {
-        Activity login = start(LoginTest.LOGIN);
-        login.findViewById(R.id.ll_login_by_pass).performClick();
-        ShadowLooper.idleMainLooper();
-        type(login, R.id.tv_login_account, "nophone");
-        type(login, R.id.tv_login_password, "nophone1");
-        login.findViewById(R.id.login_btn_id).performClick();
-        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        Intent bind = Shadows.shadowOf(login).getNextStartedActivity();
-        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
-        assertEquals("1004", ((com.solnerio.apis.mlllogin.bean.SecurityCodeBean) bind.getSerializableExtra("user_data")).user_id);
-    }
-
-    @Test
     public void findPasswordByPhone() throws Exception {
         final Activity validate = Robolectric.buildActivity(ValidatePhoneActivity.class).setup().get();
         type(validate, R.id.phon_id, "13800000001");
@@ -85,5 +73,68 @@ public class AccountTest {
         await(() -> setPass.isFinishing());
         assertEquals("1001", Backend.last("/resetPassword").form.get("uid"));
         assertEquals("newpass88", Backend.data().first("users", "user_id", "1001").optString("password"));
+    }
+
+    /** Logs in by password as the user and starts the bind-phone screen that login opens. */
+    static Activity bindScreen(String user, String password) throws Exception {
+        Activity login = start(LoginTest.LOGIN);
+        login.findViewById(R.id.ll_login_by_pass).performClick();
+        ShadowLooper.idleMainLooper();
+        type(login, R.id.tv_login_account, user);
+        type(login, R.id.tv_login_password, password);
+        login.findViewById(R.id.login_btn_id).performClick();
+        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        Intent bind = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        return Robolectric.buildActivity(BindPhoneActivity.class, bind).setup().get();
+    }
+
+    @Test
+    public void bindPhoneWithSmsCode() throws Exception {
+        final Activity bind = bindScreen("nophone", "nophone1");
+        bind.findViewById(R.id.btn_bind_ok).performClick();
+        await(() -> Backend.data().captcha("sms:13800000004") != null && bind.findViewById(R.id.btn_bind_save) != null);
+        assertEquals("bindingMobile", Backend.last("/create_send_captcha.do").query.get("businessType"));
+        type(bind, R.id.captcha_id, Backend.data().captcha("sms:13800000004"));
+        bind.findViewById(R.id.btn_bind_save).performClick();
+        await(() -> bind.isFinishing());
+        assertEquals(200, Shadows.shadowOf(bind).getResultCode());
+        assertEquals("13800000004", Backend.data().first("users", "user_id", "1004").optString("bound_phone"));
+        assertEquals("13800000004", LocalDataStore.getInstance().getSavedUser().mobile_phone);
+    }
+
+    @Test
+    public void loginWithUnboundPhoneOffersBindingThatMayBeDeclined() throws Exception {
+        Activity bind = bindScreen("nophone", "nophone1");
+        bind.findViewById(R.id.btn_bind_no).performClick();
+        assertTrue(bind.isFinishing());
+        assertEquals(3, Shadows.shadowOf(bind).getResultCode());
+        assertEquals("1004", LocalDataStore.getInstance().getSavedUser().user_id);
+    }
+
+    @Test
+    public void findPasswordByEmail() throws Exception {
+        Activity login = start(LoginTest.LOGIN);
+        login.findViewById(R.id.tv_forget_pass).performClick();
+        Activity validatePhone = Robolectric.buildActivity(ValidatePhoneActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+        validatePhone.findViewById(R.id.tv_switch_email).performClick();
+        final Activity validate = Robolectric.buildActivity(ValidateEmailActivity.class, Shadows.shadowOf(validatePhone).getNextStartedActivity()).setup().get();
+        await(() -> validate.findViewById(R.id.tv_nocode).getVisibility() == android.view.View.GONE);
+        type(validate, R.id.imagecode_id, "x");
+        validate.findViewById(R.id.iv_code).performClick();
+        java.util.concurrent.Callable<Boolean> newCode = () -> ((android.widget.TextView) validate.findViewById(R.id.imagecode_id)).length() == 0;
+        await(newCode);
+        type(validate, R.id.email_edit_id, "nobody@mail.example");
+        type(validate, R.id.imagecode_id, Backend.data().captcha("image:" + Backend.last("/getCaptcha.do").cookies.get("ECS_ID")));
+        validate.findViewById(R.id.validate_email_next).performClick();
+        await(() -> Backend.last("/findPwdFormEmail") != null && newCode.call());
+        assertTrue(!validate.isFinishing() && Backend.data().table("mails").isEmpty());
+        type(validate, R.id.email_edit_id, "lintong@mail.example");
+        type(validate, R.id.imagecode_id, Backend.data().captcha("image:" + Backend.last("/getCaptcha.do").cookies.get("ECS_ID")));
+        validate.findViewById(R.id.validate_email_next).performClick();
+        await(() -> validate.isFinishing());
+        assertEquals("lintong", Backend.data().table("mails").get("lintong@mail.example"));
+        Intent sent = Shadows.shadowOf(validate).getNextStartedActivity();
+        assertEquals(SendEmailActivity.class.getName(), sent.getComponent().getClassName());
     }
 }
