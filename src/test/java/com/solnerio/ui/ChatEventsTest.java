@@ -29,7 +29,6 @@ import host.Start;
 
 import com.evtevia.MChatClient;
 import com.evtevia.entity.Message;
-import com.hwangjr.rxbus.RxBus;
 import com.solnerio.R;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.cache.LocalDataStore;
@@ -75,9 +74,6 @@ public class ChatEventsTest {
         agent = new ChatPeer("agent-1", "STAFF");
         // The device's notification sound.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI), new ShadowMediaPlayer.MediaInfo(500, 0));
-        if (MainActivity.instance != null) {
-            RxBus.get().unregister(MainActivity.instance); // a main screen an earlier test left alive would take the kick-off
-        }
         main = (MainActivity) Start.launch(null).get(1);
         await(MChatClient.getInstance()::isConnected);
         // The host's part: the service MainActivity started is created and started.

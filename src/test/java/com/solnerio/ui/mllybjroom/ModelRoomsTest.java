@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /** The model-room tab of MainActivity, a suit's detail and its map, against the back-end stand-in. */
@@ -43,7 +44,8 @@ public class ModelRoomsTest {
         Backend.start();
         Backend.reset();
         LocalDataStore.getInstance().clearUsers(); // a user saved by an earlier test in this sandbox
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.type_model_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.model_list);
@@ -73,5 +75,6 @@ public class ModelRoomsTest {
         ShowModelDetailMapActivity map = Robolectric.buildActivity(ShowModelDetailMapActivity.class, mapIntent).setup().get();
         map.findViewById(R.id.ll_bottom).performClick();
         assertEquals(291, shadowOf(map).getResultCode());
+        screen.pause().stop().destroy();
     }
 }
