@@ -34,7 +34,7 @@ public class HomeRoutes implements Routes {
         router.get("/dubbo_api/user/login/appQRCodeLoginToWeb", HomeRoutes::loginToWeb);
     }
 
-    /** [{expr_id, expr_name, addr, coordinates "lng,lat", expr_img, phone, is_demo, city_id}]: the stores of cityId. */
+    /** [{expr_id, expr_name, city, expr_address, addr, coordinates "lng,lat", expr_img, phone, is_demo, city_id}]: the stores of cityId. */
     static Response stores(Request request) throws Exception {
         return Response.json(new JSONArray(Backend.data().find("stores", "city_id", request.param("cityId", ""))));
     }

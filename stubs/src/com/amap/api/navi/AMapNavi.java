@@ -1,5 +1,6 @@
 // Stand-in for the AMap navigation SDK's AMapNavi. There is no route service here: a drive route
-// request reports onCalculateRouteFailure to the listener on the caller's looper.
+// request between a start and an end point reports onCalculateRouteSuccess (the straight line between
+// them) to the listener on the caller's looper, one without them onCalculateRouteFailure.
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -14,11 +15,12 @@ public class AMapNavi {
     public static final int DrivingDefault = 0;
     public static final int GPSNaviMode = 1;
     public static final int EmulatorNaviMode = 2;
-    /** The failure code the stand-in reports: no route service. */
+    /** The failure code the stand-in reports: no start or no end point. */
     public static final int NO_ROUTE_SERVICE = 2;
 
     private static AMapNavi instance;
     private AMapNaviListener listener;
+    private boolean routed;
 
     private AMapNavi() {
     }
@@ -35,16 +37,19 @@ public class AMapNavi {
     public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to,
                                        List<NaviLatLng> wayPoints, int strategy) {
         final AMapNaviListener target = listener;
+        routed = from != null && !from.isEmpty() && to != null && !to.isEmpty();
         Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
         new Handler(looper).post(() -> {
-            if (target != null) target.onCalculateRouteFailure(NO_ROUTE_SERVICE);
+            if (target == null) return;
+            if (routed) target.onCalculateRouteSuccess();
+            else target.onCalculateRouteFailure(NO_ROUTE_SERVICE);
         });
-        return false;
+        return routed;
     }
 
-    /** Navigates the calculated route; no route is ever calculated here, so nothing starts. */
+    /** Navigates the calculated route (nothing is spoken or moved here); false with no route. */
     public boolean startNavi(int mode) {
-        return false;
+        return routed;
     }
 
     public void stopNavi() {

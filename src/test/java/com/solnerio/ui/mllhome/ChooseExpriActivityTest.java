@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,8 +13,13 @@ import backend.Backend;
 
 import com.solnerio.R;
 import com.solnerio.apis.mllhome.bean.ExprBean;
+import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
+import com.solnerio.cache.CallRecord;
+import com.solnerio.cache.LocalDataStore;
+import com.solnerio.sdk.utils.PreferenceUtils;
 import com.solnerio.ui.mllybjroom.MarkerActivity;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -20,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The experience stores of a city are listed (those with a position), and one opens on the map. */
+/** The experience stores of a city are listed (those with a position), and one opens on the map, where it is called and navigated to. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseExpriActivityTest {
 
@@ -30,6 +39,11 @@ public class ChooseExpriActivityTest {
     public void storesOfTheCityAreListedAndOpenOnTheMap() throws Exception {
         Backend.start();
         Backend.reset();
+        LocalDataStore.getInstance().clearUsers();
+        SecurityCodeBean user = new SecurityCodeBean();
+        user.userName = "lintong";
+        LocalDataStore.getInstance().saveUser(user);
+        PreferenceUtils.saveData(RuntimeEnvironment.getApplication(), "cityName", null, "上海");
         ChooseExpriActivity screen = Robolectric.buildActivity(ChooseExpriActivity.class, new Intent().putExtra("cityId", "25")).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.lv_expr);
         waitFor(() -> list.getAdapter().getCount() > 0);
@@ -43,6 +57,25 @@ public class ChooseExpriActivityTest {
         assertEquals(MarkerActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(2, ((List<ExprBean>) map.getSerializableExtra("lists")).size());
         assertEquals("上海真北路体验馆", map.getStringExtra("nearlyExpr"));
+
+        // The map opens the chosen store's info window: call it (the call is recorded), then navigate there.
+        MarkerActivity marker = Robolectric.buildActivity(MarkerActivity.class, map).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View window = marker.findViewById(R.id.map);
+        assertEquals("上海真北路体验馆", ((TextView) window.findViewById(R.id.title)).getText().toString());
+        assertEquals("地址:上海市普陀区真北路1108号", ((TextView) window.findViewById(R.id.snippet)).getText().toString());
+        window.findViewById(R.id.ll_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertEquals("tel:021-60000001", shadowOf(marker).getNextStartedActivity().getDataString());
+        CallRecord call = LocalDataStore.getInstance().getCallRecords("lintong").get(0);
+        assertEquals("上海真北路体验馆", call.getNickName());
+        assertEquals("021-60000001", call.getPhone());
+
+        window.findViewById(R.id.ll_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(101).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(SimpleNaviActivity.class.getName(), shadowOf(marker).getNextStartedActivity().getComponent().getClassName());
+        LocalDataStore.getInstance().clearUsers();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -1,0 +1,43 @@
+// Stand-in for the AMap 3D map SDK's MapView. It draws no tiles: it holds the AMap, reports the map
+// loaded (OnMapLoadedListener) on the main looper once created, and shows a marker's info window as
+// its child view.
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private AMap map;
+
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AMap getMap() {
+        if (map == null) map = new AMap(this);
+        return map;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        post(() -> getMap().loaded());
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onDestroy() {
+        removeAllViews();
+    }
+}
