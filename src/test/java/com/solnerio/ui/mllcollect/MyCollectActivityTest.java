@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import backend.Backend;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** My collects as the Me tab opens it (no extras), against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +67,45 @@ public class MyCollectActivityTest {
         assertEquals(recId, Backend.requests().stream().filter(r -> "delete_collection".equals(r.param("act")))
                 .findFirst().get().param("collection_id"));
         await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void designerRecommendationShowsMatchingAndSimilarGoods() throws Exception {
+        Backend.start();
+        Backend.reset();
+        String session = Backend.data().newSession();
+        Backend.data().login(session, "1001");
+        CookieHttpUtils.setSessionCookie(RuntimeEnvironment.getApplication(), "ECS_ID", session);
+        Map<String, Object> collects = new LinkedHashMap<>();
+        collects.put("60001", "7001");
+        Backend.data().table("collects").put("user:1001", collects);
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.gooods_list);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performLongClick();
+        activity.actionPopup.getContentView().findViewById(R.id.designers_recommend).performClick();
+
+        ActivityController<ArchitectRecommendActivity> controller = Robolectric.buildActivity(ArchitectRecommendActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        ArchitectRecommendActivity recommend = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) recommend.findViewById(R.id.grid_list_view);
+        ListView match = (ListView) pager.getChildAt(0).findViewById(R.id.gri_dmatch);
+        ListView similar = (ListView) pager.getChildAt(1).findViewById(R.id.gri_dmatch);
+        // The other goods of the collected goods' model room (60003, 60007); the goods like it (six: three rows, and the footer).
+        await(() -> match.getAdapter().getCount() == 1 && similar.getAdapter().getCount() == 3 + 1);
+        assertEquals("60001", Backend.last("/mll_api/api/new_goodsTuijian").param("goods_id"));
+        assertEquals("60001", Backend.last("/app").param("goods_id"));
+
+        recommend.findViewById(R.id.similarity_id).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        similar.measure(0, 0);
+        similar.layout(0, 0, 1000, 4000);
+        similar.getChildAt(0).findViewById(R.id.linear_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("60003", shadowOf(recommend).getNextStartedActivity().getStringExtra("goodsId"));
+        controller.destroy();
     }
 }
