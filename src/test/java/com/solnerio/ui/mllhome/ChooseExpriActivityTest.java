@@ -41,7 +41,7 @@ public class ChooseExpriActivityTest {
         Backend.reset();
         LocalDataStore.getInstance().clearUsers();
         SecurityCodeBean user = new SecurityCodeBean();
-        user.userName = "lintong";
+        user.userName = "chenjing";
         LocalDataStore.getInstance().saveUser(user);
         PreferenceUtils.saveData(RuntimeEnvironment.getApplication(), "cityName", null, "上海");
         ChooseExpriActivity screen = Robolectric.buildActivity(ChooseExpriActivity.class, new Intent().putExtra("cityId", "25")).setup().get();
@@ -67,7 +67,7 @@ public class ChooseExpriActivityTest {
         window.findViewById(R.id.ll_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         assertEquals("tel:021-60000001", shadowOf(marker).getNextStartedActivity().getDataString());
-        CallRecord call = LocalDataStore.getInstance().getCallRecords("lintong").get(0);
+        CallRecord call = LocalDataStore.getInstance().getCallRecords("chenjing").get(0);
         assertEquals("上海真北路体验馆", call.getNickName());
         assertEquals("021-60000001", call.getPhone());
 
