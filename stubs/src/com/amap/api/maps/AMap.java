@@ -1,6 +1,8 @@
 // Stand-in for the AMap 3D map SDK's AMap: holds the markers added and the camera position. There are
-// no tiles and no touch handling: every marker counts as on screen, and an info window is the view the
-// InfoWindowAdapter gives (getInfoWindow, else getInfoContents), shown as a child of the MapView.
+// no tiles: every marker counts as on screen, and an info window is the view the InfoWindowAdapter gives
+// (getInfoWindow, else getInfoContents), shown as a child of the MapView. A tap on the MapView within
+// 20 dp of a marker's point is a marker click (when the listener does not consume it, that marker's info
+// window opens), elsewhere a map click.
 package com.amap.api.maps;
 
 import android.view.View;
@@ -41,6 +43,8 @@ public class AMap implements Marker.Host {
     private final List<Marker> markers = new ArrayList<Marker>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
     private OnMapLoadedListener loadedListener;
+    private OnMarkerClickListener markerClickListener;
+    private OnMapClickListener mapClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private Marker infoWindowMarker;
     private View infoWindow;
@@ -58,9 +62,25 @@ public class AMap implements Marker.Host {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    void tap(int x, int y) {
+        Projection projection = getProjection();
+        float reach = 20 * view.getResources().getDisplayMetrics().density;
+        for (int i = markers.size() - 1; i >= 0; i--) {
+            Marker marker = markers.get(i);
+            android.graphics.Point point = projection.toScreenLocation(marker.getPosition());
+            if (Math.abs(point.x - x) <= reach && Math.abs(point.y - y) <= reach) {
+                if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) marker.showInfoWindow();
+                return;
+            }
+        }
+        if (mapClickListener != null) mapClickListener.onMapClick(projection.fromScreenLocation(new android.graphics.Point(x, y)));
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

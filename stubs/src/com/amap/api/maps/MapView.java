@@ -1,11 +1,12 @@
 // Stand-in for the AMap 3D map SDK's MapView. It draws no tiles: it holds the AMap, reports the map
-// loaded (OnMapLoadedListener) on the main looper once created, and shows a marker's info window as
-// its child view.
+// loaded (OnMapLoadedListener) on the main looper once created, shows a marker's info window as its
+// child view, and hands the point where a touch ends (a tap) to its AMap.
 package com.amap.api.maps;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
@@ -22,6 +23,12 @@ public class MapView extends FrameLayout {
     public AMap getMap() {
         if (map == null) map = new AMap(this);
         return map;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) getMap().tap((int) event.getX(), (int) event.getY());
+        return true;
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.solnerio.R;
 import com.solnerio.apis.mllhome.bean.ExprBean;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
@@ -75,7 +79,21 @@ public class ChooseExpriActivityTest {
         ShadowDialog.getLatestDialog().findViewById(101).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(SimpleNaviActivity.class.getName(), shadowOf(marker).getNextStartedActivity().getComponent().getClassName());
+
+        // Tapping the other store's marker opens its window; tapping the map elsewhere closes it.
+        MapView mapView = (MapView) window;
+        Marker other = mapView.getMap().getMapScreenMarkers().get(0);
+        Point at = mapView.getMap().getProjection().toScreenLocation(other.getPosition());
+        tap(mapView, at.x, at.y);
+        assertEquals("上海浦东体验馆", ((TextView) window.findViewById(R.id.title)).getText().toString());
+        tap(mapView, at.x, at.y + 200);
+        assertEquals(null, window.findViewById(R.id.title));
         LocalDataStore.getInstance().clearUsers();
+    }
+
+    private static void tap(View view, int x, int y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
