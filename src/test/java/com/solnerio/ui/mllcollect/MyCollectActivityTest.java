@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -91,6 +92,7 @@ public class MyCollectActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup();
         ArchitectRecommendActivity recommend = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("栖木 北欧 北欧布艺三人沙发", ((TextView) recommend.findViewById(R.id.name_id)).getText().toString());
         ViewPager pager = (ViewPager) recommend.findViewById(R.id.grid_list_view);
         ListView match = (ListView) pager.getChildAt(0).findViewById(R.id.gri_dmatch);
         ListView similar = (ListView) pager.getChildAt(1).findViewById(R.id.gri_dmatch);
