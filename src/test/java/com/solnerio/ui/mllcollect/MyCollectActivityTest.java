@@ -39,21 +39,27 @@ public class MyCollectActivityTest {
         }
     }
 
-    @Test
-    public void listsTheUsersCollectsAndDeletesOneFromTheLongPressPopup() throws Exception {
+    /** My collects of user 1001, logged in, holding the given goods ids and their rec_ids. */
+    private static MyCollectActivity openCollectsOf(Map<String, Object> collects) throws Exception {
         Backend.start();
         Backend.reset();
         String session = Backend.data().newSession();
         Backend.data().login(session, "1001");
         CookieHttpUtils.setSessionCookie(RuntimeEnvironment.getApplication(), "ECS_ID", session);
+        Backend.data().table("collects").put("user:1001", collects);
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.gooods_list);
+        await(() -> list.getAdapter().getItemCount() == collects.size());
+        return activity;
+    }
+
+    @Test
+    public void listsTheUsersCollectsAndDeletesOneFromTheLongPressPopup() throws Exception {
         Map<String, Object> collects = new LinkedHashMap<>();
         collects.put("60001", "7001");
         collects.put("60002", "7002");
-        Backend.data().table("collects").put("user:1001", collects);
-
-        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        MyCollectActivity activity = openCollectsOf(collects);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.gooods_list);
-        await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("collection_list", Backend.last("/user").param("act"));
         await(() -> Backend.last("/solr_api/rule/rule/query.do") != null);
         assertTrue(Backend.last("/solr_api/rule/rule/query.do").param("data").contains("60001,60002"));
@@ -72,17 +78,10 @@ public class MyCollectActivityTest {
 
     @Test
     public void designerRecommendationShowsMatchingAndSimilarGoods() throws Exception {
-        Backend.start();
-        Backend.reset();
-        String session = Backend.data().newSession();
-        Backend.data().login(session, "1001");
-        CookieHttpUtils.setSessionCookie(RuntimeEnvironment.getApplication(), "ECS_ID", session);
         Map<String, Object> collects = new LinkedHashMap<>();
         collects.put("60001", "7001");
-        Backend.data().table("collects").put("user:1001", collects);
-        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        MyCollectActivity activity = openCollectsOf(collects);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.gooods_list);
-        await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).performLongClick();
