@@ -16,6 +16,7 @@ import com.solnerio.R;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.cache.LocalDataStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,108 @@ public class UserCenterTest {
         user.mobile_phone = "13800000001";
         user.token = "tok-1001";
         LocalDataStore.getInstance().saveUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        host.Start.close();
+        com.evtevia.MChatClient.getInstance().logout();
+    }
+
+    /** The app's start, then the Me tab: the main screen. */
+    static Activity meTab() throws Exception {
+        Activity main = host.Start.launch(null).get(1);
+        main.findViewById(R.id.type_me_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    @Test
+    public void meTabShowsTheUserAndOrderBadges() throws Exception {
+        Activity main = meTab();
+        final TextView unPay = (TextView) main.findViewById(R.id.tv_wait_pay);
+        await(() -> unPay.isShown());
+        assertEquals("http://image.shop.example/zximages/avatar/1001.jpg", shownImage(main.findViewById(R.id.head_portrait)));
+        assertEquals("1001", Backend.last("/mob_api/app_order").query.get("userId"));
+        assertEquals("1", unPay.getText().toString());
+        assertEquals("3", ((TextView) main.findViewById(R.id.tv_wait_comment)).getText().toString());
+        assertTrue(!main.findViewById(R.id.tv_wait_rece).isShown());
+        assertEquals("林桐", ((TextView) main.findViewById(R.id.user_name_id)).getText().toString());
+        assertEquals("13800000001", ((TextView) main.findViewById(R.id.user_phon_id)).getText().toString());
+    }
+
+    @Test
+    public void exitLogsOutAndChatsAsGuest() throws Exception {
+        final Activity main = meTab();
+        await(() -> Backend.last("/mob_api/app_order") != null);
+        String session = Backend.last("/login_ajax").cookies.get("ECS_ID");
+        main.findViewById(R.id.exit).performClick();
+        String guest = com.solnerio.utils.DeviceUtils.getCachedDeviceId(main);
+        android.webkit.CookieManager cookies = android.webkit.CookieManager.getInstance();
+        await(() -> chatserver.ChatServer.start().isOnline(guest) && String.valueOf(cookies.getCookie("http://m.shop.example/")).contains("region_id="));
+        assertEquals(session, Backend.last("/user/").cookies.get("ECS_ID"));
+        assertNull(Backend.data().userOf(Backend.last("/user/")));
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+        assertNull(LocalDataStore.getInstance().getSavedUser());
+        assertTrue(main.findViewById(R.id.login_no).isShown() && !cookies.getCookie("http://m.shop.example/").contains(session));
+        main.findViewById(R.id.my_order).performClick();
+        assertEquals(com.solnerio.ui.mlllogin.activity.LoginActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void avatarFromCameraIsCroppedUploadedAndShown() throws Exception {
+        Activity main = avatarFrom("拍照");
+        assertEquals("changeAvatar", Backend.last("/user.html").query.get("act"));
+        assertEquals("avatar/1001_1.jpg", Backend.data().first("users", "user_id", "1001").optString("avatar"));
+        assertEquals("avatar/1001_1.jpg", LocalDataStore.getInstance().getSavedUser().avatar);
+        assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("http://image.shop.example/zximages/avatar/1001_1.jpg", shownImage(main.findViewById(R.id.head_portrait)));
+    }
+
+    @Test
+    public void avatarFromGalleryIsUploaded() throws Exception {
+        avatarFrom("从相册选图片");
+        assertEquals("avatar/1001_1.jpg", LocalDataStore.getInstance().getSavedUser().avatar);
+    }
+
+    /** Me tab, settings, the avatar row and the source; the device's apps answer; until the upload is answered. The main screen. */
+    private static Activity avatarFrom(String source) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Activity main = meTab();
+        main.findViewById(R.id.my_setting).performClick();
+        Activity setting = Robolectric.buildActivity(UserSettingActicity.class, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        setting.findViewById(R.id.head_portrait_view).performClick();
+        ShadowLooper.idleMainLooper();
+        showing(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), source).performClick();
+        assertTrue(device.ImageApps.answer(setting)); // the camera or the gallery
+        assertTrue(device.ImageApps.answer(setting)); // the crop
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return main;
+    }
+
+    /** The address of the image a drawee was given (its windows never show under Robolectric, so nothing is fetched). */
+    static String shownImage(android.view.View drawee) {
+        Object source = org.robolectric.util.ReflectionHelpers.getField(((com.facebook.drawee.view.SimpleDraweeView) drawee).getController(), "mDataSourceSupplier");
+        return ((com.facebook.imagepipeline.request.ImageRequest) org.robolectric.util.ReflectionHelpers.getField(source, "val$imageRequest")).getSourceUri().toString();
+    }
+
+    static android.view.View showing(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = showing(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void logoutBroadcastLogsOut() throws Exception {
+        Activity main = meTab();
+        main.sendBroadcast(new Intent("com.mllcom.mll.ui.logout.action"));
+        await(() -> main.findViewById(R.id.login_no).isShown());
+        assertEquals("logout", Backend.last("/user/").query.get("act"));
+        assertNull(LocalDataStore.getInstance().getSavedUser());
     }
 
     static void await(java.util.concurrent.Callable<Boolean> until) throws Exception {
