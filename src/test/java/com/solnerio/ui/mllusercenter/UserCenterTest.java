@@ -75,13 +75,15 @@ public class UserCenterTest {
     public void exitLogsOutAndChatsAsGuest() throws Exception {
         final Activity main = meTab();
         await(() -> Backend.last("/mob_api/app_order") != null);
-        String session = Backend.last("/login_ajax").cookies.get("ECS_ID");
+        backend.Request before = Backend.last("/mob_api/app_order");
+        assertEquals("1001", Backend.data().userOf(before).optString("user_id"));
+        String session = before.cookies.get("ECS_ID");
         main.findViewById(R.id.exit).performClick();
         String guest = com.solnerio.utils.DeviceUtils.getCachedDeviceId(main);
         android.webkit.CookieManager cookies = android.webkit.CookieManager.getInstance();
         await(() -> chatserver.ChatServer.start().isOnline(guest) && String.valueOf(cookies.getCookie("http://m.shop.example/")).contains("region_id="));
         assertEquals(session, Backend.last("/user/").cookies.get("ECS_ID"));
-        assertNull(Backend.data().userOf(Backend.last("/user/")));
+        assertNull(Backend.data().userOf(before));
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
         assertNull(LocalDataStore.getInstance().getSavedUser());
         assertTrue(main.findViewById(R.id.login_no).isShown() && !cookies.getCookie("http://m.shop.example/").contains(session));
