@@ -5,24 +5,39 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import backend.Backend;
 import backend.Request;
+import chatserver.ChatServer;
+
+import com.evtevia.MChatClient;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 import com.solnerio.R;
 import com.solnerio.cache.LocalDataStore;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The login screen as the Me tab opens it: password login, SMS-code login, and their wrong inputs. */
@@ -36,6 +51,26 @@ public class LoginTest {
         Backend.start();
         Backend.reset();
         LocalDataStore.getInstance().clearUsers();
+    }
+
+    @After
+    public void tearDown() {
+        MChatClient.getInstance().logout();
+    }
+
+    /** What the login posts on RxBus. */
+    public static class Events {
+        final List<Object> posted = new ArrayList<>();
+
+        @Subscribe(tags = {@Tag("login_success")})
+        public void success(String event) {
+            posted.add(event);
+        }
+
+        @Subscribe(tags = {@Tag("login_result")})
+        public void result(Integer event) {
+            posted.add(event);
+        }
     }
 
     static boolean present(String name) {
@@ -74,6 +109,10 @@ public class LoginTest {
 
     @Test
     public void passwordLoginSavesTheUser() throws Exception {
+        ChatServer chat = ChatServer.start();
+        chat.reset();
+        Events events = new Events();
+        RxBus.get().register(events);
         final Activity login = start(LOGIN);
         login.findViewById(R.id.ll_login_by_pass).performClick();
         ShadowLooper.idleMainLooper();
@@ -86,6 +125,13 @@ public class LoginTest {
         assertEquals("lin12345", request.form.get("password"));
         assertTrue(login.isFinishing());
         assertEquals("1001", LocalDataStore.getInstance().getSavedUser().user_id);
+        await(() -> chat.isOnline("1001") && Backend.last("/v2/api/customer") != null);
+        RxBus.get().unregister(events);
+        assertTrue(chat.isOnline("1001"));
+        assertEquals("lintong", Backend.last("/v2/api/customer").json.getString("name"));
+        assertEquals("[login_success, 200]", events.posted.toString());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.mllcom.mll.ui.mllusercenter.fragment.refresh".equals(i.getAction())));
     }
 
     @Test
@@ -148,5 +194,51 @@ public class LoginTest {
         await(() -> Backend.last("/getCaptcha.do") != null && ((android.widget.ImageView) login.findViewById(R.id.iv_code)).getDrawable() != null);
         assertNotNull(((android.widget.ImageView) login.findViewById(R.id.iv_code)).getDrawable());
         assertEquals(android.view.View.VISIBLE, login.findViewById(R.id.ll_login_code).getVisibility());
+    }
+
+    @Test
+    public void sharedPhoneOffersItsUsers() throws Exception {
+        final Activity login = start(LOGIN);
+        type(login, R.id.phon_id, "13800000002");
+        login.findViewById(R.id.btn_getcode).performClick();
+        await(() -> Backend.data().captcha("sms:13800000002") != null);
+        type(login, R.id.captcha_id, Backend.data().captcha("sms:13800000002"));
+        login.findViewById(R.id.login_btn_id).performClick();
+        await(() -> moreUsersDialog() != null);
+        moreUsersDialog().findViewById(R.id.tv_login_moreuser_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView names = (RecyclerView) login.findViewById(R.id.ls_account_login_moreuser);
+        assertEquals(2, names.getAdapter().getItemCount());
+        TextView second = (TextView) names.getChildAt(1).findViewById(R.id.tv_username_item);
+        assertEquals("zhouqing_home", second.getText().toString());
+        second.performClick();
+        type(login, R.id.tv_login_password, "home12345");
+        login.findViewById(R.id.login_btn_id).performClick();
+        await(() -> LocalDataStore.getInstance().getSavedUser() != null);
+        assertEquals("zhouqing_home", Backend.last("/login_ajax").form.get("username"));
+        assertEquals("1003", LocalDataStore.getInstance().getSavedUser().user_id);
+    }
+
+    static Dialog moreUsersDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_login_moreuser_ok) != null) return dialog;
+        }
+        return null;
+    }
+
+    @Test
+    public void codeButtonCountsDownFor120Seconds() throws Exception {
+        final Activity login = start(LOGIN);
+        TextView button = (TextView) login.findViewById(R.id.btn_getcode);
+        type(login, R.id.phon_id, "13800000001");
+        button.performClick();
+        await(() -> button.getText().toString().endsWith("秒"));
+        assertTrue(!button.isEnabled());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("59秒", button.getText().toString());
+        assertTrue(!button.isEnabled());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertTrue(button.isEnabled());
+        assertEquals("获取验证码", button.getText().toString());
     }
 }
