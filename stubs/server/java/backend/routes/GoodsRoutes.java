@@ -167,11 +167,18 @@ public class GoodsRoutes implements Routes {
         return Response.json(new JSONObject().put("result", new JSONObject().put("sale_num", numbers)));
     }
 
-    /** bonus_show: the coupons of the goods' shop. */
+    /** bonus_show: the coupons of the goods' shop; is_draw "1" for those the logged-in user claimed. */
     static Response bonus(Request request) throws Exception {
         JSONArray coupons = extras(request.param("goods_id")).optJSONArray("bonus");
-        return Response.json(coupons == null ? new JSONObject()
-                : new JSONObject().put("h_is_thirdshop", "0").put("h_bonus_info", coupons));
+        if (coupons == null) return Response.json(new JSONObject());
+        JSONObject user = Backend.data().userOf(request);
+        JSONArray shown = new JSONArray();
+        for (int i = 0; i < coupons.length(); i++) {
+            JSONObject coupon = new JSONObject(coupons.getJSONObject(i).toString());
+            if (user != null && Backend.data().table("bonus").containsKey("user:" + user.optString("user_id") + ":" + coupon.optString("bonus_type_id"))) coupon.put("is_draw", "1");
+            shown.put(coupon);
+        }
+        return Response.json(new JSONObject().put("h_is_thirdshop", "0").put("h_bonus_info", shown));
     }
 
     /** goods_transfee: free delivery above 1000 a piece, else 50. */
@@ -293,11 +300,18 @@ public class GoodsRoutes implements Routes {
         return Response.json(error(0, "地址已发送到您的手机"));
     }
 
-    /** add_cart step=checkThirdBonus / getThirdBonus: a third-shop coupon, claimed with the SMS code. */
+    /**
+     * add_cart step=checkThirdBonus: a logged-in user claims the coupon at once (error 0), a visitor is asked for a phone
+     * (error 2); step=getThirdBonus: a coupon claimed with the phone and its SMS code.
+     */
     static Response thirdBonus(Request request) throws Exception {
         JSONObject pack = new JSONObject(request.param("submitThirdBonusPack", "{}"));
         if ("checkThirdBonus".equals(request.param("step"))) {
-            return Response.json(pack.has("bonus_type") ? error(0, "") : error(1, "优惠券不存在"));
+            if (!pack.has("bonus_type")) return Response.json(error(1, "优惠券不存在"));
+            JSONObject user = Backend.data().userOf(request);
+            if (user == null) return Response.json(error(2, "请用手机号领取"));
+            Backend.data().table("bonus").put("user:" + user.optString("user_id") + ":" + pack.optString("bonus_type"), pack.optString("shop_id"));
+            return Response.json(error(0, ""));
         }
         if (!"getThirdBonus".equals(request.param("step"))) return Response.json(error(1, "未知操作"));
         String mobile = pack.optString("mobile");

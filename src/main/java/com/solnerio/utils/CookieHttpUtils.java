@@ -7,11 +7,13 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.solnerio.apis.PersistentCookieStoreForOkhttp3;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
@@ -28,12 +30,26 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
 import org.apache.http.HeaderElement;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.cookie.BasicClientCookie;
 import org.apache.http.message.BufferedHeader;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.DefaultedHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 public class CookieHttpUtils {
 	private static boolean cookieReady = false;
-	private static final AsyncHttpClient client = new AsyncHttpClient();
+	private static final AsyncHttpClient client = new AsyncHttpClient() {
+		// Each request gets its own context over the shared one (which keeps the cookie store): requests
+		// running at once to different hosts would otherwise overwrite each other's target host there.
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.newAsyncHttpRequest(httpClient, new DefaultedHttpContext(new BasicHttpContext(), httpContext),
+					uriRequest, contentType, responseHandler, context);
+		}
+	};
 	
 	public static boolean isCookieReady() {
 		return cookieReady;

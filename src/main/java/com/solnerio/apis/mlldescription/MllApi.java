@@ -1,6 +1,7 @@
 package com.solnerio.apis.mlldescription;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -426,7 +427,7 @@ public class MllApi {
 		responseBean.flagId = flagId;
 
 		String url = "http://m.shop.example/add_cart/?step=checkThirdBonus&submitThirdBonusPack={bonus_type:%s,shop_id:%s}";
-		url = String.format(url, bonusType, shopId);
+		url = Uri.encode(String.format(url, bonusType, shopId), ":/?&=");
 		CookieHttpUtils.getAllowingRedirects(url, (RequestParams) null,
 				new MapSubmitHandler(this, responseBean, cb));
 	}
@@ -448,7 +449,7 @@ public class MllApi {
 		submitMap.put("shop_id", shopId);
 
 		String url = "http://m.shop.example/add_cart/?step=getThirdBonus&submitThirdBonusPack=%s";
-		url = String.format(url, JSON.toJSON(submitMap));
+		url = Uri.encode(String.format(url, JSON.toJSON(submitMap)), ":/?&=");
 		CookieHttpUtils.getAllowingRedirects(url, (RequestParams) null,
 				new SetCookieHandler(this, responseBean, phoneNumber, cb));
 	}

@@ -189,4 +189,60 @@ public class GooddescriptionActivityTest {
         assertNotNull(removed.param("collection_id"));
         assertEquals("收藏", text(activity, R.id.description_bottom_collect_text));
     }
+
+    @Test
+    public void experienceStoreAddressIsSentBySms() throws Exception {
+        GooddescriptionActivity activity = open("60001", null);
+        await(() -> activity.getGoods() != null && Backend.last("/mll_api/ajax_ajax.html") != null);
+        activity.findViewById(R.id.get_address).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.expr_name).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ChoiceExprActivity stores = Robolectric.buildActivity(ChoiceExprActivity.class, chooser).setup().get();
+        for (String name : new String[] {"北京", "北京市", "北京四元桥体验馆"}) pick((android.widget.ListView) stores.findViewById(R.id.ex_list), name);
+        shadowOf(activity).receiveResult(chooser, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        ((TextView) dialog.findViewById(R.id.expr_phone)).setText("13800000000");
+        dialog.findViewById(R.id.expr_send).performClick();
+        await(() -> Backend.last("/appExprAddr") != null);
+        assertEquals("21", Backend.last("/getExprAddr.do").param("expr_id"));
+        assertEquals("北京四元桥体验馆 北京市朝阳区四元桥东北角", Backend.data().table("sms").get("13800000000"));
+    }
+
+    static void pick(android.widget.ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(name)) list.performItemClick(row, i, i);
+        }
+    }
+
+    @Test
+    public void loggedInUserClaimsACoupon() throws Exception {
+        login("1001");
+        GooddescriptionActivity activity = open("60001", null);
+        await(() -> activity.findViewById(R.id.couponInfo_layout).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.couponInfo_layout).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.ListView coupons = (android.widget.ListView) popup.findViewById(R.id.pop_list);
+        coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.item_bg).performClick();
+        await(() -> Backend.data().table("bonus").containsKey("user:1001:501"));
+        await(() -> coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.youhui_state).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void reviewPhotoOpensThePagerAndLikesTheComment() throws Exception {
+        GooddescriptionActivity activity = open("60001", null);
+        await(() -> activity.getGoods() != null);
+        activity.scrollToPage(2);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.list_comment);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        ((android.view.ViewGroup) list.getChildAt(0).findViewById(R.id.ll_comment_item_pic)).getChildAt(0).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        EvaluateImageActivity photos = Robolectric.buildActivity(EvaluateImageActivity.class, viewer).setup().get();
+        assertEquals("1/1", text(photos, R.id.goods_viewpager_guide));
+        photos.findViewById(R.id.great_layout).performClick();
+        await(() -> "1".equals(text(photos, R.id.evaluate_image_great_num)));
+        assertEquals("1", Backend.last("/ajax_ajax/").param("comment_id"));
+    }
 }
