@@ -193,10 +193,10 @@ public class GooddescriptionActivityTest {
     @Test
     public void experienceStoreAddressIsSentBySms() throws Exception {
         GooddescriptionActivity activity = open("60001", null);
-        await(() -> activity.getGoods() != null && Backend.last("/mll_api/ajax_ajax.html") != null);
+        await(() -> activity.getGoods() != null);
         activity.findViewById(R.id.get_address).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.expr_name).performClick();
+        await(() -> dialog.findViewById(R.id.expr_name).performClick() && shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         ChoiceExprActivity stores = Robolectric.buildActivity(ChoiceExprActivity.class, chooser).setup().get();
         for (String name : new String[] {"北京", "北京市", "北京四元桥体验馆"}) pick((android.widget.ListView) stores.findViewById(R.id.ex_list), name);
