@@ -119,7 +119,10 @@ public class CategoryJobsTest {
     public void filterChoiceNarrowsTheList() {
         GoodsListActivity list = startList("/category-keting/");
         RecyclerView grid = list.findViewById(R.id.pull_refresh_grid);
-        await(() -> Backend.last("/mem_ajax/") != null);
+        await(() -> {
+            layout(grid);
+            return grid.getAdapter().getItemCount() == 3; // the next page is in: loading it cancels pending requests
+        });
         list.findViewById(R.id.filtrate_table_id).performClick();
         await(() -> shadowOf(list).peekNextStartedActivity() != null);
         Request properties = Backend.last("/category-keting/");
