@@ -115,7 +115,7 @@ public class GoodsRoutes implements Routes {
             main.put("attr_types", types).put("attr_colors", colors).put("attr_materials", materials).put("attr_json", attrs.toString());
         }
         JSONObject page = new JSONObject().put("mainGoods", main).put("app_hd_imgs", appImages).put("pictures", pictureItems)
-                .put("is_can_buy", goods.optInt("goods_number") > 0 ? "0" : "1").put("can_direct_buy", "0")
+                .put("is_can_buy", goods.optInt("goods_number") > 0 ? "0" : "1").put("can_direct_buy", extras.optString("can_direct_buy", "0"))
                 .put("expr_button", new JSONArray().put(new JSONObject().put("ad_order", "2").put("desc", "免费获取地址")));
         JSONArray suits = extras.optJSONArray("suits");
         if (suits != null) {
