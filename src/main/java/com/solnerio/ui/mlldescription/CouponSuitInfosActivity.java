@@ -499,12 +499,7 @@ public class CouponSuitInfosActivity extends BaseActivity implements OnClickList
 			        }
 				});
 			Button add_to_cart = (Button) bottom_info.findViewById(R.id.add_to_cart);
-			add_to_cart.setOnClickListener(new OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-				}
-			});
+			add_to_cart.setOnClickListener(new SuitAddToCartListener(this, suitInfoBean));
 			return bottom_info;
 		}
 		

@@ -66,7 +66,7 @@ public class GoodsPageScreensTest {
     }
 
     @Test
-    public void suitPackagesListTheSuitAndOpenASuitGoods() throws Exception {
+    public void suitPackagesListTheSuitAddItToTheCartAndOpenASuitGoods() throws Exception {
         GooddescriptionActivity activity = open("60001");
         await(() -> activity.findViewById(R.id.coupon_layout).getVisibility() == View.VISIBLE);
         assertEquals("4498", text(activity, R.id.suit_price));
@@ -78,6 +78,9 @@ public class GoodsPageScreensTest {
         ViewGroup rows = (ViewGroup) page.findViewById(R.id.child_layout);
         View row = rows.getChildAt(1);
         assertEquals("岩板圆形茶几", ((TextView) row.findViewById(R.id.goods_description)).getText().toString());
+        page.findViewById(R.id.add_to_cart).performClick();
+        await(() -> Backend.last("/ajax_flow/") != null);
+        assertEquals("60001:1", Backend.last("/ajax_flow/").param("goods"));
         row.performClick();
         Intent opened = next(page);
         assertEquals(GooddescriptionActivity.class.getName(), opened.getComponent().getClassName());
