@@ -1,6 +1,6 @@
 // Stand-in for the shop's HTTP back end: the home tab (experience stores by city, flash sale, effect images,
-// guess you like, red packet, its flow result) and the QR web login, answered from data/home.json, stores,
-// rooms, goods and users.
+// guess you like, red packet, its flow result, the packages an update offers) and the QR web login, answered
+// from data/home.json, stores, rooms, goods and users.
 package backend.routes;
 
 import backend.Backend;
@@ -32,6 +32,7 @@ public class HomeRoutes implements Routes {
         router.get("/dubbo_api/mll/userBonu/receiveAppGiftNew.do", HomeRoutes::receive);
         router.get("/dubbo_api/user/login/validateappQRCodeLogin", HomeRoutes::validateQr);
         router.get("/dubbo_api/user/login/appQRCodeLoginToWeb", HomeRoutes::loginToWeb);
+        router.get("/download/*", HomeRoutes::apk);
     }
 
     /** [{expr_id, expr_name, city, expr_address, addr, coordinates "lng,lat", expr_img, phone, is_demo, city_id}]: the stores of cityId. */
@@ -163,6 +164,14 @@ public class HomeRoutes implements Routes {
         boolean accept = "true".equals(request.param("login"));
         Backend.data().table("weblogins").put(token, accept ? logins.get(token) : "");
         return Response.json(new JSONObject().put("error", "0").put("msg", accept ? "登录成功" : "已取消登录"));
+    }
+
+    /** An app package an update names (data/home.json "apks": file name → size in bytes); 404 for another. */
+    static Response apk(Request request) throws Exception {
+        JSONObject apks = Backend.data().object("home").getJSONObject("apks");
+        String name = request.path.substring(request.path.lastIndexOf('/') + 1);
+        if (!apks.has(name)) return Response.text(404, "text/plain", "no such package");
+        return new Response(200, "application/vnd.android.package-archive", new byte[apks.getInt(name)]);
     }
 
     private static JSONObject qrToken(String token) throws Exception {

@@ -910,6 +910,7 @@ public class FirstPageFragment extends BaseFragment implements MyScrollView.Scro
 
             if ("3".equals(updateInfo.getUrl()) && count < maxCount) { //每次启动弹框！
                 showUpdateDialog();
+                return;
             }
             //截至当天
 

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -54,11 +55,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The home tab, the default tab of the main screen, as the app shows it at start. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageFragmentTest {
+    private static final String APK = "http://m.homestore.example/download/shop.apk";
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
@@ -88,6 +91,13 @@ public class FirstPageFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.f_first_layout).getVisibility());
         assertEquals("1", Backend.last("/app").param("startPage"));
         assertTrue(youLike().getAdapter().getCount() % 2 == 0);
+    }
+
+    @Test
+    public void scanButtonOpensTheScanner() {
+        main.findViewById(R.id.ll_erweima).performClick();
+        ShadowActivity.IntentForResult scan = startedFor(CaptureActivity.class);
+        assertEquals(3, scan.requestCode);
     }
 
     @Test
@@ -177,34 +187,55 @@ public class FirstPageFragmentTest {
     @Test
     public void updateDialogShowsOnlyForANewerVersionAndDownloadsIt() throws Exception {
         waitFor(() -> FirstPageFragment.instance.updateInfo != null); // the shipped data name no version
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // and the first screen settles before it goes
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(dialogSaying("立即升级"));
 
-        String apk = "http://m.homestore.example/download/shop.apk";
+        offerUpdate("1").findViewById(R.id.tv_sure).performClick();
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        waitFor(() -> shadowOf(downloads).getRequestCount() > 0);
+        ShadowDownloadManager.ShadowRequest download = shadowOf(shadowOf(downloads).getRequest(0));
+        assertEquals(APK, download.getUri().toString());
+
+        new File(download.getDestination().getPath()).createNewFile(); // the download manager's file
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        assertEquals("application/vnd.android.package-archive", installer().getType());
+    }
+
+    @Test
+    public void forcedUpdateCannotBeClosedAndDownloadsThePackageItself() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Dialog offer = offerUpdate("3");
+        assertEquals(View.GONE, offer.findViewById(R.id.cancle).getVisibility());
+        offer.findViewById(R.id.tv_sure).performClick();
+        assertNull(dialogSaying("立即升级"));
+        Intent install = installer();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Backend.data().object("home").getJSONObject("apks").getInt("shop.apk"), new File(install.getData().getPath()).length());
+    }
+
+    /** The main screen again, its update check now answered with a newer version in mode ("url"); the dialog it shows. */
+    private Dialog offerUpdate(String mode) throws Exception {
+        waitFor(() -> FirstPageFragment.instance.updateInfo != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the first screen settles before it goes
         Backend.data().object("ads").put("app_android_updates", new JSONArray().put(new JSONObject()
-                .put("desc", "20200101|20991231|1|3|" + apk).put("url", "1").put("src", "update/app.png").put("order", "1")));
+                .put("desc", "20200101|20991231|1|3|" + APK).put("url", mode).put("src", "update/app.png").put("order", "1")));
         endMainScreen();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         waitFor(() -> dialogSaying("立即升级") != null);
-        dialogSaying("立即升级").findViewById(R.id.tv_sure).performClick();
-        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
-        waitFor(() -> shadowOf(downloads).getRequestCount() > 0);
-        ShadowDownloadManager.ShadowRequest download = shadowOf(shadowOf(downloads).getRequest(0));
-        assertEquals(apk, download.getUri().toString());
-
-        new File(download.getDestination().getPath()).createNewFile(); // the download manager's file
-        shadowOf(main).clearNextStartedActivities();
-        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
-        ShadowLooper.idleMainLooper();
-        assertEquals("application/vnd.android.package-archive", shadowOf(main).getNextStartedActivity().getType());
+        return dialogSaying("立即升级");
     }
 
-    @Test
-    public void scanButtonOpensTheScanner() {
-        main.findViewById(R.id.ll_erweima).performClick();
-        ShadowActivity.IntentForResult scan = startedFor(CaptureActivity.class);
-        assertEquals(3, scan.requestCode);
+    /** The package installer the screen starts, once it does. */
+    private Intent installer() throws Exception {
+        Intent[] view = new Intent[1];
+        waitFor(() -> {
+            for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(started.getAction())) view[0] = started;
+            }
+            return view[0] != null;
+        });
+        return view[0];
     }
 
     private void chooseShanghai() throws Exception {
