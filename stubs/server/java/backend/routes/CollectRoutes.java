@@ -98,7 +98,7 @@ public class CollectRoutes implements Routes {
             JSONObject cover = images == null || images.length() == 0 ? new JSONObject() : images.getJSONObject(0);
             JSONObject suit = new JSONObject().put("id", room.optString("ybj_suit_id")).put("expr_id", room.optString("expr_id"))
                     .put("style", room.optString("style")).put("design_text", room.optString("design_text"))
-                    .put("user_love_num", String.valueOf(room.optInt("user_love_num") + likesOf(room.optString("expr_id"))))
+                    .put("user_love_num", String.valueOf(room.optInt("user_love_num") + likesOf(room.optString("ybj_suit_id"))))
                     .put("area", room.optString("area")).put("house_style_name", room.optString("house_style_name"))
                     .put("designer", room.optString("designer")).put("suit_address", room.optString("suit_address"))
                     .put("cover_normalimgutl", cover.optString("normal_img_url")).put("cover_highimgutl", cover.optString("big_img_url"))
@@ -162,25 +162,22 @@ public class CollectRoutes implements Routes {
                 .put("design_text", room.optString("design_text")).put("style", room.optString("style")).put("area", room.optString("area"))
                 .put("house_style_name", room.optString("house_style_name")).put("suit_address", room.optString("suit_address"))
                 .put("designer", room.optString("designer")).put("position", room.optString("position"))
-                .put("user_love_num", String.valueOf(room.optInt("user_love_num") + likesOf(room.optString("expr_id"))))
+                .put("user_love_num", String.valueOf(room.optInt("user_love_num") + likesOf(room.optString("ybj_suit_id"))))
                 .put("ybj_city", room.optString("city")).put("ybj_district", room.optString("district"))
                 .put("normalImgUrl_str", normal).put("bigImgUrl_str", big).put("img_210_210", normal).put("img_315_315", normal)
                 .put("brand_info", brands).put("goods_info", goodsInfo));
     }
 
-    static int likesOf(String exprId) {
-        Object count = Backend.data().table("room_likes").get(exprId);
+    static int likesOf(String suitId) {
+        Object count = Backend.data().table("room_likes").get(suitId);
         return count == null ? 0 : (Integer) count;
     }
 
-    /** apiSetYbjLikeAdd expr_id: counts one like, {error, msg}. */
+    /** apiSetYbjLikeAdd expr_id (the app sends the suit's id there): counts one like of that suit, {error, msg}. */
     static Response roomLike(Request request) throws Exception {
-        String exprId = request.param("expr_id", "");
-        boolean known = false;
-        JSONArray rooms = Backend.data().array("rooms");
-        for (int i = 0; i < rooms.length(); i++) known |= exprId.equals(rooms.getJSONObject(i).optString("expr_id"));
-        if (!known) return Response.json(new JSONObject().put("error", "1").put("msg", "样板间不存在"));
-        Backend.data().table("room_likes").put(exprId, likesOf(exprId) + 1);
+        String suitId = request.param("expr_id", "");
+        if (room(suitId) == null) return Response.json(new JSONObject().put("error", "1").put("msg", "样板间不存在"));
+        Backend.data().table("room_likes").put(suitId, likesOf(suitId) + 1);
         return Response.json(new JSONObject().put("error", "0").put("msg", "点赞成功"));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the AMap 3D map SDK's MapView. It draws no tiles: it holds the AMap, reports the map
-// loaded (OnMapLoadedListener) on the main looper once created, shows a marker's info window as its
-// child view, and hands the point where a touch ends (a tap) to its AMap.
+// loaded (OnMapLoadedListener) on the main looper once created and shown (a map renders only on
+// screen), shows a marker's info window as its child view, and hands the point where a touch ends (a
+// tap) to its AMap.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -11,6 +12,8 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private AMap map;
+    private boolean created;
+    private boolean loaded;
 
     public MapView(Context context) {
         super(context);
@@ -32,7 +35,21 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        post(() -> getMap().loaded());
+        created = true;
+        post(this::loadIfShown);
+    }
+
+    @Override
+    protected void onVisibilityChanged(android.view.View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (visibility == VISIBLE) post(this::loadIfShown);
+    }
+
+    private void loadIfShown() {
+        if (created && !loaded && isShown()) {
+            loaded = true;
+            getMap().loaded();
+        }
     }
 
     public void onResume() {

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
 
 import com.solnerio.R;
+import com.solnerio.cache.LocalDataStore;
+import com.solnerio.contentprovider.mllcollect.bean.MyRowsBean;
+import com.solnerio.ui.mlllogin.activity.LoginActivity;
 import com.solnerio.utils.CookieHttpUtils;
 
 import java.util.LinkedHashMap;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** My collects as the Me tab opens it (no extras), against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +113,71 @@ public class MyCollectActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("60003", shadowOf(recommend).getNextStartedActivity().getStringExtra("goodsId"));
         controller.destroy();
+    }
+
+    /** Opens one of the list's filter popups and picks the row of that name. */
+    private static void pick(MyCollectActivity activity, int tab, String name) {
+        activity.findViewById(tab).performClick();
+        ListView rows = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_listView);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (name.equals(((MyRowsBean) rows.getAdapter().getItem(i)).catName)) rows.performItemClick(null, i, i);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
+    @Test
+    public void categoryThenStyleFilterNarrowTheList() throws Exception {
+        Map<String, Object> collects = new LinkedHashMap<>();
+        collects.put("60001", "7001"); // a sofa, Nordic
+        collects.put("60002", "7002"); // a sofa, modern
+        collects.put("60003", "7003"); // a tea table, modern
+        MyCollectActivity activity = openCollectsOf(collects);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.gooods_list);
+        await(() -> "全部分类(3)".equals(activity.compositeText.getText().toString()));
+        pick(activity, R.id.composite_table_id, "沙发");
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("沙发(2)", activity.compositeText.getText().toString());
+        // The styles are asked again and narrowed to the sofas.
+        await(() -> "全部风格(2)".equals(activity.filtrateText.getText().toString()));
+        assertEquals(2, Backend.requests().stream().filter(r -> r.path.endsWith("query.do")).count());
+        pick(activity, R.id.filtrate_table_id, "现代");
+        assertEquals("现代(1)", activity.filtrateText.getText().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, list.getChildCount());
+        assertEquals("[栖木]现代 真皮功能沙发", ((TextView) list.getChildAt(0).findViewById(R.id.name_id)).getText().toString());
+    }
+
+    @Test
+    public void tickedGoodsShowTheirCountAndTotalPrice() throws Exception {
+        Map<String, Object> collects = new LinkedHashMap<>();
+        collects.put("60001", "7001");
+        collects.put("60002", "7002");
+        MyCollectActivity activity = openCollectsOf(collects);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.gooods_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.check_box_id).performClick();
+        list.getChildAt(1).findViewById(R.id.check_box_id).performClick();
+        assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
+        assertEquals("共2件,", activity.selectedNumberText.getText().toString());
+        assertEquals("￥12298.0元", activity.totalPriceText.getText().toString()); // 3299 and 8999
+        LocalDataStore.getInstance().clearCollection(activity.deviceKey); // the ticks are kept for the device
+    }
+
+    @Test
+    public void loginButtonOfAGuestOpensLoginAndThenReloads() throws Exception {
+        LocalDataStore.getInstance().clearUsers(); // a user saved by an earlier test in this sandbox
+        Map<String, Object> collects = new LinkedHashMap<>();
+        collects.put("60001", "7001");
+        MyCollectActivity activity = openCollectsOf(collects);
+        await(() -> activity.unloginLayout.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.collect_login_button).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(login.intent, android.app.Activity.RESULT_OK, null);
+        await(() -> Backend.requests().stream().filter(r -> "collection_list".equals(r.param("act"))).count() == 2);
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.mllcom.mll.ui.mllusercenter.fragment.refresh".equals(i.getAction())));
     }
 }
