@@ -61,10 +61,9 @@ public class UserCenterTest {
     public void meTabShowsTheUserAndOrderBadges() throws Exception {
         Activity main = meTab();
         final TextView unPay = (TextView) main.findViewById(R.id.tv_wait_pay);
-        await(() -> unPay.isShown());
+        await(() -> unPay.isShown() && "1".equals(unPay.getText().toString())); // the layout's badge shows before the count
         assertEquals("http://image.shop.example/zximages/avatar/1001.jpg", shownImage(main.findViewById(R.id.head_portrait)));
         assertEquals("1001", Backend.last("/mob_api/app_order").query.get("userId"));
-        assertEquals("1", unPay.getText().toString());
         assertEquals("3", ((TextView) main.findViewById(R.id.tv_wait_comment)).getText().toString());
         assertTrue(!main.findViewById(R.id.tv_wait_rece).isShown());
         assertEquals("林桐", ((TextView) main.findViewById(R.id.user_name_id)).getText().toString());
