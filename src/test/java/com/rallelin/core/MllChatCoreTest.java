@@ -155,6 +155,7 @@ public class MllChatCoreTest {
         loginAsShopUser();
         String agent = newName("agent");
         peer = connectPeer(agent);
+        peer.getRoster(); // smack makes the roster, which answers the subscribe, only when first asked for
         final BlockingQueue<MllChatService> added = new ArrayBlockingQueue<MllChatService>(5);
         MllChatCore.getInstance().addRosterListener(new MllChatRosterListener() {
             public void addRosterSuccess(MllChatService chatService) { added.add(chatService); }
@@ -167,7 +168,6 @@ public class MllChatCoreTest {
         assertTrue(MllChatCore.getInstance().getRosterByUsername(agent).isFd());
         RosterEntry entry = null;
         for (int i = 0; i < 30 && entry == null; i++, Thread.sleep(500)) {
-            peer.getRoster().reload(); // the server's roster, also when a push came before the first roster answer
             entry = peer.getRoster().getEntry(PHONE + "@" + DOMAIN);
         }
         assertNotNull(entry);
