@@ -78,7 +78,8 @@ public class ChatEventsTest {
         await(MChatClient.getInstance()::isConnected);
         // The host's part: the service MainActivity started is created and started.
         Intent started;
-        while (!MessageService.class.getName().equals((started = shadowOf(app).getNextStartedService()).getComponent().getClassName())) ;
+        do started = shadowOf(app).getNextStartedService(); // other services are started by action alone
+        while (started.getComponent() == null || !MessageService.class.getName().equals(started.getComponent().getClassName()));
         service = Robolectric.buildService(MessageService.class, started).create().startCommand(0, 1);
     }
 
