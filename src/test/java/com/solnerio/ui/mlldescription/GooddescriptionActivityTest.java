@@ -146,6 +146,16 @@ public class GooddescriptionActivityTest {
         assertEquals(2, viewer.getStringArrayListExtra("TAG_IMGS").size());
         GoodsDescriptionImageActivity photos = Robolectric.buildActivity(GoodsDescriptionImageActivity.class, viewer).setup().get();
         assertEquals("1/2", text(photos, R.id.goods_viewpager_guide));
+
+        String url = viewer.getStringArrayListExtra("TAG_IMGS").get(0);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) photos.findViewById(R.id.goods_img_viewpager);
+        pager.findViewWithTag(url).dispatchTouchEvent(android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), 0, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        pager.setCurrentItem(2);
+        await(() -> photos.isFinishing() && ((android.support.v4.view.ViewPager) activity.findViewById(R.id.container_viewpager)).getCurrentItem() == 1);
     }
 
     @Test
