@@ -138,4 +138,14 @@ public class GoodsPageScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.container_viewpager)).getCurrentItem());
     }
+
+    @Test
+    public void groupBuyCountsDownToTheBackEndEndTimeAndVrOpensItsPage() throws Exception {
+        GooddescriptionActivity activity = open("60004");
+        await(() -> activity.findViewById(R.id.tuangou_layout).getVisibility() == View.VISIBLE);
+        long days = (1893456000000L - java.time.Instant.now().toEpochMilli()) / 86400000L;
+        assertTrue(text(activity, R.id.tuangou_countdown_timer).matches(days + "天\\d\\d时\\d\\d分\\d\\d秒后结束"));
+        activity.findViewById(R.id.vr_imageView).performClick();
+        assertEquals("http://m.shop.example/vr/60004.html", next(activity).getStringExtra("urlKey"));
+    }
 }
