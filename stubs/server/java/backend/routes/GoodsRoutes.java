@@ -69,7 +69,7 @@ public class GoodsRoutes implements Routes {
         return new JSONObject().put("error", code).put("msg", msg);
     }
 
-    /** app_json goods-<id>.html: mainGoods with images, prices, variants, group-buy end; pictures; suits; VR address. */
+    /** app_json goods-<id>.html: mainGoods with images, prices, variants, group-buy end; pictures; suits; VR address; brand ads. */
     static Response goodsPage(Request request) throws Exception {
         String id = request.path.replaceAll(".*goods-(\\w+)\\.html$", "$1");
         JSONObject goods = goods(id);
@@ -118,6 +118,7 @@ public class GoodsRoutes implements Routes {
         JSONObject page = new JSONObject().put("mainGoods", main).put("app_hd_imgs", appImages).put("pictures", pictureItems)
                 .put("is_can_buy", goods.optInt("goods_number") > 0 ? "0" : "1").put("can_direct_buy", extras.optString("can_direct_buy", "0"))
                 .put("expr_button", new JSONArray().put(new JSONObject().put("ad_order", "2").put("desc", "免费获取地址")));
+        if (extras.has("brand_ad")) page.put("brand_ad", extras.getJSONArray("brand_ad"));
         if (extras.has("vr_address")) page.put("address_info", new JSONObject().put("vr_address", extras.getString("vr_address")));
         JSONArray suits = extras.optJSONArray("suits");
         if (suits != null) {

@@ -159,7 +159,7 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
-    public void descriptionTabShowsTheSpecTable() throws Exception {
+    public void descriptionTabOpensTheImageTextLinkAndShowsTheSpecTable() throws Exception {
         GooddescriptionActivity activity = open("60003", null);
         await(() -> activity.getGoods() != null && activity.goodsParams != null);
         activity.scrollToPage(1);
@@ -169,6 +169,12 @@ public class GooddescriptionActivityTest {
             if (f instanceof com.solnerio.ui.mlldescription.fragment.DescriptionTabsFragment) tab = f.getView();
         }
         View description = tab;
+        android.view.ViewGroup images = (android.view.ViewGroup) description.findViewById(R.id.pic_list);
+        await(() -> images.getChildCount() > 0);
+        images.getChildAt(0).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.solnerio.ui.WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://m.shop.example/brand/stone.html", web.getStringExtra("urlKey"));
         description.findViewById(R.id.fragment_type_2).performClick();
         await(() -> description.findViewById(R.id.goods_fragment_container) != null
                 && ((android.view.ViewGroup) description.findViewById(R.id.goods_fragment_container)).getChildCount() > 0);
