@@ -146,6 +146,7 @@ public class GoodsPageScreensTest {
         long days = (1893456000000L - java.time.Instant.now().toEpochMilli()) / 86400000L;
         assertTrue(text(activity, R.id.tuangou_countdown_timer).matches(days + "天\\d\\d时\\d\\d分\\d\\d秒后结束"));
         activity.findViewById(R.id.vr_imageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://m.shop.example/vr/60004.html", next(activity).getStringExtra("urlKey"));
     }
 }
