@@ -71,6 +71,35 @@ public class UserCenterTest {
     }
 
     @Test
+    public void meTabEntriesAndAddressesOpenTheirPages() throws Exception {
+        Activity main = meTab();
+        String user = "http://m.shop.example/user/?act=", web = com.solnerio.ui.AuthWebActivity.class.getName();
+        Object[][] entries = {{R.id.my_order, web, user + "order_list"}, {R.id.rl_wait_pay, web, user + "order_list&composite_status=100"},
+                {R.id.rl_wait_send, web, user + "order_list&composite_status=101"}, {R.id.rl_wait_rece, web, user + "order_list&composite_status=8"},
+                {R.id.rl_wait_comment, web, user + "comment_center"}, {R.id.rl_service, web, "http://m.shop.example/return_goods_list.html"},
+                {R.id.ll_wallet_bonus, web, user + "bonus"}, {R.id.ll_wallet_lebell, web, user + "lebi"}, {R.id.ll_wallet_goldbell, web, user + "coin_log"},
+                {R.id.my_safe, web, user + "security", "whereFrom", "account_safe"},
+                {R.id.my_shipping_cart, com.solnerio.ui.WebActivity.class.getName(), "http://m.shop.example/flow/?step=cart"},
+                {R.id.my_collect, com.solnerio.ui.mllcollect.MyCollectActivity.class.getName(), null},
+                {R.id.my_wallet, MyWalletActivity.class.getName(), null}, {R.id.about_mll, AboutMllInMe.class.getName(), null},
+                {R.id.my_call, MyCallActivity.class.getName(), null, "com.rallelin.INTENT_PARAM_USERNAME", "lintong"},
+                {R.id.login_yes, MyTwoCreateActivity.class.getName(), null}, {R.id.my_setting, UserSettingActicity.class.getName(), null}};
+        Intent started = null;
+        for (Object[] entry : entries) {
+            main.findViewById((Integer) entry[0]).performClick();
+            started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(entry[1], started.getComponent().getClassName());
+            assertEquals(entry[2], started.getStringExtra("urlKey"));
+            if (entry.length > 3) assertEquals(entry[4], started.getStringExtra((String) entry[3]));
+        }
+        Activity setting = Robolectric.buildActivity(UserSettingActicity.class, started).setup().get();
+        setting.findViewById(R.id.my_shipping_address).performClick();
+        started = org.robolectric.Shadows.shadowOf(setting).getNextStartedActivity();
+        assertEquals(web, started.getComponent().getClassName());
+        assertEquals("https://m.shop.example/user/?act=address_list", started.getStringExtra("urlKey"));
+    }
+
+    @Test
     public void exitLogsOutAndChatsAsGuest() throws Exception {
         final Activity main = meTab();
         await(() -> Backend.last("/mob_api/app_order") != null);
