@@ -94,6 +94,17 @@ public class FirstPageFragmentTest {
     }
 
     @Test
+    public void locationFixAtStartGivesTheCityWithoutAsking() throws Exception {
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("gps");
+        fix.setCity("北京");
+        fix.setCityCode("1");
+        UILApplication.location = fix;
+        TextView city = (TextView) main.findViewById(R.id.tv_title_main_title_location);
+        waitFor(() -> "北京".equals(city.getText().toString()));
+        assertNull(startedFor(ChooseCityActivity.class));
+    }
+
+    @Test
     public void scanButtonOpensTheScanner() {
         main.findViewById(R.id.ll_erweima).performClick();
         ShadowActivity.IntentForResult scan = startedFor(CaptureActivity.class);
