@@ -2,6 +2,8 @@ package com.solnerio.ui.mlldescription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.solnerio.ui.mlldescription.GooddescriptionActivityTest.await;
+import static com.solnerio.ui.mlldescription.GooddescriptionActivityTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,10 +18,8 @@ import backend.Backend;
 
 import com.solnerio.R;
 import com.solnerio.cache.LocalDataStore;
-import com.solnerio.utils.CookieHttpUtils;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,19 +45,6 @@ public class GoodsPageScreensTest {
         GooddescriptionActivity activity = Robolectric.buildActivity(GooddescriptionActivity.class, intent).setup().get();
         await(() -> activity.getGoods() != null);
         return activity;
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out; the server got " + Backend.requests(), System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static Intent next(Activity activity) {
@@ -104,9 +91,7 @@ public class GoodsPageScreensTest {
     @Test
     @SuppressWarnings("unchecked")
     public void cartBadgeShowsTheBackEndCountAndBuyNowOpensTheCart() throws Exception {
-        String session = Backend.data().newSession();
-        Backend.data().login(session, "1001");
-        CookieHttpUtils.setSessionCookie(RuntimeEnvironment.getApplication(), "ECS_ID", session);
+        GooddescriptionActivityTest.login("1001");
         com.solnerio.apis.mlllogin.bean.SecurityCodeBean user = new com.solnerio.apis.mlllogin.bean.SecurityCodeBean();
         user.user_id = "1001";
         LocalDataStore.getInstance().saveUser(user);
