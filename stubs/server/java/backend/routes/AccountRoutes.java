@@ -38,6 +38,7 @@ public class AccountRoutes implements Routes {
     public void register(Router router) {
         router.get("/solr_api/captcha/mobileCaptcha/create_send_captcha.do", AccountRoutes::signedSms);
         router.get("/dubbo_api/mll/mobileCaptcha/create_send_captcha", AccountRoutes::sms);
+        router.get("/dubbo_api/mll/mobileCaptcha/create_send_check_captcha", AccountRoutes::checkedSms);
         router.get("/solr_api/captcha/getCaptcha.do", AccountRoutes::picture);
         router.get("/dubbo_api/mll/imgCaptcha/get", AccountRoutes::picture);
         router.get("/dubbo_api/user/register/checkMobile", AccountRoutes::checkMobile);
@@ -79,6 +80,12 @@ public class AccountRoutes implements Routes {
 
     /** The SMS code of the find-password screens (no signature). */
     static Response sms(Request request) throws Exception {
+        return sendSms(request.param("phoneNumber", ""));
+    }
+
+    /** The SMS code asked for with the session's picture code (captcha, issued under "image:ECS_ID"). */
+    static Response checkedSms(Request request) throws Exception {
+        if (!Backend.data().useCaptcha("image:" + request.cookies.get("ECS_ID"), request.param("captcha"))) return Response.json(error("图形验证码错误"));
         return sendSms(request.param("phoneNumber", ""));
     }
 

@@ -170,15 +170,17 @@ public class GoodsRoutes implements Routes {
         return Response.json(new JSONObject().put("result", new JSONObject().put("sale_num", numbers)));
     }
 
-    /** bonus_show: the coupons of the goods' shop; is_draw "1" for those the logged-in user claimed. */
+    /** bonus_show: the coupons of the goods' shop; is_draw "1" for those the logged-in user, or the phone getThirdBonus set, claimed. */
     static Response bonus(Request request) throws Exception {
         JSONArray coupons = extras(request.param("goods_id")).optJSONArray("bonus");
         if (coupons == null) return Response.json(new JSONObject());
         JSONObject user = Backend.data().userOf(request);
+        String phone = request.cookies.get("third_bonus_phone");
         JSONArray shown = new JSONArray();
         for (int i = 0; i < coupons.length(); i++) {
             JSONObject coupon = new JSONObject(coupons.getJSONObject(i).toString());
             if (user != null && Backend.data().table("bonus").containsKey("user:" + user.optString("user_id") + ":" + coupon.optString("bonus_type_id"))) coupon.put("is_draw", "1");
+            if (phone != null && Backend.data().table("bonus").containsKey(phone + ":" + coupon.optString("bonus_type_id"))) coupon.put("is_draw", "1");
             shown.put(coupon);
         }
         return Response.json(new JSONObject().put("h_is_thirdshop", "0").put("h_bonus_info", shown));
@@ -323,10 +325,14 @@ public class GoodsRoutes implements Routes {
         return Response.json(error(0, "领取成功")).cookie("third_bonus_phone", mobile, null);
     }
 
-    /** bindingThirdMobile: binds a phone to the user name. */
+    /** bindingThirdMobile: binds a phone to the user of that name (their bound_phone); error 1 when another user has bound it. */
     static Response bindMobile(Request request) throws Exception {
-        if (!isMobile(request.param("mobile"))) return Response.json(error(1, "手机号码不正确"));
-        Backend.data().table("bound_mobiles").put(request.param("username", ""), request.param("mobile"));
+        JSONObject user = Backend.data().first("users", "userName", request.param("username"));
+        if (user == null || !isMobile(request.param("mobile"))) return Response.json(error(2, "绑定失败"));
+        for (JSONObject holder : Backend.data().find("users", "bound_phone", request.param("mobile"))) {
+            if (holder != user) return Response.json(error(1, "该号码已被使用"));
+        }
+        user.put("bound_phone", request.param("mobile"));
         return Response.json(error(0, "绑定成功"));
     }
 

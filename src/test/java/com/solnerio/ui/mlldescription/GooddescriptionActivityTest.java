@@ -245,6 +245,30 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
+    public void visitorClaimsACouponWithPhoneAndSmsCode() throws Exception {
+        com.solnerio.cache.LocalDataStore.getInstance().clearUsers();
+        String session = Backend.data().newSession();
+        CookieHttpUtils.setSessionCookie(RuntimeEnvironment.getApplication(), "ECS_ID", session);
+        GooddescriptionActivity activity = open("60001", null);
+        await(() -> activity.findViewById(R.id.couponInfo_layout).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.couponInfo_layout).performClick();
+        android.widget.ListView coupons = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_list);
+        coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.item_bg).performClick();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.phone_num) != null && Backend.data().captcha("image:" + session) != null);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.phone_num)).setText("13800000009");
+        ((TextView) dialog.findViewById(R.id.captcha_id)).setText(Backend.data().captcha("image:" + session));
+        dialog.findViewById(R.id.get_code).performClick();
+        await(() -> Backend.data().captcha("sms:13800000009") != null);
+        ((TextView) dialog.findViewById(R.id.v_num)).setText(Backend.data().captcha("sms:13800000009"));
+        dialog.findViewById(R.id.confirm).performClick();
+        await(() -> Backend.data().table("bonus").containsKey("13800000009:501"));
+        await(() -> coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.youhui_state).getVisibility() == View.VISIBLE);
+        assertEquals("13800000009", com.solnerio.utils.PreferenceUtils2.getGoodsString(activity, "getThirdBonusPhone", ""));
+        assertEquals("13800000009", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.account_num)).getText().toString());
+    }
+
+    @Test
     public void reviewPhotoOpensThePagerAndLikesTheComment() throws Exception {
         GooddescriptionActivity activity = open("60001", null);
         await(() -> activity.getGoods() != null);
