@@ -1,5 +1,6 @@
 package com.solnerio.ui.mllcollect;
 
+import static com.solnerio.Wait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import com.solnerio.utils.CookieHttpUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 /** My collects as the Me tab opens it (no extras), against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out; the server got " + Backend.requests(), System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
 
     /** My collects of user 1001, logged in, holding the given goods ids and their rec_ids. */
     private static MyCollectActivity openCollectsOf(Map<String, Object> collects) throws Exception {

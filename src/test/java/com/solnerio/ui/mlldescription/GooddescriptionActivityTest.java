@@ -1,5 +1,6 @@
 package com.solnerio.ui.mlldescription;
 
+import static com.solnerio.Wait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +17,6 @@ import backend.Request;
 
 import com.solnerio.R;
 import com.solnerio.utils.CookieHttpUtils;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,15 +40,6 @@ public class GooddescriptionActivityTest {
         Intent intent = GooddescriptionActivity.createIntent(RuntimeEnvironment.getApplication(), goodsId, needCollect);
         ActivityController<GooddescriptionActivity> controller = Robolectric.buildActivity(GooddescriptionActivity.class, intent);
         return controller.setup().get();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out; the server got " + Backend.requests(), System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     static String text(Activity activity, int id) {

@@ -2,7 +2,7 @@ package com.solnerio.ui.mlldescription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.solnerio.ui.mlldescription.GooddescriptionActivityTest.await;
+import static com.solnerio.Wait.await;
 import static com.solnerio.ui.mlldescription.GooddescriptionActivityTest.text;
 import static org.robolectric.Shadows.shadowOf;
 

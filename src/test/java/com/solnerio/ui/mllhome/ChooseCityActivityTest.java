@@ -1,5 +1,6 @@
 package com.solnerio.ui.mllhome;
 
+import static com.solnerio.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,15 +16,12 @@ import backend.Backend;
 import com.solnerio.R;
 import com.solnerio.apis.mllhome.bean.CityListBean;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Choosing a city from the home title: the list comes from the server; hot cities and a pinyin search pick one. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +61,4 @@ public class ChooseCityActivityTest {
         assertEquals(2, results.getAdapter().getCount());
         results.performItemClick(results, 1, 1);
         assertEquals("深圳", ((CityListBean.City) shadowOf(screen).getResultIntent().getSerializableExtra("city")).getN());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-        }
-    }
-}
+    }}

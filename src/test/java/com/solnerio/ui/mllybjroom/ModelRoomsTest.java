@@ -1,5 +1,6 @@
 package com.solnerio.ui.mllybjroom;
 
+import static com.solnerio.Wait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +26,6 @@ import com.solnerio.cache.LocalDataStore;
 import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.WebActivity;
 
-import java.util.concurrent.Callable;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,15 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ModelRoomsTest {
     private ActivityController<MainActivity> screen;
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out; the server got " + Backend.requests(), System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
 
     static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
