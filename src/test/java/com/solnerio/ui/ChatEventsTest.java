@@ -130,8 +130,8 @@ public class ChatEventsTest {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         assertTrue(server.kick("1001", "logged in elsewhere"));
-        await(() -> !server.isOnline("1001"));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The app takes the kick on the chat client's thread, after the server has let the user go.
+        await(() -> BaseActivity.pendingDialog);
         assertFalse(forceLogoutShown());
         host.callActivityOnResume(main);
         assertTrue(forceLogoutShown());
