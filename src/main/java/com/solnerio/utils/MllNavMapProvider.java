@@ -110,7 +110,7 @@ public class MllNavMapProvider implements ActionSheet.OnItemClickListener,AMapNa
 			mStartPoints.add(mNaviStart);
 			ArrayList<NaviLatLng> mEndPoints = new ArrayList<NaviLatLng>();
 			mEndPoints.add(mNaviEnd);
-			SpeechHelper.getInstance(mContext).stopSpeaking();
+			TTSController.getInstance(mContext).startSpeaking();
 
 			if (AMapNavi.getInstance(mContext) != null) {
 				// The listener is registered before route calculation so the result reaches
@@ -165,32 +165,32 @@ public class MllNavMapProvider implements ActionSheet.OnItemClickListener,AMapNa
 	@Override
 	public void onGetNavigationText(int type, String text) {
 		// Each spoken callback calls startSpeaking before playText.
-		SpeechHelper.getInstance(mContext).stopSpeaking();
-		SpeechHelper.getInstance(mContext).playText(text);
+		TTSController.getInstance(mContext).startSpeaking();
+		TTSController.getInstance(mContext).playText(text);
 	}
 
 	@Override
 	public void onArriveDestination() {
-		SpeechHelper.getInstance(mContext).stopSpeaking();
-		SpeechHelper.getInstance(mContext).playText("到达目的地");
+		TTSController.getInstance(mContext).startSpeaking();
+		TTSController.getInstance(mContext).playText("到达目的地");
 	}
 
 	@Override
 	public void onEndEmulatorNavi() {
-		SpeechHelper.getInstance(mContext).stopSpeaking();
-		SpeechHelper.getInstance(mContext).playText("导航结束");
+		TTSController.getInstance(mContext).startSpeaking();
+		TTSController.getInstance(mContext).playText("导航结束");
 	}
 
 	@Override
 	public void onReCalculateRouteForTrafficJam() {
-		SpeechHelper.getInstance(mContext).stopSpeaking();
-		SpeechHelper.getInstance(mContext).playText("前方路线拥堵，路线重新规划");
+		TTSController.getInstance(mContext).startSpeaking();
+		TTSController.getInstance(mContext).playText("前方路线拥堵，路线重新规划");
 	}
 
 	@Override
 	public void onReCalculateRouteForYaw() {
-		SpeechHelper.getInstance(mContext).stopSpeaking();
-		SpeechHelper.getInstance(mContext).playText("您已偏航");
+		TTSController.getInstance(mContext).startSpeaking();
+		TTSController.getInstance(mContext).playText("您已偏航");
 	}
 
 	@Override

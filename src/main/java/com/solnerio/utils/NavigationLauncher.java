@@ -170,7 +170,7 @@ public class NavigationLauncher implements AMapNaviListener, ActionSheet.OnItemC
 		    end_point.add(endNavi);
 		    
 		    // Stops any prompt still playing before a new route is planned.
-		    SpeechHelper.getInstance(context).stopSpeaking();
+		    TTSController.getInstance(context).stopSpeaking();
 		    if(AMapNavi.getInstance(context) != null){
 		    	AMapNavi.getInstance(context).setAMapNaviListener(this);
 			    AMapNavi.getInstance(context).calculateDriveRoute(start_point, end_point, null, AMapNavi.DrivingDefault);
@@ -212,28 +212,28 @@ public class NavigationLauncher implements AMapNaviListener, ActionSheet.OnItemC
 	@Override
 	public void onGetNavigationText(final int type, final String text) {
 		// Each new prompt cuts off the one still playing, so prompts never overlap.
-		SpeechHelper.getInstance(context).stopSpeaking();
-		SpeechHelper.getInstance(context).playText(text);
+		TTSController.getInstance(context).stopSpeaking();
+		TTSController.getInstance(context).playText(text);
 	}
 	@Override
 	public void onArriveDestination() {
-		SpeechHelper.getInstance(context).stopSpeaking();
-		SpeechHelper.getInstance(context).playText("到达目的地");
+		TTSController.getInstance(context).stopSpeaking();
+		TTSController.getInstance(context).playText("到达目的地");
 	}
 	@Override
 	public void onEndEmulatorNavi() {
-		SpeechHelper.getInstance(context).stopSpeaking();
-		SpeechHelper.getInstance(context).playText("导航结束");
+		TTSController.getInstance(context).stopSpeaking();
+		TTSController.getInstance(context).playText("导航结束");
 	}
 	@Override
 	public void onReCalculateRouteForTrafficJam() {
-		SpeechHelper.getInstance(context).stopSpeaking();
-		SpeechHelper.getInstance(context).playText("前方路线拥堵，路线重新规划");
+		TTSController.getInstance(context).stopSpeaking();
+		TTSController.getInstance(context).playText("前方路线拥堵，路线重新规划");
 	}
 	@Override
 	public void onReCalculateRouteForYaw() {
-		SpeechHelper.getInstance(context).stopSpeaking();
-		SpeechHelper.getInstance(context).playText("您已偏航");
+		TTSController.getInstance(context).stopSpeaking();
+		TTSController.getInstance(context).playText("您已偏航");
 	}
 	@Override
 	public void onCalculateRouteFailure(int arg0) {
