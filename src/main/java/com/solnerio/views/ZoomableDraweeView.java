@@ -46,7 +46,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
         matrix = new Matrix();
         ScaleListener sl = new ScaleListener(this);
         scaleDetector = new ScaleGestureDetector(getContext(), sl);
-        ZoomGestureListener gl = new ZoomGestureListener(this);
+        GestureListener gl = new GestureListener(this);
         gestureDetector = new GestureDetector(getContext(), gl);
     }
 
@@ -117,5 +117,40 @@ public class ZoomableDraweeView extends SimpleDraweeView {
 
     public void setZoomOnClickListener(OnZoomClickListener onZoomClickListener){
         clickListener = onZoomClickListener;
+    }
+
+    /**
+     * Taps and drags on the view: a tap goes to its click listener, a drag moves the zoomed picture.
+     */
+    static class GestureListener extends GestureDetector.SimpleOnGestureListener {
+
+        final ZoomableDraweeView view;
+
+        GestureListener(ZoomableDraweeView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
+        }
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            if (view.clickListener != null) {
+                view.clickListener.onClick();
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            if (view.scale > 1f) {
+                view.matrix.postTranslate(-distanceX, -distanceY);
+                view.constrainTranslation();
+                view.invalidate();
+            }
+            return true;
+        }
     }
 }
