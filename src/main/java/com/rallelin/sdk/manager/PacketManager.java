@@ -21,8 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PacketManager {
 
     /**
-     * Keyed by packetId. A second put of a message or notification with the same id (its resend)
-     * keeps the earlier counter, and ConcurrentHashMap rejects null ids or values.
+     * Keyed by packetId. A second put with the same id replaces the earlier counter, and
+     * ConcurrentHashMap rejects null ids or values.
      */
     private final Map<String, Counter> container = new ConcurrentHashMap<String, Counter>();
     /**
@@ -38,7 +38,6 @@ public class PacketManager {
     }
 
     public void putMessage(String packetId, Chat chat) {
-        if (container.containsKey(packetId)) return;
         MessagePacketCounter counter = new MessagePacketCounter(connection);
         counter.setChatPacket(chat);
         counter.setExpireTime(new Date().getTime() + expireTime);
@@ -46,7 +45,6 @@ public class PacketManager {
     }
 
     public void putNotifycationMessage(String packetId, SystemNotification systemNotification) {
-        if (container.containsKey(packetId)) return;
         SystemNotificationPacketCounter counter = new SystemNotificationPacketCounter(connection);
         counter.setNotifycation(systemNotification);
         counter.setExpireTime(new Date().getTime() + expireTime);

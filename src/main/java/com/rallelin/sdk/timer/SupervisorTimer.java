@@ -6,6 +6,8 @@ import com.rallelin.sdk.manager.model.Counter;
 import com.rallelin.sdk.util.LogUtil;
 
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -20,28 +22,36 @@ public class SupervisorTimer {
 
 	public synchronized void start(final Configure configure, final PacketManager packetManager) {
 		stop();
+		// A resent message or notification is put again under its packet id as a new counter
+		// (retry count 0), so the timer keeps the resends of each packet id itself.
+		final Map<String, Integer> resends = new HashMap<String, Integer>();
 		timer = new Timer("SupervisorTimer", true);
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				long now = new Date().getTime();
+				resends.keySet().retainAll(packetManager.keySet());
 				for (String packetId : packetManager.keySet()) {
 					Counter counter = packetManager.getContainer().get(packetId);
 					if (counter == null || !counter.isExpire(now)) {
 						continue;
 					}
 					try {
-						if (counter.getRetryCount() < configure.getMaxRetryCount()) {
-							int retried = counter.getRetryCount();
+						Integer sent = resends.get(packetId);
+						int retried = sent == null ? counter.getRetryCount() : sent;
+						if (retried < configure.getMaxRetryCount()) {
+							int before = counter.getRetryCount();
 							counter.retry();
-							if (counter.getRetryCount() == retried) {
+							if (counter.getRetryCount() == before) {
 								// not resent (a presence reports its failure on retry): done
 								packetManager.remove(packetId);
 							} else {
+								resends.put(packetId, retried + 1);
 								counter.setExpireTime(now + configure.getExpireTime());
 							}
 						} else {
 							packetManager.remove(packetId);
+							resends.remove(packetId);
 							counter.finish();
 						}
 					} catch (Exception e) {
