@@ -100,6 +100,8 @@ public class CategoryJobsTest {
             return grid.getAdapter().getItemCount() == 3; // the first order's next page is in before the sort
         });
         assertEquals("60001_60002", first("/mem_ajax/").query.get("id"));
+        layout((View) grid.getParent());
+        assertEquals(0, grid.getTop()); // the first load's refresh header is closed
         // Loading the next page cancels every pending request, a cart answer still on its way too:
         // back on the list, the badge asks again.
         screen.pause().resume();

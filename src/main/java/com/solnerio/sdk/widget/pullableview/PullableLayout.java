@@ -1,6 +1,8 @@
 package com.solnerio.sdk.widget.pullableview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -39,7 +41,10 @@ public class PullableLayout extends RelativeLayout {
 	private PullableUtil.DIRECTION model = PullableUtil.DIRECTION.BOTH;
 	private boolean noMore;
 	private OnRefreshListener listener;
-	/** A value the owner keeps here for its own use. */
+	/**
+	 * What the layout's owner is loading: 91 a refresh (the first page again), 90 a load more. The
+	 * layout sets it when a refresh or load more starts; the owner sets it when it starts one itself.
+	 */
 	private int option;
 
 	private final int touchSlop;
@@ -109,12 +114,14 @@ public class PullableLayout extends RelativeLayout {
 	}
 
 	/**
-	 * Shows the header and refreshes as if pulled.
+	 * Shows the header and refreshes as if pulled, on the next loop: a listener the owner sets after
+	 * this call is the one told.
 	 */
 	public void autoRefresh() {
 		pullY = pullDistance;
-		startRefresh();
+		state = REFRESHING;
 		requestLayout();
+		new Handler(Looper.getMainLooper()).post(() -> startRefresh());
 	}
 
 	public void refreshFinish(int result) {
@@ -137,6 +144,7 @@ public class PullableLayout extends RelativeLayout {
 
 	private void startRefresh() {
 		state = REFRESHING;
+		option = 91;
 		noMore = false;
 		noMoreView.setVisibility(GONE);
 		if (listener != null) {
@@ -146,6 +154,7 @@ public class PullableLayout extends RelativeLayout {
 
 	private void startLoadMore() {
 		state = LOADING;
+		option = 90;
 		if (listener != null) {
 			listener.onLoadMore(this);
 		}

@@ -193,10 +193,9 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         pullRefreshGrid.setAdapter(goodsListAdapter);
         // Pulling stays disabled until showGoods switches it to BOTH after the first result.
         pullRefreshLayout.setRefreshModel(PullableUtil.DIRECTION.DISABLE);
+        pullRefreshLayout.autoRefresh();
 
         pullRefreshLayout.setOnRefreshListener(new GoodsListRefreshListener(this));
-        // The first load is the refresh this starts, so the listener is set before it.
-        pullRefreshLayout.autoRefresh();
         pullRefreshGrid.addOnScrollListener(new GoodsListScrollListener(this));
         // Popup rows follow sortTitles, so a row position is the index switchSort expects.
         sortPopup = PopupHelper.createListPopup(getActivity(), sortTitles, GoodsListIndexListener.create(this));
@@ -343,7 +342,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
         if (properties == null || properties.isEmpty()) {
             showMessage("没有获取到筛选数据，请稍后再试！");
         } else {
-            // With no filter set, Maps.newHashMap() is passed in place of null.
+            // With no filter set, in.c() is passed in place of null.
             HashMap<String, String> filterParams = filtrateConditions == null ? Maps.newHashMap() : filtrateConditions;
             ActivityNavigator.startFilterActivity(getActivity(), properties, filterParams);
         }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Pull down refreshes, pull up loads more, each until its finish call; result 6 stops load more until a refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,8 @@ public class PullableLayoutTest {
         drag(700, 200);
         assertEquals(2, loads);
         layout.autoRefresh();
+        assertEquals(0, refreshes);
+        ShadowLooper.idleMainLooper(); // the refresh starts on the next loop
         assertEquals(1, refreshes);
         layout.refreshFinish(0);
         drag(700, 200);
