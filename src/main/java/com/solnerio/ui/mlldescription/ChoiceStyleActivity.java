@@ -77,14 +77,14 @@ public class ChoiceStyleActivity extends BaseActivity {
     public static final String IMGS_EXTRA_KEY = "TAG_IMGS";
     public static final String DETAIL_INFO_KEY = "detailinfobean";
     /**
-     * These lists hold the values still selectable under the current selection. updateService
+     * These lists hold the values still selectable under the current selection. filterGoodsAttrs
      * only appends to them, so they are cleared before each pass. They can hold duplicates.
      */
     List<String> colorOptions = new ArrayList<>();
     List<String> materialOptions = new ArrayList<>();
     List<String> typeOptions = new ArrayList<>();
     /**
-     * null means nothing is chosen in that dimension. updateService branches on null, not on
+     * null means nothing is chosen in that dimension. filterGoodsAttrs branches on null, not on
      * empty, so "" counts as a choice.
      */
     String selectedType;
@@ -304,7 +304,7 @@ public class ChoiceStyleActivity extends BaseActivity {
             materialOptions.clear();
             colorOptions.clear();
             typeOptions.clear();
-            updateService(selectedType, selectedColor, selectedMaterial);
+            filterGoodsAttrs(selectedType, selectedColor, selectedMaterial);
 
             // The grids are only ever made visible here, never hidden.
             if (goodsInfo.colors.size() > 0) colorGridView.setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class ChoiceStyleActivity extends BaseActivity {
      * red chosen, materials = [oak], types = [A,B], colours = [red,blue]. Every field compared
      * with equals must be non-null.
      */
-    void updateService(String selectType, String selectColor, String selectMaterial) {
+    void filterGoodsAttrs(String selectType, String selectColor, String selectMaterial) {
         List<GoodsAttrBean.Goods> goodsAttrs = goodsInfo.attrs.goods;
         if (selectType == null && selectColor == null && selectMaterial == null) {
             //null,null,null

@@ -38,7 +38,7 @@ class ColorSelectListener implements FlowLayoutCallbacks.OnTagSelectListener {
             // 勾选了 点击将其取消
             manageCheckBox.setChecked(false);
             This.selectedColor = null;
-            This.updateService(This.selectedType, This.selectedColor,  This.selectedMaterial);
+            This.filterGoodsAttrs(This.selectedType, This.selectedColor,  This.selectedMaterial);
         } else {
             String curId = checkedId;
             This.selectedColor = curId;
@@ -48,7 +48,7 @@ class ColorSelectListener implements FlowLayoutCallbacks.OnTagSelectListener {
             map.put("style", "切换类型/颜色/材质");
             MobclickAgent.onEvent(This.mContext, "style_change", map);
 
-            This.updateService(This.selectedType, This.selectedColor,This.selectedMaterial);
+            This.filterGoodsAttrs(This.selectedType, This.selectedColor,This.selectedMaterial);
             This.matchGoodsVariant();
         }
 

@@ -36,7 +36,7 @@ class TypeSelectListener implements FlowLayoutCallbacks.OnTagSelectListener {
             // 勾选了 点击将其取消
             manageCheckBox.setChecked(false);
             This.selectedType = null;
-            This.updateService(This.selectedType, This.selectedColor, This.selectedMaterial);
+            This.filterGoodsAttrs(This.selectedType, This.selectedColor, This.selectedMaterial);
         } else {
             This.selectedType = checkId;
             manageCheckBox.setChecked(true);
@@ -45,7 +45,7 @@ class TypeSelectListener implements FlowLayoutCallbacks.OnTagSelectListener {
             map.put("style", "切换类型/颜色/材质");
             MobclickAgent.onEvent(This.mContext, "style_change", map);
 
-            This.updateService(This.selectedType, This.selectedColor, This.selectedMaterial);
+            This.filterGoodsAttrs(This.selectedType, This.selectedColor, This.selectedMaterial);
             This.matchGoodsVariant();
         }
 
