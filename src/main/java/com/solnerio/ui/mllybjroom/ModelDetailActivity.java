@@ -104,7 +104,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 	int dragOffsetY;
 
 	boolean fromXgt;
-	boolean pendingFlag;
+	boolean scrollFlag;
 	boolean ybjClicked;
 	// 触摸图片时，是否显示之前的Views
 	boolean barsShown = true;

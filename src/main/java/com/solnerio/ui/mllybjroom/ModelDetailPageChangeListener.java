@@ -46,12 +46,12 @@ class ModelDetailPageChangeListener extends EmptyPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         if (this.activity.viewPager.getAdapter().getCount() > 0) {
-            // pendingFlag is false only between a drag start (1) and the next settle (2) or idle
+            // scrollFlag is false only between a drag start (1) and the next settle (2) or idle
             // (0), so the idle check fires only when a drag ends without settling.
             switch (state) {
                 case 0:
                     // idle on the last page after a new drag: replace the pager with the room layout
-                    if (this.activity.viewPager.getAdapter().getCount() > 0 && this.activity.fromXgt && this.activity.viewPager.getCurrentItem() == this.activity.viewPager.getAdapter().getCount() - 1 && !this.activity.pendingFlag) {
+                    if (this.activity.viewPager.getAdapter().getCount() > 0 && this.activity.fromXgt && this.activity.viewPager.getCurrentItem() == this.activity.viewPager.getAdapter().getCount() - 1 && !this.activity.scrollFlag) {
                         this.activity.ybjClicked = true;
                         // 8 is View.GONE and 0 is View.VISIBLE.
                         this.activity.scrollView.setVisibility(8);
@@ -65,13 +65,13 @@ class ModelDetailPageChangeListener extends EmptyPageChangeListener {
                         }
                         this.activity.findViewById(R.id.rl_title_right).setVisibility(8);
                     }
-                    this.activity.pendingFlag = true;
+                    this.activity.scrollFlag = true;
                     return;
                 case 1:
-                    this.activity.pendingFlag = false;
+                    this.activity.scrollFlag = false;
                     return;
                 case 2:
-                    this.activity.pendingFlag = true;
+                    this.activity.scrollFlag = true;
                     return;
                 default:
                     return;
