@@ -190,6 +190,13 @@ public class CommonTitle extends LinearLayout {
         return this;
     }
 
+    /**
+     * Ends a chain of setters, which have already set the title up.
+     */
+    public CommonTitle build() {
+        return this;
+    }
+
     /***
      * 设置顶部导航栏的左icon
      *
@@ -199,7 +206,7 @@ public class CommonTitle extends LinearLayout {
      */
     public CommonTitle setBackButton(Integer iconId, OnClickListener listener) {
         // The click goes on the whole leftArea, not the icon. A null listener installs a
-        // TitleBackClickListener bound to this title.
+        // BackClickListener bound to this title.
         if (backIcon != null) {
             if (iconId != null) {
                 backIcon.setImageResource(iconId);

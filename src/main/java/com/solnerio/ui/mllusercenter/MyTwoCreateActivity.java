@@ -68,7 +68,7 @@ public class MyTwoCreateActivity extends AuthorityActivity {
 		((CommonTitle) findViewById(R.id.ll_title)).setActivity(this)
 		.setBackButton(Integer.valueOf(R.drawable.model_detai_activity_back), null)
 				.setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.black)))
-				.setTitleAndColor(getResources().getString(R.string.my_two_dimension_code), Color.parseColor("#ffffffff"));
+				.setTitleAndColor(getResources().getString(R.string.my_two_dimension_code), Color.parseColor("#ffffffff")).build();
 	}
 
 	@Override
