@@ -1,7 +1,6 @@
 package com.solnerio.apis.mlldescription;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -427,7 +426,7 @@ public class MllApi {
 		responseBean.flagId = flagId;
 
 		String url = "http://m.shop.example/add_cart/?step=checkThirdBonus&submitThirdBonusPack={bonus_type:%s,shop_id:%s}";
-		url = Uri.encode(String.format(url, bonusType, shopId), ":/?&=");
+		url = String.format(url, bonusType, shopId);
 		CookieHttpUtils.getAllowingRedirects(url, (RequestParams) null,
 				new MapSubmitHandler(this, responseBean, cb));
 	}
@@ -449,7 +448,7 @@ public class MllApi {
 		submitMap.put("shop_id", shopId);
 
 		String url = "http://m.shop.example/add_cart/?step=getThirdBonus&submitThirdBonusPack=%s";
-		url = Uri.encode(String.format(url, JSON.toJSON(submitMap)), ":/?&=");
+		url = String.format(url, JSON.toJSON(submitMap));
 		CookieHttpUtils.getAllowingRedirects(url, (RequestParams) null,
 				new SetCookieHandler(this, responseBean, phoneNumber, cb));
 	}

@@ -155,7 +155,7 @@ public class UserCenterApi {
 					}
 
 					@Override
-					public void onProgress(int bytesWritten, int totalSize) {
+					public void onProgress(long bytesWritten, long totalSize) {
 						super.onProgress(bytesWritten, totalSize);
 						int i = (int) ((bytesWritten * 1.0 / totalSize) * 100);
 
