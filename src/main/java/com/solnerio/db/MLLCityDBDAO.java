@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton DAO over the database handle held by UILApplication.databaseHelper. It covers the city,
+ * Singleton DAO over the database handle held by UILApplication.mllCityDB. It covers the city,
  * User, search, Mycollect, LastUser, LastDraft and MllChatCallPhoneInfo tables.
  */
 public class MLLCityDBDAO {

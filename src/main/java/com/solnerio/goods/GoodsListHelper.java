@@ -115,7 +115,7 @@ public class GoodsListHelper {
                         new ConcurrentLinkedQueue(Splitter.on(dash).splitToList(segments));
                 for (String segment : queue) {
                     // Segments starting with "o" always survive this pass. Any other segment
-                    // survives only if Strings.commonPrefix returns a non-empty result for it with some selected
+                    // survives only if bq.a returns a non-empty result for it with some selected
                     // value, which sets empty to true.
                     if (!segment.startsWith(optionPrefix)) {
                         boolean empty = false;
@@ -130,7 +130,7 @@ public class GoodsListHelper {
                         }
                     }
                 }
-                // Every remaining segment that gives a non-empty Strings.commonPrefix result with any value is
+                // Every remaining segment that gives a non-empty bq.a result with any value is
                 // dropped. The values are then appended in the map's iteration order.
                 for (String segment : queue) {
                     for (String n : queryParams.values()) {

@@ -3,7 +3,7 @@ package com.solnerio.ui;
 import android.view.View;
 
 /**
- * Forwards every click, with the clicked view, to AuthWebActivity.onClick.
+ * Forwards every click, with the clicked view, to AuthWebActivity.onViewClick.
  */
 final class AuthWebClickListener2 implements View.OnClickListener {
     private final AuthWebActivity activity;

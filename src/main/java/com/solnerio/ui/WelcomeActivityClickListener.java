@@ -3,7 +3,7 @@ package com.solnerio.ui;
 import android.view.View;
 
 /**
- * Forwards every click, with the clicked view, to WelcomeActivity.ignoreView.
+ * Forwards every click, with the clicked view, to WelcomeActivity.onWelcomeClick.
  */
 final class WelcomeActivityClickListener implements View.OnClickListener {
     private final WelcomeActivity activity;

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Forwards clicks to requestPermissions, passing the list captured at creation along with the
+ * Forwards clicks to onWelcomeListClick, passing the list captured at creation along with the
  * clicked view.
  */
 final class WelcomeListClickListener implements View.OnClickListener {

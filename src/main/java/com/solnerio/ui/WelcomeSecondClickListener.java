@@ -3,7 +3,7 @@ package com.solnerio.ui;
 import android.view.View;
 
 /**
- * Forwards every click, with the clicked view, to WelcomeActivity.ignoreTouch.
+ * Forwards every click, with the clicked view, to WelcomeActivity.onWelcomeSecondClick.
  */
 final class WelcomeSecondClickListener implements View.OnClickListener {
     private final WelcomeActivity activity;

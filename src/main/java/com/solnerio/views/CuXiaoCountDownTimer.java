@@ -11,7 +11,7 @@ import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 
 /**
- * Text showing days, hours, minutes and seconds left. start2 runs a CuXiaoTimerAdapter over
+ * Text showing days, hours, minutes and seconds left. start2 runs a CuXiaoTickTimer over
  * remainingMillis at 1000 ms steps.
  */
 public class CuXiaoCountDownTimer extends TextView {

@@ -118,7 +118,7 @@ public abstract class YouLikeAdapter extends BaseAdapter {
             holder.leftPrice.setText("" + item.goods_price);
             holder.leftDealNumber.setText("" + item.goods_total_sale);
             holder.leftImage.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_product));
-            // On OutOfMemoryError the load is retried once after Fresco.getImagePipeline().clearMemoryCaches() and System.gc(). A
+            // On OutOfMemoryError the load is retried once after Fresco.d().a() and System.gc(). A
             // second OutOfMemoryError propagates.
             try {
                 FrescoManager.setImageUri(holder.leftImage, buildPictureUrl(item), buildThumbUrl(item), AppConstants.mediumImageSize);

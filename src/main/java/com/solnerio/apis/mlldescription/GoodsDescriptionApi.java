@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Every method sends one asynchronous GET through CookieHttpUtils and answers on the given HttpCallBack.
+ * Every method sends one asynchronous GET through HttpUtil and answers on the given HttpCallBack.
  * Each call builds its own ResponseBean tagged with flagId, so one callback can tell replies
  * apart. On success only data is set. On failure, code, errorMsg and headers are set and data
  * stays unset.
@@ -66,7 +66,7 @@ public class GoodsDescriptionApi {
 
 		String url = null;
 		// tag must not be null, because equals is called on it. Both accepted tags build the same
-		// URL. Any other tag leaves url null, and that null is passed on to CookieHttpUtils.getAllowingRedirects.
+		// URL. Any other tag leaves url null, and that null is passed on to HttpUtil.get.
 		if (tag.equals("sidebar")) {
 			url = "http://www.shop.example/mll_api/api/moreGoodsRightdetailApi?goods_id="
 					+ goodsId;

@@ -14,7 +14,7 @@ class PeisongCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(ResponseBean data) {
-        // Order matters: the stock map is stored on the shared goods bean first, and that same bean
+        // Order matters: the stock map is stored on the shared api bean first, and that same bean
         // then replaces the response payload passed upstream.
         owner.transportFeeCallBack.bean.goodsStock = (Map) data.data;
         GoodsDetaileInfoHandler handler = new GoodsDetaileInfoHandler(null);

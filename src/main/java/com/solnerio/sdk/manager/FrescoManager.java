@@ -159,7 +159,7 @@ public class FrescoManager {
     }
 
     /**
-     * The given scale type is used both for the id drawable and in the final setActualImageScaleType(mScaleType) call.
+     * The given scale type is used both for the id drawable and in the final a(mScaleType) call.
      * The loading drawable always uses CENTER_INSIDE.
      */
     public static GenericDraweeHierarchy getGenericDraweeHierarchy(@NonNull Context context, @DrawableRes int id,ScalingUtils.ScaleType mScaleType) {
@@ -196,7 +196,7 @@ public class FrescoManager {
     }
 
     /**
-     * w is passed to RoundingParams.fromCornersRadius unchanged; no range check is made here.
+     * w is passed to RoundingParams.b unchanged; no range check is made here.
      */
     public static GenericDraweeHierarchy getRoundCornerGenericDraweeHierarchy(@NonNull Context context, @DrawableRes int id,float w) {
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources());
@@ -425,7 +425,7 @@ public class FrescoManager {
                         .build();
 
         // Unlike configureCaches, this also adds progressiveJpegConfig to the builder and passes
-        // the result straight to Fresco.initialize instead of storing it in sImagePipelineConfig.
+        // the result straight to Fresco.a instead of storing it in sImagePipelineConfig.
         Fresco.initialize(context, ImagePipelineConfig.newBuilder(context)
                         .setBitmapMemoryCacheParamsSupplier(bitmapCacheParamsSupplier)
                         .setEncodedMemoryCacheParamsSupplier(bitmapCacheParamsSupplier)

@@ -3,7 +3,7 @@ package com.solnerio.ui.mllcollect;
 import com.solnerio.utils.PopupHelper;
 
 /**
- * A picked position is passed unchanged to onCompositeSelected. create and the private
+ * A picked position is passed unchanged to onCompositePositionPicked. create and the private
  * newInstance build identical instances.
  */
 final class ResultIndexCallback

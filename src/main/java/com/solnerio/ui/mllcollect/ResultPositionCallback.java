@@ -3,7 +3,7 @@ package com.solnerio.ui.mllcollect;
 import com.solnerio.utils.PopupHelper;
 
 /**
- * A picked position is passed unchanged to onFiltrateSelected. create and the private
+ * A picked position is passed unchanged to onFiltratePositionPicked. create and the private
  * newInstance build identical instances holding the activity.
  */
 final class ResultPositionCallback

@@ -14,7 +14,7 @@ class BindPhoneTextWatcher extends SimpleTextWatcher {
    @Override
    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
       super.onTextChanged(charSequence, start, before, count);
-      // buttonEnabled records whether the save button shows the enabled drawable, so the background
+      // pending records whether the save button shows the enabled drawable, so the background
       // changes only when the text moves between empty and non-empty, not on every keystroke.
       if(charSequence.length() == 0 && this.activity.buttonEnabled) {
          this.activity.buttonEnabled = false;

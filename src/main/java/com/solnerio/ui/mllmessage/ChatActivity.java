@@ -130,7 +130,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
         super.initParams();
         //获取用户信息
         securityCode = LocalDataStore.getInstance().getSavedUser();
-        // setData may later replace this instance.
+        // setPresenter may later replace this instance.
         presenter5 = new MessagePresenter(this, AdApi.getInstance());
         initServiceInfo();
         mContext = this;
@@ -446,7 +446,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
                 Matcher m = p.matcher(inputText);
                 inputText = m.replaceAll("");
             }
-            // A goods link is not added to the list or sent here. GoodsInfoCallback gets the id
+            // A goods link is not added to the list or sent here. GoodsLinkCallback gets the id
             // and the stripped text, and the request uses the same tag that onSuccess checks.
             if (inputText.matches("^(.*)shop.example(/)+category-(.*)/goods-([0-9]+).html(.*)")) {
                 message.type = 4;

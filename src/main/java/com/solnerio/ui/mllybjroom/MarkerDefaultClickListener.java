@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 
 /**
  * Stateless, so one shared instance serves every view; each click goes to
- * MarkerActivity.onCancelClick.
+ * MarkerActivity.ignoreView.
  */
 final class MarkerDefaultClickListener implements OnClickListener {
     private static final MarkerDefaultClickListener INSTANCE = new MarkerDefaultClickListener();

@@ -15,7 +15,7 @@ class ArrowAnimationListener implements ScrollViewContainer.PullUpListener {
         this.fragment = fragment;
     }
 
-    // onStateChanged：根据滚动状态切换箭头方向与文案，驱动旋转动画。
+    // onArrowStateChanged：根据滚动状态切换箭头方向与文案，驱动旋转动画。
     @Override
     public void onStateChanged(int state) {
         // States 0 and 3 turn the arrow from 0 to -180 degrees; states 1 and 2 turn it back. Any

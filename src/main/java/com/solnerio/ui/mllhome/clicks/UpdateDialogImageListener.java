@@ -60,8 +60,8 @@ class UpdateDialogImageListener implements com.bumptech.glide.request.RequestLis
 
     final void onUpdateClick(long clickTime, View v) {
         fragment.dialog.dismiss();
-        // "1" starts the fragment's DownloadManagerThread. "3" opens the download dialog. Any other
-        // value only closes.
+        // "1" starts the fragment's DownloadTask. "3" opens the download dialog. Any other value
+        // only closes.
         if ("1".equals(fragment.updateInfo.url)) {
             fragment.new DownloadManagerThread().start();
         } else if ("3".equals(fragment.updateInfo.url)) {

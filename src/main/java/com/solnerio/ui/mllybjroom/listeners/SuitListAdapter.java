@@ -22,7 +22,7 @@ class SuitListAdapter extends ModelListAdapter {
         Intent intent = new Intent(owner.mContext, ModelDetailActivity.class);
         intent.putExtra("suit_id", suitId);
         intent.putExtra("from", "ybj");
-        // cacheModelList stores the adapter's current filters before startActivity.
+        // buildFilterList runs before startActivity, using the adapter's current filters.
         owner.cacheModelList(owner.adapter.getFilters());
         owner.mContext.startActivity(intent);
     }
