@@ -30,7 +30,7 @@ import com.solnerio.fragment.MeFragment;
 import com.solnerio.fragment.MessageFragment;
 import com.solnerio.fragment.ModelFragment;
 import com.solnerio.sdk.utils.LogUtil;
-import com.solnerio.utils.DeviceUtils;
+import com.solnerio.utils.AbAppUtil;
 import com.solnerio.utils.CookieTimerUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void configUMeng() {
-        com.umeng.onlineconfig.OnlineConfigAgent.getInstance().updateOnlineConfig(this);
+        MobclickAgent.updateOnlineConfig(this);
         UILApplication.getInstance().checkVersionByUmeng();
     }
 
@@ -359,8 +359,8 @@ public class MainActivity extends BaseActivity implements
                 MllChatSetting chatSetting = new MllChatSetting();
 
                 chatSetting.setAnonymously(true);
-                Log.e("alias name", DeviceUtils.getDeviceIdOrSerial(MainActivity.this));
-                chatSetting.setUsername(DeviceUtils.getDeviceIdOrSerial(MainActivity.this));
+                Log.e("alias name", AbAppUtil.getDeviceId(MainActivity.this));
+                chatSetting.setUsername(AbAppUtil.getDeviceId(MainActivity.this));
 
                 MllChatCore.getInstance().login(chatSetting);
             }
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements
     public void conncetionSuccess() {
         Log.e("conncetionSuccess statu", "" + MllChatCore.getInstance().isAnonymously());
         if (MllChatCore.getInstance().isAnonymously()) {
-            UILApplication.chatService = MllChatCore.getInstance().getRosterByUsername(DeviceUtils.getDeviceIdOrSerial(this));
+            UILApplication.chatService = MllChatCore.getInstance().getRosterByUsername(AbAppUtil.getDeviceId(this));
         }
         Log.e("conncetionSuccess", "conncetionSuccess");
     }

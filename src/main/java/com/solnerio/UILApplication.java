@@ -27,8 +27,8 @@ import com.solnerio.db.MllMsgDB;
 import com.solnerio.sdk.manager.ImageManager;
 import com.solnerio.sdk.thread.CatchRuntimeCrash;
 import com.solnerio.sdk.utils.NetWorkUtils;
-import com.solnerio.utils.DeviceUtils;
-import com.solnerio.utils.CookieHttpUtils;
+import com.solnerio.utils.AbAppUtil;
+import com.solnerio.utils.HttpUtil;
 import com.umeng.update.UmengDialogButtonListener;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
@@ -191,12 +191,12 @@ public class UILApplication extends Application implements AMapLocationListener 
     public void setCookie(Cookie cookie) {
         this.cookie = cookie;
         Cookie cid = new BasicClientCookie("MLL_CID",
-                DeviceUtils.getDeviceIdOrSerial(this));
+                AbAppUtil.getDeviceId(this));
         ((BasicClientCookie) cid).setDomain(".shop.example");
         ((BasicClientCookie) cid).setPath("/");
         System.out.println("key:" + cid.getName());
         System.out.println("value:" + cid.getValue());
-        AsyncHttpClient client = CookieHttpUtils.getClient();
+        AsyncHttpClient client = HttpUtil.getClient();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(this);
         if (cookie != null) {
             myCookieStore.addCookie(cookie);

@@ -31,7 +31,7 @@ import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.db.MLLCityDBDAO;
 import com.solnerio.utils.RwoDimensionalCodeResponse;
 import com.solnerio.utils.TitleBuilder;
-import com.solnerio.views.AlertDialogBuilder;
+import com.solnerio.views.AlertDialog;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.zxing.activity.CaptureActivity;
 
@@ -153,8 +153,8 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
                         RwoDimensionalCodeResponse rowCodeResponse = new RwoDimensionalCodeResponse(AddFriendsActivity.this);
                         rowCodeResponse.CodeResponse(res);
                     } else {
-                        AlertDialogBuilder alertDialog = new AlertDialogBuilder(AddFriendsActivity.this).build();
-                        alertDialog.setMessage("\n" + res + "\n");
+                        AlertDialog alertDialog = new AlertDialog(AddFriendsActivity.this).builder();
+                        alertDialog.setUnrecognitionUrl("\n" + res + "\n");
                         alertDialog.show();
                     }
                 }

@@ -39,7 +39,7 @@ import com.solnerio.db.MLLCityDBDAO;
 import com.solnerio.db.MllChatCallPhone;
 import com.solnerio.picture.TakePicActivity;
 import com.solnerio.utils.CallHandler;
-import com.solnerio.views.AlertDialogBuilder;
+import com.solnerio.views.AlertDialog;
 import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 import android.content.DialogInterface;
@@ -303,7 +303,7 @@ public class ChatActivity extends BaseActivity implements MllChatMessageListener
 			// the fixed number.
 			if(!MllChatCore.getInstance().isAnonymously()&&securityCodeBean!=null)
 			{
-				AlertDialogBuilder builder = new AlertDialogBuilder(ChatActivity.this).build()
+				AlertDialog builder = new AlertDialog(ChatActivity.this).builder()
 				.setTitle(chatRoom.getRoomName()).setPhone(refChatService.getUsername())
 				.setPositiveButton("\u62e8\u6253", new OnClickListener() {
 					
@@ -329,7 +329,7 @@ public class ChatActivity extends BaseActivity implements MllChatMessageListener
 				});
 				builder.show();
 			}else{
-				AlertDialogBuilder builder = new AlertDialogBuilder(ChatActivity.this).build()
+				AlertDialog builder = new AlertDialog(ChatActivity.this).builder()
 				.setTitle("4001234567").setPhone("4001234567")
 				.setPositiveButton("\u62e8\u6253", new OnClickListener() {
 					

@@ -13,7 +13,7 @@ import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.contentprovider.mllusercinter.UserCenterContentprovider;
 import com.solnerio.db.MLLCityDBDAO;
 import com.solnerio.sdk.bean.ResponseBean;
-import com.solnerio.utils.DeviceUtils;
+import com.solnerio.utils.AbAppUtil;
 import com.solnerio.utils.TitleBuilder;
 
 /**
@@ -94,7 +94,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				String username;
 				// Without a stored user, the device id is sent as the user name.
 				if(securityCodeBean==null)
-					username = DeviceUtils.getDeviceIdOrSerial(this);
+					username = AbAppUtil.getDeviceId(this);
 				else
 				username = securityCodeBean.getUserName();
 				// The cancel listener is empty, so cancelling the dialog does not stop the

@@ -69,18 +69,18 @@ import com.solnerio.contentprovider.mlldescription.module.GoodsTypeParamsModuleB
 import com.solnerio.db.MLLCityDBDAO;
 import com.solnerio.db.MllChatCallPhone;
 import com.solnerio.sdk.bean.ResponseBean;
-import com.solnerio.sdk.intercallback.MemeryCallBack;
+import com.solnerio.sdk.control.MemeryCallBack;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.sdk.utils.ToolUtil;
 import com.solnerio.share.ShareContent;
-import com.solnerio.utils.DeviceUtils;
+import com.solnerio.utils.AbAppUtil;
 import com.solnerio.utils.CallHandler;
 import com.solnerio.utils.CookieTimerUtil;
 import com.solnerio.utils.CreateViewUtil;
 import com.solnerio.utils.DateUtil;
 import com.solnerio.utils.TitleBuilder;
-import com.solnerio.views.AlertDialogBuilder;
+import com.solnerio.views.AlertDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -722,7 +722,7 @@ public class GooddescriptionActivity extends BaseActivity implements OnClickList
 			case R.id.ll_left: { // 拨打电话
 				securityCodeBean = MLLCityDBDAO.getInstanceDao().QueryUser();
 				if (MllChatCore.getInstance().isAnonymously() || securityCodeBean == null) {
-					new AlertDialogBuilder(this).build().setTitle("4000000000").setPhone("4000000000").setPositiveButton("拨打", new OnClickListener() {
+					new AlertDialog(this).builder().setTitle("4000000000").setPhone("4000000000").setPositiveButton("拨打", new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							MobclickAgent.onEvent(GooddescriptionActivity.this, "gdetailphone");
@@ -764,10 +764,10 @@ public class GooddescriptionActivity extends BaseActivity implements OnClickList
 							Toast.makeText(this, "数据获取中，稍后重试.", Toast.LENGTH_SHORT).show();
 						}
 					} else if (MllChatCore.getInstance().isAnonymously() && securityCodeBean == null) {
-						new AlertDialogBuilder(this).build().setMessage("此次会话为临时会话，如需查看聊天记录请提前登录！").setNegativeButton("我知道了", new OnClickListener() {
+						new AlertDialog(this).builder().setMsg("此次会话为临时会话，如需查看聊天记录请提前登录！").setNegativeButton("我知道了", new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								List<MllChatRoom> all = MllChatCore.getInstance().getAllRoomByUsername(DeviceUtils.getDeviceIdOrSerial(GooddescriptionActivity.this));
+								List<MllChatRoom> all = MllChatCore.getInstance().getAllRoomByUsername(AbAppUtil.getDeviceId(GooddescriptionActivity.this));
 								if (all.size() > 0) {
 									if (goodsInfoModulebean != null) {
 										MobclickAgent.onEvent(GooddescriptionActivity.this, "gdetailchat");

@@ -31,9 +31,9 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.utils.IOUtils;
 import com.solnerio.service.MLLCOREService;
 import com.solnerio.utils.CookieTimerUtil;
-import com.solnerio.utils.PreferenceUtils2;
+import com.solnerio.utils.SharedPreUtil;
 import com.solnerio.utils.Validator;
-import com.solnerio.utils.ViewUtils;
+import com.solnerio.utils.ViewUtil;
 import com.solnerio.views.ClearEditText;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -181,8 +181,8 @@ protected void initParams() {
                                 public void onLoadingComplete(String imageUri, View view,
                                                               Bitmap loadedImage) {
 
-                                    loadedImage = ViewUtils
-                                            .compressBitmap(loadedImage);
+                                    loadedImage = ViewUtil
+                                            .compressImage(loadedImage);
                                     String avatar = IOUtils
                                             .bitmapToBase64(loadedImage);
                                     MllChatService chatService = new MllChatService();
@@ -273,10 +273,10 @@ public void onSuccess(ResponseBean responseBeah) {
 
             if(!"".equals(phon.getText().toString().trim())){
                 securityCodeModule.setMobile_phone(phon.getText().toString().trim());
-                PreferenceUtils2.putString("mobilePhone", phon.getText().toString().trim(), LoginActivity.this);
+                SharedPreUtil.saveObject("mobilePhone", phon.getText().toString().trim(), LoginActivity.this);
             }else{
                 securityCodeModule.setMobile_phone(securityCodeBean.getMobile_phone());
-                PreferenceUtils2.putString("mobilePhone", securityCodeBean.getMobile_phone(), LoginActivity.this);
+                SharedPreUtil.saveObject("mobilePhone", securityCodeBean.getMobile_phone(), LoginActivity.this);
             }
 
             securityCodeModule.setMsg(securityCodeBean.getMsg());

@@ -64,7 +64,7 @@ import com.solnerio.utils.LocationUtil;
 import com.solnerio.utils.MllNavMapProvider;
 import com.solnerio.utils.NavLocationObj;
 import com.solnerio.utils.TitleBuilder;
-import com.solnerio.views.AlertDialogBuilder;
+import com.solnerio.views.AlertDialog;
 import com.solnerio.views.AnimateFirstDisplayListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -567,7 +567,7 @@ public class MarkerActivity extends BaseActivity implements
 				// the phone at index 1 as long as the address holds no colon.
 				if (snippet.split(":").length>1) {
 					final String phone = snippet.split(":")[1];
-					new AlertDialogBuilder(MarkerActivity.this).build().setTitle(marker.getTitle()).setPhone(phone)
+					new AlertDialog(MarkerActivity.this).builder().setTitle(marker.getTitle()).setPhone(phone)
 						.setPositiveButton("拨打", new OnClickListener() {
 							@Override
 							public void onClick(View v) {

@@ -43,10 +43,10 @@ import com.solnerio.sdk.manager.ImageManager;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.sdk.utils.ToolUtil;
 import com.solnerio.share.ShareContent;
-import com.solnerio.utils.DeviceUtils;
+import com.solnerio.utils.AbAppUtil;
 import com.solnerio.utils.CallHandler;
 import com.solnerio.utils.TitleBuilder;
-import com.solnerio.views.AlertDialogBuilder;
+import com.solnerio.views.AlertDialog;
 import com.solnerio.views.AnimateFirstDisplayListener;
 import com.solnerio.views.CircleImageView;
 import com.solnerio.views.HackyViewPager;
@@ -538,7 +538,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                 // Anonymous or logged-out users get the phone dialog. Placing the call also saves
                 // a call record, with the number in every field.
                 if (MllChatCore.getInstance().isAnonymously() || user == null) {// 匿名或未登录则拨打400电话
-                    final AlertDialogBuilder phone = new AlertDialogBuilder(ModelDetailActivity.this).build().setTitle("4001234567")
+                    final AlertDialog phone = new AlertDialog(ModelDetailActivity.this).builder().setTitle("4001234567")
                             .setPhone("4001234567")
                             .setPositiveButton("拨打", new View.OnClickListener() {
 
@@ -586,14 +586,14 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                     } else {
 
-                        new AlertDialogBuilder(ModelDetailActivity.this)
-                                .build()
-                                .setMessage("此次会话为临时会话，如需查看聊天记录请提前登录！")
+                        new AlertDialog(ModelDetailActivity.this)
+                                .builder()
+                                .setMsg("此次会话为临时会话，如需查看聊天记录请提前登录！")
                                 .setNegativeButton("我知道了", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         List<MllChatRoom> allRoom = MllChatCore.getInstance().getAllRoomByUsername(
-                                                DeviceUtils.getDeviceIdOrSerial(ModelDetailActivity.this));
+                                                AbAppUtil.getDeviceId(ModelDetailActivity.this));
 
                                         if (allRoom.size() > 0) {
                                             Intent intent = new Intent(mContext, ChatActivity.class);

@@ -54,8 +54,8 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.sdk.utils.ToolUtil;
 import com.solnerio.share.ShareContent;
-import com.solnerio.utils.DeviceUtils;
-import com.solnerio.utils.ViewUtils;
+import com.solnerio.utils.AbAppUtil;
+import com.solnerio.utils.AbViewUtil;
 import com.solnerio.utils.DateUtil;
 import com.solnerio.utils.RwoDimensionalCodeResponse;
 import com.solnerio.utils.SortComparator;
@@ -667,7 +667,7 @@ public class MyCollectActivity extends BaseActivity implements OnClickListener,
 	 */
 	public String getDeviceId_2() {
 
-		String getDeviceId = DeviceUtils.getDeviceIdOrSerial(mContext);
+		String getDeviceId = AbAppUtil.getDeviceId(mContext);
 		char[] chars = getDeviceId.substring(
 				getDeviceId.indexOf("_") + 1, getDeviceId.length())
 				.toCharArray();
@@ -684,7 +684,7 @@ public class MyCollectActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void initParams() {
 		super.initParams();
-		Log.e("deviceId", DeviceUtils.getDeviceIdOrSerial(mContext));
+		Log.e("deviceId", AbAppUtil.getDeviceId(mContext));
 		deviceId = getDeviceId_2();
 		// This runs after deviceId is computed, and from here on toasts and dip2px use the
 		// application context.
@@ -1725,8 +1725,8 @@ public class MyCollectActivity extends BaseActivity implements OnClickListener,
 		}
 		// The views are measured explicitly so their heights are known even before the first
 		// layout pass.
-		ViewUtils.measureView(unLoginView);
-		ViewUtils.measureView(unLoginImageView);
+		AbViewUtil.measureView(unLoginView);
+		AbViewUtil.measureView(unLoginImageView);
 		// This is the height of the login prompt minus its wave image, so the list may extend
 		// under the image. For example, 120px - 20px = 100px.
 		int unLoginHeight = unLoginView.getMeasuredHeight() - unLoginImageView.getMeasuredHeight();

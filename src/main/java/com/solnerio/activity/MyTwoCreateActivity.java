@@ -12,9 +12,9 @@ import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.db.MLLCityDBDAO;
 import com.solnerio.sdk.manager.ImageManager;
 import com.solnerio.sdk.utils.ToolUtil;
-import com.solnerio.utils.PreferenceUtils2;
+import com.solnerio.utils.SharedPreUtil;
 import com.solnerio.utils.TitleBuilder;
-import com.solnerio.views.CircleImageView;
+import com.solnerio.views.circularimg.CircularImage;
 import com.solnerio.views.zxing.zxingframe.BitmapUtil;
 
 /**
@@ -28,7 +28,7 @@ public class MyTwoCreateActivity extends BaseActivity {
 
 	private TextView phon_id;
 
-	private CircleImageView cir;
+	private CircularImage cir;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class MyTwoCreateActivity extends BaseActivity {
 		iv_qr_image = (ImageView) findViewById(R.id.iv_qr_image);
 		phon_id=(TextView) findViewById(R.id.phon_id);
 		phon_id.setText(securityCodeBean.getUserName());
-		cir=(CircleImageView) findViewById(R.id.head_mg);
+		cir=(CircularImage) findViewById(R.id.head_mg);
 		
 		int screenWidth = ToolUtil.getDisplayWidth(this);
 		// The QR view is a square 80dp narrower than the screen. For example, if 80dp converts to
@@ -70,7 +70,7 @@ public class MyTwoCreateActivity extends BaseActivity {
 		if (securityCodeBean.getMobile_phone() != null  && !"".equals(securityCodeBean.getMobile_phone())) {
 			str = securityCodeBean.getMobile_phone();
 		} else {
-			str = (String) PreferenceUtils2.getString2(this, "mobilePhone", MLLCityDBDAO.getInstanceDao().QueryUser().getMobile_phone());
+			str = (String) SharedPreUtil.getObject(this, "mobilePhone", MLLCityDBDAO.getInstanceDao().QueryUser().getMobile_phone());
 		}
 		
 		try {

@@ -27,7 +27,7 @@ import com.solnerio.db.MLLCityDBDAO;
 import com.solnerio.db.MllChatCallPhone;
 import com.solnerio.sdk.manager.ImageManager;
 import com.solnerio.utils.CallHandler;
-import com.solnerio.views.AlertDialogBuilder;
+import com.solnerio.views.AlertDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -212,7 +212,7 @@ public class ShareMllServiceActivity extends BaseActivity implements View.OnClic
 			// 分享商品详情
 			String goods_img = goods.getGoods_img().contains("http://image.furnishop.example/") ? goods.getGoods_img() : "http://image.furnishop.example/" + goods.getGoods_img();
 			final String goodImgUrl = goods_img;
-			new AlertDialogBuilder(ShareMllServiceActivity.this).build().setImageUri(goods_img).setMessage("[" + goods.getBrand_name() + "]" + goods.getStyle_name() + " " + goods.getGoods_name())
+			new AlertDialog(ShareMllServiceActivity.this).builder().setImageContent(goods_img).setMsg("[" + goods.getBrand_name() + "]" + goods.getStyle_name() + " " + goods.getGoods_name())
 					.setPositiveButton("发送", new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
@@ -238,7 +238,7 @@ public class ShareMllServiceActivity extends BaseActivity implements View.OnClic
 		} else if ("YBJ_info_share".equals(type)) {
 			// 分享样板间详情
 			final String ybjImgUrl = "http://image.furnishop.example/" + getIntent().getStringExtra("YBJ_Image");
-			new AlertDialogBuilder(ShareMllServiceActivity.this).build().setImageUri(ybjImgUrl).setMessage("美乐乐样板间，精品图片分享").setPositiveButton("发送", new View.OnClickListener() {
+			new AlertDialog(ShareMllServiceActivity.this).builder().setImageContent(ybjImgUrl).setMsg("美乐乐样板间，精品图片分享").setPositiveButton("发送", new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					// 发送咨询
@@ -287,7 +287,7 @@ public class ShareMllServiceActivity extends BaseActivity implements View.OnClic
 				}
 			}
 			final MllChatService refChatService2 = refChatService;
-			new AlertDialogBuilder(ShareMllServiceActivity.this).build().setTitle(room.getRoomName()).setPhone(refChatService2.getUsername()).setPositiveButton("拨打", new View.OnClickListener() {
+			new AlertDialog(ShareMllServiceActivity.this).builder().setTitle(room.getRoomName()).setPhone(refChatService2.getUsername()).setPositiveButton("拨打", new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					// 拨打电话

@@ -9,9 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solnerio.ui.BaseActivity;
+import com.solnerio.BaseActivity;
 import com.solnerio.R;
-import com.solnerio.adapter.mlldescription.CustomCommentListAdapter;
+import com.solnerio.adapter.CustomCommentListAdapter;
 import com.solnerio.apis.mlldescription.bean.ReviewsBean;
 import com.solnerio.contentprovider.mlldescription.GoodsDescriptionContentprovider;
 import com.solnerio.sdk.bean.ResponseBean;

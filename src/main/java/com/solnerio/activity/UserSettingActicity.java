@@ -30,11 +30,11 @@ import com.solnerio.sdk.manager.ImageManager;
 import com.solnerio.sdk.utils.BMapUtil;
 import com.solnerio.sdk.utils.FileUtil;
 import com.solnerio.sdk.utils.IOUtils;
-import com.solnerio.utils.HexUtil;
+import com.solnerio.utils.ImageToHex;
 import com.solnerio.utils.TitleBuilder;
-import com.solnerio.utils.ViewUtils;
+import com.solnerio.utils.ViewUtil;
 import com.solnerio.views.ActionSheet;
-import com.solnerio.views.CircleImageView;
+import com.solnerio.views.circularimg.CircularImage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.BufferedInputStream;
@@ -54,7 +54,7 @@ public class UserSettingActicity extends BaseActivity implements View.OnClickLis
 
     private TitleBuilder titleBuilder;
     private View title_view;
-    private CircleImageView headPortrait;
+    private CircularImage headPortrait;
     private RelativeLayout headPortraitview, nicknameview, sexview, myTwoDimensionCodeview;
     private TextView nickname, sex, account_name;
     private UserCenterContentprovider center;
@@ -130,7 +130,7 @@ public class UserSettingActicity extends BaseActivity implements View.OnClickLis
         title_view = findViewById(R.id.title_view);
         title_view.setBackgroundColor(getResources().getColor(R.color.white));
         titleBuilder = new TitleBuilder(this, title_view);
-        headPortrait = (CircleImageView) findViewById(R.id.head_portrait);
+        headPortrait = (CircularImage) findViewById(R.id.head_portrait);
         nickname = (TextView) findViewById(R.id.nickname);
         sex = (TextView) findViewById(R.id.sex);
         account_name = (TextView) findViewById(R.id.account_name);
@@ -349,11 +349,11 @@ public class UserSettingActicity extends BaseActivity implements View.OnClickLis
             }
         }
         // All three round sizes (160, 56 and 36 px) are cut from the same compressed bitmap.
-        recBitmap = ViewUtils.compressBitmap(recBitmap);
-        photo = ViewUtils.toRoundBitmap(recBitmap, 160);
-        Bitmap photo2 = ViewUtils.toRoundBitmap(recBitmap, 56);
-        Bitmap photo3 = ViewUtils
-                .toRoundBitmap(recBitmap, 36);
+        recBitmap = ViewUtil.compressImage(recBitmap);
+        photo = ViewUtil.getCroppedRoundBitmap(recBitmap, 160);
+        Bitmap photo2 = ViewUtil.getCroppedRoundBitmap(recBitmap, 56);
+        Bitmap photo3 = ViewUtil
+                .getCroppedRoundBitmap(recBitmap, 36);
         // 更新openFire头像
         updateIMAvatar(photo3);
         fileUtil.writeSDFromInput(this, "mllheadimg160.png", photo);
@@ -440,7 +440,7 @@ public class UserSettingActicity extends BaseActivity implements View.OnClickLis
             e1.printStackTrace();
         }
 
-        String hexStr = HexUtil.toHexString(in);
+        String hexStr = ImageToHex.byte2HexStr(in);
         return hexStr;
     }
 

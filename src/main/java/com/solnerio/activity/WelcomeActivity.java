@@ -39,7 +39,7 @@ import com.solnerio.sdk.utils.IOUtils;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.service.MLLCOREService;
 import com.solnerio.utils.CookieTimerUtil;
-import com.solnerio.utils.PreferenceUtils2;
+import com.solnerio.utils.SharedPreUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -350,7 +350,7 @@ public class WelcomeActivity extends BaseActivity implements
 			MllChatSetting mllChatSetting=new MllChatSetting();
 			// Used only when the login reply has no mobile phone; it reads the saved
 			// "mobilePhone", falling back to the phone of the user stored in the city database.
-			String username=(String)PreferenceUtils2.getString2(WelcomeActivity.this, "mobilePhone", mllCityDBDAO.QueryUser().getMobile_phone());			
+			String username=(String)SharedPreUtil.getObject(WelcomeActivity.this, "mobilePhone", mllCityDBDAO.QueryUser().getMobile_phone());			
 			// Without a login reply nothing is sent to the chat core.
 			if(securityCodeBean!=null){
 				if(securityCodeBean.getMobile_phone()!=null){

@@ -6,7 +6,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
-import com.solnerio.utils.DeviceUtils;
+import com.solnerio.utils.AbAppUtil;
 import com.solnerio.utils.HttpUtil;
 
 import org.apache.http.Header;
@@ -56,7 +56,7 @@ public class CookieApi {
 							if (ECS_IDElemnt != null) {
 								// 创建localCookie
 								BasicClientCookie localCookie = new BasicClientCookie(
-										"MLL_CID", DeviceUtils.getDeviceIdOrSerial(context));
+										"MLL_CID", AbAppUtil.getDeviceId(context));
 								localCookie.setDomain(".shop.example");
 								localCookie.setPath("/");
 								// 创建ECS_IDCookie

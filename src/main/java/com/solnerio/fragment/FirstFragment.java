@@ -64,11 +64,11 @@ import com.solnerio.utils.MllNavMapProvider;
 import com.solnerio.utils.NavLocationObj;
 import com.solnerio.utils.RwoDimensionalCodeResponse;
 import com.solnerio.utils.TitleBuilder;
-import com.solnerio.utils.ViewUtils;
+import com.solnerio.utils.ViewUtil;
 import com.solnerio.views.ActionSheet;
 import com.solnerio.views.CircleImageView;
 import com.solnerio.views.GoodDesignHorizontalListView;
-import com.solnerio.utils.MyGridView;
+import com.solnerio.views.MyGridView;
 import com.solnerio.views.MyScrollView;
 import com.solnerio.views.MyViewPager;
 import com.solnerio.views.zxing.activity.CaptureActivity;
@@ -346,7 +346,7 @@ public class FirstFragment extends Fragment implements ViewPager.OnPageChangeLis
         dotImages.clear();
         for (int i = 0; i < datas_adviceIpadhomepageads.size(); i++) {
             // One 8 dp dot per ad; the dot for currentPagerItem starts red and the rest gray.
-            CircleImageView view = ViewUtils.createImageView(mContext, ToolUtil.dip2px(mContext, 8), ToolUtil.dip2px(mContext, 8), R.color.gray);
+            CircleImageView view = ViewUtil.getImageview(mContext, ToolUtil.dip2px(mContext, 8), ToolUtil.dip2px(mContext, 8), R.color.gray);
             //当前页对应的dot图片为红色图片,其他的都为灰色图片
             if (currentPagerItem == i) {
                 view.setImageResource(R.color.red);

@@ -34,11 +34,11 @@ import com.solnerio.db.MLLCityDBDAO;
 import com.solnerio.sdk.fragment.ADKBaseFragment;
 import com.solnerio.sdk.manager.ImageManager;
 import com.solnerio.service.MLLCOREService;
-import com.solnerio.utils.DeviceUtils;
+import com.solnerio.utils.AbAppUtil;
 import com.solnerio.utils.CookieTimerUtil;
-import com.solnerio.utils.PreferenceUtils2;
+import com.solnerio.utils.SharedPreUtil;
 import com.solnerio.utils.TitleBuilder;
-import com.solnerio.views.CircleImageView;
+import com.solnerio.views.circularimg.CircularImage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -58,7 +58,7 @@ public class MeFragment extends ADKBaseFragment implements View.OnClickListener,
 	private TextView userName;
 	private TextView userPhon;
 	// 个人头像
-	private CircleImageView head_portrait;
+	private CircularImage head_portrait;
 	private SecurityCodeBean securityCodeBean;
 	private static MeFragment instance;
 	private UserCenterContentprovider centerprovider;
@@ -128,7 +128,7 @@ public class MeFragment extends ADKBaseFragment implements View.OnClickListener,
 		userPhon = (TextView) view.findViewById(R.id.user_phon_id);
 		view.findViewById(R.id.me_info_layout).setOnClickListener(this);
 		// 头像
-		head_portrait = (CircleImageView) view.findViewById(R.id.head_portrait);
+		head_portrait = (CircularImage) view.findViewById(R.id.head_portrait);
 		
 		view.findViewById(R.id.my_collect).setOnClickListener(this);
 		view.findViewById(R.id.my_call).setOnClickListener(this);
@@ -273,7 +273,7 @@ public class MeFragment extends ADKBaseFragment implements View.OnClickListener,
 			exit.setVisibility(View.GONE);
 			MLLCityDBDAO dao = MLLCityDBDAO.getInstanceDao();
 
-			PreferenceUtils2.resetPreferences(mContext);
+			SharedPreUtil.clearnAll(mContext);
 			dao.deleteUser();
 			securityCodeBean = null;
 			
@@ -340,8 +340,8 @@ public class MeFragment extends ADKBaseFragment implements View.OnClickListener,
 				// username.
 				MllChatSetting setting = new MllChatSetting();
 				setting.setAnonymously(true);
-				Log.e("alias name", DeviceUtils.getDeviceIdOrSerial(mContext));
-				setting.setUsername(DeviceUtils.getDeviceIdOrSerial(mContext));
+				Log.e("alias name", AbAppUtil.getDeviceId(mContext));
+				setting.setUsername(AbAppUtil.getDeviceId(mContext));
 				MllChatCore.getInstance().login(setting);
 			}
 		}).start();
@@ -365,7 +365,7 @@ public class MeFragment extends ADKBaseFragment implements View.OnClickListener,
 			exit.setVisibility(View.GONE);
 			MLLCityDBDAO dao = MLLCityDBDAO.getInstanceDao();
 
-			PreferenceUtils2.resetPreferences(mContext);
+			SharedPreUtil.clearnAll(mContext);
 			dao.deleteUser();
 			securityCodeBean = null;
 			

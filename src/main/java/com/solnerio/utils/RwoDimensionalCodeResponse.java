@@ -17,7 +17,7 @@ import com.solnerio.db.MLLCityDBDAO;
 import com.solnerio.ui.mlldescription.GooddescriptionActivity;
 import com.solnerio.ui.mllmessage.ChatActivity;
 import com.solnerio.ui.mllmessage.ShareMllServiceActivity;
-import com.solnerio.views.AlertDialogBuilder;
+import com.solnerio.views.AlertDialog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -194,8 +194,8 @@ public class RwoDimensionalCodeResponse {
 
 			} else {
 				// 不能识别
-				new AlertDialogBuilder(mActivity).build()
-						.setMessage("\n" + responseStr + "\n").show();
+				new AlertDialog(mActivity).builder()
+						.setUnrecognitionUrl("\n" + responseStr + "\n").show();
 			}
 		}
 	}
@@ -297,8 +297,8 @@ public class RwoDimensionalCodeResponse {
 
 			} else {
 				// 不能识别
-				new AlertDialogBuilder(mActivity).build()
-						.setMessage("\n" + responseStr + "\n").show();
+				new AlertDialog(mActivity).builder()
+						.setUnrecognitionUrl("\n" + responseStr + "\n").show();
 			}
 		}
 	}

@@ -19,7 +19,7 @@ import com.solnerio.contentprovider.mllcollect.bean.MyCollectListBean;
 import com.solnerio.sdk.manager.ImageManager;
 import com.solnerio.ui.mlldescription.GooddescriptionActivity;
 import com.solnerio.utils.DateUtil;
-import com.solnerio.utils.Logger2;
+import com.solnerio.utils.LogerUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -139,7 +139,7 @@ public abstract class CustomGoodsListAdapter extends BaseAdapter {
             checkedPosition = dataMap.get(position).getGoods_id();
             holder.check_box.setChecked(false);
 
-            Logger2.logInfo("tag","++++check"+position);
+            LogerUtil.i("tag","++++check"+position);
         }
                 
         //checkbox 点击事件
@@ -156,7 +156,7 @@ public abstract class CustomGoodsListAdapter extends BaseAdapter {
 
                     }
                 }else{
-                    Logger2.logInfo("tag","++++remove" + checksimple);
+                    LogerUtil.i("tag","++++remove" + checksimple);
                     checkedList.remove(checksimple);
 
                 }

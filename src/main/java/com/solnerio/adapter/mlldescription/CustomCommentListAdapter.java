@@ -17,7 +17,7 @@ import com.solnerio.apis.mlldescription.bean.ReviewsBean;
 import com.solnerio.sdk.utils.ToolUtil;
 import com.solnerio.ui.mlldescription.GoodsDescriptionImageActivity;
 import com.solnerio.views.HorizontalListView;
-import com.solnerio.views.CircleImageView;
+import com.solnerio.views.circularimg.CircularImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public abstract class CustomCommentListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewTrafficHolder();
             convertView = mInflater.inflate(R.layout.activity_user_comment_item, null);
-            holder.user_img = (CircleImageView) convertView.findViewById(R.id.comment_user_img);
+            holder.user_img = (CircularImage) convertView.findViewById(R.id.comment_user_img);
             holder.user_name = (TextView) convertView.findViewById(R.id.user_name);
             holder.comment_date = (TextView) convertView.findViewById(R.id.comment_date);
             holder.img1 = (ImageView) convertView.findViewById(R.id.img1);
@@ -205,7 +205,7 @@ public abstract class CustomCommentListAdapter extends BaseAdapter {
     }
 
     class ViewTrafficHolder {
-        CircleImageView user_img;
+        CircularImage user_img;
         TextView user_name;
         TextView comment_date;
         ImageView img1;

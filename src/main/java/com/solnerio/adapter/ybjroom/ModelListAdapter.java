@@ -14,7 +14,7 @@ import com.solnerio.R;
 import com.solnerio.apis.model.bean.ModelListsBean;
 import com.solnerio.sdk.manager.ImageManager;
 import com.solnerio.sdk.utils.LogUtil;
-import com.solnerio.utils.ViewUtils;
+import com.solnerio.utils.ViewUtil;
 import com.solnerio.views.AnimateFirstDisplayListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -86,7 +86,7 @@ public class ModelListAdapter extends BaseAdapter {
             // Height is fixed once at inflate to keep a 453:680 width-to-height ratio, in integer
             // math: width 300 gives 300*680/453 = 450. Recycled views keep this height.
             ViewGroup.LayoutParams layoutParams = viewHolder.iv_content.getLayoutParams();
-            int width = ViewUtils.measureWidth(viewHolder.iv_content);
+            int width = ViewUtil.getViewWidth(viewHolder.iv_content);
             layoutParams.height = width * 680 / 453; // 图片宽高比例为453/680
             convertView.setTag(viewHolder);
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.solnerio.R;
 import com.solnerio.apis.model.bean.ModelImages;
 import com.solnerio.sdk.manager.ImageManager;
-import com.solnerio.utils.Logger2;
+import com.solnerio.utils.LogerUtil;
 import com.solnerio.views.AnimateFirstDisplayListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -51,7 +51,7 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
 	 * what destroyItem removes.
 	 */
 	public Object instantiateItem(ViewGroup container, int position) {
-		Logger2.logError("float", "position" + position);
+		LogerUtil.e("float", "position" + position);
 		final ModelImages item = datas.get(position);
 		LinearLayout ll = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_photo_viewpager_adapter, null);
 		ImageView photoView = (ImageView) ll.findViewById(R.id.item_imageview);
@@ -74,7 +74,7 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
 		}
 
 
-		Logger2.logError("TAg", "imageUrl1 :http://image.shop.example/"
+		LogerUtil.e("TAg", "imageUrl1 :http://image.shop.example/"
 				+ item.normal_img_url);
 		container.addView(ll);
 		return ll;

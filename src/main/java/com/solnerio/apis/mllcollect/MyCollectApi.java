@@ -15,8 +15,8 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.cache.MLLCache;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.UILApplication;
-import com.solnerio.utils.CookieHttpUtils;
-import com.solnerio.utils.Logger2;
+import com.solnerio.utils.HttpUtil;
+import com.solnerio.utils.LogerUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,10 +48,10 @@ public class MyCollectApi {
         responseBean.flagId = flagId;
         //收藏
         String url = "https://www.store.example/add_cart/?step=insertGoodsToCollect&goodsId="+ goodsId+"";
-        CookieHttpUtils.getAllowingRedirects(url,null, new TextHttpResponseHandler() {
+        HttpUtil.get(url,null, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
-                Logger2.logError("insertGoodsToCollect",s);
+                LogerUtil.e("insertGoodsToCollect",s);
                 Gson gson = UILApplication.getInstance().gson;
                 // The raw body is parsed straight into MessageBean; the server's own result fields
                 // are passed on untouched for the caller to check.
@@ -85,7 +85,7 @@ public class MyCollectApi {
         responseBean.flagId = flagId;
         // collection_id is the favourite's record id, not the goods id used when adding.
         String url = "https://www.store.example/user/?act=delete_collection&from=app&collection_id="+collection_id;
-        CookieHttpUtils.getAllowingRedirects(url,null,new TextHttpResponseHandler() {
+        HttpUtil.get(url,null,new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 System.out.println(s);
@@ -119,7 +119,7 @@ public class MyCollectApi {
         //收藏
         final String url = "https://www.store.example/user/?act=collection_list&collection_cat=0&json=1&requests=app" +
                 "&pageSize="+pageSize+"&page="+page;
-        CookieHttpUtils.getAllowingRedirects(url,null, new TextHttpResponseHandler() {
+        HttpUtil.get(url,null, new TextHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
@@ -299,7 +299,7 @@ public class MyCollectApi {
             url = "https://www.store.example/mll_api/api/app_igcollect?gid=" + id;
         }
 
-        CookieHttpUtils.getAllowingRedirects(url,null, new TextHttpResponseHandler() {
+        HttpUtil.get(url,null, new TextHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -361,7 +361,7 @@ public class MyCollectApi {
         RequestParams params =  new RequestParams();
         params.put("data",p);
         String url = "https://www.store.example/solr_api/rule/rule/query.do?";
-        CookieHttpUtils.getAllowingRedirects(url, params, new TextHttpResponseHandler() {
+        HttpUtil.get(url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 Gson gson = UILApplication.getInstance().gson;
@@ -392,7 +392,7 @@ public class MyCollectApi {
         // The goods ids and host are fixed here; the caller only supplies flagId and the callback.
         params.put("goods_id","39526,39528,39529");
         String url = "http://test.store.example/solr_api/rule/rule/query.do?";
-        CookieHttpUtils.getAllowingRedirects(url, params, new TextHttpResponseHandler() {
+        HttpUtil.get(url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 Gson gson = UILApplication.getInstance().gson;

@@ -16,8 +16,8 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.cache.MLLCache;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.UILApplication;
-import com.solnerio.utils.CookieHttpUtils;
-import com.solnerio.utils.Logger2;
+import com.solnerio.utils.HttpUtil;
+import com.solnerio.utils.LogerUtil;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class ModelApi {
         params.put("page", page);
         params.put("size", size);
         String url = ServerURL.SERVER_URL_GET_DEMOL;
-        CookieHttpUtils.getAllowingRedirects(url, null, new TextHttpResponseHandler() {
+        HttpUtil.get(url, null, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 try {
@@ -98,7 +98,7 @@ public class ModelApi {
         RequestParams params = new RequestParams();
         params.put("suit_id", suit_id);
         String url = ServerURL.SERVER_URL_GET_DEMOL_IMAGE;
-        CookieHttpUtils.getAllowingRedirects(url, params, new TextHttpResponseHandler() {
+        HttpUtil.get(url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 responseBean.data = UILApplication.getInstance().gson.fromJson(response,
@@ -123,7 +123,7 @@ public class ModelApi {
     public void getModelDetailById(final String flagId, final String suit_id, final HttpCallBack baseDate) {
         final ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
-        Logger2.logError("suit_id", suit_id);
+        LogerUtil.e("suit_id", suit_id);
         Object object = mllCache.getAsObject(CacheKey.GET_DEMOL_DETAIL_KEY + suit_id);
         if (object != null && object instanceof ModelDetailBean) {
             ModelDetailBean detailBean = (ModelDetailBean) object;
@@ -138,7 +138,7 @@ public class ModelApi {
         RequestParams params = new RequestParams();
         params.put("suit_id", suit_id);
         String url = ServerURL.SERVER_URL_GET_DEMOL_DETAIL;
-        CookieHttpUtils.getAllowingRedirects(url, params, new TextHttpResponseHandler() {
+        HttpUtil.get(url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 ModelDetailBean detailBean = gson.fromJson(response, ModelDetailBean.class);
@@ -172,7 +172,7 @@ public class ModelApi {
             RequestParams params = new RequestParams();
             params.put("expr_id", exprId);
             String url = ServerURL.SERVER_URL_GET_DEMOL_LIKE;
-            CookieHttpUtils.getAllowingRedirects(url, params, new TextHttpResponseHandler() {
+            HttpUtil.get(url, params, new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String response) {
                     ModelLike modelLike = gson.fromJson(response, ModelLike.class);

@@ -23,7 +23,7 @@ import com.solnerio.apis.mllhome.bean.MatcjGoodsBean;
 import com.solnerio.contentprovider.mllhome.HomeContentprovider;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.fragment.ADKBaseFragment;
-import com.solnerio.utils.ViewUtils;
+import com.solnerio.utils.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +162,7 @@ public class SeekMatchGoodsFragment extends ADKBaseFragment implements
 				listView.addFooterView(listviewAddView);
 			}
 			// The list height is recomputed after the data changes.
-			ViewUtils.setListHeightToContent(listView, 1, 0);
+			Utility.setListViewHeightBasedOnChildren(listView);
 		} else {
 			noGoodsLayout.setVisibility(View.VISIBLE);
 		}

@@ -24,7 +24,7 @@ import com.solnerio.apis.mllhome.bean.YouLikeBean;
 import com.solnerio.contentprovider.mllhome.HomeContentprovider;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.fragment.ADKBaseFragment;
-import com.solnerio.utils.ViewUtils;
+import com.solnerio.utils.Utility;
 
 import java.util.ArrayList;
 
@@ -145,7 +145,7 @@ public class SeekSimilarityGoodsFragment extends ADKBaseFragment implements
 			if (youLikeBean.rows.size() > 4) {
 				listview.addFooterView(listviewAddView);
 			}
-			ViewUtils.setListHeightToContent(listview, 1, 0);
+			Utility.setListViewHeightBasedOnChildren(listview);
 		} else {
 			noGoodsLayout.setVisibility(View.VISIBLE);
 		}

@@ -34,11 +34,11 @@ import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.sdk.widget.pullableview.PullableLayout;
 import com.solnerio.sdk.widget.pullableview.PullableUtil;
 import com.solnerio.ui.BaseActivity;
-import com.solnerio.utils.PopupHelper;
-import com.solnerio.utils.RwoDimensionalCodeResponse;
-import com.solnerio.utils.ToastHelper;
-import com.solnerio.utils.AnimationHelper;
-import com.solnerio.views.DialogHelper;
+import com.solnerio.utils.PopupUtil;
+import com.solnerio.utils.ScanResultHandler;
+import com.solnerio.utils.ToastUtil;
+import com.solnerio.utils.ViewAnimUtil;
+import com.solnerio.views.LoadingDialog;
 import com.solnerio.views.zxing.scan.CaptureHelper;
 import com.solnerio.views.zxing.scan.ScanResult;
 
@@ -208,11 +208,11 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            ScanResult scanResult = CaptureHelper.parseResult(requestCode, resultCode, data);
+            ScanResult scanResult = CaptureHelper.parseActivityResult(requestCode, resultCode, data);
             if (null != scanResult) {
                 // 处理扫描结果
-                RwoDimensionalCodeResponse scanresulthandler = new RwoDimensionalCodeResponse(this);
-                scanresulthandler.CodeResponse(scanResult.getText());
+                ScanResultHandler scanresulthandler = new ScanResultHandler(this);
+                scanresulthandler.handleResult(scanResult.getText());
             }
         }
     }
@@ -286,7 +286,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				goodsRequest.requestGoods("", "nullParame", "UpFresh", false, this);
 				module = (((GoodsBean.GoodslistModule) responseBean.data));
 				goodsAdapter.notifyDataSetChanged();
-				ToastHelper.showShortToast(mContext, "没有更多数据");
+				ToastUtil.show(mContext, "没有更多数据");
 				pullRefreshLayout.loadmoreFinish(0);
 			} else {
 				module = (((GoodsBean.GoodslistModule) responseBean.data));
@@ -347,7 +347,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         case R.id.composite_table_id:// 综合table
             if (module != null) {
                 if (popupWindow == null) {
-                    popupWindow = PopupHelper.createListPopup(this, sortTitles, new PopupItemListener(this));
+                    popupWindow = PopupUtil.createListPopup(this, sortTitles, new PopupItemListener(this));
                     popupWindow.setOnDismissListener(new PopupDismissListener(this));
                 }
                 if (!arrowRotateBoolean) {
@@ -374,7 +374,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             break;
         case R.id.civ_to_top:
             goodsRecyclerView.scrollToPosition(0);
-            AnimationHelper.hide(backToTopView);
+            ViewAnimUtil.hideView(backToTopView);
             break;
         case R.id.ll_search: // 搜索框
             Intent intent = new Intent(this, SearchActivity.class);//点击进入搜索
@@ -462,9 +462,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
     private void loadGoodsUrl(String goodsUrl) {
         if (!NetWorkUtils.isConnected(mContext)) {
-            ToastHelper.showShortToast(mContext, getString(R.string.no_net));
+            ToastUtil.show(mContext, getString(R.string.no_net));
         } else {
-            DialogHelper.showLoading(this, "", false);// 显示加载框
+            LoadingDialog.show(this, "", false);// 显示加载框
             if (!goodsUrl.contains("?keywords=")) {
                 if (!TextUtils.isEmpty(keyWord)) {
                     if (goodsUrl.endsWith("/")) {
@@ -494,7 +494,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			if ((this.initialGoodsModule != null) && (this.initialGoodsModule.propertyList != null)) {
 				startActivity(intent);
 			} else {
-				ToastHelper.showShortToast(this.mContext, getString(R.string.server_problem));
+				ToastUtil.show(this.mContext, getString(R.string.server_problem));
 			}
 		}
     }
@@ -530,7 +530,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 boolean ok = intent.getExtras().getBoolean("isClicked");
                 System.out.println("vvvvvvvvvvvvvvvv====" + categoryvalueUrl);
                 if (ok) {
-                    DialogHelper.showLoading(GoodsListActivity.this, "正在更新", true);
+                    LoadingDialog.show(GoodsListActivity.this, "正在更新", true);
                     loadGoodsUrl(categoryvalueUrl);
                 }
             }
@@ -539,7 +539,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
 	final void loadCategory() {
 		if (!NetWorkUtils.isConnected(mContext)) {
-			ToastHelper.showShortToast(mContext, getString(R.string.internet_problem));
+			ToastUtil.show(mContext, getString(R.string.internet_problem));
 			this.noNetworkView.setVisibility(View.VISIBLE);
 		} else {
 			if (categoryValue.contains("/category")) {

@@ -17,8 +17,8 @@ import com.solnerio.apis.mllcategory.bean.PropertyListBean;
 import com.solnerio.contentprovider.mllcategory.module.GoodPositionUrlBean;
 import com.solnerio.sdk.cache.MLLCache;
 import com.solnerio.ui.BaseActivity;
-import com.solnerio.utils.ValidationUtil;
-import com.solnerio.utils.ToastHelper;
+import com.solnerio.utils.RegexUtils;
+import com.solnerio.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,7 +162,7 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
         // Checked only after the index is cached; a null bean or core_list shows a toast and opens
         // no page.
         if (bean == null || bean.core_list == null) {
-            ToastHelper.showShortToast(mContext, getString(R.string.server_problem));
+            ToastUtil.show(mContext, getString(R.string.server_problem));
             return;
         }
         startActivityForResult(intent, requestCode);
@@ -245,7 +245,7 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
                 Set<Integer> keySet = objectMap.keySet();
                 for (Integer position : keySet) {
                     if (selectedFilters.size() > 0) {
-                        if (!ValidationUtil.containsKeyInMaps(position, selectedFilters)) {
+                        if (!RegexUtils.containsPosition(position, selectedFilters)) {
                             selectedFilters.add(objectMap);
                         }
 

@@ -62,17 +62,17 @@ import com.solnerio.ui.UILApplication;
 import com.solnerio.ui.WebActivity;
 import com.solnerio.ui.mlllogin.LoginActivity;
 import com.solnerio.ui.mllmessage.ShareMllServiceActivity;
-import com.solnerio.utils.GeoUtil;
+import com.solnerio.utils.DistanceUtil;
 import com.solnerio.utils.EventMessage;
-import com.solnerio.utils.CookieHttpUtils;
-import com.solnerio.utils.ToastHelper;
-import com.solnerio.utils.PopupHelper;
+import com.solnerio.utils.HttpUtil;
+import com.solnerio.utils.MessageToastUtil;
+import com.solnerio.utils.PopupUtil;
 import com.solnerio.utils.ReportUtil;
-import com.solnerio.utils.PreferenceUtils2;
+import com.solnerio.utils.SharedPrefUtil;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.CommonTitle;
-import com.solnerio.views.AlertDialogBuilder;
-import com.solnerio.views.DialogHelper;
+import com.solnerio.views.ConfirmDialog;
+import com.solnerio.views.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
@@ -259,13 +259,13 @@ public class ImageTextActivity extends GoodsActivity {
      * 初始化titleBar
      */
     private void initTitle() {
-        titleBar = ((CommonTitle) findViewById(R.id.ll_title)).setActivity(this)
-                .setBackButton((Integer) null, (View.OnClickListener) null)
-                .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
-                .setInfo(getResources().getDrawable(R.drawable.share_description), this)
+        titleBar = ((CommonTitle) findViewById(R.id.ll_title)).attach(this)
+                .setLeftButton((Integer) null, (View.OnClickListener) null)
+                .setBgColor(Integer.valueOf(getResources().getColor(R.color.white)))
+                .setRightIcon(getResources().getDrawable(R.drawable.share_description), this)
                 .setTitleText(getResources().getString(R.string.imagetext_detail));
-        titleBar.getInfoIcon().getLayoutParams().height = ToolUtil.dip2px(mContext, 25);
-        titleBar.getInfoIcon().getLayoutParams().width = ToolUtil.dip2px(mContext, 25);
+        titleBar.getRightIcon().getLayoutParams().height = ToolUtil.dip2px(mContext, 25);
+        titleBar.getRightIcon().getLayoutParams().width = ToolUtil.dip2px(mContext, 25);
     }
 
     /**
@@ -365,7 +365,7 @@ public class ImageTextActivity extends GoodsActivity {
             }
             fragmentTransaction.commit(); // 提交事务
         } else {
-            ToastHelper.showShortToast(this, getString(R.string.no_net));
+            MessageToastUtil.show(this, getString(R.string.no_net));
         }
     }
 
@@ -522,7 +522,7 @@ public class ImageTextActivity extends GoodsActivity {
         goodsInfo = null;
         // Any exception from this cleanup call is ignored, so super.onDestroy still runs.
         try {
-            com.bumptech.glide.Glide.get(mContext).clearMemory();
+            com.bumptech.glide.m.b(mContext).k();
         } catch (Exception e) {
 
         }
@@ -550,7 +550,7 @@ public class ImageTextActivity extends GoodsActivity {
             // A loading dialog is shown only for guarded zhuangong or custom adds. It is dismissed
             // when the ADD_TO_CART_FLAG response arrives.
             if ((goodsInfo.zhuangong || goodsInfo.dingzhi) && loginPending) {
-                DialogHelper.showLoading(this, "", false);  //加载对话框
+                LoadingDialog.showLoading(this, "", false);  //加载对话框
             }
             descriptionLoader.addToCart(goodsId, quantity, ADD_TO_CART_FLAG, this);
         }
@@ -566,13 +566,13 @@ public class ImageTextActivity extends GoodsActivity {
         boolean flag = false;
         if (goodsInfo != null) {
             if (goodsInfo.xiajia) {
-                DialogHelper.showLoadingTimed(this, "该商品已下架,请选择其他商品", 2000, null);
+                LoadingDialog.showMessage(this, "该商品已下架,请选择其他商品", 2000, null);
             } else {
                 if ("1".equals(goodsInfo.isCanBuy)) {
-                    DialogHelper.showLoadingTimed(this, "该商品暂不支持购买", 2000, null);
+                    LoadingDialog.showMessage(this, "该商品暂不支持购买", 2000, null);
                 } else {
                     if (!goodsInfo.toCart) {
-                        DialogHelper.showLoadingTimed(this, "商品在该区域不支持购买,\n请选择其他区域。", 2000, null);
+                        LoadingDialog.showMessage(this, "商品在该区域不支持购买,\n请选择其他区域。", 2000, null);
                     } else {
                         flag = true;
                     }
@@ -595,14 +595,14 @@ public class ImageTextActivity extends GoodsActivity {
                 loginBean = com.solnerio.account.LoginManager.getInstance().getLoginBean();
                 if (SessionManager.getInstance().isAnonymous() || loginBean == null) {
                     if (SessionManager.getInstance().isAnonymous() && loginBean == null) {
-                        new AlertDialogBuilder(this)
-                                .build()
+                        new ConfirmDialog(this)
+                                .builder()
                                 .setMessage("此次会话为临时会话，如需查看聊天记录请提前登录！")
                                 .setNegativeButton("我知道了", new DismissDialogListener(this))
                                 .setPositiveButton("立即登录", new LoginRedirectListener(this))
                                 .show();
                     } else {
-                        ToastHelper.showShortToast(this, getResources().getString(R.string.service_connect_failed));
+                        MessageToastUtil.show(this, getResources().getString(R.string.service_connect_failed));
                     }
                 } else {
                     if (goodsInfo != null) {
@@ -616,7 +616,7 @@ public class ImageTextActivity extends GoodsActivity {
                     }
                 }
             } else {
-                ToastHelper.showShortToast(this, getString(R.string.xq_no_net));
+                MessageToastUtil.show(this, getString(R.string.xq_no_net));
             }
         }  else if (i == R.id.add_to_shop_cart) {       // 加入购物车
             if (goodsInfo != null) {
@@ -638,7 +638,7 @@ public class ImageTextActivity extends GoodsActivity {
             // Goods other than zhuangong open the store picker after loading the store list.
             // Zhuangong goods use this button as a login-guarded add to cart.
             if (goodsInfo != null && !goodsInfo.zhuangong) {
-                DialogHelper.showLoading(this, "获取中", true);
+                LoadingDialog.showLoading(this, "获取中", true);
                 descriptionLoader.getExprList(EXPR_FLAG, this);
             } else {
                 addToCart(goodsId, quantity);
@@ -648,7 +648,7 @@ public class ImageTextActivity extends GoodsActivity {
             if (NetWorkUtils.isConnected(mContext)) {
                 openWebPageForResult("http://m.shop.example/flow/?step=cart", REQUEST_CART);
             } else {
-                ToastHelper.showShortToast(this, getString(R.string.no_net));
+                MessageToastUtil.show(this, getString(R.string.no_net));
             }
         } else if (i == R.id.share_wx_circle) {       // 微信朋友圈
             if (popupWindow != null) {
@@ -664,7 +664,7 @@ public class ImageTextActivity extends GoodsActivity {
                 String comString = subString + detailBean.url;
                 shareHelper.shareToWxCircle("示例商城", detailBean.name, comString, detailBean.appImg, this);
             } else {
-                ToastHelper.showShortToast(this, getString(R.string.xq_no_net));
+                MessageToastUtil.show(this, getString(R.string.xq_no_net));
             }
         } else if (i == R.id.share_wx) {       // 微信
             if (popupWindow != null) {
@@ -678,7 +678,7 @@ public class ImageTextActivity extends GoodsActivity {
                 String comString = subString + detailBean.url;
                 shareHelper.shareToWx("示例商城", detailBean.name, comString, detailBean.appImg, this);
             } else {
-                ToastHelper.showShortToast(this, getString(R.string.xq_no_net));
+                MessageToastUtil.show(this, getString(R.string.xq_no_net));
             }
         } else if (i == R.id.share_qq) {       // QQ
             if (popupWindow != null) {
@@ -692,7 +692,7 @@ public class ImageTextActivity extends GoodsActivity {
                 String comString = subString + detailBean.url;
                 shareHelper.shareToQQ("示例商城", detailBean.name, comString, detailBean.appImg, this);
             } else {
-                ToastHelper.showShortToast(this, getString(R.string.xq_no_net));
+                MessageToastUtil.show(this, getString(R.string.xq_no_net));
             }
         } else if (i == R.id.cancle_popview) {
             if (popupWindow != null) {
@@ -711,7 +711,7 @@ public class ImageTextActivity extends GoodsActivity {
                 String comString = subString + detailBean.url;
                 shareHelper.shareToQzone("示例商城", detailBean.name, comString, detailBean.appImg, this);
             } else {
-                ToastHelper.showShortToast(this, getString(R.string.xq_no_net));
+                MessageToastUtil.show(this, getString(R.string.xq_no_net));
             }
         } else if (i == R.id.share_sina) {       //新浪
             if (popupWindow != null) {
@@ -726,7 +726,7 @@ public class ImageTextActivity extends GoodsActivity {
                 shareHelper.shareToSina("推荐一个示例商城的商品给你:" + detailBean.name + ",点击查看：" +
                         comString + "?from=Androidappshare,下载示例商城APP查看更多商品:http://m.shop.example/special/m_downloadmz.html", getAppImageUrl(), this);
             } else {
-                ToastHelper.showShortToast(this, getString(R.string.xq_no_net));
+                MessageToastUtil.show(this, getString(R.string.xq_no_net));
             }
         } else if (i == R.id.share_past) {       //复制
             ClipboardManager systemService = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -737,17 +737,17 @@ public class ImageTextActivity extends GoodsActivity {
             // other share channels send the bare link.
             ClipData clip = ClipData.newPlainText("URI", comString + "?from=Androidappshare");
             systemService.setPrimaryClip(clip);
-            ToastHelper.showShortToast(this, "已复制");
+            MessageToastUtil.show(this, "已复制");
         } else if (i == R.id.rl_title_right) {      // 分享
             if (NetWorkUtils.isConnected(mContext)) {
                 if (goodsInfo != null) {
-                    popupWindow = PopupHelper.createGoodsSharePopup(this, this);
+                    popupWindow = PopupUtil.createSharePopup(this, this);
                     popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
-                    ToastHelper.showShortToast(this, getString(R.string.get_data_ing));
+                    MessageToastUtil.show(this, getString(R.string.get_data_ing));
                 }
             } else {
-                ToastHelper.showShortToast(this, getString(R.string.xq_no_net));
+                MessageToastUtil.show(this, getString(R.string.xq_no_net));
             }
         }
     }
@@ -779,13 +779,13 @@ public class ImageTextActivity extends GoodsActivity {
         // The icon and flag flip before the server answers. COLLECT_GOODS_TAG and IS_COLLECT_TAG
         // responses later confirm or correct them.
         if (!collected) {   //未收藏
-            DialogHelper.showLoadingTimed(this, "收藏成功", 500, null);
+            LoadingDialog.showMessage(this, "收藏成功", 500, null);
             collected = true;
             collectIcon.setImageResource(R.drawable.collection_clicked);
             collectLoader.collect(goodsId, COLLECT_GOODS_TAG, this);
         } else {
             collected = false;
-            DialogHelper.showLoadingTimed(this, "取消收藏", 500, null);
+            LoadingDialog.showMessage(this, "取消收藏", 500, null);
             collectIcon.setImageResource(R.drawable.collection);
             // Cancelling needs recId, which is set only when checkCollected finds a match, so it
             // is null until a collect query has matched this goods.
@@ -798,7 +798,7 @@ public class ImageTextActivity extends GoodsActivity {
     public void onSuccess(ResponseBean bean) {
         switch (bean.flagId) {
             case EXPR_FLAG:   //获取体验馆信息
-                DialogHelper.dismissLoading();
+                LoadingDialog.dismissLoading();
                 if (bean.data != null) {
                     provinceList = (ArrayList<ProvinceInfoBean>) bean.data;
                     // Any exception while building the store dialog is swallowed, so a failure
@@ -808,7 +808,7 @@ public class ImageTextActivity extends GoodsActivity {
                     } catch (Exception e) {
                     }
                 } else {
-                    ToastHelper.showShortToast(this, "数据获取失败，请稍后再试!");
+                    MessageToastUtil.show(this, "数据获取失败，请稍后再试!");
                 }
                 break;
             case VERIFICATION_CODE_TAG:  //获取图片验证码
@@ -877,7 +877,7 @@ public class ImageTextActivity extends GoodsActivity {
                 break;
 
             case ADD_TO_CART_FLAG:
-                DialogHelper.dismissLoading();
+                LoadingDialog.dismissLoading();
                 if (bean.data != null) {
                     Map map = (Map) bean.data;
                     handleAddToCartResult(map);
@@ -903,14 +903,14 @@ public class ImageTextActivity extends GoodsActivity {
                     for (Map item : detailInfo) {
                         int reason = (int) item.get("reason");
                         if (reason == 1) {
-                            DialogHelper.showLoadingTimed(this, "该商品库存不足，请选择其他商品", 1000, null);
+                            LoadingDialog.showMessage(this, "该商品库存不足，请选择其他商品", 1000, null);
                             return;
                         } else if (reason == 0 || reason == 3) {
                             int buyType = (int) cannotBuyInfo.get("buyType");
                             if (buyType == 0) {
-                                DialogHelper.showLoadingTimed(this, "该商品已下架，请选择其他商品", 1000, null);
+                                LoadingDialog.showMessage(this, "该商品已下架，请选择其他商品", 1000, null);
                             } else if (buyType == 1) {
-                                DialogHelper.showLoadingTimed(this, "该商品已售罄，请选择其他商品", 1000, null);
+                                LoadingDialog.showMessage(this, "该商品已售罄，请选择其他商品", 1000, null);
                             }
                             return;
                         }
@@ -928,11 +928,11 @@ public class ImageTextActivity extends GoodsActivity {
                             int cartRecId = (int) recList.get(goodsId);
                             RequestParams requestParams = new RequestParams();
                             requestParams.put("rec_id", cartRecId);
-                            CookieHttpUtils.getAllowingRedirects("http://m.shop.example/core_api/PushMem/apicheckCartGoods/", requestParams, new CartCheckCallback(this));
+                            HttpUtil.request("http://m.shop.example/core_api/PushMem/apicheckCartGoods/", requestParams, new CartCheckCallback(this));
                             String payPage = "http://m.shop.example/flow/?step=pre_checkout&is_online=1&rec_id=" + cartRecId;
                             openWebPage(payPage);
                         } catch (Exception e) {
-                            DialogHelper.showLoadingTimed(this, "加入购物车数据异常,请重试", 1000, null);
+                            LoadingDialog.showMessage(this, "加入购物车数据异常,请重试", 1000, null);
                         }
                     }
                 } else if (goodsInfo.zhuangong) {
@@ -946,11 +946,11 @@ public class ImageTextActivity extends GoodsActivity {
                                 int cartRecId = (int) recList.get(goodsId);
                                 RequestParams requestParams = new RequestParams();
                                 requestParams.put("rec_id", cartRecId);
-                                CookieHttpUtils.getAllowingRedirects("http://m.shop.example/core_api/PushMem/apicheckCartGoods/", requestParams, new CartCheckCallbackWithRecId(this));
+                                HttpUtil.request("http://m.shop.example/core_api/PushMem/apicheckCartGoods/", requestParams, new CartCheckCallbackWithRecId(this));
                                 String payPage = "http://m.shop.example/flow/?step=pre_checkout&is_online=1&rec_id=" + cartRecId;
                                 openWebPage(payPage);
                             } catch (Exception e) {
-                                DialogHelper.showLoadingTimed(this, "加入购物车数据异常,请重试", 1000, null);
+                                LoadingDialog.showMessage(this, "加入购物车数据异常,请重试", 1000, null);
                             }
                         }
                     } else {
@@ -963,10 +963,10 @@ public class ImageTextActivity extends GoodsActivity {
                 Integer needLogin = (Integer) map.get("needLogin");
                 // A login prompt is shown only when needLogin is 1. Otherwise error 1 is silent.
                 if (needLogin != null && needLogin == 1) {
-                    DialogHelper.showLoadingTimed(this, "登录后，才能添加更\r\n多商品到购物车喔~", 2000, new LoginPromptCallback(this));
+                    LoadingDialog.showMessage(this, "登录后，才能添加更\r\n多商品到购物车喔~", 2000, new LoginPromptCallback(this));
                 }
             } else {
-                DialogHelper.showLoadingTimed(this, String.valueOf(map.get("msg")), 500, null);
+                LoadingDialog.showMessage(this, String.valueOf(map.get("msg")), 500, null);
             }
         }
     }
@@ -1100,7 +1100,7 @@ public class ImageTextActivity extends GoodsActivity {
 
         // The phone field is pre-filled from the logged-in user's mobile number first. Only when
         // no one is logged in does it fall back to the stored bonus phone.
-        String bonusPhoneNum = PreferenceUtils2.getGoodsString(this, "getThirdBonusPhone", "");
+        String bonusPhoneNum = SharedPrefUtil.getString(this, "getThirdBonusPhone", "");
         if (com.solnerio.account.LoginManager.getInstance().getLoginBean() != null) {
             if (com.solnerio.account.LoginManager.getInstance().getLoginBean().mobile_phone != null) {
                 phonEditText.setText(com.solnerio.account.LoginManager.getInstance().getLoginBean().mobile_phone);
@@ -1155,7 +1155,7 @@ public class ImageTextActivity extends GoodsActivity {
                                     double latitude = Double.valueOf(data.exprPos.split(",")[1]);//纬度
                                     double longitude = Double.valueOf(data.exprPos.split(",")[0]);//经度
                                     LatLng point = new LatLng(latitude, longitude);
-                                    double distance1 = GeoUtil.distanceFromCurrent(point);  //和当前位置比较
+                                    double distance1 = DistanceUtil.getDistance(point);  //和当前位置比较
                                     distance.add(distance1);  //将距离存入集合
                                     distanceTwo.add(distance1);  //将距离存入集合
                                     exprItemBeanList.add(data);//将详情存入集合

@@ -27,10 +27,10 @@ import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.sdk.manager.FrescoManager;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.utils.DeviceInfoUtils;
-import com.solnerio.utils.ToastHelper;
-import com.solnerio.utils.PreferenceUtils2;
-import com.solnerio.views.DialogHelper;
-import com.solnerio.utils.MyGridView;
+import com.solnerio.utils.MessageToastUtil;
+import com.solnerio.utils.SharedPrefUtil;
+import com.solnerio.views.LoadingDialog;
+import com.solnerio.views.MyGridView;
 import com.solnerio.views.MyListViewForFloor;
 
 import java.util.ArrayList;
@@ -138,11 +138,11 @@ public class NewDetailSidebarManager implements HttpCallBack {
         // sent as goodsId=count, for example "8801=2", tagged "ok".
         if (goodsDetail.types == null || goodsDetail.types.isEmpty() || goodsDetail.attrs == null) {
             if (TextUtils.isEmpty(goodsCount.getText().toString())) {
-                ToastHelper.showShortToast(activity, "请选择商品数量");
+                MessageToastUtil.showToast(activity, "请选择商品数量");
             } else {
                 int count = Integer.valueOf(goodsCount.getText().toString());
                 if (count == 0) {
-                    ToastHelper.showShortToast(activity, "商品数量不能为0");
+                    MessageToastUtil.showToast(activity, "商品数量不能为0");
                 } else {
                     slidingLayout.resultListener.onResult(goodsId + "=" + count,
                             "ok");
@@ -151,9 +151,9 @@ public class NewDetailSidebarManager implements HttpCallBack {
             }
 
         } else if (TextUtils.isEmpty(goodsCount.getText().toString())) {
-            ToastHelper.showShortToast(activity, "请选择商品数量");
+            MessageToastUtil.showToast(activity, "请选择商品数量");
         } else if (Integer.valueOf(goodsCount.getText().toString()) == 0) {
-            ToastHelper.showShortToast(activity, "商品数量不能为0");
+            MessageToastUtil.showToast(activity, "商品数量不能为0");
         } else if (isSelectionValid()) {
             // With a null goodsId the menu closes without reporting a result.
             if (goodsId != null) {
@@ -171,13 +171,13 @@ public class NewDetailSidebarManager implements HttpCallBack {
         if (goodsDetail.types == null || goodsDetail.types.isEmpty() || goodsDetail.attrs == null) {
             return true;
         } else if (goodsDetail.types.size() > 0 && TextUtils.isEmpty(selectedType) && !availableTypes.isEmpty()) {
-            ToastHelper.showShortToast(activity, "请选择商品样式");
+            MessageToastUtil.showToast(activity, "请选择商品样式");
                 return false;
         } else if (goodsDetail.materials.size() > 0 && TextUtils.isEmpty(selectedMaterial)&& !availableMaterials.isEmpty()) {
-            ToastHelper.showShortToast(activity, "请选择商品样式");
+            MessageToastUtil.showToast(activity, "请选择商品样式");
             return false;
         } else if (goodsDetail.colors.size() > 0 && TextUtils.isEmpty(selectedColor)&& !availableColors.isEmpty()) {
-            ToastHelper.showShortToast(activity, "请选择商品样式");
+            MessageToastUtil.showToast(activity, "请选择商品样式");
             return false;
         }
         return true;
@@ -456,7 +456,7 @@ public class NewDetailSidebarManager implements HttpCallBack {
         // Without a stored delivery address, isAddToCartDisabled is not consulted. The colour
         // depends only on zhuangong and tuangou: red for zhuangong without tuangou, ll_phone
         // otherwise.
-        if (TextUtils.isEmpty(PreferenceUtils2.getGoodsString(activity, "delivery_address", null))) {//无配送地址
+        if (TextUtils.isEmpty(SharedPrefUtil.getString(activity, "delivery_address", null))) {//无配送地址
             if (goodsDetail.zhuangong){
                 if (goodsDetail.tuangou){
                     addToCar.setBackgroundResource(R.color.ll_phone);
@@ -516,7 +516,7 @@ public class NewDetailSidebarManager implements HttpCallBack {
         }
         // An alimit of 0 or a false toCart blocks any change and shows showMessage for one second.
         if (goodsDetail.alimit == 0 || !goodsDetail.toCart) {
-            DialogHelper.showLoadingTimed(activity, goodsDetail.showMessage, 1000L, null);
+            LoadingDialog.showMessage(activity, goodsDetail.showMessage, 1000L, null);
             return;
         }
         //goodsCount  进行输入的处理
@@ -537,7 +537,7 @@ public class NewDetailSidebarManager implements HttpCallBack {
         if (count > goodsDetail.alimit &&
                 goodsDetail.alimit != -1) {
             addGoodsCount.setImageResource(R.drawable.product_add_g);
-            DialogHelper.showLoadingTimed(activity, String.format("最多只能购买%s%s喔~", goodsDetail.alimit, goodsDetail.unitname), 1000L, null);
+            LoadingDialog.showMessage(activity, String.format("最多只能购买%s%s喔~", goodsDetail.alimit, goodsDetail.unitname), 1000L, null);
         } else {
             goodsCount.setText(String.valueOf(count));
             // The minus control is re-enabled only here, when an install fee applies and the count
@@ -564,7 +564,7 @@ public class NewDetailSidebarManager implements HttpCallBack {
             return;
         }
         if (goodsDetail.alimit == 0 || !goodsDetail.toCart) {
-            DialogHelper.showLoadingTimed(activity, goodsDetail.showMessage, 1000L, null);
+            LoadingDialog.showMessage(activity, goodsDetail.showMessage, 1000L, null);
             return;
         }
         // An empty field has nothing to decrease.
@@ -606,7 +606,7 @@ public class NewDetailSidebarManager implements HttpCallBack {
     public void updateCountButtons() {
         // Without a stored delivery address, every count control stays enabled regardless of stock
         // or limit.
-        if (TextUtils.isEmpty(PreferenceUtils2.getGoodsString(activity, "delivery_address", null))) {
+        if (TextUtils.isEmpty(SharedPrefUtil.getString(activity, "delivery_address", null))) {
             addGoodsCount.setImageResource(R.drawable.product_add);
             goodsCount.setTextColor(activity.getResources().getColor(R.color.text_color));
             decGoodsCount.setImageResource(R.drawable.product_minus);
@@ -663,7 +663,7 @@ public class NewDetailSidebarManager implements HttpCallBack {
                     } else {
                         // On a cache miss the details load asynchronously and this dialog stays up
                         // until a callback dismisses it.
-                        DialogHelper.showLoading(activity, "加载中", false);
+                        LoadingDialog.show(activity, "加载中", false);
                         goodsInfoRequest.loadBaseGoodsInfo(goodsId, DeviceInfoUtils.getAppVersion(activity), DeviceInfoUtils.getChannel(activity),
                                 DeviceInfoUtils.getDeviceId(activity), DeviceInfoUtils.getOsVersion(activity), baseInfoFlag, this);
                     }
@@ -682,7 +682,7 @@ public class NewDetailSidebarManager implements HttpCallBack {
                 goodsDetail = (GoodsDetaileInfoBean) responseBean.data;
                 UILApplication.getInstance().getGoodsDetailCache().put(goodsId, goodsDetail);
                 bindGoodsInfo();
-                DialogHelper.dismissLoading();
+                LoadingDialog.dismiss();
                 break;
         }
     }
@@ -691,7 +691,7 @@ public class NewDetailSidebarManager implements HttpCallBack {
     public void onError(ResponseBean responseBean) {
         // Dismisses the loading dialog shown by switchToMatchedGoods before showing the error
         // text.
-        DialogHelper.dismissLoading();
-        ToastHelper.showShortToast(activity, responseBean.errorMsg);
+        LoadingDialog.dismiss();
+        MessageToastUtil.showToast(activity, responseBean.errorMsg);
     }
 }

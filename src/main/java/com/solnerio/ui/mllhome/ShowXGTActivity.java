@@ -18,7 +18,7 @@ import com.solnerio.apis.model.bean.ModelImages;
 import com.solnerio.contentprovider.data.DataLoader;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.ui.BaseActivity;
-import com.solnerio.sdk.utils.ToolUtil;
+import com.solnerio.utils.DisplayUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -239,8 +239,8 @@ public class ShowXGTActivity extends BaseActivity implements ViewPager.OnPageCha
 
         String[] parts = s.split("/");
         Spannable sspan = new SpannableString(s);
-        sspan.setSpan(new AbsoluteSizeSpan(ToolUtil.dip2px(mContext, 17.0F)), 0, parts[0].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sspan.setSpan(new AbsoluteSizeSpan(ToolUtil.dip2px(mContext, 11.0F)), parts[0].length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sspan.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(17.0F, mContext)), 0, parts[0].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sspan.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(11.0F, mContext)), parts[0].length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return sspan;
     }

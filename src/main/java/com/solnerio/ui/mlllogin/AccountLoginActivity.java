@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnerio.R;
-import com.solnerio.adapter.filter.SimpleTextWatcher;
+import com.solnerio.adapter.base.SimpleTextWatcher;
 import com.solnerio.adapter.login.MoreUserAdapter;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.data.AccountStore;
@@ -31,13 +31,13 @@ import com.solnerio.contentprovider.login.CodeRequest;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.sdk.utils.ToolUtil;
-import com.solnerio.utils.ViewUtils;
-import com.solnerio.utils.CookieHttpUtils;
-import com.solnerio.utils.Logger2;
+import com.solnerio.utils.ButtonStyleUtil;
+import com.solnerio.utils.CookieUtils;
+import com.solnerio.utils.LogUtil;
 import com.solnerio.utils.LoginManager;
-import com.solnerio.utils.ToastHelper;
+import com.solnerio.utils.ToastUtil;
 import com.solnerio.views.ClearEditText;
-import com.solnerio.views.DialogHelper;
+import com.solnerio.views.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,8 +93,8 @@ public class AccountLoginActivity extends LoginBaseActivity {
 		// is unusable.
 		switch (msg.what) {
 			case 2:
-				DialogHelper.dismissLoading();
-				ToastHelper.showDialogToast(mContext, null, "登录失败，请重试");
+				LoadingDialog.dismiss();
+				ToastUtil.show(mContext, null, "登录失败，请重试");
 				break;
 			default:
 				break;
@@ -115,7 +115,7 @@ public class AccountLoginActivity extends LoginBaseActivity {
 	protected void initParams() {
 		super.initParams();
 		// Without an existing cookie one is fetched first; its failures are retried in onError().
-		if (!CookieHttpUtils.isCookieReady()) {
+		if (!CookieUtils.hasCookie()) {
 			new CookieLoader().load(this, cookieFlag, this);
 		}
 		loginService = new CodeRequest(this);
@@ -140,7 +140,7 @@ public class AccountLoginActivity extends LoginBaseActivity {
 
 	private void disableLogin() {
 		loginEnabled = false;
-		ViewUtils.setBackgroundCompat(this, loginButton, R.drawable.login_button_disable);
+		ButtonStyleUtil.setBackground(this, loginButton, R.drawable.login_button_disable);
 		loginButton.setEnabled(false);
 	}
 
@@ -159,12 +159,12 @@ public class AccountLoginActivity extends LoginBaseActivity {
 		// Order matters: resultCode 200 wins for any request; request 4 and (0, 202) return
 		// without finishing; every other combination, including 6, returns 200 and finishes.
 		if (resultCode == 200) {
-			ToastHelper.showDialogToast(this, null, "绑定手机号成功");
+			ToastUtil.show(this, null, "绑定手机号成功");
 		} else if (requestCode == 4) {
-			ToastHelper.showDialogToast(this, null, "取消绑定后，用户初始化失败，请手动登录");
+			ToastUtil.show(this, null, "取消绑定后，用户初始化失败，请手动登录");
 			return;
 		} else if (requestCode == 6) {
-			ToastHelper.showDialogToast(this, null, "手机解绑成功");
+			ToastUtil.show(this, null, "手机解绑成功");
 		} else if (requestCode == 0 && resultCode == 202) {
 			return;
 		}
@@ -174,7 +174,7 @@ public class AccountLoginActivity extends LoginBaseActivity {
 
 	private void enableLogin() {
 		loginEnabled = true;
-		ViewUtils.setBackgroundCompat(this, loginButton, R.drawable.login_button_able);
+		ButtonStyleUtil.setBackground(this, loginButton, R.drawable.login_button_able);
 		loginButton.setEnabled(true);
 	}
 
@@ -186,14 +186,14 @@ public class AccountLoginActivity extends LoginBaseActivity {
 				// Code 7 means several accounts match; data is then expected to be the list of
 				// names.
 				if (this.response.code == 7) { // 多个账户，弹出选择提示
-					DialogHelper.dismissLoading();
+					LoadingDialog.dismiss();
 					onMultiUserLogin(this.response);
 				} else {
 					handleSecurityCode();
 				}
 				break;
 			case imageFlag: // 获取图像验证码
-				DialogHelper.dismissLoading();
+				LoadingDialog.dismiss();
 				captchaEdit.setText("");
 				Bitmap bitmap = (Bitmap) response.data;
 				if (bitmap != null) {
@@ -203,8 +203,8 @@ public class AccountLoginActivity extends LoginBaseActivity {
 				}
 				break;
 			case cookieFlag:
-				DialogHelper.dismissLoading();
-				Logger2.logDebug(cookieFlag, "获取cookie成功");
+				LoadingDialog.dismiss();
+				LogUtil.debug(cookieFlag, "获取cookie成功");
 				break;
 			default:
 				break;
@@ -237,7 +237,7 @@ public class AccountLoginActivity extends LoginBaseActivity {
 		super.onError(response);
 		switch (response.flagId) {
 			case loginFlag: // 登录错误
-				ToastHelper.showDialogToast(this, null, response.errorMsg);
+				ToastUtil.show(this, null, response.errorMsg);
 				// Code 8 means a captcha is required: the code row is shown, then an image is
 				// requested.
 				if (response.code == 8) { // 需要显示验证码
@@ -249,13 +249,13 @@ public class AccountLoginActivity extends LoginBaseActivity {
 					}
 				} else if (response.errorMsg.contains("ECS_ID")) {// 获取cookie
 					new CookieLoader().load(this, cookieFlag, this);
-					ToastHelper.showDialogToast(mContext, null, "登录失败,请重试");
+					ToastUtil.show(mContext, null, "登录失败,请重试");
 				} else {
-					ToastHelper.showDialogToast(this, null, TextUtils.isEmpty(response.errorMsg) ? "登录失败" : response.errorMsg);
+					ToastUtil.show(this, null, TextUtils.isEmpty(response.errorMsg) ? "登录失败" : response.errorMsg);
 				}
 				break;
 			case imageFlag: // 获取验证码错误
-				ToastHelper.showDialogToast(this, null, "获取图形验证码失败");
+				ToastUtil.show(this, null, "获取图形验证码失败");
 				break;
 			case cookieFlag: // 获取cookie错误
 				// One initial attempt plus up to 3 retries, 4 cookie requests in total.
@@ -263,7 +263,7 @@ public class AccountLoginActivity extends LoginBaseActivity {
 					retryCount += 1;
 					new CookieLoader().load(this, cookieFlag, this);
 				} else {
-					ToastHelper.showDialogToast(this, null, "系统异常");
+					ToastUtil.show(this, null, "系统异常");
 				}
 				break;
 			default:
@@ -292,11 +292,11 @@ public class AccountLoginActivity extends LoginBaseActivity {
 			passwordVisible = true;
 			passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			passwordEdit.setSelection(passwordEdit.getText().toString().length());
-			ViewUtils.setBackgroundCompat(this, seePassButton, R.drawable.can_see_pass);
+			ButtonStyleUtil.setBackground(this, seePassButton, R.drawable.can_see_pass);
 		} else {
 			passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			passwordVisible = false;
-			ViewUtils.setBackgroundCompat(this, seePassButton, R.drawable.not_see_pass);
+			ButtonStyleUtil.setBackground(this, seePassButton, R.drawable.not_see_pass);
 		}
 		passwordEdit.setSelection(passwordEdit.getText().toString().length());
 	}
@@ -353,7 +353,7 @@ public class AccountLoginActivity extends LoginBaseActivity {
 				} else {
 					// The captcha field is sent trimmed and is empty when the code row was never
 					// shown.
-					DialogHelper.showLoading(this, "正在登录", false);
+					LoadingDialog.show(this, "正在登录", false);
 					loginService.login(accountEdit.getText().toString().trim(),
 							passwordEdit.getText().toString().trim(), captchaEdit.getText().toString().trim(), "",
 							false, "", loginFlag, this);
@@ -407,7 +407,7 @@ public class AccountLoginActivity extends LoginBaseActivity {
 		if (!NetWorkUtils.isConnected(mContext)) {
 			showCustomToast(getResources().getString(R.string.internet_problem));
 		} else {
-			DialogHelper.showLoading(this, "正在获取图形验证码", false);
+			LoadingDialog.show(this, "正在获取图形验证码", false);
 			codeService.requestCode(imageFlag, this);
 		}
 	}

@@ -23,11 +23,11 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.sdk.utils.ToolUtil;
 import com.solnerio.ui.BaseActivity;
-import com.solnerio.utils.ViewUtils;
-import com.solnerio.utils.ToastHelper;
+import com.solnerio.utils.ButtonStyleUtil;
+import com.solnerio.utils.ToastUtil;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.CommonTitle;
-import com.solnerio.views.DialogHelper;
+import com.solnerio.views.LoadingDialog;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class CheckAccountActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.check_account_acitivty);
-		DialogHelper.showLoading(this, "", false);
+		LoadingDialog.show(this, "", false);
 		initParams();
 		initViews();
 		initListeners();
@@ -122,11 +122,11 @@ public class CheckAccountActivity extends BaseActivity
 			//提示用户选择一个用户作为查找密码的参数
 			if(accountInput.getText().toString().contains("@"))
 			{
-				ToastHelper.showDialogToast(CheckAccountActivity.this, null, "当前邮箱绑定多个账号，请选择账号进行找回密码");
+				ToastUtil.showMessage(CheckAccountActivity.this, null, "当前邮箱绑定多个账号，请选择账号进行找回密码");
 			}
 			else
 			{
-				ToastHelper.showDialogToast(CheckAccountActivity.this, null, "当前手机号绑定多个账号，请选择账号进行找回密码");
+				ToastUtil.showMessage(CheckAccountActivity.this, null, "当前手机号绑定多个账号，请选择账号进行找回密码");
 			}
 			
 			// The user must solve a fresh captcha for the second submit, so Next stays disabled
@@ -186,7 +186,7 @@ public class CheckAccountActivity extends BaseActivity
 			}
 		}
 
-		ToastHelper.showDialogToast(CheckAccountActivity.this, null, resp.errorMsg);
+		ToastUtil.showMessage(CheckAccountActivity.this, null, resp.errorMsg);
 	}
 	
 	@Override
@@ -206,14 +206,14 @@ public class CheckAccountActivity extends BaseActivity
 	 */
 	final void disableNext(){
 		nextEnabled = false;
-		ViewUtils.setBackgroundCompat(this, nextButton,
+		ButtonStyleUtil.setStyle(this, nextButton,
 				R.drawable.login_button_disable);
 		nextButton.setEnabled(false);
 	}
 	
 	final void enableNext(){
 		nextEnabled = true;
-		ViewUtils.setBackgroundCompat(this, nextButton,
+		ButtonStyleUtil.setStyle(this, nextButton,
 				R.drawable.login_button_able);
 		nextButton.setEnabled(true);
 	}
@@ -234,9 +234,9 @@ public class CheckAccountActivity extends BaseActivity
 	
 	private void initTitle() {
 		CommonTitle title = (CommonTitle) findViewById(R.id.ll_title);
-		title.setActivity(this).setInfo(null, null)
+		title.setBackActivity(this).setRightButton(null, null)
 				.setTitleText(getResources().getString(R.string.found_pass))
-				.setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)));
+				.setTitleColor(getResources().getColor(R.color.white));
 
 	}
 	
@@ -244,7 +244,7 @@ public class CheckAccountActivity extends BaseActivity
 		if(!NetWorkUtils.isConnected(mContext)){
 			showToast(getResources().getString(R.string.internet_problem));
 		}else{
-			DialogHelper.showLoading(this, "正在获取验证码", true);	
+			LoadingDialog.show(this, "正在获取验证码", true);	
 			requester.request(imageCodeFlag,this);			
 		}
 	}
@@ -340,7 +340,7 @@ public class CheckAccountActivity extends BaseActivity
 		if(!NetWorkUtils.isConnected(mContext)){
 			showToast(getResources().getString(R.string.internet_problem));
 		}else{
-			DialogHelper.showLoading(this, "正在验证", true);		
+			LoadingDialog.show(this, "正在验证", true);		
 			requester.request(account, captchaInput.getText().toString().trim(),checkMode, checkUserFlag,
 					this);	
 			// Reset once the request is sent, so only one submit carries mode "2".
@@ -358,7 +358,7 @@ public class CheckAccountActivity extends BaseActivity
 		TextView errorTip = (TextView) view
 				.findViewById(R.id.custom_toast_text);
 		errorTip.setText(toastContent);
-		ToastHelper.showView(view, this);
+		ToastUtil.showView(view, this);
 	}
 
 	

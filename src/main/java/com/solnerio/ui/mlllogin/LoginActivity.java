@@ -23,15 +23,15 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.storage.AccountStore;
 import com.solnerio.ui.UILApplication;
-import com.solnerio.utils.ViewUtils;
-import com.solnerio.utils.CountdownTextTimer;
-import com.solnerio.utils.CookieHttpUtils;
-import com.solnerio.utils.Logger2;
+import com.solnerio.utils.ButtonStyleUtil;
+import com.solnerio.utils.CountDownButton;
+import com.solnerio.utils.CookieUtils;
+import com.solnerio.utils.LogUtil;
 import com.solnerio.utils.LoginManager;
-import com.solnerio.utils.ValidationUtil;
-import com.solnerio.utils.ToastHelper;
+import com.solnerio.utils.RegexUtils;
+import com.solnerio.utils.ToastUtil;
 import com.solnerio.views.ClearEditText;
-import com.solnerio.views.DialogHelper;
+import com.solnerio.views.LoadingDialog;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class LoginActivity extends LoginBaseActivity {
 	ClearEditText captchaInput;
 	Button getCodeButton;
 	private Button loginButton;
-	CountdownTextTimer countDownTimer;
+	CountDownButton countDownTimer;
 	private CodeRequest loginRequester;
 	String phoneNumber = "";
 	boolean loginEnabled = false;
@@ -89,7 +89,7 @@ public class LoginActivity extends LoginBaseActivity {
 				// Re-enables the button that what 3 disabled, because no request was sent.
 				loginButton.setEnabled(true);
 			} else {
-				DialogHelper.showLoading(this, "登录中...", false);
+				LoadingDialog.show(this, "登录中...", false);
 				// Logs in with the phone number and SMS code only, so the other fields are sent
 				// empty.
 				loginRequester.request(usernameText, "","", codeNumber, false, "",
@@ -97,19 +97,19 @@ public class LoginActivity extends LoginBaseActivity {
 			}
 			break;
 		case loginWhatTwo:
-			ToastHelper.showDialogToast(mContext, null, "登录失败，请重试");
+			ToastUtil.showMessage(mContext, null, "登录失败，请重试");
 			loginButton.setEnabled(true);
-			DialogHelper.dismissLoading();
+			LoadingDialog.dismiss();
 			break;
 		case loginWhatThree:
 			loginButton.setEnabled(false);
 			break;
 		case 4:
-			DialogHelper.dismissLoading();
+			LoadingDialog.dismiss();
 			break;
 		case 6:
 			loginButton.setEnabled(false);
-			DialogHelper.showLoadingFromContext(mContext, null, false);
+			LoadingDialog.show(mContext, null, false);
 			break;
 		}
 	}
@@ -141,14 +141,14 @@ public class LoginActivity extends LoginBaseActivity {
 		// codeCountDown carries the remaining milliseconds across screens. The countdown resumes
 		// only when more than one second is left.
 		if (UILApplication.codeCountDown > 1000) {
-			countDownTimer = new CountdownTextTimer(UILApplication.codeCountDown, 1000,
+			countDownTimer = new CountDownButton(UILApplication.codeCountDown, 1000,
 					getCodeButton);
 			countDownTimer.start();
 		}
 	}
 	final void disableLogin() {
 		loginEnabled = false;
-		ViewUtils.setBackgroundCompat(this, loginButton,
+		ButtonStyleUtil.setStyle(this, loginButton,
 				R.drawable.login_button_disable);
 		loginButton.setEnabled(false);
 	}
@@ -205,7 +205,7 @@ public class LoginActivity extends LoginBaseActivity {
 
 	final void enableLogin() {
 		loginEnabled = true;
-		ViewUtils.setBackgroundCompat(this, loginButton,
+		ButtonStyleUtil.setStyle(this, loginButton,
 				R.drawable.login_button_able);
 		loginButton.setEnabled(true);
 	}
@@ -289,12 +289,12 @@ public class LoginActivity extends LoginBaseActivity {
     	 // format check. phoneNumber is stored trimmed.
     	 if(StringUtils.isNullOrEmpty(phoneText))
     	 {
-    		ToastHelper.showDialogToast(mContext, null, "手机号码不能为空");
+    		ToastUtil.showMessage(mContext, null, "手机号码不能为空");
     	 } 
-    	 else if(!ValidationUtil.matches2( "^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$", phoneText))
+    	 else if(!RegexUtils.matches( "^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$", phoneText))
     	 {
     		getCodeButton.setTextColor(Color.GRAY);
-    		ToastHelper.showDialogToast(mContext, null, "手机号码格式错误");
+    		ToastUtil.showMessage(mContext, null, "手机号码格式错误");
     	 }
     	 else
    	 	{
@@ -305,7 +305,7 @@ public class LoginActivity extends LoginBaseActivity {
 			} 
 			else 
 			{
-				DialogHelper.showLoading(this, "正在获取验证码...", true);
+				LoadingDialog.show(this, "正在获取验证码...", true);
 				loginRequester.request(phoneText, false,captchaFlag, this);
 			}
 			// Disabled on both network branches. The captcha error paths here re-enable it.
@@ -336,7 +336,7 @@ public class LoginActivity extends LoginBaseActivity {
 	protected void initParams() {
 		super.initParams();
 		// Fetched up front only when no cookie is stored. onError retries on failure.
-		if (!CookieHttpUtils.isCookieReady()) {
+		if (!CookieUtils.hasCookie()) {
 			CookieLoader loader = new CookieLoader();
 			loader.load(this, cookieFlag, this);
 		}
@@ -349,17 +349,17 @@ public class LoginActivity extends LoginBaseActivity {
 			case captchaFlag:{
 				// Any running countdown is stopped first, so only one timer drives the button.
 				if (countDownTimer != null) {
-					countDownTimer.setCounting(false);
+					countDownTimer.setStopped(true);
 					countDownTimer.cancel();
 				}
-				DialogHelper.dismissLoading();
+				LoadingDialog.dismiss();
 				SecurityCodeBean securityCode = (SecurityCodeBean) resp.data;
 				// error "0" means the code was sent. A new countdown then runs for 120 * 1000 ms,
 				// ticking every 1000 ms.
 				if (securityCode.error.equals("0")) 
 				{
 					Toast.makeText(mContext, "验证码发送成功", Toast.LENGTH_SHORT).show();
-					countDownTimer = new CountdownTextTimer(120 * 1000, 1000,getCodeButton);
+					countDownTimer = new CountDownButton(120 * 1000, 1000,getCodeButton);
 					countDownTimer.start();
 				}
 				else
@@ -379,7 +379,7 @@ public class LoginActivity extends LoginBaseActivity {
 				// AccountLoginActivity with the names.
 				if (loginResponse.code == 7) //多个用户同个手机号，选择弹出更多用户对话框
 				{
-					DialogHelper.dismissLoading();
+					LoadingDialog.dismiss();
 					accountNames = (ArrayList<String>) loginResponse.data;
 					showMoreUserDialog();
 				} 
@@ -392,8 +392,8 @@ public class LoginActivity extends LoginBaseActivity {
 			}
 			//获取Cookie的结果
 			case cookieFlag:{
-				DialogHelper.dismissLoading();
-				Logger2.logDebug(cookieFlag, "获取cookie成功");
+				LoadingDialog.dismiss();
+				LogUtil.debug(cookieFlag, "获取cookie成功");
 				break;
 			}
 		}
@@ -412,11 +412,11 @@ public class LoginActivity extends LoginBaseActivity {
 		} 
 		else 
 		{
-			DialogHelper.dismissLoading();
+			LoadingDialog.dismiss();
 			mHandler.sendEmptyMessage(loginWhatTwo);
 			Toast.makeText(this, loginResult.msg, Toast.LENGTH_SHORT).show();
 			// A failed login reloads the cookie only when none is stored.
-			if (!CookieHttpUtils.isCookieReady()) {
+			if (!CookieUtils.hasCookie()) {
 				new CookieLoader().load(this, cookieFlag, this);
 			}
 		}
@@ -491,17 +491,17 @@ public class LoginActivity extends LoginBaseActivity {
 
 		switch (resp.flagId) {
 		case cookieFlag:
-			Logger2.logDebug(cookieFlag, "获取cookie失败");
+			LogUtil.debug(cookieFlag, "获取cookie失败");
 			// 最多重试三次
 			if (cookieRetryCount < 3) {
 				cookieRetryCount++;
 				new CookieLoader().load(this, cookieFlag, this);
 			} else {
-				ToastHelper.showDialogToast(mContext, null, "系统异常");
+				ToastUtil.showMessage(mContext, null, "系统异常");
 			}
 			break;
 		case captchaFlag:
-			ToastHelper.showDialogToast(mContext, null, resp.errorMsg);
+			ToastUtil.showMessage(mContext, null, resp.errorMsg);
 			getCodeButton.setEnabled(true);
 			break;
 		default:
@@ -509,9 +509,9 @@ public class LoginActivity extends LoginBaseActivity {
 			// An error mentioning ECS_ID also triggers a cookie reload before the retry message.
 			if (resp.errorMsg.contains("ECS_ID")) {
 				new CookieLoader().load(this, cookieFlag, this);
-				ToastHelper.showDialogToast(mContext, null, "登录失败,请重试");
+				ToastUtil.showMessage(mContext, null, "登录失败,请重试");
 			} else {
-				ToastHelper.showDialogToast(mContext, null, resp.errorMsg);
+				ToastUtil.showMessage(mContext, null, resp.errorMsg);
 			}
 			break;
 		}
@@ -568,8 +568,8 @@ public class LoginActivity extends LoginBaseActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// The cancel broadcast is sent only when no loading dialog was showing.
-		if (DialogHelper.isLoadingShowing())
-			DialogHelper.dismissLoading();
+		if (LoadingDialog.isShowing())
+			LoadingDialog.dismiss();
 		else {
 			// 登录界面取消时广播消息
 			Intent chatInvalidation = new Intent("com.mllcom.mll.session.invalidation.finishweb");

@@ -11,9 +11,9 @@ import com.rallelin.core.listener.ChatListener;
 import com.solnerio.R;
 import com.solnerio.service.MLLCOREService;
 import com.solnerio.ui.BaseActivity;
-import com.solnerio.utils.Logger2;
-import com.solnerio.utils.ToastHelper;
-import com.solnerio.views.DialogHelper;
+import com.solnerio.utils.LogUtil;
+import com.solnerio.utils.ToastUtil;
+import com.solnerio.views.LoadingDialog;
 
 //登录界面的基类
 public class LoginBaseActivity extends BaseActivity implements ChatListener{
@@ -25,16 +25,16 @@ public class LoginBaseActivity extends BaseActivity implements ChatListener{
 	@Override
 	@CallSuper
 	public void onChatLoginFailed(Exception error) {
-		Logger2.logInfo("手动登录聊天失败", "");
+		LogUtil.info("手动登录聊天失败", "");
 		onChatLoginSucceeded();
 	}
 
 	@Override
 	@CallSuper
 	public void onChatLoginSucceeded() {
-		Logger2.logInfo("手动登录聊天成功", "");
+		LogUtil.info("手动登录聊天成功", "");
 		
-		DialogHelper.dismissLoading();
+		LoadingDialog.dismiss();
 		//解除监听
 		unregisterChatListener();
 		//启动核心服务
@@ -58,7 +58,7 @@ public class LoginBaseActivity extends BaseActivity implements ChatListener{
 		View view = inflater.inflate(R.layout.customtoast, null , false);
 		TextView errorTip = (TextView) view.findViewById(R.id.custom_toast_text);
 		errorTip.setText(toast);
-		ToastHelper.showView(view, this);
+		ToastUtil.showView(view, this);
     }
 
 }

@@ -33,9 +33,9 @@ public class SendVerifiedActivity extends BaseActivity {
 
 	private void setupTitle(){
 		CommonTitle commonTitle = (CommonTitle) this.findViewById(R.id.ll_title);
-		commonTitle.setActivity(this)
-		.setBackButton((Integer) null, this::onBackClick)
-		.setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
+		commonTitle.attach(this)
+		.setLeftAction((Integer) null, this::onBackClick)
+		.setTitleBackgroundColor(getResources().getColor(R.color.white))
 		.setTitleText(getResources().getString(R.string.found_pass));
 		
 	}

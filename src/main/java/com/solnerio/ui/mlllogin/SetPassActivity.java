@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnerio.R;
-import com.solnerio.adapter.filter.SimpleTextWatcher;
+import com.solnerio.adapter.watchers.SimpleTextWatcher;
 import com.solnerio.apis.mlllogin.bean.VerifiInfoBean;
 import com.solnerio.contentprovider.requests.AccountRequest;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.ui.BaseActivity;
-import com.solnerio.utils.ViewUtils;
-import com.solnerio.utils.ToastHelper;
+import com.solnerio.utils.ButtonStyleUtil;
+import com.solnerio.utils.ToastUtil;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.CommonTitle;
 
@@ -68,10 +68,10 @@ public class SetPassActivity extends BaseActivity {
 				getResources().getColor(R.color.red));
 		((TextView) findViewById(R.id.tv_foundback_four))
 				.setTextColor(getResources().getColor(R.color.white));
-		ViewUtils.setBackgroundCompat(this, findViewById(R.id.tv_foundback_four), R.drawable.red_bg_round);
+		ButtonStyleUtil.setBackgroundRes(this, findViewById(R.id.tv_foundback_four), R.drawable.red_bg_round);
 		((TextView) findViewById(R.id.tv_four_title))
 				.setTextColor(getResources().getColor(R.color.red));
-		ToastHelper.showDialogToast(this, null, "密码已重置");
+		ToastUtil.show(this, null, "密码已重置");
 		resetSuccess = true;
 		finish();
 	}
@@ -94,9 +94,9 @@ public class SetPassActivity extends BaseActivity {
 			String pass2 = confirmPassEdit.getText().toString();
 			if(!pass1.equals(pass2)){
 				submitButton.setEnabled(true);
-				ToastHelper.showDialogToast(this, null, "两次密码输入不相同！");
+				ToastUtil.show(this, null, "两次密码输入不相同！");
 			}else if(!pass1.matches("^(?![\\d]+$)(?![a-zA-Z]+$)(?![^\\da-zA-Z]+$).{6,20}$")){
-				ToastHelper.showDialogToast(this, null, getResources().getString(R.string.wrong_pass));
+				ToastUtil.show(this, null, getResources().getString(R.string.wrong_pass));
 				submitButton.setEnabled(true);
 			}else {
 				if(NetWorkUtils.isConnected(this.mContext)){
@@ -121,19 +121,19 @@ public class SetPassActivity extends BaseActivity {
 		TextView text = (TextView) layout
 				.findViewById(R.id.custom_toast_text);
 		text.setText(message);
-		ToastHelper.showView(layout, this);
+		ToastUtil.showView(layout, this);
 	}
 	private void togglePasswordVisibility(int index, EditText passEdit, ImageView seeIcon) {
         if (!passVisible[index]) { // 不可见 ->> 可见
             passVisible[index] = true;
             passEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passEdit.setSelection(passEdit.getText().toString().length());
-            ViewUtils.setBackgroundCompat(this, seeIcon, R.drawable.can_see_pass);
+            ButtonStyleUtil.setBackgroundRes(this, seeIcon, R.drawable.can_see_pass);
         } else {
         	passEdit.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passVisible[index] = false;
-            ViewUtils.setBackgroundCompat(this, seeIcon, R.drawable.not_see_pass);
+            ButtonStyleUtil.setBackgroundRes(this, seeIcon, R.drawable.not_see_pass);
         }
         // Runs after the input type change in either branch so the caret ends up after the last
         // character.
@@ -144,7 +144,7 @@ public class SetPassActivity extends BaseActivity {
 	public void onError(ResponseBean errorBean) {
 		super.onError(errorBean);
 		submitButton.setEnabled(true);
-		ToastHelper.showDialogToast(this, null, errorBean.errorMsg);
+		ToastUtil.show(this, null, errorBean.errorMsg);
 	}
 	@Override
 	protected void initParams() {
@@ -154,12 +154,12 @@ public class SetPassActivity extends BaseActivity {
 	}
 	private void enableSubmit() {
 		canSubmit = true;
-		ViewUtils.setBackgroundCompat(this, submitButton, R.drawable.login_button_able);
+		ButtonStyleUtil.setBackgroundRes(this, submitButton, R.drawable.login_button_able);
 		submitButton.setEnabled(true);
 	}
 	private void disableSubmit() {
 		canSubmit = false;
-		ViewUtils.setBackgroundCompat(this, submitButton, R.drawable.login_button_disable);
+		ButtonStyleUtil.setBackgroundRes(this, submitButton, R.drawable.login_button_disable);
 		submitButton.setEnabled(false);
 	}
 	@Override
@@ -174,10 +174,10 @@ public class SetPassActivity extends BaseActivity {
 	}	
 	private void setupTitle(){
 		CommonTitle commonTitle = (CommonTitle) this.findViewById(R.id.ll_title);
-		commonTitle.setActivity(this)
-		.setBackButton((Integer) null, (View.OnClickListener) null)
+		commonTitle.attach(this)
+		.setLeftAction((Integer) null, (View.OnClickListener) null)
 		.setTitleText(getResources().getString(R.string.found_pass))
-		.setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)));
+		.setTitleBackgroundColor(getResources().getColor(R.color.white));
 		
 	}
 	/**

@@ -15,19 +15,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnerio.R;
-import com.solnerio.adapter.filter.SimpleTextWatcher;
+import com.solnerio.adapter.watchers.SimpleTextWatcher;
 import com.solnerio.apis.mlllogin.bean.VerifiInfoBean;
 import com.solnerio.contentprovider.requests.AccountRequest;
 import com.solnerio.contentprovider.requests.CodeRequest;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.ui.BaseActivity;
-import com.solnerio.utils.ViewUtils;
-import com.solnerio.utils.CountdownTextTimer;
-import com.solnerio.utils.ToastHelper;
+import com.solnerio.utils.ButtonStyleUtil;
+import com.solnerio.utils.CountDownButton;
+import com.solnerio.utils.ToastUtil;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.CommonTitle;
-import com.solnerio.views.DialogHelper;
+import com.solnerio.views.LoadingDialog;
 
 import java.lang.ref.WeakReference;
 
@@ -70,12 +70,12 @@ public class ValidateInfoActivity extends BaseActivity {
 	 */
 	final void enableNext() {
 		nextEnabled = true;
-		ViewUtils.setBackgroundCompat(this, nextButton, R.drawable.login_button_able);
+		ButtonStyleUtil.setBackgroundRes(this, nextButton, R.drawable.login_button_able);
 		nextButton.setEnabled(true);
 	}
 	final void disableNext() {
 		nextEnabled = false;
-		ViewUtils.setBackgroundCompat(this, nextButton, R.drawable.login_button_disable);
+		ButtonStyleUtil.setBackgroundRes(this, nextButton, R.drawable.login_button_disable);
 		nextButton.setEnabled(false);
 	}
 
@@ -173,10 +173,10 @@ public class ValidateInfoActivity extends BaseActivity {
 
 	private void setupTitle(){
 		CommonTitle commonTitle = (CommonTitle) this.findViewById(R.id.ll_title);
-		commonTitle.setActivity(this)
-		.setBackButton((Integer) null, (View.OnClickListener) null)
+		commonTitle.attach(this)
+		.setLeftAction((Integer) null, (View.OnClickListener) null)
 		.setTitleText(getResources().getString(R.string.found_pass))
-		.setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)));
+		.setTitleBackgroundColor(getResources().getColor(R.color.white));
 	}
 	private void showMoreUserDialog() {
 		// Built once and reused on later calls.
@@ -241,7 +241,7 @@ public class ValidateInfoActivity extends BaseActivity {
 		case R.id.found2_next:
 			if(nextEnabled){
 				if(NetWorkUtils.isConnected(this.mContext)){
-					DialogHelper.showLoading(this, "正在验证", false);
+					LoadingDialog.show(this, "正在验证", false);
 					if(usingPhone){
 						// Reads the captcha field again and trims surrounding spaces before
 						// sending.
@@ -281,7 +281,7 @@ public class ValidateInfoActivity extends BaseActivity {
 		if(NetWorkUtils.isConnected(this.mContext)){
 			// Requesting a code switches the flow to phone verification.
 			usingPhone = true;
-			DialogHelper.showLoading(this, "正在获取验证码", true);
+			LoadingDialog.show(this, "正在获取验证码", true);
 			codeRequest.sendCode(verifyInfo.phone, false, "get_code", this);
 		}else{
 			showToast(getResources().getString(R.string.internet_problem));
@@ -295,9 +295,9 @@ public class ValidateInfoActivity extends BaseActivity {
 		case "get_code":
 			// Countdown on the code button: 1000 * 120 = 120000 ms in total, ticking every 1000
 			// ms, so 120 seconds.
-			new CountdownTextTimer(1000 * 120, 1000, (Button) ValidateInfoActivity.this
+			new CountDownButton(1000 * 120, 1000, (Button) ValidateInfoActivity.this
 					.findViewById(R.id.btn_getcode)).start();
-			ToastHelper.showDialogToast(this, null, "获取验证码成功!");
+			ToastUtil.show(this, null, "获取验证码成功!");
 			break;
 		case "check_phone":
 			Intent intent = new Intent(ValidateInfoActivity.this, SetPassActivity.class);
@@ -322,7 +322,7 @@ public class ValidateInfoActivity extends BaseActivity {
 		TextView text = (TextView) layout
 				.findViewById(R.id.custom_toast_text);
 		text.setText(message);
-		ToastHelper.showView(layout, this);
+		ToastUtil.showView(layout, this);
 	}
 	@Override
 	public void onError(ResponseBean errorBean) {
@@ -330,11 +330,11 @@ public class ValidateInfoActivity extends BaseActivity {
 		// The message depends on the request flag. get_code falls back to a fixed text when the
 		// server message is empty, and check_email always shows a fixed text.
 		if(errorBean.flagId.equals("get_code")){
-			ToastHelper.showDialogToast(this, null, TextUtils.isEmpty(errorBean.errorMsg)?"获取验证码失败！":errorBean.errorMsg);
+			ToastUtil.show(this, null, TextUtils.isEmpty(errorBean.errorMsg)?"获取验证码失败！":errorBean.errorMsg);
 		}else if(errorBean.flagId.equals("check_email")){
-			ToastHelper.showDialogToast(this, null, "验证邮箱失败");
+			ToastUtil.show(this, null, "验证邮箱失败");
 		}else{
-			ToastHelper.showDialogToast(this, null, errorBean.errorMsg);
+			ToastUtil.show(this, null, errorBean.errorMsg);
 		}
 		
 	}

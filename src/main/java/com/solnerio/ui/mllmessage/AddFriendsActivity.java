@@ -21,11 +21,11 @@ import com.solnerio.account.AccountStore;
 import com.solnerio.adapter.message.RosterAdapter;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.ui.AuthorityActivity;
-import com.solnerio.utils.RwoDimensionalCodeResponse;
-import com.solnerio.utils.ToastHelper;
+import com.solnerio.utils.ScanResultHandler;
+import com.solnerio.utils.ToastUtil;
 import com.solnerio.views.ClearEditText;
 import com.solnerio.views.CommonTitle;
-import com.solnerio.views.DialogHelper;
+import com.solnerio.views.LoadingDialog;
 import com.solnerio.views.zxing.scan.CaptureHelper;
 import com.solnerio.views.zxing.scan.ScanResult;
 
@@ -119,8 +119,8 @@ public class AddFriendsActivity extends AuthorityActivity implements View.OnClic
                     scanResult = CaptureHelper.parseResult(requestCode, resultCode, data);
                     // parseResult may return null, and then nothing is added.
                     if (null != scanResult) {
-                        RwoDimensionalCodeResponse handler = new RwoDimensionalCodeResponse(this);
-                        handler.CodeResponse(scanResult.getText());
+                        ScanResultHandler handler = new ScanResultHandler(this);
+                        handler.addByUsername(scanResult.getText());
                     }
                     break;
                 default:
@@ -131,9 +131,9 @@ public class AddFriendsActivity extends AuthorityActivity implements View.OnClic
 
     private void initTitle() {
         CommonTitle commonTitle = (CommonTitle) findViewById(R.id.ll_title);
-        commonTitle.setActivity(this)
-                .setBackButton(null, this)
-                .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
+        commonTitle.init(this)
+                .setLeftButton(null, this)
+                .setBgColor(getResources().getColor(R.color.white))
                 .setTitle("添加好友");
         // The listeners are only created here; they are attached and detached in
         // onWindowFocusChanged.
@@ -201,11 +201,11 @@ public class AddFriendsActivity extends AuthorityActivity implements View.OnClic
         SecurityCodeBean currentUser = AccountStore.getInstance().getCurrentUser();
         // With no logged-in user the self-check is skipped and the search goes ahead.
         if (currentUser != null && TextUtils.equals(phone, currentUser.mobile_phone)) {
-            ToastHelper.showShortToast(mContext, "不能添加自己为好友!");
+            ToastUtil.show(mContext, "不能添加自己为好友!");
             return;
         }
 
-        DialogHelper.showLoading(this, "搜索中...", true);
+        LoadingDialog.show(this, "搜索中...", true);
 
         ChatManager.getInstance().findUser(phone, new SearchCallback(this));
     }
@@ -214,7 +214,7 @@ public class AddFriendsActivity extends AuthorityActivity implements View.OnClic
     public void onAddClick(final MllChatService service) {
         SecurityCodeBean currentUser = AccountStore.getInstance().getCurrentUser();
         if (currentUser != null && TextUtils.equals(service.getUsername(), currentUser.mobile_phone)) {
-            ToastHelper.showShortToast(mContext, "不能添加自己为好友!");
+            ToastUtil.show(mContext, "不能添加自己为好友!");
             return;
         }
 
@@ -242,7 +242,7 @@ public class AddFriendsActivity extends AuthorityActivity implements View.OnClic
 
         switch (msg.what) {
              case MSG_USER_NOT_FOUND:
-                 ToastHelper.showShortToast(activity, "无法找到该用户，请重新输入");
+                 ToastUtil.show(activity, "无法找到该用户，请重新输入");
                  break;
              case MSG_SHOW_RESULTS:
                  roasterList.setVisibility(View.VISIBLE);
@@ -252,13 +252,13 @@ public class AddFriendsActivity extends AuthorityActivity implements View.OnClic
              case MSG_ADD_FAILED:
                  // errorMessage takes precedence; the generic text is shown only when it is null.
                  if (errorMessage != null) {
-                     ToastHelper.showShortToast(activity, errorMessage);
+                     ToastUtil.show(activity, errorMessage);
                  } else {
-                     ToastHelper.showShortToast(activity, "添加失败请重试");
+                     ToastUtil.show(activity, "添加失败请重试");
                  }
                  break;
              case MSG_EMPTY_INPUT:
-                 ToastHelper.showShortToast(activity, "请输入用户名！");
+                 ToastUtil.show(activity, "请输入用户名！");
                  break;
          }
      }

@@ -26,13 +26,13 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.AuthorityActivity;
 import com.solnerio.ui.UILApplication;
-import com.solnerio.utils.Logger2;
-import com.solnerio.utils.RwoDimensionalCodeResponse;
-import com.solnerio.utils.ToastHelper;
+import com.solnerio.utils.LogUtil;
+import com.solnerio.utils.ScanResultHandler;
+import com.solnerio.utils.ToastUtil;
 import com.solnerio.utils.UserParams;
 import com.solnerio.views.AlertDialogBuilder;
-import com.solnerio.views.DialogHelper;
-import com.solnerio.views.MessagePopupHelper;
+import com.solnerio.views.LoadingDialog;
+import com.solnerio.views.MorePopupMenu;
 import com.solnerio.views.zxing.scan.CaptureHelper;
 import com.solnerio.views.zxing.scan.ScanResult;
 import com.umeng.analytics.MobclickAgent;
@@ -60,7 +60,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
     private List<MllChatRoom> rooms = new ArrayList<MllChatRoom>();
     private ListView messageList;
 
-    private MessagePopupHelper popupMenu;
+    private MorePopupMenu popupMenu;
     /**
      * Must match case 3 in onActivityResult.
      */
@@ -91,7 +91,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
         } else if ("single_chat".equals(shareType)) {
             requester.requestGoodsInfo(getIntent().getStringExtra("goodId"), goodsInfoTag, this);
         }
-        popupMenu = new MessagePopupHelper();
+        popupMenu = new MorePopupMenu();
         initViews();
         registerListeners();
         initParams();
@@ -110,7 +110,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
         super.initParams();
         // This dialog is dismissed only by message 1 or 2. loadRooms sends neither when there is
         // no current user.
-        DialogHelper.showLoading(this, null,false);
+        LoadingDialog.show(this, null,false);
         context = getApplicationContext();
         adapter = new RoomAdapter(context, new RoomSelectListener(this));
         messageList.setAdapter(adapter);
@@ -126,7 +126,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                DialogHelper.dismissLoading();
+                LoadingDialog.dismiss();
                 // A null or empty list leaves the adapter unchanged.
                 if (rooms != null && rooms.size() > 0) {
                     adapter.setRooms(rooms);
@@ -134,7 +134,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                 }
                 break;
             case 2:
-                DialogHelper.dismissLoading();
+                LoadingDialog.dismiss();
                 break;
         }
     }
@@ -155,7 +155,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
     public void onSuccess(ResponseBean responseBean) {
         // Responses with any other tag are ignored.
         if (TextUtils.equals(responseBean.flagId, goodsInfoTag)) {
-            Logger2.logInfo("TAG", "商品详情获取成功");
+            LogUtil.i("TAG", "商品详情获取成功");
             goodsInfo = (GoodsInfoModulebean) responseBean.data;
         }
     }
@@ -167,16 +167,16 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                 MobclickAgent.onEvent(ShareMllServiceActivity.this, "addfriend");
                 // The result is handled under request code 6004 whatever result code comes back.
                 startActivityForResult(new Intent(context, AddFriendsActivity.class), 6004);
-                popupMenu.dismissPopup();
+                popupMenu.dismiss();
                 break;
             case R.id.msg_pop_scan:
                 MobclickAgent.onEvent(ShareMllServiceActivity.this, "msgs");
                 CaptureHelper helper = new CaptureHelper(activity);
                 helper.startScan(scanRequestCode);
-                popupMenu.dismissPopup();
+                popupMenu.dismiss();
                 break;
             case R.id.sharemll_title_more:
-                popupMenu.showPopup(v, this, this);
+                popupMenu.show(v, this, this);
                 break;
         }
     }
@@ -218,11 +218,11 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                             // example "12345", is shown raw in a dialog framed by blank lines.
                             String regex = "^\\d{11}$";
                             if (Pattern.matches(regex, qrCode)) {
-                                RwoDimensionalCodeResponse handler = new RwoDimensionalCodeResponse(this);
-                                handler.CodeResponse(qrCode);
+                                ScanResultHandler handler = new ScanResultHandler(this);
+                                handler.handlePhone(qrCode);
                             } else {
                                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                                builder.build().setMessage("\n" + qrCode + "\n")
+                                builder.init().setContent("\n" + qrCode + "\n")
                                         .show();
                             }
                         }
@@ -254,8 +254,8 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                         + goodsInfo.goods_img;
             // 弹出确认发送框
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            builder.build()
-                    .setImageUri(goods_img)
+            builder.init()
+                    .setImage(goods_img)
                     .setMessage(
                             "[" + goodsInfo.brand_name + "]" + goodsInfo.style_name + " "
                                     + goodsInfo.goods_name)
@@ -268,8 +268,8 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
             // The sample-room image path is always prefixed with the image host.
             final String image_url = "http://image.shop.example/" + getIntent().getStringExtra("YBJ_Image");
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            builder.build()
-                    .setImageUri(image_url)
+            builder.init()
+                    .setImage(image_url)
                     .setMessage("优家样板间，精品图片分享")
                     .setPositiveButton("发送", new YbjSendListener(this, image_url, room))
                     .setNegativeButton("取消", new YbjCancelListener(this)).show();
@@ -291,16 +291,16 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                 } else if (!TextUtils.isEmpty(service.getUsername()) && Pattern.matches("^[0-9|-]+$", service.getUsername())) {
                     tel = service.getUsername();
                 } else {
-                    ToastHelper.showShortToast(this, getString(R.string.call_error));
+                    ToastUtil.show(this, getString(R.string.call_error));
                     return;
                 }
                 final AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                builder.build().setTitle(room.getRoomName())
+                builder.init().setTitle(room.getRoomName())
                         .setPhone(tel)
                         .setPositiveButton("拨打", new CallSendListener(this, service))
                         .setNegativeButton("取消", new CallCancelListener(this)).show();
             } else {
-                ToastHelper.showShortToast(this, "无法获取用户信息,请稍后重试");
+                ToastUtil.show(this, "无法获取用户信息,请稍后重试");
             }
         } else if ("single_chat".equals(shareType)) {
             Intent intent = new Intent(context, ChatActivity.class);

@@ -24,7 +24,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.rallelin.module.sample.domain.entity.Expr;
 import com.solnerio.R;
-import com.solnerio.constants.AppConstants;
+import com.solnerio.config.Constants;
 import com.solnerio.store.AccountStore;
 import com.solnerio.store.CallRecord;
 import com.solnerio.sdk.utils.PreferenceUtils;
@@ -32,7 +32,7 @@ import com.solnerio.sdk.utils.ToolUtil;
 import com.solnerio.service.MllLocationService;
 import com.solnerio.ui.BaseActivity;
 import com.solnerio.ui.UILApplication;
-import com.solnerio.utils.CallHandler;
+import com.solnerio.utils.CallUtils;
 import com.solnerio.utils.DistanceUtils;
 import com.solnerio.utils.NavigationHelper;
 import com.solnerio.utils.NavigationInfo;
@@ -197,9 +197,9 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
      */
     private void initTitle() {
         CommonTitle title = (CommonTitle) findViewById(R.id.ll_title);
-        title.setActivity(this)
-                .setInfo(null, null)
-                .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white))).setTitle("查看地图");
+        title.init(this)
+                .setRightButton(null, null)
+                .setBarColor(getResources().getColor(R.color.white)).setTitle("查看地图");
     }
 
     /**
@@ -260,7 +260,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
 
     @Override
     public void onMapLoaded() {
-        // With no points in the current city, the camera falls back to AppConstants.defaultLocation.
+        // With no points in the current city, the camera falls back to Constants.DEFAULT_LOCATION.
         LatLngBounds.Builder b = new LatLngBounds.Builder();
         //如果体验馆点为空则移动到默认位置
         if (points.size() > 0) {
@@ -289,7 +289,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
                 }
             }, 500);
         } else {
-            b.include(AppConstants.defaultLocation);
+            b.include(Constants.DEFAULT_LOCATION);
             LatLngBounds bounds = b.build();// 创建一个矩形边界，将此的所有经纬度包含在内
             map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 1));// 设置一个新的中心,以及缩放比例
         }
@@ -510,7 +510,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
                 AccountStore.getInstance().addRecord(record);
             }
         }
-        CallHandler.call(mContext, phone);
+        CallUtils.dial(mContext, phone);
     }
 
 

@@ -18,7 +18,7 @@ import com.solnerio.apis.mllhome.bean.MatcjGoodsBean;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.fragment.ADKBaseFragment;
 import com.solnerio.ui.mlldescription.GooddescriptionActivity;
-import com.solnerio.utils.ViewUtils;
+import com.solnerio.utils.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class SeekMatchGoodsFragment extends ADKBaseFragment implements View.OnTo
 					listView.addFooterView(listviewAddView);
 				}
 				 // Runs last, after the data and the optional footer are in place.
-				 ViewUtils.setListHeightToContent(listView, 1, 0);
+				 Utility.setListViewHeightBasedOnChildren(listView);
 			} else {
 				noGoodsLayout.setVisibility(View.VISIBLE);
 			}

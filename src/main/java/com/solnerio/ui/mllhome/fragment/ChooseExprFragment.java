@@ -28,7 +28,7 @@ import com.solnerio.ui.BaseFragment;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.ui.mllhome.ExprView;
 import com.solnerio.utils.DistanceUtils;
-import com.solnerio.views.DialogHelper;
+import com.solnerio.views.LoadingDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -214,12 +214,12 @@ public class ChooseExprFragment extends BaseFragment implements ExprView {
 
     @Override
     public void showLoading() {
-        DialogHelper.showLoading(getActivity(), "加载中...", true);
+        LoadingDialog.show(getActivity(), "加载中...", true);
     }
 
     @Override
     public void hideLoading() {
-        DialogHelper.dismissLoading();
+        LoadingDialog.dismiss();
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.solnerio.R;
-import com.solnerio.adapter.filter.EmptyPageChangeListener;
+import com.solnerio.adapter.common.OnPageChangeListenerAdapter;
 import com.solnerio.adapter.mllhome.AdvertisingPagerAdapter;
 import com.solnerio.adapter.mllhome.GoodDesignAdapter;
 import com.solnerio.adapter.mllhome.YouLikeAdapter;
@@ -67,11 +67,11 @@ import com.solnerio.utils.MllNavMapProvider;
 import com.solnerio.utils.NavLocationObj;
 import com.solnerio.utils.RwoDimensionalCodeResponse;
 import com.solnerio.utils.TitleBuilder;
-import com.solnerio.utils.ViewUtils;
+import com.solnerio.utils.ViewUtil;
 import com.solnerio.views.ActionSheet;
 import com.solnerio.views.CircleImageView;
 import com.solnerio.views.GoodDesignHorizontalListView;
-import com.solnerio.utils.MyGridView;
+import com.solnerio.views.MyGridView;
 import com.solnerio.views.MyScrollView;
 import com.solnerio.views.zxing.activity.CaptureActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -394,7 +394,7 @@ public class FirstFragment extends Fragment implements View.OnTouchListener, Pul
 		ll_gps.setOnClickListener(this);
 		civ_to_top.setOnClickListener(this);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setOnPageChangeListener(new EmptyPageChangeListener() {
+		viewPager.setOnPageChangeListener(new OnPageChangeListenerAdapter() {
 			@Override
 			public void onPageSelected(int position) {
 				int pageIndex = position;
@@ -485,7 +485,7 @@ public class FirstFragment extends Fragment implements View.OnTouchListener, Pul
 		if (datas_adviceIpadhomepageads != null && datas_adviceIpadhomepageads.size() > 0) {
 			for (int i = 0; i < datas_adviceIpadhomepageads.size(); i++) {
 				// Each dot is 8dp square. The dot at currentPagerItem starts red, the rest gray.
-				CircleImageView view = ViewUtils.createImageView(mContext, ToolUtil.dip2px(mContext, 8), ToolUtil.dip2px(mContext, 8), R.color.gray);
+				CircleImageView view = ViewUtil.getImageview(mContext, ToolUtil.dip2px(mContext, 8), ToolUtil.dip2px(mContext, 8), R.color.gray);
 				if (currentPagerItem == i) {
 					view.setImageResource(R.color.red);
 				}

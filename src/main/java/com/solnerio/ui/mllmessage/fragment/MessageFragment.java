@@ -37,8 +37,8 @@ import com.solnerio.ui.UILApplication;
 import com.solnerio.ui.mllmessage.AddFriendsActivity;
 import com.solnerio.ui.mllmessage.ChatActivity;
 import com.solnerio.utils.RwoDimensionalCodeResponse;
-import com.solnerio.utils.PreferenceUtils2;
-import com.solnerio.views.AlertDialogBuilder;
+import com.solnerio.utils.SharedPreUtil;
+import com.solnerio.views.AlertDialog;
 import com.solnerio.views.MessagePopWindow;
 import com.solnerio.views.zxing.activity.CaptureActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -116,7 +116,7 @@ public class MessageFragment extends ADKBaseFragment implements View.OnClickList
                 if (sUser.getMobile_phone() != null && !"".equals(sUser.getMobile_phone())) {
                     // The saved "mobilePhone" value is used only when the database user has a
                     // non-empty phone, which also serves as its default.
-                    moblie_phone = (String) PreferenceUtils2.getString2(mContext, "mobilePhone", sUser.getMobile_phone());
+                    moblie_phone = (String) SharedPreUtil.getObject(mContext, "mobilePhone", sUser.getMobile_phone());
                 } else {
                     moblie_phone = sUser.getMobile_phone();
                 }
@@ -327,7 +327,7 @@ public class MessageFragment extends ADKBaseFragment implements View.OnClickList
                         RwoDimensionalCodeResponse rowCodeResponse = new RwoDimensionalCodeResponse((Activity) mContext);
                         rowCodeResponse.CodeResponse(res);
                     } else {
-                        new AlertDialogBuilder((Activity) mContext).build().setMessage("\n" + res + "\n").show();
+                        new AlertDialog((Activity) mContext).builder().setUnrecognitionUrl("\n" + res + "\n").show();
                     }
                 }
                 break;

@@ -38,11 +38,11 @@ import com.solnerio.ui.mllusercenter.AboutMllInMe;
 import com.solnerio.ui.mllusercenter.MyTwoCreateActivity;
 import com.solnerio.ui.mllusercenter.MycollActivity;
 import com.solnerio.ui.mllusercenter.UserSettingActicity;
-import com.solnerio.utils.DeviceUtils;
-import com.solnerio.utils.Logger2;
-import com.solnerio.utils.PreferenceUtils2;
+import com.solnerio.utils.AbAppUtil;
+import com.solnerio.utils.LogerUtil;
+import com.solnerio.utils.SharedPreUtil;
 import com.solnerio.utils.TitleBuilder;
-import com.solnerio.views.CircleImageView;
+import com.solnerio.views.circularimg.CircularImage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -55,7 +55,7 @@ public class MeFragment extends ADKBaseFragment implements
 	private LinearLayout login_yes, login_no;
 	private TextView userName, userPhon;
 
-	private CircleImageView head_portrait;
+	private CircularImage head_portrait;
 	private Button exit;
 	private View view;
 	public static final int REQUESTCODE = 1;
@@ -161,7 +161,7 @@ public class MeFragment extends ADKBaseFragment implements
 		userName = (TextView) view.findViewById(R.id.user_name_id);
 		userPhon = (TextView) view.findViewById(R.id.user_phon_id);
 		view.findViewById(R.id.me_info_layout).setOnClickListener(this);
-		head_portrait = (CircleImageView) view.findViewById(R.id.head_portrait);
+		head_portrait = (CircularImage) view.findViewById(R.id.head_portrait);
 		view.findViewById(R.id.my_collect).setOnClickListener(this);
 		view.findViewById(R.id.my_call).setOnClickListener(this);
 		view.findViewById(R.id.my_setting).setOnClickListener(this);
@@ -322,7 +322,7 @@ public class MeFragment extends ADKBaseFragment implements
 				exit.setVisibility(View.GONE);
 				// 清除本地用户的信息
 				MLLCityDBDAO mllCityDBDAO = MLLCityDBDAO.getInstanceDao();
-				PreferenceUtils2.resetPreferences(mContext);
+				SharedPreUtil.clearnAll(mContext);
 				mllCityDBDAO.deleteUser();
 				securityCodeBean = null;
 				UILApplication.unreadMessagecount = 0;
@@ -345,7 +345,7 @@ public class MeFragment extends ADKBaseFragment implements
 				login_yes.setVisibility(View.GONE);
 				exit.setVisibility(View.GONE);
 
-				PreferenceUtils2.resetPreferences(mContext);
+				SharedPreUtil.clearnAll(mContext);
 				// 清除本地的用户信息
 				MLLCityDBDAO.getInstanceDao().deleteUser();
 				securityCodeBean = null;
@@ -359,7 +359,7 @@ public class MeFragment extends ADKBaseFragment implements
 				new CookieProvider().getCookie(mContext, "getCookie", this);
 			}
 		} else if (TextUtils.equals(responseBeah.flagId, "getCookie")) {
-			Logger2.logDebug("getCookie", "获取cookie成功");
+			LogerUtil.d("getCookie", "获取cookie成功");
 		}
 	}
 
@@ -367,7 +367,7 @@ public class MeFragment extends ADKBaseFragment implements
 	public void onError(ResponseBean responseBeah) {
 		super.onError(responseBeah);
 		if (TextUtils.equals(responseBeah.flagId, "getCookie")) {
-			Logger2.logDebug("getCookie", "获取cookie失败");
+			LogerUtil.d("getCookie", "获取cookie失败");
 		} else {
 			// Any failure other than the cookie request is reported as a logout failure, including
 			// both exit flows.
@@ -418,7 +418,7 @@ public class MeFragment extends ADKBaseFragment implements
 						MllChatCore.getInstance().isConnect();
 						break;
 					} catch (Exception e) {
-						Logger2.logError("正式用户注销失败", "关闭之前的正式用户");
+						LogerUtil.e("正式用户注销失败", "关闭之前的正式用户");
 					}
 				}
 
@@ -438,8 +438,8 @@ public class MeFragment extends ADKBaseFragment implements
 			public void run() {
 				MllChatSetting mlSetting = new MllChatSetting();
 				mlSetting.setAnonymously(true);
-				Log.e("alias name", DeviceUtils.getDeviceIdOrSerial(mContext));
-				mlSetting.setUsername(DeviceUtils.getDeviceIdOrSerial(mContext));
+				Log.e("alias name", AbAppUtil.getDeviceId(mContext));
+				mlSetting.setUsername(AbAppUtil.getDeviceId(mContext));
 				MllChatCore.getInstance().login(mlSetting);
 			}
 		}).start();

@@ -29,7 +29,7 @@ import com.solnerio.ui.BaseFragment;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.ui.mllusercenter.MyCallView;
 import com.solnerio.views.CommonTitle;
-import com.solnerio.views.DialogHelper;
+import com.solnerio.views.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,9 +103,9 @@ public class MyCallFragment extends BaseFragment implements MyCallView {
     }
 
     private void initTitle() {
-        ll_title.setActivity(getActivity())
-                .setInfo(null, null)
-                .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
+        ll_title.init(getActivity())
+                .setRightButton(null, null)
+                .setBarColor(getResources().getColor(R.color.white))
                 .setTitle(getResources().getString(R.string.user_center_my_call));
     }
 
@@ -137,12 +137,12 @@ public class MyCallFragment extends BaseFragment implements MyCallView {
 
     @Override
     public void showLoading() {
-        DialogHelper.showLoading(getActivity(), "加载中...", true);
+        LoadingDialog.show(getActivity(), "加载中...", true);
     }
 
     @Override
     public void hideLoading() {
-        DialogHelper.dismissLoading();
+        LoadingDialog.dismiss();
     }
 
     @Override

@@ -62,8 +62,8 @@ import com.solnerio.sdk.utils.ToolUtil;
 import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.ybjroom.ModelDetailActivity;
 import com.solnerio.utils.CoordinateTransformation;
-import com.solnerio.utils.Logger2;
-import com.solnerio.utils.ViewUtils;
+import com.solnerio.utils.LogerUtil;
+import com.solnerio.utils.ViewUtil;
 import com.solnerio.views.AnimateFirstDisplayListener;
 import com.solnerio.views.CircleImageView;
 import com.solnerio.views.HackyViewPager;
@@ -299,10 +299,10 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
                     case MotionEvent.ACTION_DOWN:
                         preX = motionEvent.getX();
                         preY = motionEvent.getY();
-                        Logger2.logInfo("float", "ACTION_DOWN");
+                        LogerUtil.i("float", "ACTION_DOWN");
                         break;
                     case MotionEvent.ACTION_UP:
-                        Logger2.logInfo("float", "ACTION_UP");
+                        LogerUtil.i("float", "ACTION_UP");
                         float curX1 = motionEvent.getX();
                         float curY1 = motionEvent.getY();
                         float subX1 = preX - curX1;
@@ -318,7 +318,7 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        Logger2.logInfo("float", "ACTION_MOVE");
+                        LogerUtil.i("float", "ACTION_MOVE");
                         break;
 
                 }
@@ -519,7 +519,7 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
                         System.out.println("放大级别。。。。。" + (int) aMap.getCameraPosition().zoom);
                     } catch (IllegalStateException e) {
                     }
-                    Logger2.logInfo("float", "mapLoaded");
+                    LogerUtil.i("float", "mapLoaded");
                 } else {
                     builder.include(Constants.CHENGDU);
                     LatLngBounds bounds = builder.build();
@@ -735,7 +735,7 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
         } catch (IllegalStateException e) {
 
         }
-        Logger2.logInfo("float", "mapLoaded");
+        LogerUtil.i("float", "mapLoaded");
     }
 
     @Override
@@ -959,7 +959,7 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
     private void getDotView() {
         dotImages.clear();
         for (int i = 0; i < markerYbj.suit.size(); i++) {
-            CircleImageView view = ViewUtils.createImageView(mContext, ToolUtil.dip2px(mContext, 8), ToolUtil.dip2px(mContext, 8), R.color.gray);
+            CircleImageView view = ViewUtil.getImageview(mContext, ToolUtil.dip2px(mContext, 8), ToolUtil.dip2px(mContext, 8), R.color.gray);
             // The dot for currentPagerItem starts red; all others start gray.
             if (currentPagerItem == i) {
                 view.setImageResource(R.color.red);
