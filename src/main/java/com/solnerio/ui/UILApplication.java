@@ -34,6 +34,7 @@ public class UILApplication extends Application
     private static UILApplication instance = null;
     public static MainDB databaseHelper;
     public static AMapLocation location;
+    public static boolean isChatActivity;
     public Gson gson;
     public static long lastUpdateTime = 0;
     public static boolean isLoggedIn = false;

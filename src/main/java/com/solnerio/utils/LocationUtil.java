@@ -39,10 +39,10 @@ public class LocationUtil {
 
 		double distance = 0;
 
-		if (UILApplication.aMapLocation != null) {
+		if (UILApplication.location != null) {
 
-			distance = GetDistance(UILApplication.aMapLocation.getLongitude(),
-					UILApplication.aMapLocation.getLatitude(), s.longitude,
+			distance = GetDistance(UILApplication.location.getLongitude(),
+					UILApplication.location.getLatitude(), s.longitude,
 					s.latitude);
 
 			// Truncates to 0.1 km. Example: 12345 m -> 123.45 -> 123 -> 12300 -> 12.3 km. Returns
@@ -63,8 +63,8 @@ public class LocationUtil {
 
 		boolean bool = false;
 
-		if (UILApplication.aMapLocation != null
-				&& !TextUtils.isEmpty(UILApplication.aMapLocation.getCity())) {
+		if (UILApplication.location != null
+				&& !TextUtils.isEmpty(UILApplication.location.getCity())) {
 			bool = true;
 		}
 

@@ -14,7 +14,7 @@ public class SortComparator {
 		Collections.sort(points, new Comparator<MyCollectListBean>() {
 			public int compare(MyCollectListBean lp, MyCollectListBean rp) {
 
-				return rp.getAdd_time().compareTo(lp.getAdd_time());
+				return rp.add_time.compareTo(lp.add_time);
 			}
 
 		});
@@ -26,7 +26,7 @@ public class SortComparator {
 		Collections.sort(points, new Comparator<MyCollectListBean>() {
 			public int compare(MyCollectListBean lp, MyCollectListBean rp) {
 
-				return lp.getType_order_by().compareTo(rp.getType_order_by());
+				return lp.type_order_by.compareTo(rp.type_order_by);
 			}
 
 		});

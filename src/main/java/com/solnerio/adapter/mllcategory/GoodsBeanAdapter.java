@@ -132,7 +132,7 @@ public abstract class GoodsBeanAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void onGoodsBeanClick(GoodsBean goodsBean, View view) {
+    void onGoodsBeanClick(GoodsBean goodsBean, View view) {
         Intent in = new Intent(context, WebActivity.class);
         // url must not be null here. Any url containing ".com" is taken as absolute; "/" maps to
         // the site root, and anything else is appended to it.
@@ -275,7 +275,7 @@ public abstract class GoodsBeanAdapter extends RecyclerView.Adapter {
         holder.itemLayout.setOnClickListener(view -> onItemIdClick(position, view));
     }
 
-    private void onItemIdClick(int position, View view) {
+    void onItemIdClick(int position, View view) {
         onItemSelected(position);
     }
 

@@ -112,8 +112,8 @@ public class ChooseExprAdapter extends BaseAdapter {
         // Distance is shown only when the located city equals the stored "cityName" preference.
         // The value is printed unformatted with "km" appended. Both views are hidden otherwise, so
         // recycled rows don't keep a stale distance.
-        if(UILApplication.aMapLocation!=null&&!TextUtils.isEmpty(UILApplication.aMapLocation.getCity())&&UILApplication.aMapLocation.getCity().equals(PreferenceUtils.getStringData(mContext, "cityName", null))){
-            double distance= LocationUtil.getDistance(UILApplication.aMapLocation, exprBean);
+        if(UILApplication.location!=null&&!TextUtils.isEmpty(UILApplication.location.getCity())&&UILApplication.location.getCity().equals(PreferenceUtils.getStringData(mContext, "cityName", null))){
+            double distance= LocationUtil.getDistance(UILApplication.location, exprBean);
             holder.tv_distance.setVisibility(View.VISIBLE);
             holder.iv_location.setVisibility(View.VISIBLE);
             holder.tv_distance.setText(distance + "km");

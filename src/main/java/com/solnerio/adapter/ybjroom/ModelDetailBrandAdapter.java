@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solnerio.R;
-import com.solnerio.apis.model.bean.ModelDetailBean;
+import com.solnerio.apis.mllybjroom.bean.ModelDetailBean;
 import com.solnerio.sdk.manager.ImageManager;
 import com.solnerio.sdk.utils.LogUtil;
 import com.solnerio.sdk.utils.ToolUtil;

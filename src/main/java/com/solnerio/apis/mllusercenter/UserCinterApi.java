@@ -7,7 +7,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.solnerio.UILApplication;
+import com.solnerio.ui.UILApplication;
 import com.solnerio.apis.mllusercenter.module.MessageImgBean;
 import com.solnerio.apis.mllusercenter.module.MesssageBean;
 import com.solnerio.sdk.bean.ResponseBean;

@@ -16,5 +16,13 @@ public class GoodsTypeParamsBean extends BaseBean {
     public static class Info extends BaseBean {
         public String name;
         public List<Map<String, String>> value;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<Map<String, String>> getValue() {
+            return value;
+        }
     }
 }

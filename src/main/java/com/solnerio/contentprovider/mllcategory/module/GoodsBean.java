@@ -40,6 +40,7 @@ public class GoodsBean extends BaseBean {
 	public String style_name;
 	public String icon_img;
 	public String goods_thumb_2;
+	public String goods_uri;
 	public NewActivity new_activity;
 
 	public boolean is_online;
