@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.solnerio.R;
-import com.solnerio.apis.model.bean.ModelImages;
+import com.solnerio.apis.mllybjroom.bean.ModelImages;
 import com.solnerio.sdk.manager.ImageManager;
-import com.solnerio.utils.LogerUtil;
+import com.solnerio.utils.Logger2;
 import com.solnerio.views.AnimateFirstDisplayListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -50,7 +50,7 @@ public class ModelFragmentAdapter extends PagerAdapter {
     }
 
     public Object instantiateItem(ViewGroup container, int position) {
-        LogerUtil.i("float", "position" + position);
+        Logger2.logInfo("float", "position" + position);
         // Positions beyond the data show a fixed local drawable instead of a download.
         if (position >= datas.size()) {
             ImageView photoView = new ImageView(container.getContext());
@@ -101,7 +101,7 @@ public class ModelFragmentAdapter extends PagerAdapter {
                         photoView, null, animateFirstListener);
             }
 
-            LogerUtil.i("TAg", "imageUrl1 :" + item.normal_img_url);
+            Logger2.logInfo("TAg", "imageUrl1 :" + item.normal_img_url);
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             return photoView;

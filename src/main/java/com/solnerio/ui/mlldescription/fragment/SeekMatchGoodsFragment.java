@@ -18,7 +18,7 @@ import com.solnerio.apis.mllhome.bean.MatcjGoodsBean;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.fragment.ADKBaseFragment;
 import com.solnerio.ui.mlldescription.GooddescriptionActivity;
-import com.solnerio.utils.Utility;
+import com.solnerio.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class SeekMatchGoodsFragment extends ADKBaseFragment implements View.OnTo
 				noGoodsLayout.setVisibility(View.GONE);
 				List<MatcjGoodsBean.TuijianBean> listt = new ArrayList<MatcjGoodsBean.TuijianBean>();
 				for (int i = 0; i < list.size(); i++) {
-					listt.addAll(list.get(i).getTuijian());
+					listt.addAll(list.get(i).tuijian);
 				}
 				// An odd count above one drops the last item; a single item stays. For example, 3
 				// becomes 2.
@@ -102,7 +102,7 @@ public class SeekMatchGoodsFragment extends ADKBaseFragment implements View.OnTo
 					listView.addFooterView(listviewAddView);
 				}
 				 // Runs last, after the data and the optional footer are in place.
-				 Utility.setListViewHeightBasedOnChildren(listView);
+				 ViewUtils.setListHeightToContent(listView, 1, 0);
 			} else {
 				noGoodsLayout.setVisibility(View.VISIBLE);
 			}

@@ -20,7 +20,7 @@ import com.solnerio.apis.mllhome.bean.YouLikeBean;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.fragment.ADKBaseFragment;
 import com.solnerio.ui.mlldescription.GooddescriptionActivity;
-import com.solnerio.utils.Utility;
+import com.solnerio.utils.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -127,7 +127,7 @@ public class SeekSimilarityGoodsFragment extends ADKBaseFragment implements View
 
             // This runs after the adapter update, so the measured height includes the new rows and
             // any footer.
-            Utility.setListViewHeightBasedOnChildren(listview);
+            ViewUtils.setListHeightToContent(listview, 1, 0);
 
         } else {
             noGoodsLayout.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class SeekSimilarityGoodsFragment extends ADKBaseFragment implements View
                 listview.addFooterView(listviewAddView);
             }
 
-            Utility.setListViewHeightBasedOnChildren(listview);
+            ViewUtils.setListHeightToContent(listview, 1, 0);
 
 
         } else {
