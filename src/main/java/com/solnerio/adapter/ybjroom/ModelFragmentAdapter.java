@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.solnerio.R;
-import com.solnerio.apis.model.bean.ModelImages;
+import com.solnerio.apis.mllybjroom.bean.ModelImages;
 import com.solnerio.sdk.manager.ImageManager;
 import com.solnerio.utils.Logger2;
 import com.solnerio.views.AnimateFirstDisplayListener;

@@ -7,7 +7,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.solnerio.UILApplication;
+import com.solnerio.ui.UILApplication;
 import com.solnerio.apis.mllusercenter.module.MessageImgBean;
 import com.solnerio.apis.mllusercenter.module.MesssageBean;
 import com.solnerio.sdk.bean.ResponseBean;
@@ -159,7 +159,7 @@ public class UserCinterApi
             }
 
             @Override
-            public void onProgress(int bytesWritten, int totalSize)
+            public void onProgress(long bytesWritten, long totalSize)
             {
                 super.onProgress(bytesWritten, totalSize);
                 // Multiplying by 1.0 forces floating division, so 512 of 2048 bytes gives 25

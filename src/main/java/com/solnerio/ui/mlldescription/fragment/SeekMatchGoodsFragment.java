@@ -90,7 +90,7 @@ public class SeekMatchGoodsFragment extends ADKBaseFragment implements View.OnTo
 				noGoodsLayout.setVisibility(View.GONE);
 				List<MatcjGoodsBean.TuijianBean> listt = new ArrayList<MatcjGoodsBean.TuijianBean>();
 				for (int i = 0; i < list.size(); i++) {
-					listt.addAll(list.get(i).getTuijian());
+					listt.addAll(list.get(i).tuijian);
 				}
 				// An odd count above one drops the last item; a single item stays. For example, 3
 				// becomes 2.
