@@ -2,7 +2,6 @@ package com.solnerio.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,12 +34,6 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        // The start runs once the splash and the main screen are in the build (see the README).
-        try {
-            Class.forName("com.solnerio.ui.MainActivity");
-        } catch (ClassNotFoundException e) {
-            assumeTrue("MainActivity is not in the build yet", false);
-        }
         Backend.start();
         Backend.reset();
         LocalDataStore.getInstance().clearUsers(); // a user saved by an earlier test in this sandbox

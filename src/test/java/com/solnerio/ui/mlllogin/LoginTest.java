@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,7 +46,6 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        assumeTrue("the login screen is not in the build yet", present(LOGIN));
         Backend.start();
         Backend.reset();
         LocalDataStore.getInstance().clearUsers();
@@ -70,15 +68,6 @@ public class LoginTest {
         @Subscribe(tags = {@Tag("login_result")})
         public void result(Integer event) {
             posted.add(event);
-        }
-    }
-
-    static boolean present(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
         }
     }
 
