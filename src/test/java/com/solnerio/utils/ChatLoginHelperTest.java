@@ -18,7 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Chat login as the app does it at start (guest: the device id) and after a user logs in (the user id). */
+/**
+ * Chat login as the app does it at start (guest: the device id) and after a user logs in (the user id).
+ * Catches a login that leaves the guest's chat connected instead of reconnecting under the user: no screen
+ * test logs a user in while the guest's chat is connected (LoginTest starts with no chat, UserCenterTest
+ * goes from the user to the guest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatLoginHelperTest {
 
