@@ -251,7 +251,12 @@ public class UserCenterTest {
     public void qrCardShowsTheCode() throws Exception {
         Activity card = Robolectric.buildActivity(MyTwoCreateActivity.class).setup().get();
         android.widget.ImageView qr = (android.widget.ImageView) card.findViewById(R.id.iv_qr_image);
-        assertEquals(300, ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        com.google.zxing.LuminanceSource source = new com.google.zxing.RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels);
+        assertEquals(300, shown.getWidth());
+        assertEquals("13800000001", new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source))).getText());
     }
 
     @Test
