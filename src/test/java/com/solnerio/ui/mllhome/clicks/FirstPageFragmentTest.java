@@ -79,6 +79,7 @@ public class FirstPageFragmentTest {
     @After
     public void endMainScreen() {
         controller.pause().stop().destroy();
+        com.amap.api.location.StandInFix.set(null);
     }
 
     @Test
@@ -98,7 +99,9 @@ public class FirstPageFragmentTest {
         com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("gps");
         fix.setCity("北京");
         fix.setCityCode("1");
-        UILApplication.location = fix;
+        com.amap.api.location.StandInFix.set(fix);
+        // The splash's request for a fix (WelcomeActivity.startLocationService); the service delivers it.
+        Robolectric.buildService(com.solnerio.service.MllLocationService.class, new Intent("com.solnerio.getlocation.immediately")).create().startCommand(0, 1);
         TextView city = (TextView) main.findViewById(R.id.tv_title_main_title_location);
         waitFor(() -> "北京".equals(city.getText().toString()));
         assertNull(startedFor(ChooseCityActivity.class));
