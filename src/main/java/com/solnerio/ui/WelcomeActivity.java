@@ -89,7 +89,8 @@ public class WelcomeActivity extends BaseActivity {
         OnlineConfigAgent.getInstance().updateOnlineConfig(mContext);
         startSplashTimer();
         initListeners();
-        checkPermissions();
+        // Posted, so it runs once the splash is in the foreground, where its dialog can show.
+        mHandler.post(this::checkPermissions);
         CityCookieManager cityCookieManager = new CityCookieManager();
         // The cookie result comes back under FLAG_GET_COOKIE. Success and failure both try an
         // auto-login with the saved user's token.
@@ -216,10 +217,11 @@ public class WelcomeActivity extends BaseActivity {
         // Denying any one permission leads to a dialog whose listener ends the app.
         if (!result) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            builder.build().setTitleMessageAndConfirm("提示",
+            // The result comes while the splash is paused: the prompt shows once it resumes.
+            mHandler.post(builder.build().setTitleMessageAndConfirm("提示",
                     "由于应用必要的权限申请被拒绝，应用即将退出，请重新打开" +
                             "获取或在系统设置中设置相应权限!",
-                    WelcomeSecondClickListener.create(this)).show();
+                    WelcomeSecondClickListener.create(this))::show);
         } else {
             startLocationService();
             if (!LocalDataStore.getInstance().hasCities()

@@ -6,10 +6,12 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -26,8 +28,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The app's start as the host runs it: splash, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +85,26 @@ public class StartTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void startWithoutPermissionsAsksForThemAndADenialEndsInThePrompt() throws Exception {
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertEquals("权限声明", ((TextView) asked.findViewById(R.id.txt_title)).getText().toString());
+        asked.findViewById(R.id.btn_neg).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash.get()).getLastRequestedPermission();
+        assertEquals(4, request.requestedPermissions.length);
+        // The system's permission screen covers the splash, which gets the answer before it resumes.
+        splash.pause();
+        splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1, -1, -1, -1}); // denied
+        splash.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt != asked && prompt.isShowing());
+        assertEquals("提示", ((TextView) prompt.findViewById(R.id.txt_title)).getText().toString());
+        splash.pause().stop().destroy();
     }
 
     @Test
