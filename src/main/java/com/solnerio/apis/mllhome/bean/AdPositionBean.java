@@ -1,5 +1,7 @@
 package com.solnerio.apis.mllhome.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,6 +9,7 @@ import java.util.List;
  * 首页轮播广告位（ad_code=khapp_syjdt）
  */
 public class AdPositionBean implements Serializable {
+	@SerializedName("khapp_syjdt") // the back end answers each ad list under its ad_code
 	private List<Ipadhomepagead> ipadhomepagead;
 
 	public List<Ipadhomepagead> getIpadhomepagead() {

@@ -9,21 +9,23 @@ import java.util.HashMap;
 class SecKillFirstClickListener implements View.OnClickListener
 {
   final SecKillPagerAdapter adapter;
+  final String firstSkipUrl;
 
   SecKillFirstClickListener(SecKillPagerAdapter paramSecKillPagerAdapter){
     adapter = paramSecKillPagerAdapter;
+    firstSkipUrl = adapter.firstSkipUrl; // its page's, set just before
   }
 
   /**
    * The analytics event is sent only for a non-empty URL, and before the page opens. It uses the
-   * adapter's current first-slot URL.
+   * first-slot URL of the page it was made for.
    */
   public void onClick(View paramView) {
-    if ((adapter.firstSkipUrl != null) && (!"".equals(adapter.firstSkipUrl))) {
+    if ((firstSkipUrl != null) && (!"".equals(firstSkipUrl))) {
       HashMap localHashMap = new HashMap();
       localHashMap.put("click_active", "秒杀图");
       MobclickAgent.onEvent(adapter.context, "floor_active", localHashMap);
-      adapter.openUrl(adapter.firstSkipUrl);
+      adapter.openUrl(firstSkipUrl);
     }
   }
 }

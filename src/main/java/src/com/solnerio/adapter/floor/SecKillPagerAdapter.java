@@ -33,8 +33,8 @@ public class SecKillPagerAdapter extends PagerAdapter {
 	private final LayoutInflater inflater;
 	final Context context;
 	/**
-	 * The skip URLs are shared by every page. Each instantiateItem call overwrites them, and the
-	 * click listeners read them only when a click happens.
+	 * The skip URLs of the page being made. Each instantiateItem call sets them, and the click
+	 * listeners it makes copy them, so each page's taps open its own goods.
 	 */
 	String firstSkipUrl = null;
 	String secondSkipUrl = null;
@@ -190,8 +190,7 @@ public class SecKillPagerAdapter extends PagerAdapter {
 			discountTextThree.setText(discount_three + "折");
 		}
 
-		// The listeners hold the adapter rather than a URL, so a click uses whatever skip URL is
-		// stored at that moment.
+		// Each listener keeps its slot's skip URL of this page, read from the adapter when made.
 		imgOne.setOnClickListener(new SecKillFirstClickListener(this));
 		imgThree.setOnClickListener(new SecKillThirdClickListener(this));
 		imgTwo.setOnClickListener(new SecKillSecondClickListener(this));

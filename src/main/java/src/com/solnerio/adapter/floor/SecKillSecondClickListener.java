@@ -11,20 +11,22 @@ class SecKillSecondClickListener implements View.OnClickListener
   SecKillSecondClickListener(SecKillPagerAdapter paramSecKillPagerAdapter)
   {
     adapter = paramSecKillPagerAdapter;
+    secondSkipUrl = adapter.secondSkipUrl; // its page's, set just before
   }
   final SecKillPagerAdapter adapter;
+  final String secondSkipUrl;
 
   /**
    * The analytics event is sent only for a non-empty URL, and before the page opens. It uses the
-   * adapter's current second-slot URL.
+   * second-slot URL of the page it was made for.
    */
   public void onClick(View paramView)
   {
-    if ((adapter.secondSkipUrl != null) && (!"".equals(adapter.secondSkipUrl))) {
+    if ((secondSkipUrl != null) && (!"".equals(secondSkipUrl))) {
       HashMap localHashMap = new HashMap();
       localHashMap.put("click_active", "秒杀图");
       MobclickAgent.onEvent(adapter.context, "floor_active", localHashMap);
-      adapter.openUrl(adapter.secondSkipUrl);
+      adapter.openUrl(secondSkipUrl);
     }
   }
 }

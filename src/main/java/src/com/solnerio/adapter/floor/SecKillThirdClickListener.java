@@ -10,19 +10,21 @@ class SecKillThirdClickListener implements View.OnClickListener
 {
   SecKillThirdClickListener(SecKillPagerAdapter paramSecKillPagerAdapter){
     adapter = paramSecKillPagerAdapter;
+    thirdSkipUrl = adapter.thirdSkipUrl; // its page's, set just before
   }
   final SecKillPagerAdapter adapter;
+  final String thirdSkipUrl;
 
   /**
    * The analytics event is sent only for a non-empty URL, and before the page opens. It uses the
-   * adapter's current third-slot URL.
+   * third-slot URL of the page it was made for.
    */
   public void onClick(View paramView) {
-    if ((adapter.thirdSkipUrl != null) && (!"".equals(adapter.thirdSkipUrl))) {
+    if ((thirdSkipUrl != null) && (!"".equals(thirdSkipUrl))) {
       HashMap localHashMap = new HashMap();
       localHashMap.put("click_active", "秒杀图");
       MobclickAgent.onEvent(adapter.context, "floor_active", localHashMap);
-      adapter.openUrl(adapter.thirdSkipUrl);
+      adapter.openUrl(thirdSkipUrl);
     }
   }
 }

@@ -11,8 +11,10 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -159,6 +161,27 @@ public class FirstPageFragmentTest {
         assertEquals(left, shown, 5);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(shown - 1, secondsShown(timer));
+    }
+
+    @Test
+    public void bannerShowsTheCitysAdsAndATapOpensItsLink() throws Exception {
+        chooseShanghai();
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.frist_banner)).getChildAt(0);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2); // one for all cities, one for 上海
+        shadowOf(main).clearNextStartedActivities();
+        pager.getChildAt(0).performClick();
+        JSONObject first = Backend.data().object("ads").getJSONArray("khapp_syjdt").getJSONObject(0);
+        assertEquals(first.getString("url"), shadowOf(main).getNextStartedActivity().getStringExtra("urlKey"));
+    }
+
+    @Test
+    public void flashSaleTapOpensTheTappedGoods() throws Exception {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.f_one_viewpager);
+        waitFor(() -> pager.getChildCount() == 2); // the shipped 4 goods: page 0 with 3, page 1 built beside it
+        shadowOf(main).clearNextStartedActivities();
+        pager.getChildAt(0).findViewById(R.id.f_one_viewpager_img_one).performClick();
+        String goods = Backend.data().object("home").getJSONObject("seckill").getJSONArray("sec_info").getJSONObject(0).getString("skip_url");
+        assertEquals(goods, shadowOf(main).getNextStartedActivity().getStringExtra("urlKey"));
     }
 
     @Test
