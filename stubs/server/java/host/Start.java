@@ -1,8 +1,9 @@
 // The host's part of starting the app (what a device's launcher and window manager do): starts the
-// stand-in servers, grants the permissions the manifest asks for, launches the manifest's launcher
-// activity under Robolectric with the manifest's application (a deep link, if given, as the launch
-// intent's data), follows each activity the app starts, saves a PNG of the last screen
-// (target/start.png) and prints the texts it shows.
+// stand-in servers, grants the permissions the manifest asks for, gives the device its default
+// notification sound, launches the manifest's launcher activity under Robolectric with the
+// manifest's application (a deep link, if given, as the launch intent's data), follows each
+// activity the app starts, saves a PNG of the last screen (target/start.png) and prints the texts
+// it shows.
 // Run: mvn -q -B test -Dtest=Start [-Dlink=<deep link>]
 package host;
 
@@ -16,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +71,8 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // The device's default notification sound.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI), new ShadowMediaPlayer.MediaInfo(500, 0));
         Intent intent = pm.getLaunchIntentForPackage(app.getPackageName());
         if (link != null) {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));

@@ -15,7 +15,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,8 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** What the chat server sends to the running app: an agent's message, and the kick-off. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +69,6 @@ public class ChatEventsTest {
         user.token = "tok-1001";
         LocalDataStore.getInstance().saveUser(user);
         agent = new ChatPeer("agent-1", "STAFF");
-        // The device's notification sound.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI), new ShadowMediaPlayer.MediaInfo(500, 0));
         main = (MainActivity) Start.launch(null).get(1);
         await(MChatClient.getInstance()::isConnected);
         // The host's part: the service MainActivity started is created and started.
