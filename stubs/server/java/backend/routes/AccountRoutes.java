@@ -250,12 +250,12 @@ public class AccountRoutes implements Routes {
         return Response.text(200, "text/html; charset=utf-8", "<html><body>" + act + "</body></html>");
     }
 
-    /** act=save_basic_info: the session's user's alias, and sex when sent (under the parameter the app names). */
+    /** act=save_basic_info: the session's user's alias (4-20 characters when changed), and sex when sent (under the parameter the app names). */
     static Response saveBasicInfo(Request request) throws Exception {
         JSONObject user = Backend.data().userOf(request);
         if (!"save_basic_info".equals(request.param("act")) || user == null) return Response.json(error("请先登录"));
         String alias = request.param("alias", "");
-        if (alias.length() < 4 || alias.length() > 20) return Response.json(error("昵称为4-20个字符"));
+        if (!alias.equals(user.optString("alias")) && (alias.length() < 4 || alias.length() > 20)) return Response.json(error("昵称为4-20个字符"));
         user.put("alias", alias);
         if (request.form.containsKey("")) user.put("sex", request.form.get(""));
         return Response.json(new JSONObject().put("error", "0").put("msg", "保存成功"));

@@ -238,13 +238,18 @@ public class UserCenterTest {
     }
 
     @Test
-    public void sexIsSentUnderTheBlankParameter() throws Exception {
+    public void sexIsSentUnderTheBlankParameterAndKeptWithTheShortAliasShown() throws Exception {
+        String session = Backend.data().newSession();
+        Backend.data().login(session, "1001");
+        com.solnerio.utils.CookieHttpUtils.setSessionCookie(RuntimeEnvironment.getApplication(), "ECS_ID", session);
         Intent intent = new Intent().putExtra("sex", "1").putExtra("alias", "林桐");
         Activity sex = Robolectric.buildActivity(SetSexActivity.class, intent).setup().get();
         sex.findViewById(R.id.sex_lady).performClick();
-        await(() -> Backend.last("/personCenter.do") != null);
+        await(sex::isFinishing);
         assertEquals("2", Backend.last("/solr_api/Order/personCenter.do").form.get(""));
         assertEquals("林桐", Backend.last("/solr_api/Order/personCenter.do").form.get("alias"));
+        assertEquals("2", Backend.data().first("users", "user_id", "1001").optString("sex"));
+        assertEquals("2", LocalDataStore.getInstance().getSavedUser().sex);
     }
 
     @Test
