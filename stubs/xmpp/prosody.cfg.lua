@@ -10,8 +10,9 @@ certificates = "run"
 interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }
 
+plugin_paths = { ENV_PWD } -- this folder, where start.sh runs prosody: mod_blank_vcard.lua
 modules_enabled = {
-	"roster"; "saslauth"; "disco"; "register"; "vcard"; "offline"; "ping";
+	"roster"; "saslauth"; "disco"; "register"; "vcard"; "blank_vcard"; "offline"; "ping";
 }
 modules_disabled = { "s2s" }
 

@@ -15,6 +15,7 @@ import com.rallelin.core.enums.MllChatMessageType;
 import com.rallelin.core.listeners.MllChatConnectionListener;
 import com.rallelin.core.listeners.MllChatMessageAdapter;
 import com.rallelin.core.listeners.MllChatRosterListener;
+import com.rallelin.core.manager.MllChatManager;
 import com.rallelin.core.protocol.extension.MllChatMessageExtension;
 import com.rallelin.core.setting.MllChatSetting;
 import com.rallelin.core.vo.MllChatMessage;
@@ -36,6 +37,7 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -172,6 +174,17 @@ public class MllChatCoreTest {
         }
         assertNotNull(entry);
         MllChatCore.getInstance().deleteRosterByUsername(agent);
+    }
+
+    @Test
+    public void newUsersFirstVCardSaveIsKept() throws Exception {
+        loginAnonymously();
+        MllChatService profile = new MllChatService();
+        profile.setNickname("新用户");
+        MllChatCore.getInstance().updateVCardByObject(profile);
+        VCard saved = new VCard();
+        saved.load(MllChatManager.getInstance().getConnection());
+        assertEquals("新用户", saved.getNickName());
     }
 
     @Test
