@@ -102,7 +102,7 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
-    public void styleChooserSwitchesToTheChosenVariant() throws Exception {
+    public void styleChooserSwitchesToTheChosenVariantAndAddsItsCountToTheCart() throws Exception {
         GooddescriptionActivity activity = open("60001", null);
         await(() -> activity.getGoods() != null);
         activity.findViewById(R.id.goods_type_color).performClick();
@@ -112,9 +112,12 @@ public class GooddescriptionActivityTest {
         tag(style, R.id.grid_materials, "真皮");
         tag(style, R.id.grid_color_type, "棕色");
         await(() -> "60002".equals(style.goodsId));
-        style.findViewById(R.id.instro).performClick();
+        style.findViewById(R.id.ll_add).performClick();
+        style.findViewById(R.id.add_car).performClick();
         shadowOf(activity).receiveResult(started, shadowOf(style).getResultCode(), shadowOf(style).getResultIntent());
-        await(() -> text(activity, R.id.goods_name).contains("真皮功能沙发"));
+        await(() -> Backend.last("/ajax_flow/") != null);
+        assertEquals("60002:2", Backend.last("/ajax_flow/").param("goods"));
+        assertTrue(text(activity, R.id.goods_name).contains("真皮功能沙发"));
     }
 
     static void tag(Activity activity, int grid, String option) {

@@ -189,6 +189,7 @@ public class GoodsFragment extends BaseFragment {
     String goodsId;
     int number = 1;
     private String pendingAction;
+    private String styleAction;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -268,6 +269,7 @@ public class GoodsFragment extends BaseFragment {
             } else if (flag.endsWith("_peisong")) {
                 showPeisong();
                 activity.refreshBottomBar();
+                runStyleAction(styleAction);
             } else if (flag.endsWith("_comment")) {
                 showCommentPreview();
             }
@@ -762,12 +764,10 @@ public class GoodsFragment extends BaseFragment {
             String id = data.getStringExtra("id");
             String type = data.getStringExtra("type");
             if (id != null && (!id.equals(goodsId) || num != number)) {
+                styleAction = type;
                 loadGoods(id, num);
-            }
-            if ("addToCar".equals(type)) {
-                ((GooddescriptionActivity) getActivity()).addToCart();
-            } else if ("yijiangoumai".equals(type)) {
-                checkLoginAndBuy();
+            } else {
+                runStyleAction(type);
             }
         } else if (requestCode == REQUEST_AREA) {
             String[] ids = String.valueOf(data.getStringExtra("addsId")).split("\\+");
@@ -782,6 +782,16 @@ public class GoodsFragment extends BaseFragment {
             if (expNameView != null) {
                 expNameView.setText(data.getStringExtra("exprName"));
             }
+        }
+    }
+
+    /** 规格弹窗的“加入购物车 / 立即购买”：选中的商品与数量（及其配送、库存）到达后再执行 */
+    private void runStyleAction(String type) {
+        styleAction = null;
+        if ("addToCar".equals(type)) {
+            ((GooddescriptionActivity) getActivity()).addToCart();
+        } else if ("yijiangoumai".equals(type)) {
+            checkLoginAndBuy();
         }
     }
 
