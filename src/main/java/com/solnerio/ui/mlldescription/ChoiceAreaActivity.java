@@ -96,8 +96,8 @@ public class ChoiceAreaActivity extends BaseActivity {
     * */
     int indicatorX = 0;
     /**
-     * pendingLoad stays true until restoreAddress has shown a saved address, and is set again by
-     * finish; while true, selectTab only restyles the tabs.
+     * pendingLoad stays true until restoreAddress has shown its list (a saved address or the
+     * provinces), and is set again by finish; while true, selectTab only restyles the tabs.
      */
     boolean animate, pendingLoad = true;
     /**
@@ -330,6 +330,7 @@ public class ChoiceAreaActivity extends BaseActivity {
                 provinceNames.add(provinceBean.name);
             }
             regionAdapter.setItemsAndSelection(provinceNames, selectedName);
+            pendingLoad = false;
         }
 
     }
@@ -499,7 +500,7 @@ public class ChoiceAreaActivity extends BaseActivity {
     }
 
     public void addLayoutListener() {
-        // Does nothing once the saved address has been restored.
+        // Does nothing once restoreAddress has shown its list.
         if (pendingLoad) {
             final ViewTreeObserver observer = titleView.getViewTreeObserver();
             observer.addOnGlobalLayoutListener(new AreaLayoutReadyListener(this));

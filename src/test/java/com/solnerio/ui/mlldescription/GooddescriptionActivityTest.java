@@ -87,18 +87,35 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
-    public void deliveryAreaChoiceReloadsFeeAndStockForTheRegion() throws Exception {
-        GooddescriptionActivity activity = open("60001", null);
-        await(() -> activity.getGoods() != null);
-        activity.findViewById(R.id.peisong_description).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(ChoiceAreaActivity.class.getName(), chooser.getComponent().getClassName());
-
-        Intent result = new Intent().putExtra("address", "上海上海市普陀区").putExtra("addsId", "25+25+2501");
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, result);
+    public void deliveryAreaChooserSettlesAndReturnsTheAreaForTwoGoods() throws Exception {
+        GooddescriptionActivity first = open("60001", null);
+        await(() -> first.getGoods() != null);
+        chooseArea(first, "四川", "成都", "高新区");
         await(() -> Backend.last("/goods_stock") != null);
-        assertEquals("2501", Backend.last("/goods_transfee").param("district_id"));
-        assertEquals("25", Backend.last("/goods_stock").param("province_id"));
+        assertEquals("32201", Backend.last("/goods_transfee").param("district_id"));
+        assertEquals("32", Backend.last("/goods_stock").param("province_id"));
+        assertEquals("四川成都高新区", text(first, R.id.peisong_description));
+
+        Backend.reset();
+        GooddescriptionActivity second = open("60003", null);
+        await(() -> second.getGoods() != null);
+        chooseArea(second, "高新区");
+        await(() -> Backend.last("/goods_stock") != null);
+        assertEquals("60003", Backend.last("/goods_stock").param("goods_id"));
+        assertEquals("32201", Backend.last("/goods_transfee").param("district_id"));
+    }
+
+    /** Opens the goods page's area chooser, lets it settle (its indicator stops), picks the names. */
+    static void chooseArea(GooddescriptionActivity activity, String... names) {
+        activity.findViewById(R.id.peisong_description).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ChoiceAreaActivity chooser = Robolectric.buildActivity(ChoiceAreaActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        android.view.animation.Animation indicator = chooser.findViewById(R.id.pro_line).getAnimation();
+        assertTrue(indicator == null || indicator.hasEnded());
+        for (String name : names) pick((android.widget.ListView) chooser.findViewById(R.id.ex_list), name);
+        assertTrue(chooser.isFinishing());
+        shadowOf(activity).receiveResult(started, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
 
     @Test
