@@ -217,7 +217,7 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
-    public void experienceStoreAddressIsSentBySms() throws Exception {
+    public void experienceStoreAddressInShanghaiIsSentBySms() throws Exception {
         GooddescriptionActivity activity = open("60001", null);
         await(() -> activity.getGoods() != null);
         activity.findViewById(R.id.get_address).performClick();
@@ -225,13 +225,13 @@ public class GooddescriptionActivityTest {
         await(() -> dialog.findViewById(R.id.expr_name).performClick() && shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         ChoiceExprActivity stores = Robolectric.buildActivity(ChoiceExprActivity.class, chooser).setup().get();
-        for (String name : new String[] {"北京", "北京市", "北京四元桥体验馆"}) pick((android.widget.ListView) stores.findViewById(R.id.ex_list), name);
+        for (String name : new String[] {"上海", "上海市", "上海闵行体验馆"}) pick((android.widget.ListView) stores.findViewById(R.id.ex_list), name);
         shadowOf(activity).receiveResult(chooser, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
         ((TextView) dialog.findViewById(R.id.expr_phone)).setText("13800000000");
         dialog.findViewById(R.id.expr_send).performClick();
         await(() -> Backend.last("/appExprAddr") != null);
-        assertEquals("21", Backend.last("/getExprAddr.do").param("expr_id"));
-        assertEquals("北京四元桥体验馆 北京市朝阳区四元桥东北角", Backend.data().table("sms").get("13800000000"));
+        assertEquals("13", Backend.last("/getExprAddr.do").param("expr_id"));
+        assertEquals("上海闵行体验馆 上海市闵行区沪闵路7800号", Backend.data().table("sms").get("13800000000"));
     }
 
     static void pick(android.widget.ListView list, String name) {
