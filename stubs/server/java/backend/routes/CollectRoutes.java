@@ -132,7 +132,7 @@ public class CollectRoutes implements Routes {
         return Response.json(answer);
     }
 
-    /** app_ybj2_detail suit_id: the suit with its images, brands and goods. */
+    /** app_ybj2_detail suit_id: the suit with its images, brands and goods (each with its category's name). */
     static Response roomDetail(Request request) throws Exception {
         JSONObject room = room(request.param("suit_id"));
         if (room == null) return Response.text(404, "text/plain", "no such suit");
@@ -152,6 +152,7 @@ public class CollectRoutes implements Routes {
             goodsInfo.put(new JSONObject().put("goods_id", goods.optString("goods_id")).put("goods_name", goods.optString("goods_name"))
                     .put("goods_img", goods.optString("goods_thumb")).put("img_210", goods.optString("goods_thumb"))
                     .put("img_315", goods.optString("goods_thumb")).put("brand_name", goods.optString("brand_name"))
+                    .put("cat_name", categoryName(Backend.data().array("categories"), goods.optString("cat_id")))
                     .put("goods_url", "/goods-" + goods.optString("goods_id") + ".html"));
             if (brands.toString().contains("\"description\":" + JSONObject.quote(goods.optString("brand_name")))) continue;
             brands.put(new JSONObject().put("brand_loge", goods.optString("goods_thumb")).put("description", goods.optString("brand_name"))

@@ -130,7 +130,7 @@ public class ModelRoomsTest {
     }
 
     @Test
-    public void brandOpensItsPageAndGoodsTheGoodsPage() throws Exception {
+    public void brandOpensItsPageAndGoodsShowingItsCategoryTheGoodsPage() throws Exception {
         ModelDetailActivity detail = openFirstSuit();
         openPanel(detail);
         View brands = detail.findViewById(R.id.model_detail_brand_listView);
@@ -152,6 +152,7 @@ public class ModelRoomsTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); // a single tap
         }
+        assertEquals("[栖木]沙发", ((TextView) ((ViewGroup) goods).getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("60001", shadowOf(detail).getNextStartedActivity().getStringExtra("goodsId")); // the latest first
         Intent web = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
