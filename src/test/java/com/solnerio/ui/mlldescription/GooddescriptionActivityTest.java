@@ -248,6 +248,7 @@ public class GooddescriptionActivityTest {
         await(() -> activity.findViewById(R.id.couponInfo_layout).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.couponInfo_layout).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(popup).startsWith("领取优惠券 "));
         android.widget.ListView coupons = (android.widget.ListView) popup.findViewById(R.id.pop_list);
         coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.item_bg).performClick();
         await(() -> Backend.data().table("bonus").containsKey("user:1001:501"));

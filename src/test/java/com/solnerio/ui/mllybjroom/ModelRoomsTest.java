@@ -101,8 +101,9 @@ public class ModelRoomsTest {
         ModelDetailActivity detail = openFirstSuit();
         detail.findViewById(R.id.rl_title_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_pop_like).performClick();
+        View menu = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("喜欢", ((TextView) menu.findViewById(R.id.ll_pop_like)).getText().toString());
+        menu.findViewById(R.id.ll_pop_like).performClick();
         await(() -> "添加喜欢成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("501", Backend.last("/core_api/PushMem/apiSetYbjLikeAdd").param("expr_id"));
         openPanel(detail);
