@@ -87,22 +87,39 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
-    public void deliveryAreaChoiceReloadsFeeAndStockForTheRegion() throws Exception {
-        GooddescriptionActivity activity = open("60001", null);
-        await(() -> activity.getGoods() != null);
-        activity.findViewById(R.id.peisong_description).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(ChoiceAreaActivity.class.getName(), chooser.getComponent().getClassName());
-
-        Intent result = new Intent().putExtra("address", "上海上海市普陀区").putExtra("addsId", "25+25+2501");
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, result);
+    public void deliveryAreaChooserSettlesAndReturnsTheAreaForTwoGoods() throws Exception {
+        GooddescriptionActivity first = open("60001", null);
+        await(() -> first.getGoods() != null);
+        chooseArea(first, "四川", "成都", "高新区");
         await(() -> Backend.last("/goods_stock") != null);
-        assertEquals("2501", Backend.last("/goods_transfee").param("district_id"));
-        assertEquals("25", Backend.last("/goods_stock").param("province_id"));
+        assertEquals("32201", Backend.last("/goods_transfee").param("district_id"));
+        assertEquals("32", Backend.last("/goods_stock").param("province_id"));
+        assertEquals("四川成都高新区", text(first, R.id.peisong_description));
+
+        Backend.reset();
+        GooddescriptionActivity second = open("60003", null);
+        await(() -> second.getGoods() != null);
+        chooseArea(second, "高新区");
+        await(() -> Backend.last("/goods_stock") != null);
+        assertEquals("60003", Backend.last("/goods_stock").param("goods_id"));
+        assertEquals("32201", Backend.last("/goods_transfee").param("district_id"));
+    }
+
+    /** Opens the goods page's area chooser, lets it settle (its indicator stops), picks the names. */
+    static void chooseArea(GooddescriptionActivity activity, String... names) {
+        activity.findViewById(R.id.peisong_description).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ChoiceAreaActivity chooser = Robolectric.buildActivity(ChoiceAreaActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        android.view.animation.Animation indicator = chooser.findViewById(R.id.pro_line).getAnimation();
+        assertTrue(indicator == null || indicator.hasEnded());
+        for (String name : names) pick((android.widget.ListView) chooser.findViewById(R.id.ex_list), name);
+        assertTrue(chooser.isFinishing());
+        shadowOf(activity).receiveResult(started, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
 
     @Test
-    public void styleChooserSwitchesToTheChosenVariant() throws Exception {
+    public void styleChooserSwitchesToTheChosenVariantAndAddsItsCountToTheCart() throws Exception {
         GooddescriptionActivity activity = open("60001", null);
         await(() -> activity.getGoods() != null);
         activity.findViewById(R.id.goods_type_color).performClick();
@@ -112,9 +129,12 @@ public class GooddescriptionActivityTest {
         tag(style, R.id.grid_materials, "真皮");
         tag(style, R.id.grid_color_type, "棕色");
         await(() -> "60002".equals(style.goodsId));
-        style.findViewById(R.id.instro).performClick();
+        style.findViewById(R.id.ll_add).performClick();
+        style.findViewById(R.id.add_car).performClick();
         shadowOf(activity).receiveResult(started, shadowOf(style).getResultCode(), shadowOf(style).getResultIntent());
-        await(() -> text(activity, R.id.goods_name).contains("真皮功能沙发"));
+        await(() -> Backend.last("/ajax_flow/") != null);
+        assertEquals("60002:2", Backend.last("/ajax_flow/").param("goods"));
+        assertTrue(text(activity, R.id.goods_name).contains("真皮功能沙发"));
     }
 
     static void tag(Activity activity, int grid, String option) {
@@ -197,7 +217,7 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
-    public void experienceStoreAddressIsSentBySms() throws Exception {
+    public void experienceStoreAddressInShanghaiIsSentBySms() throws Exception {
         GooddescriptionActivity activity = open("60001", null);
         await(() -> activity.getGoods() != null);
         activity.findViewById(R.id.get_address).performClick();
@@ -205,13 +225,13 @@ public class GooddescriptionActivityTest {
         await(() -> dialog.findViewById(R.id.expr_name).performClick() && shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         ChoiceExprActivity stores = Robolectric.buildActivity(ChoiceExprActivity.class, chooser).setup().get();
-        for (String name : new String[] {"北京", "北京市", "北京四元桥体验馆"}) pick((android.widget.ListView) stores.findViewById(R.id.ex_list), name);
+        for (String name : new String[] {"上海", "上海市", "上海闵行体验馆"}) pick((android.widget.ListView) stores.findViewById(R.id.ex_list), name);
         shadowOf(activity).receiveResult(chooser, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
         ((TextView) dialog.findViewById(R.id.expr_phone)).setText("13800000000");
         dialog.findViewById(R.id.expr_send).performClick();
         await(() -> Backend.last("/appExprAddr") != null);
-        assertEquals("21", Backend.last("/getExprAddr.do").param("expr_id"));
-        assertEquals("北京四元桥体验馆 北京市朝阳区四元桥东北角", Backend.data().table("sms").get("13800000000"));
+        assertEquals("13", Backend.last("/getExprAddr.do").param("expr_id"));
+        assertEquals("上海闵行体验馆 上海市闵行区沪闵路7800号", Backend.data().table("sms").get("13800000000"));
     }
 
     static void pick(android.widget.ListView list, String name) {
@@ -228,6 +248,7 @@ public class GooddescriptionActivityTest {
         await(() -> activity.findViewById(R.id.couponInfo_layout).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.couponInfo_layout).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(popup).startsWith("领取优惠券 "));
         android.widget.ListView coupons = (android.widget.ListView) popup.findViewById(R.id.pop_list);
         coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.item_bg).performClick();
         await(() -> Backend.data().table("bonus").containsKey("user:1001:501"));
