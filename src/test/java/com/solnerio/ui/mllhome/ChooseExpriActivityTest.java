@@ -53,13 +53,13 @@ public class ChooseExpriActivityTest {
         waitFor(() -> list.getAdapter().getCount() > 0);
 
         assertEquals("25", Backend.last("/expr_location").param("cityId"));
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_head_count1)).getText().toString());
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_head_count1)).getText().toString());
 
         shadowOf(list).performItemClick(0);
         Intent map = shadowOf(screen).getNextStartedActivity();
         assertEquals(MarkerActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals(2, ((List<ExprBean>) map.getSerializableExtra("lists")).size());
+        assertEquals(3, ((List<ExprBean>) map.getSerializableExtra("lists")).size());
         assertEquals("上海真北路体验馆", map.getStringExtra("nearlyExpr"));
 
         // The map opens the chosen store's info window: call it (the call is recorded), then navigate there.
