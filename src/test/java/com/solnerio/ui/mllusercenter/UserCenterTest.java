@@ -238,20 +238,30 @@ public class UserCenterTest {
     }
 
     @Test
-    public void sexIsSentUnderTheBlankParameter() throws Exception {
+    public void sexIsSentUnderTheBlankParameterAndKeptWithTheShortAliasShown() throws Exception {
+        String session = Backend.data().newSession();
+        Backend.data().login(session, "1001");
+        com.solnerio.utils.CookieHttpUtils.setSessionCookie(RuntimeEnvironment.getApplication(), "ECS_ID", session);
         Intent intent = new Intent().putExtra("sex", "1").putExtra("alias", "林桐");
         Activity sex = Robolectric.buildActivity(SetSexActivity.class, intent).setup().get();
         sex.findViewById(R.id.sex_lady).performClick();
-        await(() -> Backend.last("/personCenter.do") != null);
+        await(sex::isFinishing);
         assertEquals("2", Backend.last("/solr_api/Order/personCenter.do").form.get(""));
         assertEquals("林桐", Backend.last("/solr_api/Order/personCenter.do").form.get("alias"));
+        assertEquals("2", Backend.data().first("users", "user_id", "1001").optString("sex"));
+        assertEquals("2", LocalDataStore.getInstance().getSavedUser().sex);
     }
 
     @Test
     public void qrCardShowsTheCode() throws Exception {
         Activity card = Robolectric.buildActivity(MyTwoCreateActivity.class).setup().get();
         android.widget.ImageView qr = (android.widget.ImageView) card.findViewById(R.id.iv_qr_image);
-        assertEquals(300, ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        com.google.zxing.LuminanceSource source = new com.google.zxing.RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels);
+        assertEquals(300, shown.getWidth());
+        assertEquals("13800000001", new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source))).getText());
     }
 
     @Test

@@ -101,8 +101,9 @@ public class ModelRoomsTest {
         ModelDetailActivity detail = openFirstSuit();
         detail.findViewById(R.id.rl_title_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_pop_like).performClick();
+        View menu = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("喜欢", ((TextView) menu.findViewById(R.id.ll_pop_like)).getText().toString());
+        menu.findViewById(R.id.ll_pop_like).performClick();
         await(() -> "添加喜欢成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("501", Backend.last("/core_api/PushMem/apiSetYbjLikeAdd").param("expr_id"));
         openPanel(detail);
@@ -130,7 +131,7 @@ public class ModelRoomsTest {
     }
 
     @Test
-    public void brandOpensItsPageAndGoodsTheGoodsPage() throws Exception {
+    public void brandOpensItsPageAndGoodsShowingItsCategoryTheGoodsPage() throws Exception {
         ModelDetailActivity detail = openFirstSuit();
         openPanel(detail);
         View brands = detail.findViewById(R.id.model_detail_brand_listView);
@@ -152,6 +153,7 @@ public class ModelRoomsTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); // a single tap
         }
+        assertEquals("[栖木]沙发", ((TextView) ((ViewGroup) goods).getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("60001", shadowOf(detail).getNextStartedActivity().getStringExtra("goodsId")); // the latest first
         Intent web = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
