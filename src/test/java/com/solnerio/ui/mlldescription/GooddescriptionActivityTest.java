@@ -58,7 +58,8 @@ public class GooddescriptionActivityTest {
         GooddescriptionActivity activity = open("60001", null);
         await(() -> activity.findViewById(R.id.goods_name) != null && text(activity, R.id.goods_name).contains("北欧布艺三人沙发"));
         await(() -> "2999".equals(text(activity, R.id.goods_price_big)));
-        assertTrue(text(activity, R.id.goods_info2).contains("满3000减200"));
+        // The subtitle comes with the tariff, which is asked for once the detail is in.
+        await(() -> text(activity, R.id.goods_info2).contains("满3000减200"));
 
         activity.findViewById(R.id.add_to_shop_cart).performClick();
         await(() -> Backend.last("/ajax_flow/") != null);
