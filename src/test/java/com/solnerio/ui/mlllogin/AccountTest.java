@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -67,6 +69,8 @@ public class AccountTest {
         Intent next = Shadows.shadowOf(validate).getNextStartedActivity();
         assertEquals(SetNewPassActivity.class.getName(), next.getComponent().getClassName());
         final Activity setPass = Robolectric.buildActivity(SetNewPassActivity.class, next).setup().get();
+        // The new password starts hidden (passVisible false), until its eye is tapped.
+        assertTrue(((TextView) setPass.findViewById(R.id.et_firstpass)).getTransformationMethod() instanceof PasswordTransformationMethod);
         type(setPass, R.id.et_firstpass, "newpass88");
         type(setPass, R.id.et_surepass, "newpass88");
         setPass.findViewById(R.id.validate_phone_next).performClick();
