@@ -115,6 +115,7 @@ public class GooddescriptionActivityTest {
         android.view.animation.Animation indicator = chooser.findViewById(R.id.pro_line).getAnimation();
         assertTrue(indicator == null || indicator.hasEnded());
         for (String name : names) pick((android.widget.ListView) chooser.findViewById(R.id.ex_list), name);
+        assertTrue(chooser.titleView.isShown() && texts(chooser.titleView).contains(names[names.length - 1])); // the tabs, shown after a pick
         assertTrue(chooser.isFinishing());
         shadowOf(activity).receiveResult(started, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
