@@ -21,6 +21,7 @@ import backend.Backend;
 import com.amap.api.maps.MapView;
 
 import com.solnerio.R;
+import com.solnerio.apis.mllhome.bean.XGTBean;
 import com.solnerio.apis.mllybjroom.bean.ModelDetailBean;
 import com.solnerio.cache.LocalDataStore;
 import com.solnerio.ui.MainActivity;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +96,27 @@ public class ModelRoomsTest {
         touch(detail.frameLayout, MotionEvent.ACTION_UP, 10, 10);
         await(() -> ((TextView) detail.findViewById(R.id.tv_location_value)).getText().toString().contains("静安区"));
         assertEquals("501", Backend.last("/mll_api/api/app_ybj2_detail").param("suit_id"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the slide up
+        int[] at = new int[2];
+        detail.findViewById(R.id.ll_group).getLocationOnScreen(at);
+        assertEquals(0, at[1]); // over the pictures, a screen up from below them
+    }
+
+    @Test
+    public void dragPastTheLastEffectPictureOffersTheShowroom() throws Exception {
+        XGTBean bean = new XGTBean(); // the home page's effect picture: the suit's second one
+        bean.ybj_suit_id = "501";
+        bean.SortNum = "2";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModelDetailActivity.class)
+                .putExtra("from", "xgt").putExtra("suit_id", "501").putExtra("bean", bean);
+        ModelDetailActivity detail = Robolectric.buildActivity(ModelDetailActivity.class, intent).setup().get();
+        await(() -> detail.viewPager.getAdapter().getCount() == 2 && detail.viewPager.getCurrentItem() == 1);
+        detail.viewPager.beginFakeDrag();
+        detail.viewPager.fakeDragBy(-100);
+        detail.viewPager.endFakeDrag();
+        assertTrue(detail.findViewById(R.id.click_to_ybj_relativelayout).isShown());
+        detail.findViewById(R.id.click_to_ybj_image).performClick();
+        assertTrue(detail.isFinishing());
     }
 
     @Test
