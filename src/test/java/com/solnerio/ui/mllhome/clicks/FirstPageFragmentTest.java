@@ -157,7 +157,7 @@ public class FirstPageFragmentTest {
     @Test
     public void flashSaleCountsDownToItsEndTime() throws Exception {
         View timer = main.findViewById(R.id.f_one_acitvity_count_down_time);
-        waitFor(() -> secondsShown(timer) > 0);
+        waitFor(() -> ((TextView) timer.findViewById(R.id.tv_sec_decade)).length() > 0 && secondsShown(timer) > 0); // blank until the floor arrives
         String end = Backend.data().object("home").getJSONObject("seckill").getString("end_time");
         long left = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(end).getTime() - System.currentTimeMillis()) / 1000;
         long shown = secondsShown(timer);
