@@ -1,18 +1,20 @@
 // The host's part of starting the app (what a device's launcher and window manager do): starts the
 // stand-in servers, grants the permissions the manifest asks for, gives the device its default
 // notification sound, launches the manifest's launcher activity under Robolectric with the
-// manifest's application (a deep link, if given, as the launch intent's data), follows each
-// activity the app starts, saves a PNG of the last screen (target/start.png) and prints the texts
-// it shows.
-// Run: mvn -q -B test -Dtest=Start [-Dlink=<deep link>]
+// manifest's application (a deep link, if given, as the launch intent's data), runs each service
+// and follows each activity the app starts, saves a PNG of the last screen (target/start.png) and
+// prints the texts it shows.
+// Run: mvn -q -B test -Dtest=Start [-Dlink=<deep link>] [-Damap.location=<lat>,<lng>[,<city>[,<cityCode>]]]
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -29,7 +31,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -46,6 +51,8 @@ import org.robolectric.shadows.util.DataSource;
 public class Start {
 
     private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private static int starts;
 
     @Test
     public void start() throws Exception {
@@ -78,36 +85,47 @@ public class Start {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
         }
         List<Activity> shown = new ArrayList<>();
-        // The splash and the screen it opens; with a deep link, also the screen the link leads to.
-        while (intent != null && shown.size() < (link == null ? 2 : 3)) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
-            screens.add(screen);
-            shown.add(screen.get());
-            intent = next(screen.get(), shown.size() == 1 ? 30000 : 4000);
+        List<Intent> opened = new ArrayList<>();
+        opened.add(intent);
+        // Until the app starts nothing for 4 s (30 s on the splash, which waits for the back end).
+        for (long quiet = 0; quiet < (shown.size() < 2 ? 30000 : 4000); quiet += 100) {
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                ResolveInfo found = pm.resolveService(started, 0);
+                if (found != null) { // the service of an app that is not installed does not run
+                    String name = found.serviceInfo.name;
+                    if (!services.containsKey(name)) {
+                        services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create());
+                    }
+                    services.get(name).withIntent(started).startCommand(0, ++starts);
+                }
+            }
+            for (Intent started : opened) {
+                Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, started).setup().windowFocusChanged(true);
+                screens.add(screen);
+                shown.add(screen.get());
+                quiet = 0;
+            }
+            opened.clear();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                opened.add(0, started); // the last started comes first
+            }
+            Thread.sleep(100);
         }
         return shown;
     }
 
-    /** Ends the app as the host does when its process goes: destroys its activities, last first. */
+    /** Ends the app as the host does when its process goes: destroys its services and its activities, last first. */
     public static void close() {
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
         }
         screens.clear();
-    }
-
-    /** Runs the app's main looper, in step with the clock, until the activity starts another. */
-    static Intent next(Activity activity, long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null) {
-                return started;
-            }
-            Thread.sleep(100);
-        }
-        return null;
     }
 
     static List<String> texts(View view, List<String> texts) {

@@ -31,7 +31,7 @@ import com.evtevia.entity.Message;
 import com.solnerio.R;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.cache.LocalDataStore;
-import com.solnerio.service.MessageService;
+import com.solnerio.sdk.utils.PreferenceUtils;
 import com.solnerio.ui.mllmessage.ChatActivity;
 
 import java.util.Collections;
@@ -41,10 +41,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the chat server sends to the running app: an agent's message, and the kick-off. */
@@ -53,7 +51,6 @@ public class ChatEventsTest {
     final Application app = RuntimeEnvironment.getApplication();
     ChatServer server;
     ChatPeer agent;
-    ServiceController<MessageService> service;
     MainActivity main;
 
     @Before
@@ -69,18 +66,15 @@ public class ChatEventsTest {
         user.token = "tok-1001";
         LocalDataStore.getInstance().saveUser(user);
         agent = new ChatPeer("agent-1", "STAFF");
+        // The user's city is saved, so the home tab opens no city chooser over the main screen.
+        PreferenceUtils.saveData(app, "cityName", null, "上海");
+        PreferenceUtils.saveData(app, "cityId", null, "25");
         main = (MainActivity) Start.launch(null).get(1);
         await(MChatClient.getInstance()::isConnected);
-        // The host's part: the service MainActivity started is created and started.
-        Intent started;
-        do started = shadowOf(app).getNextStartedService(); // other services are started by action alone
-        while (started.getComponent() == null || !MessageService.class.getName().equals(started.getComponent().getClassName()));
-        service = Robolectric.buildService(MessageService.class, started).create().startCommand(0, 1);
     }
 
     @After
     public void tearDown() throws Exception {
-        service.destroy();
         Start.close();
         agent.close();
     }

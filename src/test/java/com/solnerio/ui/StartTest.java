@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.StandInFix;
 import com.solnerio.R;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.cache.LocalDataStore;
@@ -43,21 +45,35 @@ public class StartTest {
         Backend.start();
         Backend.reset();
         LocalDataStore.getInstance().clearUsers(); // a user saved by an earlier test in this sandbox
+        UILApplication.location = null; // and its location fix
     }
 
     @After
     public void tearDown() {
         Start.close();
+        StandInFix.set(null);
     }
 
     @Test
-    public void startReachesMainWithHomeTab() throws Exception {
+    public void startReachesMainWithHomeTabAndAsksForTheCity() throws Exception {
         List<Activity> screens = Start.launch(null);
-        assertEquals(2, screens.size());
+        assertEquals(3, screens.size());
         assertTrue(screens.get(0).isFinishing());
         Fragment shown = ((FragmentActivity) screens.get(1)).getSupportFragmentManager().findFragmentById(R.id.fl_main_group);
         assertEquals("com.solnerio.ui.mllhome.clicks.FirstPageFragment", shown.getClass().getName());
         assertTrue(shown.isVisible());
+        assertEquals("com.solnerio.ui.mllhome.ChooseCityActivity", screens.get(2).getClass().getName());
+    }
+
+    @Test
+    public void startWithALocationFixShowsItsCity() throws Exception {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setCity("杭州");
+        fix.setCityCode("0571");
+        StandInFix.set(fix);
+        List<Activity> screens = Start.launch(null); // the splash's location service reports the fix
+        assertEquals(2, screens.size());
+        assertEquals("杭州", ((TextView) screens.get(1).findViewById(R.id.tv_title_main_title_location)).getText().toString());
     }
 
     @Test
