@@ -109,7 +109,7 @@ public class Start {
             opened.clear();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-                opened.add(0, started); // the last started comes first
+                opened.add(0, started); // Robolectric gives the last started first: opened keeps the order of starting
             }
             Thread.sleep(100);
         }
