@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.jakewharton.rxbinding.view.RxView;
 import com.solnerio.R;
+import com.solnerio.adapter.comment.CouponAdapter;
 import com.solnerio.adapter.comment.PriceAreaAdapter;
 import com.solnerio.adapter.comment.YouLikeAdapter2;
 import com.solnerio.apis.mllhome.bean.YouLikeBean;
@@ -551,6 +552,8 @@ public class GoodsFragment extends BaseFragment {
         CouponPopup popup = new CouponPopup(getActivity(), couponData, goodsDetail.id);
         popup.setOnDismissListener(new PopupDismissListener(this));
         popup.showAtLocation(rl_main, Gravity.BOTTOM, 0, 0);
+        // 领取状态以服务端为准：领取后再打开时显示已领取
+        ((CouponAdapter) ((ListView) popup.getContentView().findViewById(R.id.pop_list)).getAdapter()).loadCoupons();
     }
 
     public void couponTipLayoutClick() {
