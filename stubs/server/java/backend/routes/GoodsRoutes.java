@@ -310,7 +310,7 @@ public class GoodsRoutes implements Routes {
      * (error 2); step=getThirdBonus: a coupon claimed with the phone and its SMS code.
      */
     static Response thirdBonus(Request request) throws Exception {
-        JSONObject pack = new JSONObject(request.param("submitThirdBonusPack", "{}"));
+        JSONObject pack = pack(request.param("submitThirdBonusPack", "{}"));
         if ("checkThirdBonus".equals(request.param("step"))) {
             if (!pack.has("bonus_type")) return Response.json(error(1, "优惠券不存在"));
             JSONObject user = Backend.data().userOf(request);
@@ -323,6 +323,16 @@ public class GoodsRoutes implements Routes {
         if (!Backend.data().useCaptcha("sms:" + mobile, pack.optString("captcha"))) return Response.json(error(1, "验证码错误"));
         Backend.data().table("bonus").put(mobile + ":" + pack.optString("bonus_type"), pack.optString("shop_id"));
         return Response.json(error(0, "领取成功")).cookie("third_bonus_phone", mobile, null);
+    }
+
+    /** submitThirdBonusPack as the app writes it: {key:value,...}, quoted (getThirdBonus) or not (checkThirdBonus), values may hold spaces. */
+    static JSONObject pack(String text) throws Exception {
+        JSONObject pack = new JSONObject();
+        for (String pair : text.replaceAll("^\\{|\\}$", "").split(",")) {
+            String[] entry = pair.replace("\"", "").split(":", 2);
+            if (entry.length == 2) pack.put(entry[0].trim(), entry[1].trim());
+        }
+        return pack;
     }
 
     /** bindingThirdMobile: binds a phone to the user of that name (their bound_phone); error 1 when another user has bound it. */

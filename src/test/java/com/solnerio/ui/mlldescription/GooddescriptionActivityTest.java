@@ -251,9 +251,25 @@ public class GooddescriptionActivityTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(texts(popup).startsWith("领取优惠券 "));
         android.widget.ListView coupons = (android.widget.ListView) popup.findViewById(R.id.pop_list);
-        coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.item_bg).performClick();
-        await(() -> Backend.data().table("bonus").containsKey("user:1001:501"));
-        await(() -> coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.youhui_state).getVisibility() == View.VISIBLE);
+        // Three coupons, 503 claimed, the popup comes to rest; 502's shop (北欧 家居) goes into the app's unquoted pack with its space.
+        coupons.getAdapter().getView(1, null, coupons).findViewById(R.id.item_bg).performClick();
+        awaitRested(() -> Backend.data().table("bonus").containsKey("user:1001:502"));
+        awaitRested(() -> coupons.getAdapter().getView(1, null, coupons).findViewById(R.id.youhui_state).getVisibility() == View.VISIBLE);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        activity.findViewById(R.id.couponInfo_layout).performClick();
+        android.widget.ListView again = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_list);
+        awaitRested(() -> again != coupons && again.getAdapter().getView(1, null, again).findViewById(R.id.youhui_state).getVisibility() == View.VISIBLE);
+    }
+
+    /** Like await, but the main looper runs at most 1,000 due tasks per 50 ms step: a layout that never comes to rest fails here instead of hanging. */
+    static void awaitRested(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 15000; !condition.call(); Thread.sleep(20)) {
+            assertTrue("timed out; the server got " + Backend.requests(), System.currentTimeMillis() < end);
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(50));
+            for (int i = 0; i < 1000 && !looper.isIdle(); i++) looper.runOneTask();
+            assertTrue("the main looper never rests", looper.isIdle());
+        }
     }
 
     @Test
