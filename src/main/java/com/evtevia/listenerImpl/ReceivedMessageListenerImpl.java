@@ -9,6 +9,8 @@ import com.evtevia.MChatClient;
 import com.evtevia.entity.Message;
 import com.evtevia.entity.handler.MessageHandler;
 
+import java.util.ArrayList;
+
 public class ReceivedMessageListenerImpl implements ChatNotificationEventListener, SystemNotificationEventListener {
 
     private static final String GOODS_MATCHES = "^(.*)shop.example(/)+category-(.*)/goods-([0-9]+).html(.*)";
@@ -59,16 +61,16 @@ public class ReceivedMessageListenerImpl implements ChatNotificationEventListene
     }
 
     private void notifyReceiveMessageListeners(final Message message) {
-        for (final MChatClient.OnReceiveMessageListener listener : MChatClient.getInstance().getListeners()) {
-            // Each listener is called in its own task posted to the UI thread, not on the network
-            // thread.
-            MChatClient.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        // The listeners are read and called in a task posted to the UI thread, not on the network
+        // thread.
+        MChatClient.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (final MChatClient.OnReceiveMessageListener listener : new ArrayList<MChatClient.OnReceiveMessageListener>(MChatClient.getInstance().getListeners())) {
                     listener.onReceived(message);
                 }
-            });
-        }
+            }
+        });
 
 
     }
