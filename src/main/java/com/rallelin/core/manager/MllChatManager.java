@@ -553,15 +553,19 @@ public class MllChatManager {
 
 		// A daemon timer does not keep the JVM alive, and it is never cancelled.
 		Timer timer = new Timer(true);// 当前时间开始,一秒执行一次
-		// schedule() is fixed-delay, so late ticks are not made up, and the value can drift behind
-		// real time between syncs.
+		// schedule() is fixed-delay, so late ticks are not made up; each tick adds the real
+		// elapsed local time instead of a fixed step.
 		timer.schedule(new TimerTask() {
+			private long lastTick = System.currentTimeMillis();
+
 			@Override
 			public void run() {
+				long now = System.currentTimeMillis();
 				long currentTime = MllChatManager.this.getCurrentDateTime();
-				// Adds 1000 ms per tick, the same period as the schedule. The periodic adjustment
+				// Adds the local time elapsed since the previous tick. The periodic adjustment
 				// keeps a server-provided time advancing after the single sync.
-				MllChatManager.this.setCurrentDateTime(currentTime + 1000);
+				MllChatManager.this.setCurrentDateTime(currentTime + (now - lastTick));
+				lastTick = now;
 			}
 		}, 0, 1000);
 	}
