@@ -267,7 +267,7 @@ public class MllChatXmppProtocol implements MllChatProtocolI {
 							this.chatManager.getSetting().getUsername());
 			if (chatService == null) {
 				chatService = new MllChatService();
-				chatService.setUsername(e.getUser());
+				chatService.setUsername(XmppStringUtils.parseLocalpart(e.getUser()));
 				// 设置朋友昵称
 				chatService.setNickname(chatService.getUsername());
 				// 设置为好友关系
