@@ -24,7 +24,7 @@ public class ChatConnectionListener implements ConnectionListener {
 
 	@Override
 	public void connectionClosedOnError(Exception exception) {
-		if (exception.getMessage().contains("conflict")) {
+		if (exception.getMessage() != null && exception.getMessage().contains("conflict")) {
 			MllChatManager.getInstance().notifyAllConflictingResourceError(
 					new Exception("你的帐号已经在其他设备登陆，此设备帐号被迫退出。"));
 		} else {
