@@ -32,7 +32,7 @@ public class ChatMessageListener implements PacketListener {
 		Message message = (Message) packet;
 		// 检查消息类型
 		if (message.getType() == Message.Type.groupchat
-				|| message.getFrom().startsWith(chatManager.getSetting().getUsername())) {
+				|| isOwnAddress(message.getFrom(), chatManager.getSetting().getUsername())) {
 			return;
 		}
 		// 获取信息内容
@@ -114,6 +114,11 @@ public class ChatMessageListener implements PacketListener {
 		} catch (Exception e) {
 			System.out.println("setMessageType>" + e.getMessage());
 		}
+	}
+
+	private boolean isOwnAddress(String from, String username) {
+		return from.equals(username) || from.startsWith(username + "@")
+				|| from.startsWith(username + "/");
 	}
 
 	/**
