@@ -73,6 +73,8 @@ public class Connection{
 
 	private SystemNotificationEventListener systemNotificationEventListener;
 
+	private final EventLoopGroup eventLoopGroup = new NioEventLoopGroup();
+
 	private Connection(Configure configure) {
 		this.configure = configure;
 		packetManager = new PacketManager(this,configure.getExpireTime());
@@ -214,9 +216,9 @@ public class Connection{
 			LogUtil.info(TAG, "【原来的连接没关，又创建连接!】");
 			return;
 		}
-		// A fresh event loop group is made here. Retries reuse the failed channel's loop. False
+		// The shared event loop group is used here. Retries reuse the failed channel's loop. False
 		// means success starts the supervisor timer and fires onConnect.
-		createBootstrap(new Bootstrap(), new NioEventLoopGroup(), false);
+		createBootstrap(new Bootstrap(), eventLoopGroup, false);
 
 	}
 
