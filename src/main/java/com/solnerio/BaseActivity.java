@@ -85,6 +85,7 @@ public class BaseActivity extends SDKBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case 200:
                 startActivity(srcIntent);
