@@ -115,6 +115,7 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 
                 } else {
                     chatServices.clear();
+                    friendAdapter.update(chatServices);
                     lv_roaster.setVisibility(View.GONE);
                     rl_erweima.setVisibility(View.VISIBLE);
                 }
