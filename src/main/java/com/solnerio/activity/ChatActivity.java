@@ -121,7 +121,8 @@ public class ChatActivity extends BaseActivity implements MllChatMessageListener
 		
 		
 		rl_group = findViewById(R.id.rl_group);
-		// chatRoom must already be non-null here, or setting the title throws.
+		// chatRoom comes from the "room" extra that every caller puts; without it, setting the title throws.
+		chatRoom = (MllChatRoom) getIntent().getSerializableExtra("room");
 		titleText.setText(chatRoom.getRoomName());
 	}
 	@Override
