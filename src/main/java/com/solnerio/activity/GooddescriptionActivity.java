@@ -223,9 +223,9 @@ public class GooddescriptionActivity extends BaseActivity implements OnClickList
 	 */
 	public void getgoods(String goodsId) {
 		contentprovider.getGooddescription("http://www.shop.example/mll_api/api/moreGoodsRightdetailApi?goods_id=" + goodsId, TAG_GOODS_BASE_INFO, this);
-		contentprovider.getGoodsTariff("http://www.shop.example/mll_api/api/new_goodsTariff&qq-pf-to=pcqq.temporaryc2c?goods_id=" + goodsId, TAG_GOODS_VICE_TITLE, this);
+		contentprovider.getGoodsTariff("http://www.shop.example/mll_api/api/new_goodsTariff?goods_id=" + goodsId, TAG_GOODS_VICE_TITLE, this);
 		contentprovider.getGooddeCouponNew("http://www.shop.example/mll_api/api/goods_tariff?goods_id=" + goodsId, TAG_GOODS_COUPON_INFO, this);
-		contentprovider.getGooddeReviews("http://www.shop.example/mll_api/api/goods_comment&limit_end=10&limit_start=0?goods_id=" + goodsId, TAG_GOODS_REVIEW, this);
+		contentprovider.getGooddeReviews("http://www.shop.example/mll_api/api/goods_comment?limit_end=10&limit_start=0&goods_id=" + goodsId, TAG_GOODS_REVIEW, this);
 		contentprovider.getGoodsTypeParams("http://www.shop.example/mll_api/api/goods_spec?goods_id=" + goodsId, TAG_GOODS_TYPE_PARAMS, this);
 		getGoodsStyles(goodsId);
 		contentprovider.getGooddescriptionImg("http://www.shop.example/mll_api/api/hd_img_api?&type=iphone&goods_id=" + goodsId, TAG_GOODS_IMGS, this);
@@ -1240,6 +1240,7 @@ public class GooddescriptionActivity extends BaseActivity implements OnClickList
 
 	@Override
 	public String onSidebarYes(String id) {
+		goodsId = id;
 		getgoods(id);
 		goodId = id;
 		return null;
@@ -1430,6 +1431,9 @@ public class GooddescriptionActivity extends BaseActivity implements OnClickList
 
 	@Override
 	public void onError(ResponseBean responseBeah) {
+		if (TextUtils.equals(responseBeah.flagId, TAG_GOODS_COLLECTGOODS) || TextUtils.equals(responseBeah.flagId, TAG_GOODS_UNCANCLE_COLLECTGOODS)) {
+			titleBuilder.getRightView().setEnabled(true);
+		}
 	}
 
 	/**
