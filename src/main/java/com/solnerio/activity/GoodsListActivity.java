@@ -209,7 +209,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 if (NetWorkUtils.isConnected(mContext)) {
                     if (isNoConnect) {
-                        contentprovider.getGoodsList(mllCache.getAsString("firstUrl"), "first", GoodsListActivity.this);
+                        initdata();
                         no_network.setVisibility(View.GONE);
                         isNoConnect = false;
                     } else {
