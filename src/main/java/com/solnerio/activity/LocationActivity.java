@@ -46,9 +46,16 @@ public class LocationActivity extends Activity implements AMapLocationListener{
 
     private void location_gd() {
         mLocationManagerProxy= LocationManagerProxy.getInstance(this);
+        aMapLocManager = mLocationManagerProxy;
         // Updates come at most every 2000 ms and only after at least 10 m of movement.
         mLocationManagerProxy.requestLocationData(LocationProviderProxy.AMapNetwork, 2000, 10, this);
         System.out.println("ssssssssssss");
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
     @Override
     public void onLocationChanged(AMapLocation Location) {
