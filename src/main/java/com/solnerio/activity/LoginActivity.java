@@ -340,7 +340,7 @@ Handler myHandler = new Handler() {
                 });
                 String usernameStr = phon.getText().toString().trim();
                 String captchaStr=captcha.getText().toString().trim();
-                String url="http://www.shop.example/java_api/Order/login.do?act=act_login_app&username="+Uri.encode(usernameStr)+"&captcha="+Uri.encode(captchaStr)+"&appId=android&captchaType=android";
+                String url="https://www.shop.example/java_api/Order/login.do?act=act_login_app&username="+Uri.encode(usernameStr)+"&captcha="+Uri.encode(captchaStr)+"&appId=android&captchaType=android";
                 loginContentprovider.Login(url, "login", LoginActivity.this);
                 break;
             case 2:
