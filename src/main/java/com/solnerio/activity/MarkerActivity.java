@@ -105,7 +105,7 @@ public class MarkerActivity extends BaseActivity implements
 	private MllNavMapProvider navMapProvider = null;
 	private String cityName;
 	private boolean canBeShow;
-	private int floatPopWindowIndex;
+	private int floatPopWindowIndex = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -248,12 +248,10 @@ public class MarkerActivity extends BaseActivity implements
 				// "104.06,30.67" becomes LatLng(30.67, 104.06). A value without a comma or with a
 				// non-numeric part throws here.
 				LatLng location = new LatLng(Double.parseDouble(locations[1]),Double.parseDouble(locations[0]));
-				latLngs.add(location);
 				
 				//加载相同的城市的marker当前城市
 				if (TextUtils.isEmpty(cityName)) {
-					// Points in the current city go into latLngs a second time. Duplicates do not
-					// change the bounds built in onMapLoaded.
+					// With no saved city every point goes into latLngs.
 					latLngs.add(location);
 				} else if (!TextUtils.isEmpty(cityName) && (cityName.contains(element.getCity()) || element.getCity().contains(cityName))) {
 					latLngs.add(location);
@@ -374,7 +372,9 @@ public class MarkerActivity extends BaseActivity implements
 		String curDes = marker.getTitle() + "拖动时当前位置:(lat,lng)\n("
 				+ marker.getPosition().latitude + ","
 				+ marker.getPosition().longitude + ")";
-		markerText.setText(curDes);
+		if (markerText != null) {
+			markerText.setText(curDes);
+		}
 	}
 
 	/**
@@ -382,7 +382,9 @@ public class MarkerActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onMarkerDragEnd(Marker marker) {
-		markerText.setText(marker.getTitle() + "停止拖动");
+		if (markerText != null) {
+			markerText.setText(marker.getTitle() + "停止拖动");
+		}
 	}
 
 	/**
@@ -390,7 +392,9 @@ public class MarkerActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onMarkerDragStart(Marker marker) {
-		markerText.setText(marker.getTitle() + "开始拖动");
+		if (markerText != null) {
+			markerText.setText(marker.getTitle() + "开始拖动");
+		}
 	}
 	List<Marker> markerList;
 	/**
@@ -409,7 +413,7 @@ public class MarkerActivity extends BaseActivity implements
 			// points with 1px padding, then zoom 10 on the hall named by nearlyExpr, then zoom 15
 			// on the first collected point when model rooms are shown.
 			aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latlngBound, 1));
-			for (ExprBean element: exprBeans) {
+			for (ExprBean element: exprBeans == null ? new ArrayList<ExprBean>() : exprBeans) {
 				if (nearlyExpr!=null && element.getExpr_name().equals(nearlyExpr)) {
 					String [] locations = element.getCoordinates().split(",");
 					LatLng location = new LatLng(Double.parseDouble(locations[1]),Double.parseDouble(locations[0]));
