@@ -767,7 +767,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                 // The first list's reply at once asks for the second list, and only the second
                 // reply builds the adapter. That way the pager opens with two lists' images behind
                 // it.
-                if (index == 1) {
+                if (index == 1 && index < ybjlist.size()) {
 
                     getModeImages(ybjlist.get(index++).exprId);
                     if (data.size() > 0) paintViewPicDescription(0);
@@ -851,13 +851,13 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
     public void onPageSelected(int pageIndex) {
         paintViewPicDescription(pageIndex);
         currentImageIndex = pageIndex;
-        // Reaching the last loaded image asks for the next entry in ybjlist. Once every entry is
-        // loaded, get throws and the last-page toast is shown.
+        // Reaching the last loaded image asks for the next entry in ybjlist. Once every entry has
+        // been requested, the last-page toast is shown.
         if (pageIndex == imagesamgeLists.size() - 1) {
             isLoadMore = true;
-            try {
+            if (index < ybjlist.size()) {
                 getModeImages(ybjlist.get(index++).exprId);
-            } catch (Exception e) {
+            } else {
                 Toast.makeText(mContext, "已到了最后一页", Toast.LENGTH_SHORT).show();
             }
 
