@@ -1077,6 +1077,7 @@ public class MyCollectActivity extends BaseActivity implements OnClickListener,
 	
 	@Override
     public void onError(ResponseBean responseBeah) {
+        pullToRefresh.onRefreshComplete();
         Toast.makeText(this, "获取数据失败", Toast.LENGTH_SHORT).show();
         super.onError(responseBeah);
     }
@@ -1314,12 +1315,14 @@ public class MyCollectActivity extends BaseActivity implements OnClickListener,
 				}
 			}
 			removeProgressDialog();
-			Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
+			if (goodsInfobean.getError().equals("0")) {
+				Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
+			}
 			if (customListAdapter.dataMap.size() == 0) {
 				currentEntance = 0;
 				currentCategoryBean = null;
 				currentStyleBean = null;
-			}else {
+			}else if (goodsInfobean.getError().equals("0")) {
 				// If both filters are set, only the style count is reduced.
 				if(currentStyleBean != null){
 					currentStyleBean.setNumber(currentStyleBean.getNumber()-1);
