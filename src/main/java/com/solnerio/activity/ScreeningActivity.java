@@ -189,6 +189,11 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 			if (mllCache==null) {
 				mllCache=MLLCache.get(this);
 			}
+			if (isclear) {
+				urllist.clear();
+				mllCache.put("GoodsURL", (GoodPositionUrlBean) null);
+				isclear = false;
+			}
 			// This unboxing needs a row click to have stored "position" first.
 			int position=(Integer) mllCache.getAsObject("position");
 			Map<Integer, String> pstionMap=new HashMap<Integer, String>();
@@ -239,6 +244,7 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.text_cancel:
+			mllCache.put("filterobject", (HashMap<Integer, String>) null);
 			finish();
 			break;
 		case R.id.confirm_text:
@@ -308,7 +314,7 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 			}
 			String getUrl="";
 			System.err.println(urlStr);
-			// When clear was pressed or nothing was picked, all filter state is reset and the
+			// When clear was pressed with no later pick, or nothing was picked, all filter state is reset and the
 			// incoming postionURl is sent back unchanged.
 			if(mList.size()>0 && !isclear){
 				String url=assemblyUrl(mList);
@@ -355,7 +361,7 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.clear_id:
 			// Clear only nulls the cached maps and sets isclear. urllist and "GoodsURL" are reset
-			// when confirm then runs with isclear set.
+			// by the next pick, or when confirm then runs with isclear set.
 			HashMap<Integer, String> maps2=null;
 			mllCache.put("filterobject", maps2);
 			mllCache.put("filterobjecttwo", maps2);
