@@ -150,6 +150,8 @@ public class ScreeningParticularActivity extends BaseActivity implements View.On
 					
 					// When both maps exist, maps2 is applied first and maps1 second. If both hold
 					// fposition, maps1's value decides the check state.
+					box.setChecked(position==0);
+					txname.setTextColor(getResources().getColor(position==0 ? R.color.red : R.color.black));
 					Iterator<Integer> it2 = maps2.keySet().iterator();
 					while (it2.hasNext()) {
 						int key =it2.next();
