@@ -198,12 +198,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				} else {
 					isTurnTo = false;
 					getSearch(key);
-					SearchKeyBean searchKeyBean = new SearchKeyBean();
-					searchKeyBean.key = key;
-					searchKeyBean.time = System.currentTimeMillis();
-					// This runs on every text change with non-empty text. Typing "ab" passes "a"
-					// and then "ab" to insertSearch.
-					mllCityDBDAO.insertSearch(searchKeyBean);
 				}
 			}
 
@@ -300,14 +294,22 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			Intent intent = new Intent(getApplicationContext(), GoodsListActivity.class);
 			// The tapped suggestion is passed on as categoryValue, and this screen closes.
 			intent.putExtra("categoryValue", adapter.getItem(position));
+			SearchKeyBean searchKeyBean = new SearchKeyBean();
+			searchKeyBean.key = key;
+			searchKeyBean.time = System.currentTimeMillis();
+			mllCityDBDAO.insertSearch(searchKeyBean);
 			startActivity(intent);
 			finish();
 			break;
 		case R.id.old_list:
-			// setText first fires onTextChanged, which clears isTurnTo, sends a search and stores
-			// the key. isTurnTo is set back to true afterwards, so an empty result then leads to
-			// the no-data screen.
+			// setText first fires onTextChanged, which clears isTurnTo and sends a search. The key
+			// is then stored. isTurnTo is set back to true afterwards, so an empty result then
+			// leads to the no-data screen.
 			editText.setText(oldAdapter.getItem(position).key);
+			SearchKeyBean oldKeyBean = new SearchKeyBean();
+			oldKeyBean.key = oldAdapter.getItem(position).key;
+			oldKeyBean.time = System.currentTimeMillis();
+			mllCityDBDAO.insertSearch(oldKeyBean);
 			isTurnTo = true;
 			getSearch(oldAdapter.getItem(position).key);
 			break;
