@@ -157,7 +157,7 @@ public class UserSettingActicity extends BaseActivity implements View.OnClickLis
         // image stays.
         if (headimg.contains("/")) {
             if (headimg.split("/").length > 1) {
-                String avatarPath = headimg.split("/")[2];
+                String avatarPath = headimg.split("/")[1];
                 ImageLoader imageLoader = ImageManager.getImageLoader(this);
                 // The stored avatar value is appended to the image host prefix. onSuccess strips
                 // this same prefix before saving, so the two strings must match.
