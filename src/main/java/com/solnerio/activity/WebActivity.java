@@ -106,10 +106,10 @@ public class WebActivity extends BaseActivity implements DialogInterface.OnCance
 					Intent intent = new Intent(WebActivity.this, GooddescriptionActivity.class);
 					intent.putExtra("goodsId", id);
 					startActivity(intent);
+					return true;
 				}
-				// Returning true for every link means the WebView itself never follows a clicked
-				// link, goods or not.
-				return true;
+				// Any other link returns false, so the WebView follows it itself.
+				return false;
 			}
 		});
 
