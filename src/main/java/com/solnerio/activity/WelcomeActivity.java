@@ -376,8 +376,10 @@ public class WelcomeActivity extends BaseActivity implements
 		super.onError(responseBeah);	
 		// Any error, including a failed auto-login, marks the city step done so startup cannot
 		// stall on it.
-		hasGetCity = true;
-		gotoMain();
+		if (!hasGetCity) {
+			hasGetCity = true;
+			gotoMain();
+		}
 	}
 	/**
 	 * Joins the letter groups in order A to Z, skipping null ones, so the stored list keeps the
