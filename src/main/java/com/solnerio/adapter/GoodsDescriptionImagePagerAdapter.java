@@ -54,6 +54,7 @@ public class GoodsDescriptionImagePagerAdapter extends PagerAdapter {
 			// Runs after imgdatas is filled because it builds one view per URL, in the same order
 			// instantiateItem indexes them.
 			parseBitmap2ImageView();
+			notifyDataSetChanged();
 		}
 	}
 
