@@ -195,8 +195,10 @@ public class CouponSuitAdapter extends BaseAdapter {
                 priceType.setVisibility(View.VISIBLE);
             }
             view.setOnClickListener(new GoodsClickListener(CouponSuitAdapter.this,position,i));
-            // Requires at least one image per good. An empty appImg list throws here.
-            ImageUtils.loadImage(context, suits.get(position).goods.get(i).appImg.get(0), headImg);
+            // Uses the first image of the good. A good with no images keeps the layout default.
+            if (!suits.get(position).goods.get(i).appImg.isEmpty()) {
+                ImageUtils.loadImage(context, suits.get(position).goods.get(i).appImg.get(0), headImg);
+            }
             childLayout.addView(view);
         }
         // 添加底部购买栏
