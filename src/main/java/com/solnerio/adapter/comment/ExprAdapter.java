@@ -103,6 +103,7 @@ public class ExprAdapter extends BaseAdapter {
 			holder.distanceText.setText(Double.valueOf(distance)/ (1000)+ "km");
 		}else{
 			holder.locationIcon.setVisibility(View.GONE);
+			holder.distanceText.setText("");
 		}
 		// Selection matches by name, so every item with that name is highlighted. Both branches
 		// set icon and colour because rows are recycled.
