@@ -88,6 +88,8 @@ public class GoodsDetailAdapter extends BaseAdapter {
 		// Only rows with a non-empty link get a click listener.
 		if (!TextUtils.isEmpty(urllonk)) {
 			holder.pictureView.setOnClickListener(UrlClickListener.create(this, urllonk));
+		} else {
+			holder.pictureView.setOnClickListener(null);
 		}
 
 		return convertView;
