@@ -98,6 +98,11 @@ public class PhotoPagerAdapter2 extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
     	// The trailing page is not an ImageView, so the cast throws and the catch only removes it.
     	try {
