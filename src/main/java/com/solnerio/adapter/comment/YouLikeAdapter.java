@@ -146,6 +146,7 @@ public abstract class YouLikeAdapter extends BaseAdapter {
                 FrescoManager.setImageUri(holder.leftImage, buildPictureUrl(bean), buildThumbUrl(bean), AppConstants.mediumImageSize);
             }
 
+            holder.rightLayout.setVisibility(View.VISIBLE);
             holder.rightMinute.setText("[" + bean2.brand + "]" + bean2.style + "  " + bean2.goods_name);
             holder.rightPrice.setText("" + bean2.goods_price);
             holder.rightDealNumber.setText("" + bean2.goods_total_sale);
