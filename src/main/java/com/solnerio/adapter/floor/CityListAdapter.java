@@ -269,9 +269,8 @@ public class CityListAdapter extends BaseAdapter
     }
 
     cities = filterCities(this.cityList.Z);
-    // Z is tested on the raw list and adds a title but no start, so its start is the previous
-    // letter's end entry.
-    if (this.cityList.Z != null) {
+    // Z adds a title but no start, so its start is the previous letter's end entry.
+    if (cities != null) {
       sectionTitles.add("Z");
       this.letterIndex.put("Z", Integer.valueOf(this.items.size()));
       this.items.addAll(cities);
