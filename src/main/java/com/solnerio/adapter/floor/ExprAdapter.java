@@ -97,9 +97,10 @@ public class ExprAdapter extends BaseAdapter
     }
 
     ExprBean expr = (ExprBean)this.exprs.get(position);
-    // With showDetails false, name, address and icon are not rebound, so a recycled row keeps its
-    // previous position's text.
-    if(showDetails){
+    // With showDetails false, name, address and icon are rebound only when the row shows a
+    // different item than before.
+    if(showDetails || holder.boundExpr != expr){
+    	holder.boundExpr = expr;
     	holder.locationDetail.setText("地址: " + expr.getAddr());
     	holder.location.setText(expr.getExpr_name());
     	holder.iconImage.setHierarchy(FrescoManager.getRoundGenericDraweeHierarchy(
@@ -155,5 +156,6 @@ public class ExprAdapter extends BaseAdapter
     private TextView location;
     private ImageView locationIcon;
     private View nearItem;
+    private ExprBean boundExpr;
 }
 }
