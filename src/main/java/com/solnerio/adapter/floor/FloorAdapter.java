@@ -462,10 +462,10 @@ public class FloorAdapter extends BaseAdapter {
                 intent = new Intent(context, WebActivity.class);
                 intent.putExtra("urlKey", url);
                 context.startActivity(intent);
-            } else if (url.contains("goods-")) {
+            } else if (url.contains("goods-") && url.indexOf(".html", url.indexOf("goods-") + 6) >= 0) {
                 // Takes the text between "goods-" and ".html", so ".../goods-123.html" gives
                 // "123". The goods entry is logged and opened in the native detail screen.
-                String goods_str = url.substring(url.indexOf("goods-") + 6, url.indexOf(".html"));
+                String goods_str = url.substring(url.indexOf("goods-") + 6, url.indexOf(".html", url.indexOf("goods-") + 6));
                 MobclickAgent.onEvent(context, "entry_goodsdescription");
                 ActivityNavigator.startGoodsDetailActivity(context, goods_str);
             } else {
