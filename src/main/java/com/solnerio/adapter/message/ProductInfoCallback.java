@@ -50,11 +50,11 @@ class ProductInfoCallback implements HttpClient.JsonCallback {
             String imageUrl = "";
             // Image source is tried as goods_img, then goods_thumb_1, then goods_thumb. If none is
             // present, the image stays empty.
-            if (json.has("goods_img") && json.get("goods_img") != null) {
+            if (json.has("goods_img") && !json.isNull("goods_img")) {
                 imageUrl = (new StringBuilder()).append("http://image.store.example/").append(json.get("goods_img").toString()).toString();
-            } else if (json.has("goods_thumb_1") && json.get("goods_thumb_1") != null) {
+            } else if (json.has("goods_thumb_1") && !json.isNull("goods_thumb_1")) {
                 imageUrl = (new StringBuilder()).append("http://image.store.example/").append(json.get("goods_thumb_1").toString()).toString();
-            } else if (json.has("goods_thumb") && json.get("goods_thumb") != null) {
+            } else if (json.has("goods_thumb") && !json.isNull("goods_thumb")) {
                 imageUrl = (new StringBuilder()).append("http://image.store.example/").append(json.get("goods_thumb").toString()).toString();
             }
             productmessage.goodsImage = imageUrl;
