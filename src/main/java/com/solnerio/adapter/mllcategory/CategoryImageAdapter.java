@@ -46,8 +46,10 @@ public abstract class CategoryImageAdapter extends RecyclerView.Adapter {
      */
     public void setData(List<SubCatListBean> subCats) {
         if (subCats != null) {
-            this.subCats.clear();
-            this.subCats.addAll(subCats);
+            if (subCats != this.subCats) {
+                this.subCats.clear();
+                this.subCats.addAll(subCats);
+            }
             this.notifyDataSetChanged();
         }
     }
