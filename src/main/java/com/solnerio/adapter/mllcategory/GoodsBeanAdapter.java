@@ -165,7 +165,7 @@ public abstract class GoodsBeanAdapter extends RecyclerView.Adapter {
             // A partial insert is signalled only when loading more with over 22 items already
             // shown; otherwise the whole grid refreshes.
             if (loadMore&&size > 22) {
-                notifyItemRangeInserted(size, this.goodsBeans.size() - 1);
+                notifyItemRangeInserted(size, this.goodsBeans.size() - size);
             } else {
                 notifyDataSetChanged();
             }
