@@ -71,7 +71,7 @@ public abstract class GoodsListAdapter extends RecyclerView.Adapter {
         if (code == 91) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(size, goodsList.size() - 1);
+            notifyItemRangeInserted(size, goodsList.size() - size);
         }
     }
 
