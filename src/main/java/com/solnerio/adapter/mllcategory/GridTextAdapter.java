@@ -111,10 +111,12 @@ public class GridTextAdapter extends BaseAdapter {
                 holder.textView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.bg_unselected));
                 holder.textView.setTextColor(this.context.getResources().getColor(R.color.text_color));
             }
+            convertView.setEnabled(true);
+            holder.textView.setEnabled(true);
         } else if (this.availableItems.contains(current)) {
             holder.textView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.bg_unselected));
             holder.textView.setTextColor(this.context.getResources().getColor(R.color.text_color));
-            // Enabled is reset in both branches because a recycled cell keeps the state of its
+            // Enabled is reset in every branch because a recycled cell keeps the state of its
             // previous item.
             convertView.setEnabled(true);
             holder.textView.setEnabled(true);
