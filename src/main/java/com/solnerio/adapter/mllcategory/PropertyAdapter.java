@@ -131,7 +131,7 @@ public class PropertyAdapter extends BaseAdapter {
         propertyGridAdapter.setCoreList(coreList);
         // The row label shows the name of the first core_list value whose url is in the map. The
         // tags 包物流, 折扣 and 线上专供 hide the label instead.
-        if (this.selectedFilters != null) {
+        if (this.selectedFilters != null && coreList != null) {
             for (int i3 = 0; i3 < this.selectedFilters.size(); i3++) {
                 int j = 0;
                 while (j < coreList.size()) {
