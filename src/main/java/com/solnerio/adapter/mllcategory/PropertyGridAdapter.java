@@ -56,6 +56,7 @@ public class PropertyGridAdapter extends BaseAdapter {
 
     public void clearSelection(ArrayList<String> except) {
         this.selectedFilters.clear();
+        this.selectedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -72,7 +73,7 @@ public class PropertyGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.items.size();
+        return this.items == null ? 0 : this.items.size();
     }
 
     public void setItems(ArrayList<CoreListBean> items) {
@@ -141,8 +142,10 @@ public class PropertyGridAdapter extends BaseAdapter {
                     this.selectedFilters.remove(((CoreListBean) this.coreList.get(j)).url);
                 }
                 if (this.selectedFilters.get(((CoreListBean) this.coreList.get(j)).url) != null) {
-                    convertView.setBackgroundResource(R.drawable.filter_select_background);
-                    holder.textView.setTextColor(this.context.getResources().getColor(R.color.red1));
+                    if (j == position) {
+                        convertView.setBackgroundResource(R.drawable.filter_select_background);
+                        holder.textView.setTextColor(this.context.getResources().getColor(R.color.red1));
+                    }
                     this.listener.onTextSelected(((CoreListBean) this.coreList.get(j)).name);
                     this.selectedPosition = j;
                     break;
