@@ -216,6 +216,7 @@ public abstract class CustomMatchjListAdapterNew extends BaseAdapter {
 						holder.goods_img1, ImageManager.getCommonOption(null, R.drawable.mll_gooodslist_default_pic_bg, R.drawable.mll_gooodslist_default_pic_bg,
 								R.drawable.mll_gooodslist_default_pic_bg), animateFirstListener);
 			}
+			holder.linRight.setVisibility(View.VISIBLE);
 			holder.new_goods_name2.setText("["
 					+ messageInfoRight.getBrand_name()
 					+ "]"
