@@ -56,8 +56,9 @@ public abstract class SeekSimilaritAdapter extends BaseAdapter {
 	 */
 	public void update(List<YouLikeBean.YouLikeItem> datas) {
         if (datas != null) {
+            List<YouLikeBean.YouLikeItem> copy = new ArrayList<YouLikeBean.YouLikeItem>(datas);
             youLikes.clear();
-            youLikes.addAll(datas);
+            youLikes.addAll(copy);
             notifyDataSetChanged();
         }
     }
