@@ -202,6 +202,7 @@ public abstract class SeekSimilaritAdapterNew extends BaseAdapter {
 						ImageManager.getCommonOption(null, R.drawable.mll_gooodslist_default_pic_bg, R.drawable.mll_gooodslist_default_pic_bg,
 								R.drawable.mll_gooodslist_default_pic_bg), animateFirstListener);
 			}
+			holder.linRight.setVisibility(View.VISIBLE);
 			holder.new_goods_name2.setText("[" + messageInfoRight.brand + "]"
 					+ messageInfoRight.style + "  " + messageInfoRight.goods_name);
 			holder.shop_price2.setText(messageInfoRight.goods_price+"");
