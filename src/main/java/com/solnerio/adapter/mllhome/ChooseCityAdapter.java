@@ -294,7 +294,7 @@ public class ChooseCityAdapter extends BaseAdapter implements
 			lists.addAll(citysY);
 		}
 		List<CityListBean.City> citysZ = filterCitys(this.city_list.Z);
-		if (this.city_list.Z != null) {
+		if (citysZ != null) {
 			letters.add("Z");
 			selector.put("Z", lists.size());
 			lists.addAll(citysZ);
