@@ -63,8 +63,9 @@ public abstract class YouLikeAdapter extends BaseAdapter {
 	public void update(List<YouLikeBean.YouLikeItem> datas) {
 		if (datas == null)
 			return;
+		List<YouLikeBean.YouLikeItem> items = new ArrayList<YouLikeBean.YouLikeItem>(datas);
 		youLikes.clear();
-		youLikes.addAll(datas);
+		youLikes.addAll(items);
 		notifyDataSetChanged();
 	}
 
