@@ -62,11 +62,15 @@ public abstract class ModelListAdapter extends RecyclerView.Adapter<ModelListAda
     // 按点赞数从多到少排序
     static int compareByLoveNum(ModelListsBean.YbjListFilter lhs, ModelListsBean.YbjListFilter rhs) {
         // Numeric descending order: "12" against "3" returns -1, putting 12 first, whereas a
-        // string compare would put "3" first. If either count is null or empty, the pair counts as
-        // equal. Non-numeric text throws NumberFormatException.
+        // string compare would put "3" first. Null or empty counts sort after all numeric counts
+        // and equal each other. Non-numeric text throws NumberFormatException.
         int num = 0;
-        if (lhs.suit.user_love_num != null && !"".equals(lhs.suit.user_love_num)
-                && rhs.suit.user_love_num != null && !"".equals(rhs.suit.user_love_num)) {
+        boolean lhsEmpty = lhs.suit.user_love_num == null || "".equals(lhs.suit.user_love_num);
+        boolean rhsEmpty = rhs.suit.user_love_num == null || "".equals(rhs.suit.user_love_num);
+        if (lhsEmpty || rhsEmpty) {
+            return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? 1 : -1);
+        }
+        {
             Integer num1 = Integer.parseInt(lhs.suit.user_love_num);
             Integer num2 = Integer.parseInt(rhs.suit.user_love_num);
             if (num1 > num2) {
