@@ -71,13 +71,15 @@ public abstract class NameListAdapter extends RecyclerView.Adapter {
         holder.headerImage.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.head));
         holder.headerImage.getHierarchy().setRoundingParams(RoundingParams.asCircle());
 
-        // selectedHolder must be non-null here. bindItem sets it when row 0 is bound, so row 0
-        // must have been bound before any click.
-        selectedHolder.headerImage.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.head_gray));
-        selectedHolder.headerImage.getHierarchy().setRoundingParams(RoundingParams.asCircle());
-        selectedHolder.itemBackground.setBackgroundColor(context.getResources().getColor(R.color.white));
-        selectedHolder.selectedIcon.setVisibility(View.GONE);
-        selectedHolder.nameText.setTextColor(context.getResources().getColor(R.color.search_history_text_color));
+        // selectedHolder is null when the selected row's holder was rebound to another row; the
+        // selected row is then restyled by bindItem when it is bound again.
+        if (selectedHolder != null) {
+            selectedHolder.headerImage.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.head_gray));
+            selectedHolder.headerImage.getHierarchy().setRoundingParams(RoundingParams.asCircle());
+            selectedHolder.itemBackground.setBackgroundColor(context.getResources().getColor(R.color.white));
+            selectedHolder.selectedIcon.setVisibility(View.GONE);
+            selectedHolder.nameText.setTextColor(context.getResources().getColor(R.color.search_history_text_color));
+        }
         selectedHolder = holder;
     }
 
@@ -89,20 +91,29 @@ public abstract class NameListAdapter extends RecyclerView.Adapter {
             holder.lastFill.setVisibility(View.VISIBLE);
         }
 
-        // Every bind of position 0 highlights that row and makes it selectedHolder, whatever
-        // selectedPosition holds.
-        if (position == 0) {
+        // A holder rebound to another row no longer shows the selected row.
+        if (holder == selectedHolder && position != selectedPosition) {
+            selectedHolder = null;
+        }
+
+        // Every bind of selectedPosition highlights that row and makes it selectedHolder.
+        if (position == selectedPosition) {
             selectedHolder = holder;
             holder.headerImage.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.head));
-            holder.firstFill.setVisibility(View.VISIBLE);
             holder.selectedIcon.setVisibility(View.VISIBLE);
             holder.itemBackground.setBackgroundColor(context.getResources().getColor(R.color.name_item_back));
             holder.nameText.setTextColor(context.getResources().getColor(R.color.button_able));
         } else {
             holder.headerImage.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.head_gray));
-            holder.firstDivider.setVisibility(View.VISIBLE);
+            holder.selectedIcon.setVisibility(View.GONE);
             holder.itemBackground.setBackgroundColor(Color.WHITE);
             holder.nameText.setTextColor(context.getResources().getColor(R.color.search_history_text_color));
+        }
+        if (position == 0) {
+            holder.firstFill.setVisibility(View.VISIBLE);
+        } else {
+            holder.firstDivider.setVisibility(View.VISIBLE);
+            holder.firstFill.setVisibility(View.GONE);
         }
         holder.headerImage.getHierarchy().setRoundingParams(RoundingParams.asCircle());
         holder.nameText.setText(names.get(position));
