@@ -55,6 +55,9 @@ public abstract class UsernameAdapter extends RecyclerView.Adapter {
         if(position == usernames.size() - 1) {
             holder.row.setVisibility(View.GONE);
             holder.fillView.setVisibility(View.VISIBLE);
+        } else {
+            holder.row.setVisibility(View.VISIBLE);
+            holder.fillView.setVisibility(View.GONE);
         }
 
         if(position == 0) {
