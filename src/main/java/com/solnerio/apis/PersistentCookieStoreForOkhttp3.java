@@ -142,7 +142,7 @@ public class PersistentCookieStoreForOkhttp3 {
     * 根据cookie的key值来删除cookie
      */
     public boolean removeCookieByName(HttpUrl url, String key) {
-        String name = key+"@.homestore.example";
+        String name = key+"@homestore.example";
 
         if (cookiesByDomain.containsKey(url.host()) && cookiesByDomain.get(url.host()).containsKey(name)) {
             cookiesByDomain.get(url.host()).remove(name);
