@@ -6,6 +6,8 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.UILApplication;
 
+import com.google.gson.JsonParseException;
+
 import org.apache.http.Header;
 
 class CachedGoodsListResponseHandler extends TextHttpResponseHandler {
@@ -40,7 +42,14 @@ class CachedGoodsListResponseHandler extends TextHttpResponseHandler {
         }
         ResponseBean response = new ResponseBean();
         response.flagId = flagId;
-        GoosListBaseBean bean = UILApplication.getInstance().gson.fromJson(responseString, GoosListBaseBean.class);
+        GoosListBaseBean bean;
+        try {
+            bean = UILApplication.getInstance().gson.fromJson(responseString, GoosListBaseBean.class);
+        } catch (JsonParseException e) {
+            response.errorMsg = e.getMessage();
+            callback.onError(response);
+            return;
+        }
         response.data = bean;
         owner.cache.put(cacheKey + "goodsList", bean, 30 * 60);
         callback.onSuccess(response);
