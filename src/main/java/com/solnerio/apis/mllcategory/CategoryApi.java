@@ -76,9 +76,13 @@ public class CategoryApi {
                     String s2 = m2.group();
                     try {
                         int start = url.indexOf(s2);
-                        String b = url.substring(start, url.length());
+                        int end = url.indexOf('&', start);
+                        if (end < 0) {
+                            end = url.length();
+                        }
+                        String b = url.substring(start, end);
                         String c = url.substring(0, start);
-                        c = c + URLEncoder.encode(b, "UTF-8");
+                        c = c + URLEncoder.encode(b, "UTF-8") + url.substring(end);
                         url = c;
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
