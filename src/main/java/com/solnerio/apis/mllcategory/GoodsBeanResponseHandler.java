@@ -40,10 +40,19 @@ class GoodsBeanResponseHandler extends TextHttpResponseHandler {
         try {
             ResponseBean response = new ResponseBean();
             response.flagId = flagId;
-            response.data = UILApplication.getInstance().gson.fromJson(json, GoodsBean.class).list;
+            GoodsBean bean = UILApplication.getInstance().gson.fromJson(json, GoodsBean.class);
+            if (bean == null) {
+                callback.onError(response);
+                return;
+            }
+            response.data = bean.list;
             callback.onSuccess(response);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ResponseBean response = new ResponseBean();
+            response.errorMsg = e.getMessage();
+            response.flagId = flagId;
+            callback.onError(response);
         }
     }
 }
