@@ -42,7 +42,14 @@ class PropertyListResponseHandler extends TextHttpResponseHandler {
         ResponseBean response = new ResponseBean();
         response.flagId = flagId;
         Type type = new PropertyListTypeToken(this).getType();
-        List<PropertyListBean> bean = UILApplication.getInstance().gson.fromJson(responseString, type);
+        List<PropertyListBean> bean;
+        try {
+            bean = UILApplication.getInstance().gson.fromJson(responseString, type);
+        } catch (RuntimeException e) {
+            response.errorMsg = e.getMessage();
+            callback.onError(response);
+            return;
+        }
         response.data = bean;
         callback.onSuccess(response);
     }
