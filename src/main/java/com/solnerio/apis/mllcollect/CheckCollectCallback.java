@@ -29,9 +29,13 @@ class CheckCollectCallback extends TextHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         Logger2.logVerbose("statusCode & response", statusCode + "&" + responseString);
-        // A null, empty or literal "null" body returns without calling either callback, whatever
-        // the status code. The caller then receives no result for this request.
+        // A null, empty or literal "null" body is reported through onError, whatever the status
+        // code.
         if (responseString == null || "".equals(responseString) || "null".equals(responseString)) {
+            response.code = statusCode;
+            response.errorMsg = "检测是否收藏异常";
+            response.headers = headers;
+            callback.onError(response);
             return;
         }
         if (statusCode == HttpStatus.SC_OK) {
