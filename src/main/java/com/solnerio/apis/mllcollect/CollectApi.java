@@ -31,7 +31,7 @@ public class CollectApi {
         // to its request.
         response.flagId = id;
         StringBuilder builder = new StringBuilder();
-        builder.append("http://www.shop.example/user/?act=collection_list&");
+        builder.append("https://www.shop.example/user/?act=collection_list&");
         builder.append("collection_cat=0&json=1&requests=app")
                 .append("&pageSize=").append(pageSize)
                 .append("&page=").append(pageNum);
@@ -48,7 +48,7 @@ public class CollectApi {
         response.flagId = id;
         StringBuilder builder = new StringBuilder();
         // collectId is appended as given, with no URL encoding.
-        builder.append("http://www.shop.example/user/?act=delete_collection").append("&from=app").append("&collection_id=").append(collectId);
+        builder.append("https://www.shop.example/user/?act=delete_collection").append("&from=app").append("&collection_id=").append(collectId);
         CookieHttpUtils.getAllowingRedirects(builder.toString(), null, new DeleteCollectCallback(this, response, callback));
     }
 
@@ -61,7 +61,7 @@ public class CollectApi {
 
         StringBuilder sbUrl = new StringBuilder();
         // goodsId is appended as given, with no URL encoding.
-        sbUrl.append("http://www.shop.example/add_cart/?step=insertGoodsToCollect").append("&goodsId=").append(goodsId);
+        sbUrl.append("https://www.shop.example/add_cart/?step=insertGoodsToCollect").append("&goodsId=").append(goodsId);
 
         CookieHttpUtils.getAllowingRedirects(sbUrl.toString(), null, new AddCollectCallback(this, response, callback));
 
@@ -155,7 +155,7 @@ public class CollectApi {
         response.flagId = id;
         StringBuilder sbUrl = new StringBuilder();
         // user_id is added only when userid is non-null. An empty userid is still appended.
-        sbUrl.append("http://www.shop.example/mll_api/api/app_igcollect").append("?gid=").append(goodsId);
+        sbUrl.append("https://www.shop.example/mll_api/api/app_igcollect").append("?gid=").append(goodsId);
         if(userid != null){
             sbUrl.append("&user_id=").append(userid);
         }
