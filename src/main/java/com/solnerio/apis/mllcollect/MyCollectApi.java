@@ -3,6 +3,7 @@ package com.solnerio.apis.mllcollect;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -147,6 +148,9 @@ public class MyCollectApi {
                     collectCatch.put(url, goodsInfobean);
                     baseDate.onSuccess(responseBean);
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    baseDate.onError(responseBean);
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     baseDate.onError(responseBean);
                 }
