@@ -45,7 +45,7 @@ class CouponResponseHandler extends TextHttpResponseHandler {
                 // JSONObject.get throws when a key is absent. A missing mainActivity therefore
                 // also keeps subActivity from being read, and both lists stay empty.
                 Object jomain = jsonObject.get("mainActivity");
-                Object josub = jsonObject.get("subActivity");
+                Object josub = jsonObject.opt("subActivity");
                 if (jomain != null) {
                     if (jomain instanceof JSONArray) {
                         JSONArray ja = (JSONArray) jomain;
@@ -96,12 +96,12 @@ class CouponResponseHandler extends TextHttpResponseHandler {
                         }
                         if (listkey.contains("act_type")) {
                             if (listjsonMain.get(j).getString("act_type") != null && !listjsonMain.get(j).getString("act_type").equals("")) {
-                                subBean.setAct_tag(listjsonMain.get(j).getString("act_type"));
+                                subBean.setAct_type(listjsonMain.get(j).getString("act_type"));
                             }
                         }
                         if (listkey.contains("act_desc")) {
                             if (listjsonMain.get(j).getString("act_desc") != null && !listjsonMain.get(j).getString("act_desc").equals("")) {
-                                subBean.setAct_tag(listjsonMain.get(j).getString("act_desc"));
+                                subBean.setAct_desc(listjsonMain.get(j).getString("act_desc"));
                             }
                         }
                         if (listkey.contains("list")) {
