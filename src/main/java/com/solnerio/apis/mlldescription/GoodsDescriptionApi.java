@@ -246,7 +246,7 @@ public class GoodsDescriptionApi {
 						// o.get throws if the key is absent. A missing mainActivity therefore
 						// skips reading subActivity too, and both lists stay empty.
 						Object objMain = o.get("mainActivity");
-						Object objSub = o.get("subActivity");
+						Object objSub = o.opt("subActivity");
 						
 						//不为空
 						if (objMain != null && objMain instanceof JSONArray) {
@@ -1008,21 +1008,25 @@ public class GoodsDescriptionApi {
 		final ResponseBean responseBean = new ResponseBean();
 		responseBean.flagId = flagId;
 
-		// By URL syntax the query starts at '?', so goods_id is the only query parameter here. The
-		// "&limit_end=10&limit_start=0" text before it is part of the path.
-		String couponurl = "http://www.shop.example/mll_api/api/goods_comment&limit_end=10&limit_start=0?goods_id="+ goodsId;
+		// goods_id, limit_end and limit_start are all sent as query parameters.
+		String couponurl = "http://www.shop.example/mll_api/api/goods_comment?goods_id="+ goodsId + "&limit_end=10&limit_start=0";
 		CookieHttpUtils.getAllowingRedirects(couponurl, null, new TextHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					String responseString) {
 				
-				// An empty body calls neither callback. A Gson exception here is not caught.
+				// An empty body is reported through onError. A Gson exception here is not caught.
 				if(!responseString.equals("")){
 					Gson gson= UILApplication.getInstance().gson;
 					ReviewsBean goodsReviewBean = gson.fromJson(responseString, ReviewsBean.class);
 						responseBean.data=goodsReviewBean;
 						baseDate.onSuccess(responseBean);
+				}else{
+					responseBean.code=statusCode;
+					responseBean.errorMsg="返回的数据接口不正确";
+					responseBean.headers=headers;
+					baseDate.onError(responseBean);
 				}
 			}
 
@@ -1060,7 +1064,7 @@ public class GoodsDescriptionApi {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					String responseString) {
-				// An empty body calls neither callback.
+				// An empty body is reported through onError.
 				if(!responseString.equals("")){
 					try {
 						Gson gson= UILApplication.getInstance().gson;
@@ -1073,6 +1077,11 @@ public class GoodsDescriptionApi {
 						responseBean.headers=headers;
 						baseDate.onError(responseBean);
 					}
+				}else{
+					responseBean.code=statusCode;
+					responseBean.errorMsg="返回的数据接口不正确";
+					responseBean.headers=headers;
+					baseDate.onError(responseBean);
 				}
 			}
 			
@@ -1094,10 +1103,9 @@ public class GoodsDescriptionApi {
 		final ResponseBean responseBean = new ResponseBean();
 		responseBean.flagId = flagId;
 
-		// The query starts at '?', so goods_id is the only query parameter. Everything before it,
-		// including the '&' part, is path text.
+		// The query starts at '?', so goods_id is the only query parameter.
 		String url = "http://www.shop.example/mll_api/"
-				+ "api/new_goodsTariff&qq-pf-to=pcqq.temporaryc2c?goods_id="
+				+ "api/new_goodsTariff?goods_id="
 				+ goods_id;
 		CookieHttpUtils.getAllowingRedirects(url, null, new TextHttpResponseHandler() {
 
