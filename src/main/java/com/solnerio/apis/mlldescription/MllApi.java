@@ -79,7 +79,7 @@ public class MllApi {
 			HttpCallBack cb) {
 		ResponseBean responseBean = new ResponseBean();
 		responseBean.flagId = flagId;
-		String urlStr = "http://www.shop.example/mll_api/api/goods_comment&limit_end=10&limit_start=0?goods_id="
+		String urlStr = "http://www.shop.example/mll_api/api/goods_comment?limit_end=10&limit_start=0&goods_id="
 				+ goodsId;
 		CookieHttpUtils.getAllowingRedirects(urlStr, (RequestParams) null,
 				new ReviewsResponseHandler(this, responseBean, cb));
@@ -92,7 +92,7 @@ public class MllApi {
 		ResponseBean responseBean = new ResponseBean();
 		responseBean.flagId = flagId;
 
-		String url = "http://www.shop.example/mll_api/api/new_goodsTariff&qq-pf-to=pcqq.temporaryc2c?goods_id="
+		String url = "http://www.shop.example/mll_api/api/new_goodsTariff?qq-pf-to=pcqq.temporaryc2c&goods_id="
 				+ goodsId;
 		CookieHttpUtils.getAllowingRedirects(url, (RequestParams) null,
 				new TariffResponseHandler(this, responseBean, cb));
