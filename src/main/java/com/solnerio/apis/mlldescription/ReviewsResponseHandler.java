@@ -21,7 +21,7 @@ class ReviewsResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header[] headers, String s) {
-        // An empty body calls neither callback, even on status 200.
+        // An empty body is reported through onError, even on status 200.
         if (!s.equals("")) {
             // Only 200 is parsed. Other success codes report the same text as a parse error.
             if (i == 200) {
@@ -42,6 +42,11 @@ class ReviewsResponseHandler extends TextHttpResponseHandler {
                 response.headers = headers;
                 callback.onError(response);
             }
+        } else {
+            response.code = i;
+            response.errorMsg = "获取数据失败";
+            response.headers = headers;
+            callback.onError(response);
         }
     }
 
