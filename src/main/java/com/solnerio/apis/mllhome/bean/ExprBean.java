@@ -278,6 +278,9 @@ public class ExprBean extends BaseBean {
     public RoutePoint ExprBeanLocation(){
         RoutePoint point=null;
         // coordinates are "longitude,latitude"
+        if(coordinates==null){
+            return point;
+        }
         String[] expr=coordinates.split(",");
         // Three or more parts, such as "121.47,31.23,5", also give null rather than using the
         // first two.
