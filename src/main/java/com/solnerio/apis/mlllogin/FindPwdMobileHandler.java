@@ -52,6 +52,8 @@ class FindPwdMobileHandler extends TextHttpResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                response.errorMsg = loginApi.context.getString(R.string.server_problem);
+                httpCallBack.onError(response);
             }
 
         } else {
