@@ -3,6 +3,7 @@ package com.solnerio.apis.mllusercenter;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -56,8 +57,16 @@ public class UserCenterApi {
 					String response) {
 				Gson gson = UILApplication.getInstance().gson;
 				System.out.println(response);
-				MesssageBean msBean = gson.fromJson(response,
-						MesssageBean.class);
+				MesssageBean msBean;
+				try {
+					msBean = gson.fromJson(response, MesssageBean.class);
+				} catch (JsonParseException e) {
+					responseBean.code = statusCode;
+					responseBean.errorMsg = response;
+					responseBean.headers = headers;
+					baseDate.onError(responseBean);
+					return;
+				}
 				responseBean.data = msBean;
 				baseDate.onSuccess(responseBean);
 			}
@@ -98,8 +107,16 @@ public class UserCenterApi {
 					String response) {
 				Gson gson = UILApplication.getInstance().gson;
 				System.out.println(response);
-				MesssageBean msBean = gson.fromJson(response,
-						MesssageBean.class);
+				MesssageBean msBean;
+				try {
+					msBean = gson.fromJson(response, MesssageBean.class);
+				} catch (JsonParseException e) {
+					responseBean.code = statusCode;
+					responseBean.errorMsg = response;
+					responseBean.headers = headers;
+					baseDate.onError(responseBean);
+					return;
+				}
 				responseBean.data = msBean;
 				baseDate.onSuccess(responseBean);
 			}
@@ -139,8 +156,16 @@ public class UserCenterApi {
 							byte[] responseBody) {
 						Gson gson = UILApplication.getInstance().gson;
 						String restr = new String(responseBody);
-						MessageImgBean msBean = gson.fromJson(restr,
-								MessageImgBean.class);
+						MessageImgBean msBean;
+						try {
+							msBean = gson.fromJson(restr, MessageImgBean.class);
+						} catch (JsonParseException e) {
+							responseBean.code = statusCode;
+							responseBean.errorMsg = restr;
+							responseBean.headers = headers;
+							baseDate.onError(responseBean);
+							return;
+						}
 						responseBean.data = msBean;
 						baseDate.onSuccess(responseBean);
 
@@ -152,6 +177,11 @@ public class UserCenterApi {
 						if (responseBody != null && responseBody.length != 0) {
 							System.out.println(new String(responseBody));
 						}
+						responseBean.code = statusCode;
+						responseBean.errorMsg = responseBody != null ? new String(
+								responseBody) : null;
+						responseBean.headers = headers;
+						baseDate.onError(responseBean);
 					}
 
 					@Override
@@ -216,8 +246,16 @@ public class UserCenterApi {
 					String response) {
 				Gson gson = UILApplication.getInstance().gson;
 				System.out.println(response);
-				MesssageBean msBean = gson.fromJson(response,
-						MesssageBean.class);
+				MesssageBean msBean;
+				try {
+					msBean = gson.fromJson(response, MesssageBean.class);
+				} catch (JsonParseException e) {
+					responseBean.code = statusCode;
+					responseBean.errorMsg = response;
+					responseBean.headers = headers;
+					baseDate.onError(responseBean);
+					return;
+				}
 				responseBean.data = msBean;
 				baseDate.onSuccess(responseBean);
 			}
@@ -252,8 +290,18 @@ public class UserCenterApi {
 				if (!response.equals("")) {
 					Gson gson = UILApplication.getInstance().gson;
 					System.out.println(response);
-					MesssageBean msBean = gson.fromJson(response,
-							MesssageBean.class);
+					MesssageBean msBean;
+					try {
+						msBean = gson.fromJson(response, MesssageBean.class);
+					} catch (JsonParseException e) {
+						responseBean.code = statusCode;
+						responseBean.errorMsg = response;
+						responseBean.headers = headers;
+						if (baseDate != null) {
+							baseDate.onError(responseBean);
+						}
+						return;
+					}
 					responseBean.data = msBean;
 					if (baseDate != null) {
 						baseDate.onSuccess(responseBean);
