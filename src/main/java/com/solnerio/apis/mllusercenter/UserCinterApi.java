@@ -153,9 +153,14 @@ public class UserCinterApi
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                     Throwable error)
             {
-                // Only a non-empty body is printed here; the callback gets no call on this path.
+                // Only a non-empty body is printed here; the callback then gets the status, the
+                // body text and the headers.
                 if (!(responseBody == null || responseBody.length == 0))
                     System.out.println(new String(responseBody));
+                responseBean.code = statusCode;
+                responseBean.errorMsg = responseBody == null ? null : new String(responseBody);
+                responseBean.headers = headers;
+                baseDate.onError(responseBean);
             }
 
             @Override
