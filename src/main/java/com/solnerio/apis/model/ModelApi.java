@@ -60,7 +60,7 @@ public class ModelApi {
         params.put("page", page);
         params.put("size", size);
         String url = ServerURL.SERVER_URL_GET_DEMOL;
-        HttpUtil.get(url, null, new TextHttpResponseHandler() {
+        HttpUtil.get(url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 try {
