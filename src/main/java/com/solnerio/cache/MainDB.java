@@ -88,7 +88,7 @@ public class MainDB extends BaseDB {
 				// ignored, so onUpgrade does not throw.
 				if(e.getMessage().contains("no such table")){
 					db.execSQL("CREATE TABLE LastUser (username,usermobile)");
-					db.execSQL("create table voice(" +"voiceid varchar(250),isunread varchar(50)" +")");
+					db.execSQL("create table if not exists voice(" +"voiceid varchar(250),isunread varchar(50)" +")");
 				}
 			}
 			break;
