@@ -24,7 +24,7 @@ public class ServerURL {
     public static final String SERVER_GOODCHOICE = SERVER_URL
             + "mll_api/api/new_goodsType?goods_id=";
 
-    public static final String SERVER_URL_LOGIN = SERVER_URL
+    public static final String SERVER_URL_LOGIN = "https://www.shop.example/"
             + "java_api/Order/login.do?act=act_login_app";
 
     public static final String SERVER_GOODTYPE_PARAM = SERVER_URL
@@ -40,10 +40,10 @@ public class ServerURL {
             + "mll_api/api/goods_tariff?goods_id=";
 
     public static final String SERVER_VICETITLE = SERVER_URL
-            + "mll_api/api/new_goodsTariff&qq-pf-to=pcqq.temporaryc2c?goods_id=";
+            + "mll_api/api/new_goodsTariff?goods_id=";
 
     public static final String SERVER_REVIEW = SERVER_URL
-            + "mll_api/api/goods_comment&limit_end=10&limit_start=0?goods_id=";
+            + "mll_api/api/goods_comment?limit_end=10&limit_start=0&goods_id=";
 
     public static final String SERVER_URL_GET_EXPR = SERVER_URL
             + "mll_api/api/expr_location";
