@@ -45,7 +45,7 @@ public class ApiUrls {
 	/**获取多级分组目录*/
 	public static final String solrCatalogUrl = "http://www.shop.example/solr_api/solr-manage/catalog/";
 	/** 登录地址 */
-	public static final String loginActUrl = "http://www.shop.example/java_api/Order/login.do?act=act_login_app";
+	public static final String loginActUrl = "https://www.shop.example/java_api/Order/login.do?act=act_login_app";
 	/** 登录Ajax地址*/
 	public static final String loginAjaxUrl = "http://www.shop.example/dubbo_api/user/login/login_ajax";
 	/**注册地址*/
@@ -77,7 +77,7 @@ public class ApiUrls {
 	/**邮箱找回密码*/
 	public static final String findPwdByEmailUrl = "http://www.shop.example/dubbo_api/user/retrievePwd/findPwdFormEmail";
 	/**重置密码*/
-	public static final String resetPasswordUrl = "http://www.shop.example/dubbo_api/user/retrievePwd/resetPassword";
+	public static final String resetPasswordUrl = "https://www.shop.example/dubbo_api/user/retrievePwd/resetPassword";
 	/**检测邮箱和手机*/
 	public static final String userNamesBindUrl = "http://www.shop.example/dubbo_api/user/retrievePwd/getUserNamesBind";
 	/**发送手机验证码 */
