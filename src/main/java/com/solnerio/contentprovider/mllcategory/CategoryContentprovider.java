@@ -156,7 +156,7 @@ public class CategoryContentprovider {
 
             @Override
             public void onError(ResponseBean responseBeah) {
-
+                listDate.onError(responseBeah);
             }
 
         });
@@ -306,7 +306,7 @@ public class CategoryContentprovider {
                 // Only the filter properties of the goods list response are kept; the goods
                 // themselves and the paging fields are dropped.
                 GoosListBaseBean goosListBaseBean = (GoosListBaseBean) responseBeah.data;
-                List<PropertyListBean> list = goosListBaseBean.getPropertyList();
+                List<PropertyListBean> list = goosListBaseBean == null ? new ArrayList<PropertyListBean>() : goosListBaseBean.getPropertyList();
                 List<PropertyListBeanModule> lisBeanModules = new ArrayList<>();
                 PropertyListBeanModule beanModule;
                 // Each property and its core_list entries are copied into module beans, keeping
@@ -335,6 +335,7 @@ public class CategoryContentprovider {
 
             @Override
             public void onError(ResponseBean responseBeah) {
+                baseDate.onError(responseBeah);
             }
         });
     }
