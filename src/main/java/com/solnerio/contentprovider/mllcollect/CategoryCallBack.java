@@ -30,6 +30,12 @@ class CategoryCallBack implements HttpCallBack {
 		List<MyRowsBean> allCat = new ArrayList<MyRowsBean>();// 分类列表：名字、商品数、对应的商品id
 		if (rows == null) {
 			allCat = new ArrayList<MyRowsBean>();
+			UpdataGoodsResBean emptyResBean = new UpdataGoodsResBean();
+			emptyResBean.allListStyle = new ArrayList<MyRowsBean>();
+			emptyResBean.catrallList = allCat;
+			emptyResBean.listrows = new ArrayList<UpdataGoodsBean.RowsBean>();
+			responseBean.data = emptyResBean;
+			callBack.onSuccess(responseBean);
 		} else {
 			int yrows = rows.size();
 			// 加载全部分类

@@ -1149,9 +1149,11 @@ public class MyCollectActivity extends BaseActivity {
                         }
                     }
                 }
-                // Row 0 gets the sum of the narrowed counts. This relies on at least one row
-                // surviving the loop.
-                resultList.get(0).number = sum;
+                // Row 0 gets the sum of the narrowed counts, when a row survives the loop (an
+                // answer without rows leaves none).
+                if (resultList.size() > 0) {
+                    resultList.get(0).number = sum;
+                }
             }
             if (!expSelection) {
                 updatePopupAdapter(resultList, compositePopup, R.layout.list_popwindow);
