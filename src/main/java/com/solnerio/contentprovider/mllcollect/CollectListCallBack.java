@@ -51,7 +51,7 @@ class CollectListCallBack implements HttpCallBack {
 				myCollect.goods_thumb_1_345_229 = goodslBean.goods_thumb_1_345_229;
 				myCollect.goods_thumb_1_576_382 = goodslBean.goods_thumb_1_576_382;
 				myCollect.goods_thumb_290_192 = goodslBean.goods_thumb_290_192;
-				myCollect.goods_thumb_345_229 = goodslBean.goods_thumb_1_345_229;
+				myCollect.goods_thumb_345_229 = goodslBean.goods_thumb_345_229;
 				myCollect.goods_thumb_576_382 = goodslBean.goods_thumb_576_382;
 				myCollect.promote_end_date = goodslBean.promote_end_date;
 				myCollect.promote_start_date = goodslBean.promote_start_date;
