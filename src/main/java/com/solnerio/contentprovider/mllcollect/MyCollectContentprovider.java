@@ -47,7 +47,7 @@ public class MyCollectContentprovider {
 
             @Override
             public void onError(com.solnerio.sdk.bean.ResponseBean responseBeah) {
-
+                listDate.onError(responseBeah);
             }
         });
 
@@ -70,7 +70,7 @@ public class MyCollectContentprovider {
 
             @Override
             public void onError(ResponseBean responseBeah) {
-
+                listDate.onError(responseBeah);
             }
         });
 
@@ -150,7 +150,7 @@ public class MyCollectContentprovider {
 
             @Override
             public void onError(ResponseBean responseBeah) {
-
+                listDate.onError(responseBeah);
             }
         });
     }
@@ -173,7 +173,7 @@ public class MyCollectContentprovider {
 
             @Override
             public void onError(ResponseBean responseBeah) {
-
+                listDate.onError(responseBeah);
             }
         });
 
@@ -191,9 +191,12 @@ public class MyCollectContentprovider {
             @Override
             public void onSuccess(ResponseBean responseBeah) {
                 // The cast assumes the API filled data with an UpdataGoodsBean. When rows is null,
-                // listDate is not called at all.
+                // it is treated as an empty list.
                 UpdataGoodsBean updataGoodsBean = (UpdataGoodsBean)responseBeah.data;
                 List<UpdataGoodsBean.RowsBean> getRows = updataGoodsBean.getRows();
+                if (getRows == null) {
+                    getRows = new ArrayList<UpdataGoodsBean.RowsBean>();
+                }
                 List<MyRowsBean> catrallList = new ArrayList<MyRowsBean>();
                 if (getRows != null) {
                     // The first entry totals all rows and has an empty id list. Category entries
@@ -271,7 +274,7 @@ public class MyCollectContentprovider {
 
             @Override
             public void onError(ResponseBean responseBeah) {
-
+                listDate.onError(responseBeah);
             }
         });
     }
