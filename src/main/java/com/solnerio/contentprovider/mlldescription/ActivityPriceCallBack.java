@@ -33,6 +33,7 @@ class ActivityPriceCallBack implements HttpCallBack {
 
     @Override
     public void onError(ResponseBean data) {
+        callback.onError(data);
 
     }
 }
