@@ -157,7 +157,7 @@ public class DetailSidebarManager implements View.OnClickListener ,RadioGroup.On
 		{
 			linearLayout.removeAllViews();
 			// Only the first entry's name decides whether the type section is shown.
-			if (mGoodsStyleBean!=null && mGoodsStyleBean.getAttr_types() != null && !TextUtils.isEmpty(mGoodsStyleBean.getAttr_types().get(0).getAttr_name()))
+			if (mGoodsStyleBean!=null && mGoodsStyleBean.getAttr_types() != null && !mGoodsStyleBean.getAttr_types().isEmpty() && !TextUtils.isEmpty(mGoodsStyleBean.getAttr_types().get(0).getAttr_name()))
 			{
 
 
