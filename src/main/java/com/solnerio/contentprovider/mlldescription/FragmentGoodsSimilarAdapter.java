@@ -79,8 +79,9 @@ public abstract class FragmentGoodsSimilarAdapter extends BaseAdapter {
 
 		if (datas != null)
 		{
+			List<YouLikeItem> copy = new ArrayList<YouLikeItem>(datas);
 			youLikes.clear();
-			youLikes.addAll(datas);
+			youLikes.addAll(copy);
 			notifyDataSetChanged();
 		}
 	}
