@@ -98,6 +98,9 @@ public class GoodDetailFragmentOne extends Fragment implements View.OnTouchListe
 		 * loaded.
 		 */
 		public void loadUrl(String goodsID) {
+			if (mContext == null) {
+				return;
+			}
 			if (!NetWorkUtils.isConnected(mContext.getApplicationContext())) {
 				Toast.makeText(mContext.getApplicationContext(), getString(R.string.no_net), Toast.LENGTH_SHORT).show();
 			} else {
