@@ -38,9 +38,15 @@ public class GoodDetailFragmentTwo extends Fragment implements View.OnTouchListe
 		this.mContext = mContext;
 	}
 
+	public GoodDetailFragmentTwo() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		fragmentView = inflater.inflate(R.layout.goods_fragment_2, container,
 				false);
 		// onTouch always returns true, so touches on this page are consumed here.
