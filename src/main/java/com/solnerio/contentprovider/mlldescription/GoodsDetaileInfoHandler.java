@@ -310,6 +310,8 @@ public class GoodsDetaileInfoHandler implements Serializable {
 	 */
 	private List<String> getHdImages(Map mainGoods) {
 		List<String> imgs = getList(mainGoods, GoodsDetailKeys.HDIMG);
+		if (imgs == null)
+			return null;
 		List<String> bigImgs = new ArrayList<String>();
 		for (String item : imgs) {
 			bigImgs.add("http://image.shop.example/" + item);
@@ -865,6 +867,7 @@ public class GoodsDetaileInfoHandler implements Serializable {
 						.equals(getString(item, "商品详情页的goods_id")))
 					suit.goods.add((GoodsBaseInfoBean) bean);
 			}
+			if (son_goods != null)
 			for (final Map<String, String> son_good_item : son_goods) {
 				GoodsBaseInfoBean goodsBase = new GoodsBaseInfoBean();
 				goodsBase.id = getString(son_good_item, "goods_id");
