@@ -90,6 +90,9 @@ public class SeekSimilarityGoodsFragment extends ADKBaseFragment implements
 		// 防止在滑动的时候穿透
 		view.setOnTouchListener(this);
 		initViews();
+		if (youLikeBean != null) {
+			initParams();
+		}
 		return view;
 	}
 	
@@ -149,8 +152,10 @@ public class SeekSimilarityGoodsFragment extends ADKBaseFragment implements
 		} else {
 			noGoodsLayout.setVisibility(View.VISIBLE);
 		}
-		if (TextUtils.equals(responseBeah.flagId, "getSeekSimilarityfirst")) {
-			((GooddescriptionActivity) getActivity()).removeProgressDialog();
+		Activity activity = getActivity();
+		if (activity != null
+				&& TextUtils.equals(responseBeah.flagId, "getSeekSimilarityfirst")) {
+			((GooddescriptionActivity) activity).removeProgressDialog();
 		}
 	}
 
