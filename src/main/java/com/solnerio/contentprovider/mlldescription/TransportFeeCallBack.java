@@ -52,5 +52,6 @@ class TransportFeeCallBack implements HttpCallBack {
 
 	@Override
 	public void onError(ResponseBean responseBean) {
+		callBack.onError(responseBean);
 	}
 }
