@@ -28,7 +28,7 @@ public class LoginContentprovider {
 
             @Override
             public void onError (ResponseBean responseBeah) {
-
+                baseDate.onError (responseBeah);
             }
         });
     }
@@ -60,7 +60,7 @@ public class LoginContentprovider {
 
             @Override
             public void onError (ResponseBean responseBeah) {
-
+                baseDate.onError (responseBeah);
             }
         });
     }
@@ -88,7 +88,7 @@ public class LoginContentprovider {
 
             @Override
             public void onError (ResponseBean responseBeah) {
-
+                baseDate.onError (responseBeah);
             }
         });
 
