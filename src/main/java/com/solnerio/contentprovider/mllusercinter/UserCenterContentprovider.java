@@ -36,7 +36,7 @@ public class UserCenterContentprovider  {
 
             @Override
             public void onError(ResponseBean<MesssageBean> responseBeah) {
-
+                listDate.onError(responseBeah);
             }
         });
 
@@ -74,7 +74,7 @@ public class UserCenterContentprovider  {
 
             @Override
             public void onError(ResponseBean<MesssageBean> responseBeah) {
-
+                listDate.onError(responseBeah);
             }
         });
 
@@ -93,7 +93,7 @@ public class UserCenterContentprovider  {
 
             @Override
             public void onError(ResponseBean<MesssageBean> responseBeah) {
-
+                listDate.onError(responseBeah);
             }
         });
 
