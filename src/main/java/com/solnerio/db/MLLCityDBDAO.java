@@ -314,6 +314,7 @@ public class MLLCityDBDAO {
 			String ps = mycollection.getString(mycollection.getColumnIndex("goodsid"));
 			strings.add(ps);
 		}
+		mycollection.close();
 		return strings;
 	}
 
@@ -350,7 +351,7 @@ public class MLLCityDBDAO {
 				// callDate comes from the current time in milliseconds, not from the bean.
 				values.put("callDate", System.currentTimeMillis());
 				values.put("username", mllChatCallPhone.getUsername());
-				id=(int) dbInsDatabase.insert("MllChatCallPhoneInfo", "callAvatar=? and callNickName=? and callPhone=? and callDate=? and username=?", values);
+				id=(int) dbInsDatabase.insertOrThrow("MllChatCallPhoneInfo", "callAvatar=? and callNickName=? and callPhone=? and callDate=? and username=?", values);
 			} catch (Exception e) {
 				// create the table on first use, then retry
 				if (e.getMessage().contains("no such table")) {
