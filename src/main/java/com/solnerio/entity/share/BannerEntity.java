@@ -15,7 +15,7 @@ public class BannerEntity {
     private String title;
 
     public String getLink() {
-        return link.contains("http:")?link:"http:"+link;
+        return (link.contains("http:") || link.contains("https:"))?link:"http:"+link;
     }
 
     public void setLink(String link) {
@@ -26,7 +26,7 @@ public class BannerEntity {
      * Same rule as getLink, and imgUrl must not be null.
      */
     public String getImgUrl() {
-        return imgUrl.contains("http:")?imgUrl:"http:"+imgUrl;
+        return (imgUrl.contains("http:") || imgUrl.contains("https:"))?imgUrl:"http:"+imgUrl;
     }
 
     public void setImgUrl(String imgUrl) {
