@@ -100,6 +100,7 @@ public class FirstFragment extends Fragment implements ViewPager.OnPageChangeLis
     @Override
     public void onDestroyView() {
         instance = null;
+        mHandler.removeMessages(VIEWPAGER_AUTO_SCROLL);
         super.onDestroyView();
     }
 
@@ -206,6 +207,7 @@ public class FirstFragment extends Fragment implements ViewPager.OnPageChangeLis
             }
             getDotView();
             addDot2View();
+            mHandler.sendEmptyMessageDelayed(VIEWPAGER_AUTO_SCROLL, 3000);
             // Page 1 is the first real page of the looped pager. With a single ad there are no
             // wrap pages, and the pager starts at 0.
             if (datas_adviceIpadhomepageads != null && datas_adviceIpadhomepageads.size() == 1) {
@@ -344,7 +346,7 @@ public class FirstFragment extends Fragment implements ViewPager.OnPageChangeLis
 
     private void getDotView() {
         dotImages.clear();
-        for (int i = 0; i < datas_adviceIpadhomepageads.size(); i++) {
+        for (int i = 0; datas_adviceIpadhomepageads != null && i < datas_adviceIpadhomepageads.size(); i++) {
             // One 8 dp dot per ad; the dot for currentPagerItem starts red and the rest gray.
             CircleImageView view = ViewUtil.getImageview(mContext, ToolUtil.dip2px(mContext, 8), ToolUtil.dip2px(mContext, 8), R.color.gray);
             //当前页对应的dot图片为红色图片,其他的都为灰色图片
@@ -592,13 +594,12 @@ public class FirstFragment extends Fragment implements ViewPager.OnPageChangeLis
     }
 
     private void startThread() {
-        shouldStopAnim = false;
-
         // Any existing thread is stopped before a new one is taken, and start is called only when
         // it isn't already running.
         if (thread != null) {
             stopThread();
         }
+        shouldStopAnim = false;
         thread = AdviceThread.getInstance(mHandler);
         if (!thread.isRunning()) {
             thread.start();
@@ -927,6 +928,9 @@ public class FirstFragment extends Fragment implements ViewPager.OnPageChangeLis
      * 轉向Web界面
      */
     private void goWeb(int position) {
+        if (datas_adviceIpadhomepageads == null || datas_adviceIpadhomepageads.isEmpty()) {
+            return;
+        }
         MobclickAgent.onEvent(mContext, "active");
         AdPositionBean.Ipadhomepagead ipadhomepagead;
         if (datas_adviceIpadhomepageads.size() == 1) {
@@ -1110,7 +1114,9 @@ public class FirstFragment extends Fragment implements ViewPager.OnPageChangeLis
             // In a city other than the located one, the first hall in the list is shown unless one
             // was picked.
             if (choseExpr.equals("")) {
-                tv_model_location.setText(getString(R.string.current_select_city, exprBeans.get(0).getExpr_name()));
+                if (!exprBeans.isEmpty()) {
+                    tv_model_location.setText(getString(R.string.current_select_city, exprBeans.get(0).getExpr_name()));
+                }
             } else
             {
                 tv_model_location.setText(getString(R.string.current_select_city, choseExpr));
@@ -1149,7 +1155,9 @@ public class FirstFragment extends Fragment implements ViewPager.OnPageChangeLis
         getAdvertising();
         getHotwords();
         getGoodDesing();
-        getExprByCityId(mllCityDBDAO.getCityCodeString(cityName.replace("市", "")));
+        if (cityName != null) {
+            getExprByCityId(mllCityDBDAO.getCityCodeString(cityName.replace("市", "")));
+        }
         // The flag is set after the requests are sent. getYouLike and the delayed message read it
         // to reset paging and rebuild the dots.
         isPulldownFresh = true;
@@ -1172,8 +1180,14 @@ public class FirstFragment extends Fragment implements ViewPager.OnPageChangeLis
 
     @Override
     public void onError(ResponseBean responseBeah) {
+        if (TextUtils.equals(responseBeah.flagId, GET_YOU_LIKE)) {
+            currentpage--;
+        }
+        if (TextUtils.equals(responseBeah.flagId, GET_GOOD_DESING) || TextUtils.equals(responseBeah.flagId, GET_YOU_LIKE)) {
+            sv_group.onRefreshComplete();
+        }
         // Only an empty result ("NOMSG") for the hall request clears the list; other errors leave
-        // the screen as it is.
+        // the list as it is.
         if (TextUtils.equals(responseBeah.flagId, GET_EXPR_BY_CITYID) && TextUtils.equals("NOMSG", responseBeah.errorMsg)) {
             if (null != exprBeans) {
                 exprBeans.clear();
