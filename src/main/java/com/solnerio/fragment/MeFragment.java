@@ -81,6 +81,7 @@ public class MeFragment extends ADKBaseFragment implements View.OnClickListener,
 
 	@Override
 	public void onDestroyView() {
+		MllChatCore.getInstance().deleteConnectionListener(this);
 		instance = null;
 		super.onDestroyView();
 	}
