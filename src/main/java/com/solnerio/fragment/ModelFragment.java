@@ -252,7 +252,9 @@ public class ModelFragment extends Fragment implements OnCheckedChangeListener,
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 				// The last page is reached when current_page equals total_page. In that case the
 				// refresh spinner is still ended, through message 1.
-				if (modelListsBean.ybjpages.current_page != modelListsBean.ybjpages.total_page) {
+				if (modelListsBean == null) {
+					getModeList(page + "", pageSize + "");
+				} else if (modelListsBean.ybjpages.current_page != modelListsBean.ybjpages.total_page) {
 					getModeList((modelListsBean.ybjpages.current_page + 1) + "",
 							pageSize + "");
 				} else {
@@ -358,7 +360,9 @@ public class ModelFragment extends Fragment implements OnCheckedChangeListener,
 	public void onSuccess(ResponseBean responseBeah) {
 		// The flag routes this response to the model-list handling.
 		if (TextUtils.equals(responseBeah.flagId, GET_MODEL_LIST_FLAG)) {
-			((MainActivity) getActivity()).removeProgressDialog();
+			if (getActivity() != null) {
+				((MainActivity) getActivity()).removeProgressDialog();
+			}
 			modelListsBean = (ModelListsBean) responseBeah.data;
 			modelListAdapter.updata(modelListsBean.ybjlist);
 			// Message 1 ends the pull-to-refresh animation.
@@ -381,6 +385,7 @@ public class ModelFragment extends Fragment implements OnCheckedChangeListener,
 	@Override
 	public void onError(ResponseBean responseBeah) {
 		((MainActivity) getActivity()).removeProgressDialog();
+		mHandler.sendEmptyMessageDelayed(1, 50);
 	}
 
 	private Handler mHandler = new Handler() {
@@ -767,6 +772,7 @@ public class ModelFragment extends Fragment implements OnCheckedChangeListener,
 			System.gc();
 			afterClickMarker = null;
 		}
+		aMap = null;
 		instance = null;
 	}
 
