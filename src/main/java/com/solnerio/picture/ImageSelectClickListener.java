@@ -54,6 +54,8 @@ class ImageSelectClickListener implements View.OnClickListener {
 				item.isSelected=item.isSelected?false:true;
 				holder.icon.setImageResource(-1);//置为未选中
 				this.owner.selectedCount--;
+				if (this.owner.countListener != null)
+					this.owner.countListener.onChanged(this.owner.selectedCount);
 				this.owner.selectedMap.remove(paramView);
 				this.owner.selectedPaths.remove(paramView);
 			}else {
