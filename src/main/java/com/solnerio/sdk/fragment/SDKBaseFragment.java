@@ -83,7 +83,7 @@ public class SDKBaseFragment extends Fragment implements View.OnClickListener, H
 		public void handleMessage(Message msg) {
 			SDKBaseFragment fragment = outerInstance.get();
 			// Messages are dropped once the fragment is collected or detached.
-			if (fragment != null && (!fragment.isDetached())) {
+			if (fragment != null && (!fragment.isDetached()) && fragment.mContext != null) {
 				fragment.handleMessage(msg);
 			}
 		}
