@@ -40,11 +40,10 @@ public class ActivityTaskManager {
     }
 
     public static final void destoryActivity4Task(Activity activity) {
-        // Removes only when the activity is the last entry. Destroying any other activity leaves
-        // it registered.
-        if (mList.size() > 0 && mList.get(mList.size()-1)==activity){
+        // Removes the activity wherever it is registered, not only when it is the last entry.
+        if (mList.size() > 0 && mList.contains(activity)){
             LogUtils.e("destoryActivity4Task",activity.getClass().getName());
-            mList.remove(mList.size()-1);
+            mList.remove(activity);
         }
     }
     /**
