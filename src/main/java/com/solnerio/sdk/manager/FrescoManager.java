@@ -26,7 +26,7 @@ import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.decoder.ProgressiveJpegConfig;
-import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.image.QualityInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -343,9 +343,9 @@ public class FrescoManager {
 
                 @Override
                 public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-                    // Assumes the final image is a CloseableStaticBitmap; any other image type
-                    // makes this cast throw ClassCastException.
-                    CloseableStaticBitmap bitmap = (CloseableStaticBitmap) imageInfo;
+                    // Reads width and height through ImageInfo, so static and animated images
+                    // are both handled.
+                    ImageInfo bitmap = (ImageInfo) imageInfo;
                     int height = bitmap.getHeight();
                     // The float cast keeps the fraction: 800 and 600 give 1.333 rather than
                     // integer 1. A zero g() yields Infinity or NaN instead of an exception.
