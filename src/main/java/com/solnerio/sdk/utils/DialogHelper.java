@@ -12,8 +12,8 @@ import com.solnerio.R;
 public class DialogHelper {
 
 	/**
-	 * At most one dialog is shared. Later calls reuse it, with the Activity it was first built
-	 * for.
+	 * At most one dialog is shared. Later calls from the same Activity reuse it; a call from
+	 * another Activity builds a new one.
 	 */
 	private static Dialog mDialog;
 
@@ -31,14 +31,20 @@ public class DialogHelper {
 						mDialog = null;
 			        }
 			    }
-				// Runs for any key, so after any key press the next call builds a new dialog.
-				mDialog = null;
 				return false;
 			}
 		};
 		
-		if (mDialog == null) {
+		if (mDialog == null || mDialog.getOwnerActivity() != mContext) {
+			if (mDialog != null && mDialog.isShowing()) {
+				try {
+					mDialog.dismiss();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 			mDialog = new AlertDialog.Builder(mContext).create();
+			mDialog.setOwnerActivity(mContext);
 		}
 		mDialog.setCanceledOnTouchOutside(false);
 		mDialog.setCancelable(cancel);
