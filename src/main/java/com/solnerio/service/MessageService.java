@@ -144,14 +144,29 @@ public class MessageService extends Service implements MChatClient.OnReceiveMess
      */
     private boolean isAppForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the top task is checked: the app counts as foreground when that task's top activity
-        // is in this package.
+        // The app counts as foreground when the top task's top activity is in this package and a
+        // running process at foreground importance hosts this package. Current platforms list
+        // only the app's own tasks, also while it is only in recents, so there the process decides.
         List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
-        String packageName = runningTasks.get(0).topActivity.getPackageName();
-        if (!TextUtils.isEmpty(packageName)) {
-            return packageName.equals(getPackageName());
-        } else {
+        if (runningTasks == null || runningTasks.isEmpty() || runningTasks.get(0).topActivity == null
+                || !getPackageName().equals(runningTasks.get(0).topActivity.getPackageName())) {
             return false;
         }
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    || process.pkgList == null) {
+                continue;
+            }
+            for (String packageName : process.pkgList) {
+                if (!TextUtils.isEmpty(packageName) && packageName.equals(getPackageName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
