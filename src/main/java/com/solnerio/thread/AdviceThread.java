@@ -12,7 +12,7 @@ public class AdviceThread extends Thread {
 	static AdviceThread instance;
 	
 	static Handler mHandler;
-	private boolean openThread = true;
+	private volatile boolean openThread = true;
 	
 	
 	private AdviceThread() {
