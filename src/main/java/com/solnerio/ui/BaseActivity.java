@@ -64,6 +64,7 @@ public abstract class BaseActivity extends SDKBaseActivity {
                     getLaunchIntentForPackage(getBaseContext().getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
             // Returning here skips the window, network and push setup below.
             return;
         }
