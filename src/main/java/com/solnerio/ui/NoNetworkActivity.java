@@ -46,12 +46,14 @@ public class NoNetworkActivity extends BaseActivity {
         // 重试
         findViewById(R.id.refresh).setOnClickListener(view -> {
             DialogHelper.showLoading(this, getString(R.string.on_refresh), false);
-            // Only when connected with a stored target does it start that target and close. When
-            // offline, it dismisses the loading dialog again.
+            // Only when connected with a stored target does it start that target and close.
+            // Otherwise it dismisses the loading dialog again.
             if (NetWorkUtils.isConnected(activity)) {
                 if (pendingIntent2 != null) {
                     startActivity(pendingIntent2);
                     finish();
+                } else {
+                    DialogHelper.dismissLoading();
                 }
             } else {
                 ToastHelper.showDialogToast(this, null, getString(R.string.netconnection_fail));
