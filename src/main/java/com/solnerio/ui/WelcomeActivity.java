@@ -384,6 +384,7 @@ public class WelcomeActivity extends BaseActivity {
                 break;
             case FLAG_GET_IMAGE:
                 FloorBean.FloorEntity bean = (FloorBean.FloorEntity) responseBean.data;
+                imageBean = bean;
                 if (!TextUtils.isEmpty(bean.src)) {
                     try {
                         // 24 * 60 * 60 = 86400, one day in seconds. Only beans with an image
@@ -426,8 +427,9 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onError(ResponseBean responseBean) {
         super.onError(responseBean);
-        // A failed cookie request still tries the auto-login. Any other failed request, including
-        // a failed login, clears the saved users and goes on to navigation.
+        // A failed cookie request still tries the auto-login. A failed image request keeps the
+        // bundled image. A failed login or city list request clears the saved users, and only a
+        // failed city list request goes on to navigation.
         if (TextUtils.equals(responseBean.flagId, FLAG_GET_COOKIE)) {
             securityCode = LocalDataStore.getInstance().getSavedUser();
             if (securityCode != null) {
@@ -435,10 +437,12 @@ public class WelcomeActivity extends BaseActivity {
                 loginApi.loginWithAlias("", "", "", "",
                         isAutoLogin, securityCode.token, FLAG_LOGIN, this);
             }
-        } else {
+        } else if (!TextUtils.equals(responseBean.flagId, FLAG_GET_IMAGE)) {
             LocalDataStore.getInstance().clearUsers();
-            dataReady = true;
-            scheduleNavigation();
+            if (TextUtils.equals(responseBean.flagId, FLAG_CITY_LIST)) {
+                dataReady = true;
+                scheduleNavigation();
+            }
         }
     }
 
