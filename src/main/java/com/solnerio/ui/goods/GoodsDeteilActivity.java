@@ -61,7 +61,7 @@ public class GoodsDeteilActivity extends BaseActivity implements ComponentHolder
             goodsId = intent.getStringExtra(goodsIdExtraKey);
             addFragment(R.id.fragment_info, new GoodsInfoFragment());
         } else {
-            goodsId = savedInstanceState.getString(goodsIdExtraKey);
+            goodsId = getIntent().getStringExtra(goodsIdExtraKey);
         }
     }
 
