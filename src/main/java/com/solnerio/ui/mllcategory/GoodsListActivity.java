@@ -489,7 +489,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			// 当筛选的数据不为空时，进入筛选页面
 			Intent intent = new Intent(this, ScreeningActivity.class);
 			intent.putExtra("mark", 2);
-			intent.putExtra("goodslistModule", this.initialGoodsModule.propertyList);
+			intent.putExtra("goodslistModule", this.initialGoodsModule == null ? null : this.initialGoodsModule.propertyList);
 			intent.putExtra("postionURl", currentUrl);
 			if ((this.initialGoodsModule != null) && (this.initialGoodsModule.propertyList != null)) {
 				startActivity(intent);
