@@ -163,6 +163,7 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
         // no page.
         if (bean == null || bean.core_list == null) {
             ToastUtil.show(mContext, getString(R.string.server_problem));
+            itemClickLocked = false;
             return;
         }
         startActivityForResult(intent, requestCode);
@@ -199,12 +200,13 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
             filter.put(position, url);
             boolean flag = false;
             // Only one map per row position goes into selectedFilters; if one already holds this
-            // position, it stays unchanged.
+            // position, its url is replaced by the new choice.
             int size = selectedFilters.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
                     Map<Integer, String> map = selectedFilters.get(i);
                     if (map.containsKey(position)) {
+                        map.put(position, url);
                         flag = true;
                         break;
                     }
