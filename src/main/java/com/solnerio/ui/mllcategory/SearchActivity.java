@@ -305,6 +305,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Category entries are checked before keyword entries. Only an exact,
                 // case-sensitive name match whose type is "2" opens WebActivity. Anything else
                 // ends on the keyword goods list.
+                if (keywordResult.getCatogyList() != null)
                 for (CatogyLisyByKeywordsBean.CatogyListBean catname : keywordResult.getCatogyList()) {
                     if (catname.getName().equals(keyword)) {
                         // 如果返回结果中有类别名
@@ -318,6 +319,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                 }
+                if (keywordResult.getKeywordList() != null)
                 for (CatogyLisyByKeywordsBean.KeywordList keyname : keywordResult.getKeywordList()) {
                     if (keyname.getName().equals(keyword)) {
                         if ("2".equals(keyname.getType())) {
@@ -405,7 +407,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             break;
                         }
                     }
-                    if ("2".equals(((CatogyLisyByKeywordsBean.CatogyListBean) keyobject).getType())) {
+                    if (!is_url_search && "2".equals(((CatogyLisyByKeywordsBean.CatogyListBean) keyobject).getType())) {
                         Intent newIntent = new Intent(getApplicationContext(), WebActivity.class);
                         newIntent.putExtra("urlKey", cat_urlvalue);
                         startActivity(newIntent);
@@ -435,7 +437,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             break;
                         }
                     }
-                    if ("2".equals(((CatogyLisyByKeywordsBean.KeywordList) keyobject).getType())) {
+                    if (!is_url_search && "2".equals(((CatogyLisyByKeywordsBean.KeywordList) keyobject).getType())) {
                         Intent newIntent = new Intent(getApplicationContext(), WebActivity.class);
                         newIntent.putExtra("urlKey", key_urlvalue);
                         startActivity(newIntent);
