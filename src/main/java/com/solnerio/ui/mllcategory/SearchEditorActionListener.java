@@ -42,9 +42,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 activity.historyManager.saveSearchKey(searchKeyBean);
 
             }
-            boolean is_url_search = false;
+            boolean is_url_search = matchesWebKeyword();
             for (SubCatListBean cat : activity.subCategories) {
-                if (activity.keyword.equals(cat.cat_name)) {
+                if (!is_url_search && activity.keyword.equals(cat.cat_name)) {
                     is_url_search = true;
                     String cat_urlvalue = cat.categoryValue;
                     ActivityNavigator.startGoodsListActivity(activity, cat_urlvalue, "通过搜索进入", activity.keyword);
@@ -60,9 +60,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                         + URLEncoder.encode(activity.keyword), "通过搜索进入", activity.keyword);
                 activity.finish();
             }
-            // These checks run after finish() was already called above. They use the last
-            // suggestion result, checking keyword entries before category entries, and a type "2"
-            // match also starts WebActivity.
+            // These checks start WebActivity only when no goods list was started above. They use
+            // the last suggestion result, checking keyword entries before category entries, and a
+            // type "2" match starts WebActivity.
             if(activity.keywordResult != null){
                 if (activity.keywordResult.getKeywordList() != null) {
                     for (CatogyLisyByKeywordsBean.KeywordList keyname : activity.keywordResult.getKeywordList()) {
@@ -72,7 +72,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                                 newIntent.putExtra("urlKey", keyname.getUrl());
                                 activity.startActivity(newIntent);
                                 activity.finish();
-                                break;
+                                return false;
                             }
                         }
                     }
@@ -131,6 +131,27 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             }
         }
         // Returning false leaves the default keyboard handling in place.
+        return false;
+    }
+
+    private boolean matchesWebKeyword() {
+        if (activity.keywordResult == null) {
+            return false;
+        }
+        if (activity.keywordResult.getKeywordList() != null) {
+            for (CatogyLisyByKeywordsBean.KeywordList keyname : activity.keywordResult.getKeywordList()) {
+                if (activity.keyword.equals(keyname.getName()) && "2".equals(keyname.getType())) {
+                    return true;
+                }
+            }
+        }
+        if (activity.keywordResult.getCatogyList() != null) {
+            for (CatogyLisyByKeywordsBean.CatogyListBean catname : activity.keywordResult.getCatogyList()) {
+                if (activity.keyword.equals(catname.getName()) && "2".equals(catname.getType())) {
+                    return true;
+                }
+            }
+        }
         return false;
     }
 
