@@ -27,10 +27,14 @@ public class FilterActivity extends BaseActivity {
 
         setContentView(R.layout.filter_layout);
 
-        FilterFragment fragment = new FilterFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.filter_frame, fragment);
-        transaction.commit();
+        FilterFragment fragment =
+                (FilterFragment) getSupportFragmentManager().findFragmentById(R.id.filter_frame);
+        if (fragment == null) {
+            fragment = new FilterFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.filter_frame, fragment);
+            transaction.commit();
+        }
 
         // The keys must match those written in newIntent. A missing extra yields null here, and
         // that null is passed on unchanged to the presenter.
