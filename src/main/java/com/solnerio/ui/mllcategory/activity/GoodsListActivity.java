@@ -40,14 +40,21 @@ public class GoodsListActivity extends BaseActivity {
 
     // The fragment takes the search and keyword extras. The category url goes to the presenter
     // instead.
-    fragment = new GoodsListFragment(getIntent().getStringExtra(EXTRA_SEARCH), getIntent().getStringExtra(EXTRA_KEYWORD));
-    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    transaction.add(R.id.goods_list_frame, fragment);
-    transaction.commit();
+    fragment = (GoodsListFragment) getSupportFragmentManager().findFragmentById(R.id.goods_list_frame);
+    if (fragment == null) {
+      fragment = new GoodsListFragment(getIntent().getStringExtra(EXTRA_SEARCH), getIntent().getStringExtra(EXTRA_KEYWORD));
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.add(R.id.goods_list_frame, fragment);
+      transaction.commit();
+    }
 
     //依赖注入
     String categoryUrl = getIntent().getStringExtra(EXTRA_CATEGORY_URL);
-    // The presenter starts with the url from the intent. Sorting and filtering later replace it.
+    if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_CATEGORY_URL)) {
+      categoryUrl = savedInstanceState.getString(EXTRA_CATEGORY_URL);
+    }
+    // The presenter starts with the saved url, or else the url from the intent. Sorting and
+    // filtering later replace it.
     presenter3 =
         new GoodsListPresenterImpl(categoryUrl, fragment, ApiProvider.getCategoryApi(), ApiProvider.getApiSettings());
   }
@@ -60,6 +67,11 @@ public class GoodsListActivity extends BaseActivity {
     // the new keyword and url instead of being rebuilt.
     UILApplication.isDebugMode = false;
     fragment.searchGoods(intent.getStringExtra(EXTRA_KEYWORD), intent.getStringExtra(EXTRA_CATEGORY_URL));
+  }
+
+  @Override public void onSaveInstanceState(Bundle outState) {
+    outState.putString(EXTRA_CATEGORY_URL, presenter3.getCategoryUrl());
+    super.onSaveInstanceState(outState);
   }
 
   @Override public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {

@@ -165,9 +165,10 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     }
 
     /**
-     * Leaves goodsList null, enterFrom empty and searchKeyword null.
+     * Used when the activity is recreated. Leaves enterFrom empty and searchKeyword null.
      */
     public GoodsListFragment() {
+        goodsList = Lists.newArrayList();
     }
 
     @Nullable
