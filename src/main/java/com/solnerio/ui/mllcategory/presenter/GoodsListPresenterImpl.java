@@ -89,6 +89,7 @@ public class GoodsListPresenterImpl implements GoodsListContract.GoodsListPresen
     }
 
     @Override public void onDestroyView() {
+        subscriptions.clear();
     }
 
     @Override public void sortByDefault() {
