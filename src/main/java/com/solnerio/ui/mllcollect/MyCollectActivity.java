@@ -398,18 +398,18 @@ public class MyCollectActivity extends BaseActivity {
             checkAllSelected();
         } else if (TextUtils.equals(bean.flagId, "getGoodsToCollectListMore")) {
             pullableLayout.loadmoreFinish(0);
-            // The new page replaces goodsList, is appended to the adapter's items and regrouped.
+            // The new page replaces goodsList, is appended to the rows loaded before and regrouped.
             // goodsList is then refilled with that grouped whole, so later joins and filters cover
             // every loaded page.
             collectResponse = (ResponsBean)bean.data;
+            List<MyCollectListBean> newItems = new ArrayList<MyCollectListBean>(goodsList);
             goodsList = collectResponse.lists;
-            // Counts only the rows of the page just received.
-            countOnSale();
-            List<MyCollectListBean> newItems = goodsAdapter.items;
             newItems.addAll(goodsList);
             List<MyCollectListBean> grouped = goodsAdapter.groupByAddTime(newItems);
             goodsList.clear();
             goodsList.addAll(grouped);
+            // Counts the rows of every loaded page.
+            countOnSale();
             requestGoodsInfo();
             pullableLayout.loadmoreFinish(0);
         } else if (TextUtils.equals(bean.flagId, "getGoodsInfosById")) {
