@@ -314,7 +314,11 @@ public class ChoiceAreaActivity extends BaseActivity {
                 }
             }
 
-            // regionList is whichever level list matched last above.
+            // regionList is whichever level list matched last above, or the provinces when
+            // nothing matched.
+            if (regionList == null) {
+                regionList = provinces;
+            }
             List<String> names = new ArrayList<>();
             for (GoodsProvinceBean province : regionList) {
                 names.add(province.name);
