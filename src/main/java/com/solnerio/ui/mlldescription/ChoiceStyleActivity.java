@@ -175,7 +175,7 @@ public class ChoiceStyleActivity extends BaseActivity {
     public void imgClick() {
         // Opens the gallery on the first image with HD off. The list is copied into an ArrayList
         // because putStringArrayListExtra takes that type.
-        if (goodsInfo != null && goodsInfo.appImg.size() > 0) {
+        if (goodsInfo != null && goodsInfo.appImg != null && goodsInfo.appImg.size() > 0) {
             ArrayList<String> urls = new ArrayList<>();
             urls.addAll(goodsInfo.appImg);
             Intent intent = new Intent();
@@ -251,8 +251,8 @@ public class ChoiceStyleActivity extends BaseActivity {
 
     /**
      * Only a dimension that still has available options can fail. The order is type, material,
-     * colour, and only the first failure shows a toast. When types are present, materials and
-     * colors must be non-null.
+     * colour, and only the first failure shows a toast. A null materials or colors list is
+     * skipped.
      */
     public boolean isSelectionValid() {
         boolean isValid = true;
@@ -260,10 +260,10 @@ public class ChoiceStyleActivity extends BaseActivity {
             if (goodsInfo.types.size() > 0 && TextUtils.isEmpty(selectedType) && !typeOptions.isEmpty()) {
                 ToastHelper.showShortToast(this, getString(R.string.bar_choose_style));
                 isValid = false;
-            } else if (goodsInfo.materials.size() > 0 && TextUtils.isEmpty(selectedMaterial) && !materialOptions.isEmpty()) {
+            } else if (goodsInfo.materials != null && goodsInfo.materials.size() > 0 && TextUtils.isEmpty(selectedMaterial) && !materialOptions.isEmpty()) {
                 ToastHelper.showShortToast(this, getString(R.string.bar_choose_style));
                 isValid = false;
-            } else if (goodsInfo.colors.size() > 0 && TextUtils.isEmpty(selectedColor) && !colorOptions.isEmpty()) {
+            } else if (goodsInfo.colors != null && goodsInfo.colors.size() > 0 && TextUtils.isEmpty(selectedColor) && !colorOptions.isEmpty()) {
                 ToastHelper.showShortToast(this, getString(R.string.bar_choose_style));
                 isValid = false;
             }
@@ -307,8 +307,8 @@ public class ChoiceStyleActivity extends BaseActivity {
             filterGoodsAttrs(selectedType, selectedColor, selectedMaterial);
 
             // The grids are only ever made visible here, never hidden.
-            if (goodsInfo.colors.size() > 0) colorGridView.setVisibility(View.VISIBLE);
-            if (goodsInfo.materials.size() > 0) materialGridView.setVisibility(View.VISIBLE);
+            if (goodsInfo.colors != null && goodsInfo.colors.size() > 0) colorGridView.setVisibility(View.VISIBLE);
+            if (goodsInfo.materials != null && goodsInfo.materials.size() > 0) materialGridView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -403,6 +403,9 @@ public class ChoiceStyleActivity extends BaseActivity {
         } else if (selectType != null && selectColor == null && selectMaterial == null) {
             //typeSelected,null,null
             for (GoodsAttrBean.Goods goods : goodsAttrs) {
+                if (!TextUtils.isEmpty(goods.type)) {
+                    typeOptions.add(goods.type);
+                }
                 if (goods.type.equals(selectType)) {
                     if (!TextUtils.isEmpty(goods.color)) {
                         colorOptions.add(goods.color);
@@ -542,7 +545,7 @@ public class ChoiceStyleActivity extends BaseActivity {
      */
     private void refreshBuyHint() {
         refreshCountAndLimit();
-        if (goodsInfo.colors.size() > 0 && TextUtils.isEmpty(selectedColor)) {
+        if (goodsInfo.colors != null && goodsInfo.colors.size() > 0 && TextUtils.isEmpty(selectedColor)) {
             if (!colorOptions.isEmpty()) {
                 show_type_description.setText("");
                 addToCar.setBackgroundResource(R.color.hint_color);
@@ -550,7 +553,7 @@ public class ChoiceStyleActivity extends BaseActivity {
                 kexuanfuwu.setVisibility(View.GONE);
                 tintCheckBox.setVisibility(View.GONE);
             }
-        } else if (goodsInfo.materials.size() > 0 && TextUtils.isEmpty(selectedMaterial)) {
+        } else if (goodsInfo.materials != null && goodsInfo.materials.size() > 0 && TextUtils.isEmpty(selectedMaterial)) {
             if (!materialOptions.isEmpty()) {
                 show_type_description.setText("");
                 addToCar.setBackgroundResource(R.color.hint_color);
