@@ -34,6 +34,7 @@ import com.solnerio.views.CommonTitle;
 import com.solnerio.views.DialogHelper;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class CouponSuitInfosActivity extends BaseActivity implements OnClickListener, HttpCallBack {
@@ -294,12 +295,12 @@ public class CouponSuitInfosActivity extends BaseActivity implements OnClickList
 		 * "12.50" and 12.345 as "12.35".
 		 */
 		private String formatPrice(double price){
-			String moneystr = String.format("%.2f", price);
+			String moneystr = String.format(Locale.US, "%.2f", price);
 			if (Integer
 					.valueOf((moneystr.split("\\.")[1])) == 0) {
-				moneystr = String.format("%.0f", price);
+				moneystr = String.format(Locale.US, "%.0f", price);
 			} else {
-				moneystr = String.format("%.2f",
+				moneystr = String.format(Locale.US, "%.2f",
 						price);
 			}
 			return moneystr;
