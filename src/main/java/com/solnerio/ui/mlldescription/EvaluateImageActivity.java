@@ -421,6 +421,7 @@ public class EvaluateImageActivity extends BaseActivity {
             RxBus.get().post("PINGJIA_LOAD_MORE", "PINGJIA_LOAD_MORE");
         } else {
             pics.addAll(_pics);
+            reviews.comment_list.addAll(_reviews.comment_list);
             collectImgUrls(_pics);
             imgAdapter.setUrls(imgUrls);
         }
