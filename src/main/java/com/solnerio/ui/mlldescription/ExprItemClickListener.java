@@ -77,8 +77,7 @@ class ExprItemClickListener implements AdapterView.OnItemClickListener {
                     if (!UILApplication.location.getCity().equals(currentCityName)) {
                         bean1.distance = "0.0";
                     } else {
-                        GeoUtil.distanceFromCurrent(latLng);
-                        bean1.distance = bean2.distance;
+                        bean1.distance = String.valueOf(Math.round(GeoUtil.distanceFromCurrent(latLng) * 1000));
                     }
                 } else {
                     bean1.distance = "0.0";
@@ -109,7 +108,7 @@ class ExprItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.expr.setText("");
             this.activity.city.setText("请选择");
             if (this.activity.lastTab != 0 && this.activity.cities.size() > 0) {
-                this.activity.cities.clear();
+                this.activity.cities = new ArrayList<>();
             }
             this.activity.cities = this.activity.provinceInfos.get(position).itemBeanList;
             if (this.activity.cityNames != null) {
