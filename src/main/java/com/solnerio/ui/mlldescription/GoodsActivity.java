@@ -128,7 +128,7 @@ public class GoodsActivity extends BaseActivity {
     // 设置当前商品信息
     public void setGoods(GoodsDetaileInfoBean _goods) {
         // Every branch ends with goods and goodsId taken from _goods, which must be non-null.
-        if (goods == null || _goods.id == null || goods.id.equals(_goods.id)) {
+        if (goods == null || _goods.id == null || _goods.id.equals(goods.id)) {
             goods = _goods;
             this.goodsId = goods.id;
         } else {
