@@ -60,7 +60,12 @@ class GoodsCountWatcher extends SimpleTextWatcher {
             // not number
         }
         // Empty text returned above, so this parse only sees non-empty text.
-        int num = Integer.valueOf(This.goodsCount.getText().toString());
+        int num;
+        try {
+            num = Integer.valueOf(This.goodsCount.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         // 如果此时大于0,则计算该商品对应的安装费
         if (!TextUtils.isEmpty(This.goodsInfo.install)&&num>0) {
             This.updateInstallFee();
