@@ -1166,10 +1166,10 @@ public class ImageTextActivity extends GoodsActivity {
                         }
                     }
                     // distance is sorted to find the minimum, while distanceTwo keeps the original
-                    // order so its index lines up with exprItemBeanList. This needs at least one
-                    // store in the matched city, or get(0) fails on an empty list.
+                    // order so its index lines up with exprItemBeanList. With no store in the
+                    // matched city, no store is picked here.
                     Collections.sort(distance);
-                    double min = distance.get(0);
+                    double min = distance.isEmpty() ? Double.NaN : distance.get(0);
                     for (int i = 0; i < distanceTwo.size(); i++) {
                         // The first store whose distance equals the minimum wins when two are
                         // equally near.
