@@ -678,6 +678,7 @@ public class NewDetailSidebarManager implements HttpCallBack {
     @Override
     public void onSuccess(ResponseBean responseBean) {
         switch (responseBean.flagId) {
+            case baseInfoFlag:
             case deliveryInfoFlag:
                 goodsDetail = (GoodsDetaileInfoBean) responseBean.data;
                 UILApplication.getInstance().getGoodsDetailCache().put(goodsId, goodsDetail);
