@@ -261,7 +261,7 @@ public class DescriptionTabsFragment extends BaseFragment {
                 case 16:
                     // evaluateFragment is assigned by the tab-1 click before this message is ever
                     // posted.
-                    if (activity.typeParams != null) {
+                    if (activity != null && activity.typeParams != null) {
                         activity.evaluateFragment.showParams(activity.typeParams);
                     }
                     break;
@@ -288,6 +288,9 @@ public class DescriptionTabsFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (loadHandler != null) {
+            loadHandler.removeCallbacksAndMessages(null);
+        }
         // Exceptions from the image library call are swallowed, so super.onDestroy always runs.
         try {
             com.bumptech.glide.Glide.get(mContext).clearMemory();
