@@ -287,7 +287,9 @@ public class EvaluateFragment extends BaseFragment implements HttpCallBack {
 	//同步刷新数据
 	public  void  syncCommentsToGoods() {
 		//将adapter评论数据同步到商品数据中
-		goods.reviewsBean.comment_list=adapter.comments;
+		if (goods != null && goods.reviewsBean != null) {
+			goods.reviewsBean.comment_list=adapter.comments;
+		}
 	}
 	//全部评论请求成功
 	private void handleAllComments(ResponseBean resp) {
@@ -567,7 +569,32 @@ public class EvaluateFragment extends BaseFragment implements HttpCallBack {
 		} else {
 			// Non-like errors post FLAG_ONE just as a response would.
 			handler.sendEmptyMessageDelayed(FLAG_ONE, 500);
+			if (resp.flagId.endsWith("_more")) {
+				restoreOffset(resp.flagId);
+				loadingMore = false;
+			}
 			super.onError(resp);
+		}
+	}
+
+	//加载更多失败时 退回到当前页对应的偏移
+	private void restoreOffset(String flagId) {
+		switch (flagId) {
+			case "all_comment_more":
+				total = (all_page - 1) * PAGE_SIZE;
+				break;
+			case "satisfactiony_comment_more":
+				high_total = (high_page - 1) * PAGE_SIZE;
+				break;
+			case "ordinary_comment_more":
+				middle_total = (middle_page - 1) * PAGE_SIZE;
+				break;
+			case "yawp_comment_more":
+				low_total = (low_page - 1) * PAGE_SIZE;
+				break;
+			case "elegant_comment_more":
+				elegant_total = (elegant_page - 1) * PAGE_SIZE;
+				break;
 		}
 	}
 
@@ -785,7 +812,7 @@ public class EvaluateFragment extends BaseFragment implements HttpCallBack {
 						}
 						if (middle_page <= (middle / PAGE_SIZE)) {
 							repository.getGoodsList(goodsId, PAGE_SIZE, middle_total,
-									"middle", "yawp_comment_more", this);
+									"middle", "ordinary_comment_more", this);
 						} else {
 							handler.sendEmptyMessageDelayed(FLAG_TWO, 500);
 							loadingMore = false;
@@ -804,7 +831,7 @@ public class EvaluateFragment extends BaseFragment implements HttpCallBack {
 						}
 						if (low_page <= (low / PAGE_SIZE)) {
 							repository.getGoodsList(goodsId, PAGE_SIZE, low_total,
-									"low", "ordinary_comment_more", this);
+									"low", "yawp_comment_more", this);
 						} else {
 							handler.sendEmptyMessageDelayed(FLAG_TWO, 500);
 							loadingMore = false;
@@ -857,9 +884,9 @@ public void goodsFragemntClick(String tag) {
 		//找到对应条目的位置
 		int index = adapter.findCommentIndex();
 		if (index >=0) {
-			// getChildAt counts the currently attached child views, not adapter positions; if none
-			// sits at index, the whole list is rebound instead.
-			View similar = lis_dmatch_list.getChildAt(index);
+			// The row at adapter position index is looked up; if it is not laid out, the whole
+			// list is rebound instead.
+			View similar = lis_dmatch_list.getLayoutManager().findViewByPosition(index);
 			if (similar != null) {
 				RecyclerView.ViewHolder vh= lis_dmatch_list.getChildViewHolder(similar);
 
@@ -901,6 +928,8 @@ public void goodsFragemntClick(String tag) {
 		// this dialog can be cancelled, unlike the one in initData.
 		lis_dmatch_list.smoothScrollToPosition(0);
 		DialogHelper.showLoading(activity, "正在加载",  true);
+		total = high_total = middle_total = low_total = elegant_total = 0;
+		all_page = high_page = middle_page = low_page = elegant_page = 1;
 		switch (v.getId()) {
 			case R.id.all_commment_linear:
 				selectTab(0);
