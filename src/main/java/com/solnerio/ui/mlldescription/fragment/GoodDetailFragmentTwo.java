@@ -34,6 +34,9 @@ public class GoodDetailFragmentTwo extends Fragment implements View.OnTouchListe
 		this.mContext = mContext;
 	}
 
+	public GoodDetailFragmentTwo() {
+	}
+
 	private View fragmentView;
 	private LinearLayout goods_fragment;//容器
 	private TextView textView;
@@ -41,6 +44,9 @@ public class GoodDetailFragmentTwo extends Fragment implements View.OnTouchListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		/** 加载文字介绍页面 */
 		fragmentView = inflater.inflate(R.layout.goods_fragment_2, container, false);
 		fragmentView.setOnTouchListener(this);
