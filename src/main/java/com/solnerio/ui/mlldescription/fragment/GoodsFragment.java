@@ -749,7 +749,7 @@ public class GoodsFragment extends BaseFragment {
         if (requestCode == REQUEST_LOGIN) {
             if (LocalDataStore.getInstance().getSavedUser() != null && FLAG_BUY_NOW.equals(pendingAction)) {
                 checkLoginAndBuy();
-            } else if (FLAG_ADD_CART.equals(pendingAction)) {
+            } else if (LocalDataStore.getInstance().getSavedUser() != null && FLAG_ADD_CART.equals(pendingAction)) {
                 addToCart();
             }
             pendingAction = null;
