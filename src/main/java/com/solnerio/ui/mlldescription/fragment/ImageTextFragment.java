@@ -41,8 +41,8 @@ public class ImageTextFragment extends BaseFragment {
     }
 
     /**
-     * This is the only constructor that sets context. renderImages and openUrl both use it, so
-     * they need an instance built here.
+     * This constructor sets context up front; otherwise it is taken in onAttach. renderImages and
+     * openUrl both use it.
      */
     @SuppressLint("ValidFragment")
     public ImageTextFragment(Context context) {
@@ -108,6 +108,9 @@ public class ImageTextFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override
