@@ -114,7 +114,7 @@ public class MatchGoodsFragment2 extends BaseFragment implements View.OnTouchLis
                 adapter.goods = list;
                 adapter.notifyDataSetChanged();
                 // The footer is added only when more than four items remain.
-                if (list.size() > 4) {
+                if (list.size() > 4 && listView.getFooterViewsCount() == 0) {
                     listView.addFooterView(footerView);
                 }
                 ListViewHelper.setListViewHeight(listView);
