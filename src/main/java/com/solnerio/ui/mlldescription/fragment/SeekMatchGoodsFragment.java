@@ -42,6 +42,9 @@ public class SeekMatchGoodsFragment extends ADKBaseFragment implements View.OnTo
 		this.responseBean = responseBean;
 	}
 
+	public SeekMatchGoodsFragment() {
+	}
+
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
