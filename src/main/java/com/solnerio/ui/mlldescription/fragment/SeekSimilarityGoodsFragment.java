@@ -61,6 +61,9 @@ public class SeekSimilarityGoodsFragment extends ADKBaseFragment implements View
 
     }
 
+    public SeekSimilarityGoodsFragment() {
+    }
+
 
     private View noGoodsLayout;
 
@@ -99,9 +102,9 @@ public class SeekSimilarityGoodsFragment extends ADKBaseFragment implements View
 
         initViews();
 
-        youLikeBean = (YouLikeBean) responseBean.data;
+        youLikeBean = responseBean != null ? (YouLikeBean) responseBean.data : null;
 
-        if (youLikeBean.rows.size() > 0) {
+        if (youLikeBean != null && youLikeBean.rows.size() > 0) {
             noGoodsLayout.setVisibility(View.GONE);
 
             if (youLikeBean.rows.size() > 1) {
