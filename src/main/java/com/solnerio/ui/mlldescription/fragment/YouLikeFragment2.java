@@ -62,6 +62,7 @@ public class YouLikeFragment2 extends BaseFragment implements View.OnTouchListen
             adapter.notifyDataSetChanged();
             // The footer is added only when more than four rows remain.
             if (youLike.rows.size() > 4) {
+                listView.removeFooterView(footerView);
                 listView.addFooterView(footerView);
             }
             ListViewHelper.setListViewHeight(listView);
