@@ -142,6 +142,9 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
         } catch (Exception e) {  
             e.printStackTrace();  
         }  
+        if (columns <= 0) {  
+            return;  
+        }  
           
         //判断数据总数除以每行个数是否整除。不能整除代表有多余，需要加一行  
         if (listAdapter.getCount() % columns > 0) {  
