@@ -124,9 +124,9 @@ public class ChooseExpriActivity extends BaseActivity implements AdapterView.OnI
     		selectedCity = (CityListBean.City) data.getSerializableExtra("city");
     		// Reloads only if neither name contains the other. For example, "上海" and "上海市" count
     		// as the same city, and no request is made.
-    		if (selectedCity != null && 
-    				(!currentCity.contains(selectedCity.getN())) &&
-    				(!selectedCity.getN().contains(currentCity))) {
+    		if (selectedCity != null && (currentCity == null ||
+    				((!currentCity.contains(selectedCity.getN())) &&
+    				(!selectedCity.getN().contains(currentCity))))) {
     			currentCity = selectedCity.getN();
     			changeCityView.setVisibility(View.GONE);
     			exprList.setVisibility(View.GONE);
@@ -199,13 +199,11 @@ public class ChooseExpriActivity extends BaseActivity implements AdapterView.OnI
 			for (int i = 0; i < exprs.size(); i++) {
 				for (int j = 0; j < exprs.size() - i - 1; j++) {
 					String coordinates = exprs.get(j).getCoordinates();
-					String lat = coordinates.split(",")[1];//纬度
-					String lon = coordinates.split(",")[0];//经度
-					double dis = GeoUtil.distanceFromCurrent(new LatLng(Double.valueOf(lat), Double.valueOf(lon)));
+					String[] latlon = coordinates.split(",");//纬度 latlon[1], 经度 latlon[0]
+					double dis = latlon.length > 1 ? GeoUtil.distanceFromCurrent(new LatLng(Double.valueOf(latlon[1]), Double.valueOf(latlon[0]))) : Double.MAX_VALUE;
 					coordinates = exprs.get(j+1).getCoordinates();
-					lat = coordinates.split(",")[1];
-					lon = coordinates.split(",")[0];
-					double ndis = GeoUtil.distanceFromCurrent(new LatLng(Double.valueOf(lat), Double.valueOf(lon)));
+					latlon = coordinates.split(",");
+					double ndis = latlon.length > 1 ? GeoUtil.distanceFromCurrent(new LatLng(Double.valueOf(latlon[1]), Double.valueOf(latlon[0]))) : Double.MAX_VALUE;
                     // new BigDecimal throws on a NaN or infinite distance.
                     BigDecimal b = new BigDecimal(dis);
                     BigDecimal c = new BigDecimal(ndis);
