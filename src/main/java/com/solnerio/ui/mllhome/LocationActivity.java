@@ -53,6 +53,16 @@ public class LocationActivity extends Activity implements AMapLocationListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationManagerProxy != null) {
+            mLocationManagerProxy.removeUpdates(this);
+            mLocationManagerProxy.destory();
+            mLocationManagerProxy = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
 
     }
