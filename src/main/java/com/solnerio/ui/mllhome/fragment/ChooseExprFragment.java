@@ -120,11 +120,14 @@ public class ChooseExprFragment extends BaseFragment implements ExprView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
 
         selectedCity = (CityListBean.City) data.getSerializableExtra("city");
         // A reload happens only when neither name contains the other, so a name and a longer form
         // of that same name count as the same city.
-        if ((selectedCity != null && !cityName.contains(selectedCity.getN()) && !selectedCity.getN().contains(cityName))) {
+        if ((selectedCity != null && (cityName == null || (!cityName.contains(selectedCity.getN()) && !selectedCity.getN().contains(cityName))))) {
             cityName = selectedCity.getN();
             switchCity(cityName, selectedCity.getI());
         }
