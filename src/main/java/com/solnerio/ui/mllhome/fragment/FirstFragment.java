@@ -231,6 +231,7 @@ public class FirstFragment extends Fragment implements View.OnTouchListener, Pul
 
 	@Override
 	public void onDestroyView() {
+		mHandler.removeMessages(VIEWPAGER_AUTO_SCROLL);
 		instance = null;
 		super.onDestroyView();
 	}
@@ -336,6 +337,8 @@ public class FirstFragment extends Fragment implements View.OnTouchListener, Pul
 			}
 			getDotView();
 			addDot2View();
+			mHandler.removeMessages(VIEWPAGER_AUTO_SCROLL);
+			mHandler.sendEmptyMessageDelayed(VIEWPAGER_AUTO_SCROLL, 3000);
 			// When a kept view is reattached, a single ad stays at position 0; otherwise the pager
 			// restarts at position 1, the first real page after the rotation.
 			if (datas_adviceIpadhomepageads != null && datas_adviceIpadhomepageads.size() == 1) {
@@ -679,10 +682,10 @@ public class FirstFragment extends Fragment implements View.OnTouchListener, Pul
 	private void startThread() {
 		// Any existing thread is stopped first. The shared AdviceThread instance is started only
 		// if it is not already running.
-		shouldStopAnim = false;
 		if (thread != null) {
 			stopThread();
 		}
+		shouldStopAnim = false;
 		thread = AdviceThread.getInstance(mHandler);
 		if (!thread.isRunning())
 			thread.start();
@@ -823,8 +826,14 @@ public class FirstFragment extends Fragment implements View.OnTouchListener, Pul
 
 	@Override
 	public void onError(ResponseBean responseBeah) {
-		// Only a "NOMSG" error for the venue request clears the list and redraws. Other errors
-		// leave the current display as is.
+		// Only a "NOMSG" error for the venue request clears the list and redraws. Other venue
+		// errors leave the current display as is.
+		if (TextUtils.equals(responseBeah.flagId, GET_GOOD_DESING) || TextUtils.equals(responseBeah.flagId, GET_YOU_LIKE)) {
+			if (TextUtils.equals(responseBeah.flagId, GET_YOU_LIKE)) {
+				currentpage--;
+			}
+			sv_group.onRefreshComplete();
+		}
 		if (TextUtils.equals(responseBeah.flagId, GET_EXPR_BY_CITYID)) {
 			if (TextUtils.equals("NOMSG", responseBeah.errorMsg)) {
 				if (exprBeans != null) {
@@ -975,7 +984,9 @@ public class FirstFragment extends Fragment implements View.OnTouchListener, Pul
 		getAdvertising();
 		getHotwords();
 		getGoodDesing();
-		getExprByCityId(mllCityDBDAO.getCityCodeString(cityName.replace("市", "")));
+		if (!TextUtils.isEmpty(cityName)) {
+			getExprByCityId(mllCityDBDAO.getCityCodeString(cityName.replace("市", "")));
+		}
 		isPulldownFresh = true;
 	}
 
