@@ -247,7 +247,7 @@ public class AccountLoginActivity extends LoginBaseActivity {
 					} else {
 						codeService.requestCode(imageFlag, this);
 					}
-				} else if (response.errorMsg.contains("ECS_ID")) {// 获取cookie
+				} else if (response.errorMsg != null && response.errorMsg.contains("ECS_ID")) {// 获取cookie
 					new CookieLoader().load(this, cookieFlag, this);
 					ToastUtil.show(mContext, null, "登录失败,请重试");
 				} else {
