@@ -180,14 +180,18 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void handleLoginResult() {
-        // An error of "0" shows nothing here. Any other code dismisses the loading dialog, shows
-        // the server message, and fetches a region cookie if none is ready.
+        // An error of "0" dismisses the loading dialog and closes with result 3. Any other code
+        // dismisses the loading dialog, shows the server message, and fetches a region cookie if
+        // none is ready.
         if (!userData.error.equals("0")) {
             DialogHelper.dismissLoading();
             Toast.makeText(this, userData.msg, Toast.LENGTH_SHORT).show();
             if (!CookieHttpUtils.isCookieReady()) {
                 new CityCookieManager().ensureRegionCookie(this, "getCookie", this);
             }
+        } else {
+            DialogHelper.dismissLoading();
+            finishWithCode();
         }
     }
 
@@ -218,7 +222,10 @@ public class BindPhoneActivity extends BaseActivity {
      */
     private void showBindViews() {
         //add ViewStub
-        ((ViewStub) findViewById(R.id.vs_bind_phone)).inflate();
+        ViewStub stub = (ViewStub) findViewById(R.id.vs_bind_phone);
+        if (stub != null) {
+            stub.inflate();
+        }
 
         String tip = "系统已向手机号" + userData.mobile_phone + "发送验证码";
         ((TextView) findViewById(R.id.tv_bind_tip_success)).setText(tip);
@@ -255,8 +262,7 @@ public class BindPhoneActivity extends BaseActivity {
         // flagId identifies which request this reply belongs to, using the constants above.
         switch (responseBean.flagId) {
             case LOGIN_FLAG:
-                // The loading dialog stays up. handleLoginResult dismisses it only when error is
-                // not "0".
+                // The loading dialog is shown here and handleLoginResult dismisses it.
                 DialogHelper.showLoading(this, "正在初始化", false);
                 // The login reply replaces userData, so later reads see it instead of the intent
                 // extra.
