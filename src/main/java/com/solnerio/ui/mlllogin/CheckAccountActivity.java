@@ -146,9 +146,10 @@ public class CheckAccountActivity extends BaseActivity
 			// adapter from this list.
 			userNames = (ArrayList<String>) resp.data;
 			
-			// This prompt is now the selected-name text. submitCheckUser prefers any non-empty
-			// text here over the typed account.
-			usernameText.setText(getString(R.string.choose_accout));
+			// This prompt is shown as a hint, so the selected-name text stays empty until a name
+			// is picked. submitCheckUser prefers any non-empty text here over the typed account.
+			usernameText.setText("");
+			usernameText.setHint(getString(R.string.choose_accout));
 			
 			// Runs onClick for the row, which rotates the arrow and opens the list.
 			findViewById(R.id.ll_foundpass_moreuser).performClick();
