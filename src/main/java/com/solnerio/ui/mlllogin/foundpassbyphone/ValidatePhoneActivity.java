@@ -178,13 +178,13 @@ public class ValidatePhoneActivity extends BaseActivity {
         captchaInput.onFocusChange(v, hasFocus);
         String phone = phoneInput.getText().toString().trim();
         if (hasFocus &&
-                ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$", phone)) {
+                ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", phone)) {
             DialogHelper.showLoading(ValidatePhoneActivity.this, "正在查找用户名", false);
             requests.verifyCode(phone, GET_USER_NAME, ValidatePhoneActivity.this);
         }
         // Runs on gaining and on losing focus. An empty or invalid phone shows a message and moves
         // focus back to the phone field.
-        if (!ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$", phone)) {
+        if (!ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", phone)) {
             ToastHelper.showDialogToast(ValidatePhoneActivity.this, null, "请输入正确的手机号");
             phoneInput.requestFocus();
         }
