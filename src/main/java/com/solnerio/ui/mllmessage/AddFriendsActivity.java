@@ -226,10 +226,12 @@ public class AddFriendsActivity extends AuthorityActivity implements View.OnClic
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean handled = false;
-        // Every Enter key event, down and up alike, is consumed and starts a search; it never
-        // reaches the focused view.
+        // Every Enter key event, down and up alike, is consumed and never reaches the focused
+        // view; only the key-down starts a search.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            searchUser();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                searchUser();
+            }
             handled = true;
         } else {
             handled = super.dispatchKeyEvent(event);
