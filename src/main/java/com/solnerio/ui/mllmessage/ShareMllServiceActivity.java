@@ -117,7 +117,8 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
         loadRooms();
         // When there is exactly one room, the list is skipped and sharing goes straight to that
         // room.
-        if (rooms != null && rooms.size() == 1) {
+        if (rooms != null && rooms.size() == 1
+                && !("goods_info_share".equals(shareType) && goodsInfo == null)) {
             shareToRoom(rooms.get(0));
         }
     }
@@ -157,6 +158,9 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
         if (TextUtils.equals(responseBean.flagId, goodsInfoTag)) {
             LogUtil.i("TAG", "商品详情获取成功");
             goodsInfo = (GoodsInfoModulebean) responseBean.data;
+            if ("goods_info_share".equals(shareType) && rooms != null && rooms.size() == 1) {
+                shareToRoom(rooms.get(0));
+            }
         }
     }
 
