@@ -615,6 +615,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
         super.onDestroy();
         DialogHelper.dismissLoading();
         MChatClient.getInstance().removeOnReceiveMessageListener(this);
+        presenter5.onDestroyView();
         shareHelper.detach();
     }
     @Override

@@ -64,7 +64,7 @@ public class MessagePresenter implements MessageContract.Presenter {
 
     @Override
     public void onDestroyView() {
-
+        subscriptions.clear();
     }
 
     @Override
