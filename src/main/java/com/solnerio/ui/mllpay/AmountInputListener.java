@@ -18,7 +18,7 @@ class AmountInputListener implements AlertDialogBuilder.InputCallback {
     public void onTextEntered(String strEdit) {
         double value;
         try {
-            value = Double.parseDouble(strEdit);
+            value = "".equals(strEdit) ? 0 : Double.parseDouble(strEdit);
         } catch (Exception e) {
             activity.showToast("请输入正确的金额");
             return;
