@@ -87,9 +87,9 @@ public class MeFragment extends ADKBaseFragment implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if ("com.solnerio.offline.manmade".equals(intent.getAction())) {
-				// Passes the shared instance as the callback, so the result arrives in onSuccess
+				// Passes this fragment as the callback, so the result arrives in onSuccess
 				// under "exit_back".
-				centerprovider.exit("exit_back", instance);
+				centerprovider.exit("exit_back", MeFragment.this);
 
 			}
 		}
@@ -296,7 +296,7 @@ public class MeFragment extends ADKBaseFragment implements
 		case R.id.exit:
 			// Without a connection no logout request is sent and local data stays as is.
 			if (NetWorkUtils.isConnected(mContext)) {
-				centerprovider.exit("exit_before", instance);
+				centerprovider.exit("exit_before", this);
 			} else {
 				Toast.makeText(mContext, "没有网络连接，请检查您的网络设置!",
 						Toast.LENGTH_SHORT).show();
