@@ -93,9 +93,9 @@ public class MyCallFragment extends BaseFragment implements MyCallView {
         call_list.setLayoutManager(new LinearLayoutManager(context()));
         call_list.setAdapter(adapter);
 
-        // On a restored state the calls are not reloaded, because the retained fragment still
-        // holds the adapter.
-        if (savedInstanceState == null) {
+        // On a configuration change the calls are not reloaded, because the retained fragment
+        // still holds them.
+        if (savedInstanceState == null || callBeans.isEmpty()) {
             loadCalls();
         }
 
