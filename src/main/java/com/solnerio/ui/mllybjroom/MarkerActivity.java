@@ -217,7 +217,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
 					}
 					// The hall named nearlyExprName is held back and its marker is added after all
 					// the others. If several halls share that name, only the last one is kept.
-					if(nearlyExprName != null && !nearlyExprName.equals(bean.getExpr_name())){
+					if(nearlyExprName == null || !nearlyExprName.equals(bean.getExpr_name())){
 						// The snippet must keep the form address, blank line, "电话:"+phone.
 						// bindInfoView splits it on "\n" and reads parts 0 and 2.
 						map.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(mapLocation).title(bean.getExpr_name()).icon(BitmapDescriptorFactory.fromBitmap(baseBmp))
