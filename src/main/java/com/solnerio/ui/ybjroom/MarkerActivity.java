@@ -225,7 +225,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
                     }
                     // Exprs not taking this branch are kept aside rather than marked. Only the
                     // last one kept gets its marker, added after the loop.
-                    if ((nearlyExprName != null) && (!nearlyExprName.equals(expr.exprName))) {
+                    if ((nearlyExprName == null) || (!nearlyExprName.equals(expr.exprName))) {
                         // The snippet format "address\n\n电话:phone" is parsed back by
                         // fillInfoWindow and showCallDialog. Changing it breaks both.
                         map.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(loc).title(expr.exprName)
