@@ -56,6 +56,7 @@ public class CookieTimerUtil {
 					 * 开始获取cookie
 					 */
 					Cookie temp = null;
+					retry = 0;
 					while(retry < 3) {
 						Log.e("从新连接获取cookie","获取次数:" + retry);
 						HttpRequestInfo loginInfo = new HttpRequestInfo("http://www.shop.example/ecsid_maker/?domain=.shop.example");
