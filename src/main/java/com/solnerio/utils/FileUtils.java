@@ -104,6 +104,9 @@ public class FileUtils {
 
 	public static long getFileCount(File file) {				
 		File[] fileList = file.listFiles();			
+		if (fileList == null) {
+			return 0;
+		}
 		long sum = fileList.length;				
 		for (File f : fileList) {					
 			if (f.isDirectory()) {						
@@ -210,9 +213,13 @@ public class FileUtils {
 			System.gc(); 
 			outFile = new File(Environment.getExternalStorageDirectory(),
 					"mll/image/" + file.getName());
-			writeBytesToFile(stream.toByteArray(),
+			byte[] data = stream.toByteArray();
+			writeBytesToFile(data,
 					new File(Environment.getExternalStorageDirectory(),
 							"mll/image/").getPath(), file.getName());
+			if (outFile.length() != data.length) {
+				throw new IOException("image not saved");
+			}
 			stream.close();
 
 			// 三星机型拍照后图片方向不对，需旋转90度后重新保存
@@ -233,9 +240,13 @@ public class FileUtils {
 				bitmapRotate.recycle();	
 				System.gc(); 
 
-				writeBytesToFile(stream2.toByteArray(),
+				byte[] data2 = stream2.toByteArray();
+				writeBytesToFile(data2,
 						new File(Environment.getExternalStorageDirectory(),
 								"mll/image/").getPath(), file.getName());
+				if (outFile.length() != data2.length) {
+					throw new IOException("image not saved");
+				}
 				stream2.close();
 			}
 			
