@@ -46,7 +46,9 @@ public class GalleryHelper {
 			}
 		} catch (Throwable e) {
 		} finally {
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return path;
 	}
