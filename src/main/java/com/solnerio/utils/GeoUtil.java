@@ -12,6 +12,8 @@ import com.solnerio.apis.mllhome.bean.ExprBean;
 import com.solnerio.ui.UILApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class GeoUtil {
 	/**
@@ -42,7 +44,8 @@ public class GeoUtil {
 			double distance = AMapUtils.calculateLineDistance(latLng,
 					new LatLng(UILApplication.location.getLatitude(),
 							UILApplication.location.getLongitude()));
-			return Double.parseDouble(new DecimalFormat("#.0")
+			return Double.parseDouble(new DecimalFormat("#.0",
+					DecimalFormatSymbols.getInstance(Locale.US))
 					.format(distance / 1000));
 		}
 		return 0;
@@ -59,7 +62,7 @@ public class GeoUtil {
 
 	/**
 	 * Double.MAX_VALUE when either argument is null, so it compares as farther than any real
-	 * distance. locationA is only null-checked; the origin is UILApplication.location.
+	 * distance. The origin is locationA.
 	 */
 	public static double distanceToBean(AMapLocation locationA, ExprBean bean) {
 		if (locationA == null || bean == null)
@@ -70,11 +73,12 @@ public class GeoUtil {
 		String[] temp = location.split(",");
 		double latitude = Double.parseDouble(temp[1]);
 		double longitude = Double.parseDouble(temp[0]);
-		LatLng myLatLng = new LatLng(UILApplication.location.getLatitude(),
-				UILApplication.location.getLongitude());
+		LatLng myLatLng = new LatLng(locationA.getLatitude(),
+				locationA.getLongitude());
 		LatLng otherLatLng = new LatLng(latitude, longitude);
 		distance = AMapUtils.calculateLineDistance(otherLatLng, myLatLng);
-		DecimalFormat df = new DecimalFormat("#.0");
+		DecimalFormat df = new DecimalFormat("#.0",
+				DecimalFormatSymbols.getInstance(Locale.US));
 		String dis = df.format(distance / 1000);
 		distance = Double.parseDouble(dis);
 		return distance;
