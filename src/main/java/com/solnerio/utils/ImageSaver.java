@@ -48,8 +48,9 @@ public class ImageSaver {
         // millisecond target the same file.
         File file = new File(folder, (System.currentTimeMillis()) + ".png");
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(mContent, 0, mContent.length);
             fos.flush();
             // 通知系统相册更新
@@ -66,6 +67,14 @@ public class ImageSaver {
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
