@@ -130,13 +130,30 @@ public class MLLCOREService extends Service {
     // 判断应用处于前台还是后台
     private boolean isAppInForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the top task is checked. The app counts as foreground when that task's top activity
-        // belongs to this package.
+        // The app counts as foreground when the top task's top activity belongs to this package.
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
+            return false;
+        }
         ActivityManager.RunningTaskInfo task = tasks.get(0);
         ComponentName runningActivity = task.topActivity;
         String packageName = runningActivity.getPackageName();
-        return !TextUtils.isEmpty(packageName) && packageName.equals(getPackageName());
+        if (TextUtils.isEmpty(packageName) || !packageName.equals(getPackageName())) {
+            return false;
+        }
+        // Current platforms list only the app's own tasks, also while it is only in recents, so a
+        // running process at foreground importance hosting this package must confirm it.
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && process.pkgList != null && java.util.Arrays.asList(process.pkgList).contains(getPackageName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private class ChatMessageListener implements MllChatMessageListener {
