@@ -103,6 +103,19 @@ public class ChatEventsTest {
     }
 
     @Test
+    public void agentMessageWhileTheAppIsOnlyInRecentsIsNotified() throws Exception {
+        // The task list still shows the app's own task; its process is no longer in the foreground.
+        topActivity(new ComponentName(app, MainActivity.class));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), new String[] {app.getPackageName()});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        agent.say("1001", "您好，有现货");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        Notification notification = await(() -> shadowOf(notifications).getNotification("agent-1", 1));
+        assertEquals("您好，有现货", shadowOf(notification).getContentText().toString());
+    }
+
+    @Test
     public void kickOffLogsOutWithTheDialog() throws Exception {
         assertTrue(server.kick("1001", "logged in elsewhere"));
         await(ChatEventsTest::forceLogoutShown);
