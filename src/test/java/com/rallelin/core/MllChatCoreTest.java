@@ -117,6 +117,23 @@ public class MllChatCoreTest {
     }
 
     @Test
+    public void messageFromAUserWhoseNameBeginsWithTheOwnIsStored() throws Exception {
+        String device = loginAnonymously();
+        peer = connectPeer(device + "b");
+        final BlockingQueue<MllChatMessage> received = new ArrayBlockingQueue<MllChatMessage>(5);
+        MllChatCore.getInstance().addMessageListener(new MllChatMessageAdapter() {
+            @Override
+            public void receiveMessage(MllChatMessage chatMessage) { received.add(chatMessage); }
+        });
+        Message message = new Message(device + "@" + DOMAIN, Message.Type.chat);
+        message.setBody("hello");
+        peer.sendPacket(message);
+        MllChatMessage chatMessage = received.poll(10, TimeUnit.SECONDS);
+        assertNotNull(chatMessage);
+        assertEquals(1, MllChatCore.getInstance().getAllMessageByRoomID(chatMessage.getRoomID()).size());
+    }
+
+    @Test
     public void messageSentToARoomArrivesAtTheOtherUser() throws Exception {
         String device = loginAnonymously();
         peer = connectPeer(newName("agent"));
