@@ -169,9 +169,9 @@ public class RegisterActivity extends BaseActivity {
 				return;
 			}
 
-			// Accepts eleven digits starting with 13, 14, 15, 17 or 18, such as 13812345678. Other
+			// Accepts eleven digits starting with 13 to 19, such as 13812345678. Other
 			// prefixes are rejected.
-			if (!phone.matches("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$")) {
+			if (!phone.matches("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$")) {
 				ToastHelper.showDialogToast(this, null, "手机号码格式不对");
 				return;
 			}
@@ -412,7 +412,7 @@ public class RegisterActivity extends BaseActivity {
 			// re-checks the register button.
 			if (fieldIndex == 0) {
 				String mx = s.toString();
-				if (mx.matches("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$")) {
+				if (mx.matches("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$")) {
 					if (countDownTimer != null) {
 						// Typing a number other than the one the code was sent to lets a new code
 						// be requested.
