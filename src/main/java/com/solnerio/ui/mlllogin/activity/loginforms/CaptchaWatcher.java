@@ -19,7 +19,7 @@ class CaptchaWatcher extends SimpleTextWatcher {
     @Override // com.solnerio.adapter.filter.SimpleTextWatcher, android.text.TextWatcher
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The same 11-digit pattern as in onGetCodeClicked.
-        if (ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$", s.toString())) {
+        if (ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", s.toString())) {
             // While a countdown exists, this records whether the number still equals the one the
             // code was requested for. Without one, the get-code button is re-enabled.
             if (this.fragment.activity.codeTimer != null) {
@@ -46,7 +46,7 @@ class CaptchaWatcher extends SimpleTextWatcher {
         }
         // An invalid number always disables login. A valid one never enables it here; that happens
         // in PhoneNumberWatcher.
-        if (this.fragment.loginEnabled && !ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$", s.toString())) {
+        if (this.fragment.loginEnabled && !ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", s.toString())) {
             this.fragment.disableLogin();
         }
     }
