@@ -115,7 +115,7 @@ public class PhoneLoginFragment extends Fragment {
         String phone = this.phoneInput.getText().toString();
         if (StringUtil.isBlank((CharSequence) phone)) {
             ToastHelper.showDialogToast(this.activity, null, "手机号码不能为空");
-        } else if (!ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$", phone)) {
+        } else if (!ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", phone)) {
             this.getCodeButton.setTextColor(-7829368);
             ToastHelper.showDialogToast(this.activity, null, "手机号码格式错误");
         } else {
