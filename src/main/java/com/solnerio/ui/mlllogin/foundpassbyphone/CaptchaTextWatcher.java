@@ -23,7 +23,7 @@ class CaptchaTextWatcher extends SimpleTextWatcher {
             this.activity.phoneInput.requestFocus();
             if (this.activity.nextEnabled)
                 this.activity.disableNext();
-        } else if (!ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$", this.activity.phoneInput.getText().toString())) {
+        } else if (!ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", this.activity.phoneInput.getText().toString())) {
             ToastHelper.showDialogToast(this.activity, null, "请输入正确的手机号");
             this.activity.phoneInput.requestFocus();
             if (this.activity.nextEnabled) {
