@@ -18,7 +18,7 @@ class PhoneTextWatcher extends SimpleTextWatcher {
 
     @Override
     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
-        if (ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$", sequence.toString())) {
+        if (ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", sequence.toString())) {
             if (this.activity.countDownTimer != null) {
                 // countDownTimer exists only after a successful code request, which always sets
                 // requestPhone first, so requestPhone is non-null here. The same number keeps the
@@ -43,7 +43,7 @@ class PhoneTextWatcher extends SimpleTextWatcher {
             }
         }
         // An invalid number always disables next, whatever the captcha holds.
-        if (this.activity.nextEnabled && !ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$", sequence.toString())) {
+        if (this.activity.nextEnabled && !ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", sequence.toString())) {
             this.activity.disableNext();
         }
         // Any edit in mode "2" drops the account list and clears selectedUserName, because the
