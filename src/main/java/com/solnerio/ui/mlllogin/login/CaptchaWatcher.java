@@ -19,7 +19,7 @@ class CaptchaWatcher extends SimpleTextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-		if (ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$", s.toString())) {
+		if (ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", s.toString())) {
 			// While a timer exists, the button is left to the timer. The timer is only told
 			// whether the number still matches the one the code was sent to.
 			if (phoneFragment.activity.codeTimer != null) {
@@ -47,7 +47,7 @@ class CaptchaWatcher extends SimpleTextWatcher {
 		// Any invalid phone number disables login, whatever the captcha holds.
 		if (phoneFragment.buttonEnabled && !ValidationUtil.matches2
 				("^((13[0-9])|(17[0-9])|(15[0-9])|" +
-						"(14[0-9])|(18[0-9]))\\d{8}$", s.toString())) {
+						"(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", s.toString())) {
 			phoneFragment.disableLogin();
 		}
 	}
