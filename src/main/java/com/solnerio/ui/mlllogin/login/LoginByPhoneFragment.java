@@ -136,8 +136,8 @@ public class LoginByPhoneFragment extends Fragment {
 			ToastHelper.showDialogToast(activity, null, "手机号码不能为空");
 			return;
 		} else {
-			// Accepts 11 digits: a prefix of 13, 14, 15, 17 or 18, followed by 8 digits.
-			if (!ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$", phone)) {
+			// Accepts 11 digits: a prefix of 13 to 19, followed by 8 digits.
+			if (!ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", phone)) {
 				sendCodeButton.setTextColor(Color.GRAY);
 				ToastHelper.showDialogToast(activity, null, "手机号码格式错误");
 
