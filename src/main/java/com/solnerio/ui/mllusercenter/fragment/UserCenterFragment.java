@@ -250,11 +250,11 @@ public class UserCenterFragment extends BaseFragment implements DialogInterface.
                 userNameView.setText(user.alias);
             }
 
-            // The phone is shown only if it is 11 digits starting 13, 14, 15, 17 or 18, e.g.
+            // The phone is shown only if it is 11 digits starting 13 to 19, e.g.
             // "13812345678". Anything else, including empty, falls back to the account name.
             if (TextUtils.isEmpty(user.mobile_phone) == false
                     && user.mobile_phone
-                            .matches("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9]))\\d{8}$")) {
+                            .matches("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$")) {
                 phoneView.setText(user.mobile_phone);
             }
             else {
