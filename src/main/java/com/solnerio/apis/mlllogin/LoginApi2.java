@@ -56,7 +56,7 @@ public class LoginApi2 {
     public void loginByCaptcha(String phone, String code, String flagId, HttpCallBack callBack) {
         ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
-        String url = "http://www.shop.example/java_api/Order/login.do?act=act_login_app&username="
+        String url = "https://www.shop.example/java_api/Order/login.do?act=act_login_app&username="
                 + phone + "&captcha=" + code + "&appId=android&captchaType=android&loginType=m";
         CookieHttpUtils.getAllowingRedirects(url, (RequestParams) null, (AsyncHttpResponseHandler) new SecurityCodeResponseHandler(this, responseBean, callBack));
     }
@@ -73,7 +73,7 @@ public class LoginApi2 {
     public void loginByToken(String token, String flagId, HttpCallBack callBack) {
         ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
-        String url = "http://www.shop.example/java_api/Order/login.do?act=act_login_app&token=" + token;
+        String url = "https://www.shop.example/java_api/Order/login.do?act=act_login_app&token=" + token;
         CookieHttpUtils.getAllowingRedirects(url, (RequestParams) null, (AsyncHttpResponseHandler) new LoginCaptchaResponseHandler(this, responseBean, callBack));
     }
 
