@@ -79,6 +79,15 @@ public class AccountTest {
         assertEquals("newpass88", Backend.data().first("users", "user_id", "1001").optString("password"));
     }
 
+    @Test
+    public void findPasswordTakesA19Number() throws Exception {
+        final Activity validate = Robolectric.buildActivity(ValidatePhoneActivity.class).setup().get();
+        type(validate, R.id.phon_id, "19900000001");
+        validate.findViewById(R.id.captcha_id).requestFocus();
+        await(() -> Backend.last("/getUserNamesBind") != null);
+        assertEquals("19900000001", Backend.last("/getUserNamesBind").param("value", ""));
+    }
+
     /** Logs in by password as the user and starts the bind-phone screen that login opens. */
     static Activity bindScreen(String user, String password) throws Exception {
         Activity login = start(LoginTest.LOGIN);
@@ -105,6 +114,20 @@ public class AccountTest {
         assertEquals(200, Shadows.shadowOf(bind).getResultCode());
         assertEquals("13800000004", Backend.data().first("users", "user_id", "1004").optString("bound_phone"));
         assertEquals("13800000004", LocalDataStore.getInstance().getSavedUser().mobile_phone);
+    }
+
+    @Test
+    public void bindCodeCanBeAskedAgainAfterTheCountdown() throws Exception {
+        final Activity bind = bindScreen("nophone", "nophone1");
+        bind.findViewById(R.id.btn_bind_ok).performClick();
+        await(() -> bind.findViewById(R.id.btn_bind_save) != null);
+        ShadowLooper.idleMainLooper(121, java.util.concurrent.TimeUnit.SECONDS);
+        final TextView timer = (TextView) bind.findViewById(R.id.tv_bind_time);
+        assertEquals("获取验证码", timer.getText().toString());
+        timer.performClick();
+        await(() -> timer.getText().toString().endsWith("秒"));
+        assertEquals(2, Backend.requests().stream().filter(r -> r.path.endsWith("/create_send_captcha.do")).count());
+        assertTrue(timer.getText().toString().endsWith("秒"));
     }
 
     @Test
