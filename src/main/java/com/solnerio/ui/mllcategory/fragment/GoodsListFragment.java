@@ -602,6 +602,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     @Override
     public void onDestroy() {
         super.onDestroy();
+        presenter.onDestroyView();
         // After unbind every bound view field is null, so later presenter callbacks touching views
         // throw unless guarded like showMessage.
         ButterKnife.unbind(this);
