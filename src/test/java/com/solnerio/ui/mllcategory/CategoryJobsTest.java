@@ -85,6 +85,22 @@ public class CategoryJobsTest {
     }
 
     @Test
+    public void searchActionOnAWebSuggestionOpensOnlyThePage() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("hotWord", "")).setup().get();
+        await(() -> !search.subCategories.isEmpty());
+        search.keywordResult = new com.google.gson.Gson().fromJson(
+                "{\"keywordList\":[{\"name\":\"促销\",\"type\":\"2\",\"url\":\"http://m.homestore.example/promo/\"}]}",
+                com.solnerio.apis.mllhome.bean.CatogyLisyByKeywordsBean.class);
+        search.searchInput.setText("促销");
+        search.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
+        Intent page = shadowOf(search).getNextStartedActivity();
+        assertEquals(com.solnerio.ui.WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://m.homestore.example/promo/", page.getStringExtra("urlKey"));
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
     public void goodsListSortsBySalesAndLoadsTheNextPage() {
         java.util.Map<String, Integer> cart = new java.util.HashMap<>();
         cart.put("60003", 2);
@@ -143,6 +159,32 @@ public class CategoryJobsTest {
 
         await(() -> Backend.last("/app_json/category-keting/list-b2/") != null && grid.getAdapter().getItemCount() == 1);
         assertTrue(title(grid, 0).contains("岩板圆形茶几"));
+    }
+
+    @Test
+    public void goodsListKeepsItsSortAndOneListWhenRecreated() {
+        org.robolectric.android.controller.ActivityController<GoodsListActivity> screen = Robolectric.buildActivity(GoodsListActivity.class,
+                GoodsListActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "/category-keting/", "通过Tab导航进入", "")).setup();
+        RecyclerView grid = screen.get().findViewById(R.id.pull_refresh_grid);
+        await(() -> {
+            layout(grid);
+            return grid.getAdapter().getItemCount() == 3;
+        });
+        screen.get().findViewById(R.id.sales_volume_table_id).performClick();
+        await(() -> Backend.last("/app_json/category-keting/list-o4/") != null);
+
+        Backend.reset();
+        screen.recreate();
+        GoodsListActivity again = screen.get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.solnerio.ui.mllcategory.fragment.GoodsListFragment).count());
+        RecyclerView regrid = again.findViewById(R.id.pull_refresh_grid);
+        await(() -> {
+            layout(regrid);
+            return regrid.getAdapter().getItemCount() > 0;
+        });
+        assertNotNull(Backend.last("/app_json/category-keting/list-o4/"));
+        assertEquals("[石语] 现代 岩板圆形茶几", title(regrid, 0));
     }
 
     private static Request first(String pathEnd) {
