@@ -154,6 +154,7 @@ public class GoodsGridAdapter extends BaseAdapter{
 				FrescoManager.setImageUri(holder.leftImg, getLargeImageUrl(leftGoods), getSmallImageUrl(leftGoods), AppConstants.mediumImageSize);
 			}
 			
+			holder.rightLayout.setVisibility(View.VISIBLE);
 			holder.rightMinute.setText("["+rightGoods.brand_name+"]" +rightGoods.style_name+"  "+ rightGoods.goods_name);
 			holder.rightPrice.setText(rightGoods.effect_price+"");
 			holder.rightDealNumber.setText(rightGoods.total_sold_count+"");
