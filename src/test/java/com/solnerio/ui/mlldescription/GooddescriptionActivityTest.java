@@ -88,6 +88,34 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
+    public void middleReviewsLoadMoreStopsAfterTheLastPage() throws Exception {
+        org.json.JSONArray comments = Backend.data().first("goods", "goods_id", "60001").getJSONArray("comments");
+        for (int i = 0; i < 25; i++) {
+            comments.put(new org.json.JSONObject().put("comment_id", String.valueOf(100 + i)).put("user_name", "顾客" + i)
+                    .put("content", "还可以").put("add_time", "2026-10-06").put("comment_rank", 3));
+        }
+        GooddescriptionActivity activity = open("60001", null);
+        await(() -> activity.getGoods() != null);
+        activity.scrollToPage(2);
+        await(() -> "26".equals(text(activity, R.id.ordinary_mnumber)));
+        activity.findViewById(R.id.ordinary_linear).performClick();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.list_comment);
+        await(() -> list.getAdapter().getItemCount() == 20);
+        com.hwangjr.rxbus.RxBus.get().post("PINGJIA_LOAD_MORE", "PINGJIA_LOAD_MORE");
+        await(() -> list.getAdapter().getItemCount() == 26);
+        assertEquals("20", Backend.last("/goods_comment").param("limit_start"));
+        // The last page is in: a further pull asks for nothing and adds nothing.
+        int asked = Backend.requests().size();
+        com.hwangjr.rxbus.RxBus.get().post("PINGJIA_LOAD_MORE", "PINGJIA_LOAD_MORE");
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(asked, Backend.requests().size());
+        assertEquals(26, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void deliveryAreaChooserSettlesAndReturnsTheAreaForTwoGoods() throws Exception {
         GooddescriptionActivity first = open("60001", null);
         await(() -> first.getGoods() != null);
