@@ -113,6 +113,14 @@ public class GooddescriptionActivityTest {
         }
         assertEquals(asked, Backend.requests().size());
         assertEquals(26, list.getAdapter().getItemCount());
+
+        // Away to All and back: the middle tab pages from its start again.
+        activity.findViewById(R.id.all_commment_linear).performClick();
+        await(() -> Backend.last("/goods_comment").param("slash") == null);
+        activity.findViewById(R.id.ordinary_linear).performClick();
+        await(() -> "middle".equals(Backend.last("/goods_comment").param("slash")) && list.getAdapter().getItemCount() == 20);
+        com.hwangjr.rxbus.RxBus.get().post("PINGJIA_LOAD_MORE", "PINGJIA_LOAD_MORE");
+        await(() -> list.getAdapter().getItemCount() == 26);
     }
 
     @Test
