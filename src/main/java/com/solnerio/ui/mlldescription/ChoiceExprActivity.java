@@ -165,12 +165,12 @@ public class ChoiceExprActivity extends BaseActivity {
                                 double d1 = Double.valueOf(exprItemBean.exprPos.split(",")[1]);
                                 double d2 = Double.valueOf((exprItemBean.exprPos.split(",")[0]));
                                 LatLng latLng = new LatLng(d1, d2);
-                                // distance is only kept when the located city is the chosen one
+                                // distance (metres) is only computed when the located city is the chosen one
                                 if (UILApplication.location != null) {
                                     // The preference defaults to null, so with no saved city name
                                     // the comparison fails and distance becomes "0.0".
                                     if (UILApplication.location.getCity().equals(PreferenceUtils.getStringData(mContext,"cityName",null))) {
-                                        bean1.distance =exprItemBean.distance;
+                                        bean1.distance =String.valueOf(Math.round(GeoUtil.distanceFromCurrent(latLng) * 1000));
                                     } else {
                                         bean1.distance ="0.0";
                                     }
@@ -302,8 +302,7 @@ public class ChoiceExprActivity extends BaseActivity {
                         LatLng latLng = new LatLng(d1, d2);
                         if (UILApplication.location != null) {
                             if (UILApplication.location.getCity().equals(PreferenceUtils.getStringData(mContext,"cityName",null))) {
-                                GeoUtil.distanceFromCurrent(latLng);
-                                bean1.distance =exprItemBean.distance;
+                                bean1.distance =String.valueOf(Math.round(GeoUtil.distanceFromCurrent(latLng) * 1000));
                             } else {
                                 bean1.distance ="0.0";
                             }
