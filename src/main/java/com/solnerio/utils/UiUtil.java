@@ -12,6 +12,8 @@ import com.solnerio.R;
 import com.solnerio.contentprovider.mlldescription.module.GoodsDetaileInfoBean;
 import com.solnerio.views.DialogHelper;
 
+import java.util.Locale;
+
 public class UiUtil {
     @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
     public static void hideKeyboard(final View view, Context context) {
@@ -35,14 +37,14 @@ public class UiUtil {
      * gives "12", because the check runs on the rounded text.
      */
     public static String formatPrice(double price) {
-        String priceD = String.format("%.2f", price);
+        String priceD = String.format(Locale.US, "%.2f", price);
         String[] str = priceD.split("\\.");
         int value = Integer.valueOf(str[1]);
         if (value == 0) {
-            String priceValue = String.format("%.0f", price);
+            String priceValue = String.format(Locale.US, "%.0f", price);
             return priceValue;
         } else {
-            return String.format("%.2f", price);
+            return String.format(Locale.US, "%.2f", price);
         }
     }
 
