@@ -157,6 +157,29 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
+    public void areaChooserListsTheProvincesForASavedAddressNotInTheTree() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceAreaActivity.class).putExtra("address", "广东+广州+天河区");
+        ChoiceAreaActivity chooser = Robolectric.buildActivity(ChoiceAreaActivity.class, intent).setup().get();
+        android.widget.ListView list = (android.widget.ListView) chooser.findViewById(R.id.ex_list);
+        await(() -> { shadowOf(Looper.getMainLooper()).idle(); return list.getAdapter() != null && list.getAdapter().getCount() == 3; });
+        assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("北京"));
+    }
+
+    @Test
+    public void goodsTabImageTextButtonShowsThePictures() throws Exception {
+        GooddescriptionActivity activity = open("60003", null);
+        await(() -> activity.getGoods() != null);
+        View goodsTab = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.solnerio.ui.mlldescription.fragment.GoodsFragment) goodsTab = f.getView();
+        }
+        View content = goodsTab.findViewById(R.id.goods_detail_content);
+        goodsTab.findViewById(R.id.fragment_tuwen_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.view.ViewGroup) content.findViewById(R.id.pic_list)).getChildCount() > 0);
+    }
+
+    @Test
     public void styleChooserSwitchesToTheChosenVariantAndAddsItsCountToTheCart() throws Exception {
         GooddescriptionActivity activity = open("60001", null);
         await(() -> activity.getGoods() != null);
