@@ -75,6 +75,22 @@ public class GoodsPageScreensTest {
     }
 
     @Test
+    public void suitPackagesShowTheirPricesUnderADecimalCommaLocale() throws Exception {
+        GooddescriptionActivity activity = open("60001");
+        await(() -> activity.findViewById(R.id.coupon_layout).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.coupon_tips_layout).performClick();
+        Intent suits = next(activity);
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            CouponSuitInfosActivity page = Robolectric.buildActivity(CouponSuitInfosActivity.class, suits).setup().get();
+            assertEquals("￥4498", ((TextView) page.findViewById(R.id.suitamount)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void similarGoodsPagerOpensTheTappedGoods() throws Exception {
         GooddescriptionActivity activity = open("60001");
         ViewPager similar = (ViewPager) activity.findViewById(R.id.sim_pager);
