@@ -449,7 +449,9 @@ public class MyCollectActivity extends BaseActivity {
                     unloginLayout.setVisibility(View.GONE);
                 }
             }
-            ToastHelper.showShortToast(mContext, "删除成功");
+            if (messageBean.error.equals("0")) {
+                ToastHelper.showShortToast(mContext, "删除成功");
+            }
             // With nothing left, both filters return to None and both popups highlight row 0.
             if (goodsAdapter.items.size() == 0) {
                 filterMode = selectionModeNone;
@@ -462,7 +464,7 @@ public class MyCollectActivity extends BaseActivity {
                 if (filtrateAdapter != null) {
                     filtrateAdapter.setSelectedPosition(0);
                 }
-            } else {
+            } else if (messageBean.error.equals("0")) {
                 // Lowers the selected row and row 0 (the total) by one, so the labels match before
                 // the reload arrives.
                 if (selectedFiltrateRow != null) {
