@@ -56,6 +56,26 @@ public class TakePicActivityTest {
         assertEquals(Collections.singletonList("/sdcard/Download/c.jpg"), shadowOf(take).getResultIntent().getStringArrayListExtra("pics"));
     }
 
+    @Test
+    public void unpickingAtTheLimitOfNineLowersTheShownCount() {
+        for (int i = 0; i < 8; i++) SelectedImages.selectedList.add("/sdcard/DCIM/" + i + ".jpg"); // picked before
+        try {
+            ImageItem item = new ImageItem();
+            item.imagePath = "/sdcard/Download/c.jpg";
+            Intent intent = new Intent().putExtra("imagelist", new java.util.ArrayList<>(Collections.singletonList(item)));
+            ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, intent).setup().get();
+            GridView pictures = (GridView) grid.findViewById(R.id.gv_image_grid);
+            shadowOf(pictures).populateItems();
+            android.widget.Button done = (android.widget.Button) grid.findViewById(R.id.btn_image_grid_done);
+            pictures.getChildAt(0).performClick();
+            assertEquals("完成(9)", done.getText().toString());
+            pictures.getChildAt(0).performClick();
+            assertEquals("完成(8)", done.getText().toString());
+        } finally {
+            SelectedImages.selectedList.clear();
+        }
+    }
+
     /** The device's gallery: two pictures in Camera, one in Download. */
     public static class Gallery extends ContentProvider {
         @Override
