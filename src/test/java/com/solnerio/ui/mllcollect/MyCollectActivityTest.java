@@ -2,6 +2,7 @@ package com.solnerio.ui.mllcollect;
 
 import static com.solnerio.Wait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** My collects as the Me tab opens it (no extras), against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,23 @@ public class MyCollectActivityTest {
         assertEquals(recId, Backend.requests().stream().filter(r -> "delete_collection".equals(r.param("act")))
                 .findFirst().get().param("collection_id"));
         await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void deleteThatTheServerRefusesIsNotReportedAsDone() throws Exception {
+        Map<String, Object> collects = new LinkedHashMap<>();
+        collects.put("60001", "7001");
+        collects.put("60002", "7002");
+        MyCollectActivity activity = openCollectsOf(collects);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.gooods_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performLongClick();
+        collects.remove(activity.currentCollect.goods_id); // removed meanwhile on another device
+        activity.actionPopup.getContentView().findViewById(R.id.del_collect).performClick();
+        activity.actionPopup.dismiss();
+        await(() -> Backend.requests().stream().filter(r -> "collection_list".equals(r.param("act"))).count() == 2);
+        assertFalse(ShadowToast.showedToast("删除成功"));
     }
 
     @Test
