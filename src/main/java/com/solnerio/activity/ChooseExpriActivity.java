@@ -171,7 +171,7 @@ public class ChooseExpriActivity extends BaseActivity
 		if (resultCode == RESULT_OK){
 			city = (CityListBean.City) data.getSerializableExtra("city");
 			if (city != null){
-				if (!cityName.contains(city.getN()) && !city.getN().contains(cityName)){
+				if (cityName == null || (!cityName.contains(city.getN()) && !city.getN().contains(cityName))){
 					cityName = city.getN();
 					// The old list is hidden while the new city loads, so stale halls never show
 					// under the new city name.
