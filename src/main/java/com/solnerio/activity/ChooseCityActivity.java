@@ -375,7 +375,7 @@ public class ChooseCityActivity extends BaseActivity implements
 			Class<?> clazz = gridView.getClass();
 			try {
 				// The column count and spacing are read from private GridView fields. If that
-				// fails, columns stays 0 and the division below throws ArithmeticException.
+				// fails, columns stays 0 and the height is left as it is.
 				Field column = clazz.getDeclaredField("mRequestedNumColumns");
 				column.setAccessible(true);
 				columns = (Integer) column.get(gridView);
@@ -389,6 +389,9 @@ public class ChooseCityActivity extends BaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			if (columns <= 0) {
+				return;
 			}
 			int rows;
 			// This is a ceiling division, so 7 items in 3 columns need 3 rows.
