@@ -939,9 +939,13 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
             @Override
             public int compare(ModelListsBean.YbjListFilter lhs, ModelListsBean.YbjListFilter rhs) {
                 int i = 0;
-                // If either count is null or empty, compare returns 0 and the two rows count as
-                // equal. Non-numeric text makes Integer.parseInt throw NumberFormatException.
-                if (!(lhs.suit.user_love_num == null || "".equals(lhs.suit.user_love_num)) && !(rhs.suit.user_love_num == null || "".equals(rhs.suit.user_love_num))) {
+                // Null or empty counts sort after all numeric counts and equal each other.
+                // Non-numeric text makes Integer.parseInt throw NumberFormatException.
+                boolean lhsEmpty = lhs.suit.user_love_num == null || "".equals(lhs.suit.user_love_num);
+                boolean rhsEmpty = rhs.suit.user_love_num == null || "".equals(rhs.suit.user_love_num);
+                if (lhsEmpty || rhsEmpty) {
+                    i = lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? 1 : -1);
+                } else {
                     Integer lhsNum = Integer.parseInt(lhs.suit.user_love_num);
                     Integer rhsNum = Integer.parseInt(rhs.suit.user_love_num);
                     if (lhsNum > rhsNum) {
