@@ -16,6 +16,8 @@ import backend.Backend;
 import com.solnerio.R;
 import com.solnerio.apis.mllhome.bean.CityListBean;
 
+import org.json.JSONArray;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,17 @@ public class ChooseCityActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("北京", city.getN());
         assertEquals("2", city.getI());
+    }
+
+    @Test
+    public void cityListWithoutZCitiesOpens() throws Exception {
+        JSONArray cities = Backend.data().array("cities");
+        for (int i = cities.length() - 1; i >= 0; i--) if (cities.getJSONObject(i).getString("p").startsWith("z")) cities.remove(i);
+        ChooseCityActivity again = Robolectric.buildActivity(ChooseCityActivity.class, new Intent().putExtra("currentCity", "上海")).setup().windowFocusChanged(true).get();
+        waitFor(() -> again.findViewById(R.id.gv_head_hot_city) != null && ((GridView) again.findViewById(R.id.gv_head_hot_city)).getAdapter() != null);
+        again.findViewById(R.id.ll_before_search).performClick();
+        ((EditText) again.findViewById(R.id.search_editor_edit)).setText("ch");
+        assertEquals(2, ((ListView) again.findViewById(R.id.lv_search_city)).getAdapter().getCount());
     }
 
     @Test
