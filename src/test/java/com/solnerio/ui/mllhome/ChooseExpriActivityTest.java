@@ -14,24 +14,29 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.solnerio.R;
+import com.solnerio.apis.mllhome.bean.CityListBean;
 import com.solnerio.apis.mllhome.bean.ExprBean;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.cache.CallRecord;
 import com.solnerio.cache.LocalDataStore;
 import com.solnerio.sdk.utils.PreferenceUtils;
+import com.solnerio.ui.UILApplication;
 import com.solnerio.ui.mllybjroom.MarkerActivity;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -89,6 +94,50 @@ public class ChooseExpriActivityTest {
         tap(mapView, at.x, at.y + 200);
         assertEquals(null, window.findViewById(R.id.title));
         LocalDataStore.getInstance().clearUsers();
+    }
+
+    @Test
+    public void cityPickedWithNoSavedCityLoadsItsStores() throws Exception {
+        Backend.start();
+        Backend.reset();
+        ChooseExpriActivity screen = Robolectric.buildActivity(ChooseExpriActivity.class, new Intent().putExtra("cityId", "25")).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lv_expr);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        screen.findViewById(R.id.rl_home_title_right_location).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        CityListBean.City beijing = new CityListBean.City();
+        beijing.setN("北京");
+        beijing.setI("2");
+        shadowOf(screen).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("city", beijing));
+        waitFor(() -> "2".equals(Backend.last("/expr_location").param("cityId")) && list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("北京", ((TextView) screen.findViewById(R.id.city_text)).getText().toString());
+    }
+
+    @Test
+    public void storesAreSortedByDistanceUnderACommaDecimalLocale() throws Exception {
+        Backend.start();
+        Backend.reset();
+        PreferenceUtils.saveData(RuntimeEnvironment.getApplication(), "cityName", null, "上海");
+        AMapLocation here = new AMapLocation("gps");
+        here.setLatitude(31.11);
+        here.setLongitude(121.38);
+        here.setCity("上海");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        UILApplication.location = here;
+        try {
+            ChooseExpriActivity screen = Robolectric.buildActivity(ChooseExpriActivity.class, new Intent().putExtra("cityId", "25")).setup().get();
+            ListView list = (ListView) screen.findViewById(R.id.lv_expr);
+            waitFor(() -> list.getAdapter().getCount() > 0);
+            assertEquals(3, list.getAdapter().getCount());
+            assertEquals("121.385,31.112", ((ExprBean) list.getAdapter().getItem(0)).getCoordinates());
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("0.5km", ((TextView) row.findViewById(R.id.tv_distance)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+            UILApplication.location = null;
+        }
     }
 
     private static void tap(View view, int x, int y) {
