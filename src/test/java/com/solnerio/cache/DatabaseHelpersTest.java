@@ -49,4 +49,16 @@ public class DatabaseHelpersTest {
         assertEquals("13800000000", readOne(mainDB.dbinstance, "select usermobile from LastUser where username = ?", "ann"));
         assertEquals("1", readOne(mainDB.dbinstance, "select isunread from voice where voiceid = ?", "v1"));
     }
+
+    @Test
+    public void upgradeToVersionThreeWithoutALastUserTableCreatesBothTables() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("main_bare.db"), null);
+        old.setVersion(2);
+        old.close();
+        MainDB mainDB = new MainDB("main_bare.db", 3, context);
+        new DBOpenHelper(context, null, mainDB);
+        mainDB.dbinstance.execSQL("insert into LastUser(username, usermobile) values(?, ?)", new Object[]{"ann", "13800000000"});
+        mainDB.dbinstance.execSQL("insert into voice(voiceid, isunread) values(?, ?)", new Object[]{"v1", "1"});
+        assertEquals("1", readOne(mainDB.dbinstance, "select isunread from voice where voiceid = ?", "v1"));
+    }
 }
