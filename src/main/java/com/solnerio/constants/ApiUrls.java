@@ -110,12 +110,12 @@ public class ApiUrls {
 	//商品表头
 	public static final String moreGoodsDetailUrl = wwwBaseUrl + "mll_api/api/moreGoodsRightdetailApi?goods_id=";
 	//专家解读
-	public static final String goodsTariffNewUrl = wwwBaseUrl + "mll_api/api/new_goodsTariff&qq-pf-to=pcqq.temporaryc2c?goods_id=";
+	public static final String goodsTariffNewUrl = wwwBaseUrl + "mll_api/api/new_goodsTariff?goods_id=";
 	public static final String goodsTariffUrl = wwwBaseUrl + "mll_api/api/goods_tariff?goods_id=";
 	//大图
 	public static final String hdImgUrl = wwwBaseUrl + "mll_api/api/hd_img_api?&type=iphone&goods_id=";
 	//获取更多评论
-	public static final String goodsCommentPagedUrl = wwwBaseUrl + "mll_api/api/goods_comment&limit_end=10&limit_start=0?goods_id=";
+	public static final String goodsCommentPagedUrl = wwwBaseUrl + "mll_api/api/goods_comment?limit_end=10&limit_start=0&goods_id=";
 	//获取所属分类
 	public static final String goodsTypeUrl = wwwBaseUrl + "mll_api/api/new_goodsType?goods_id=";
 	//规格参数
