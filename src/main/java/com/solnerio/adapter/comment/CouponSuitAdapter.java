@@ -20,6 +20,7 @@ import com.solnerio.ui.mlldescription.CouponSuitInfosActivity;
 import com.solnerio.utils.ImageUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Each row shows one suit as a collapsible card: a header, a strip of thumbnails, and an expanded
@@ -283,6 +284,6 @@ public class CouponSuitAdapter extends BaseAdapter {
      * and so gives "13".
      */
     String formatPrice(double price){
-        return Integer.valueOf(String.format("%.2f",price).split("\\.")[1])==0?String.format("%.0f",price):String.format("%.2f",price);
+        return Integer.valueOf(String.format(Locale.US, "%.2f",price).split("\\.")[1])==0?String.format(Locale.US, "%.0f",price):String.format(Locale.US, "%.2f",price);
     }
 }
