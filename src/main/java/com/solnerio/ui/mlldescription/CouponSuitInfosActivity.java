@@ -464,8 +464,10 @@ public class CouponSuitInfosActivity extends BaseActivity implements OnClickList
 				 	
 				 });
 				
-				 // Every good needs at least one entry in appImg.
-				 ImageUtils.loadImage(mContext, suitInfoBean.goods.get(i).appImg.get(0), goods_head_img);
+				 // Uses the first image of the good. A good with no images keeps the layout default.
+				 if (!suitInfoBean.goods.get(i).appImg.isEmpty()) {
+				 	ImageUtils.loadImage(mContext, suitInfoBean.goods.get(i).appImg.get(0), goods_head_img);
+				 }
 				ll.addView(childView);
 			}
 			
