@@ -184,8 +184,8 @@ public class SeekSimilarityGoodsFragment extends ADKBaseFragment implements View
         }
 
         // Only the "getSeekSimilarityfirst" request closes the progress dialog, and that cast
-        // requires the host to be a GooddescriptionActivity.
-        if (TextUtils.equals(responseBeah.flagId, "getSeekSimilarityfirst")){
+        // requires the host to be a GooddescriptionActivity; a detached fragment has none.
+        if (getActivity() != null && TextUtils.equals(responseBeah.flagId, "getSeekSimilarityfirst")){
 
             ((GooddescriptionActivity)getActivity()).removeProgressDialog();
         }
