@@ -45,7 +45,7 @@ public class ApiUrls {
 	/**获取多级分组目录*/
 	public static final String solrCatalogUrl = "http://www.shop.example/solr_api/solr-manage/catalog/";
 	/** 登录地址 */
-	public static final String loginActUrl = "http://www.shop.example/java_api/Order/login.do?act=act_login_app";
+	public static final String loginActUrl = "https://www.shop.example/java_api/Order/login.do?act=act_login_app";
 	/** 登录Ajax地址*/
 	public static final String loginAjaxUrl = "http://www.shop.example/dubbo_api/user/login/login_ajax";
 	/**注册地址*/
@@ -77,7 +77,7 @@ public class ApiUrls {
 	/**邮箱找回密码*/
 	public static final String findPwdByEmailUrl = "http://www.shop.example/dubbo_api/user/retrievePwd/findPwdFormEmail";
 	/**重置密码*/
-	public static final String resetPasswordUrl = "http://www.shop.example/dubbo_api/user/retrievePwd/resetPassword";
+	public static final String resetPasswordUrl = "https://www.shop.example/dubbo_api/user/retrievePwd/resetPassword";
 	/**检测邮箱和手机*/
 	public static final String userNamesBindUrl = "http://www.shop.example/dubbo_api/user/retrievePwd/getUserNamesBind";
 	/**发送手机验证码 */
@@ -110,12 +110,12 @@ public class ApiUrls {
 	//商品表头
 	public static final String moreGoodsDetailUrl = wwwBaseUrl + "mll_api/api/moreGoodsRightdetailApi?goods_id=";
 	//专家解读
-	public static final String goodsTariffNewUrl = wwwBaseUrl + "mll_api/api/new_goodsTariff&qq-pf-to=pcqq.temporaryc2c?goods_id=";
+	public static final String goodsTariffNewUrl = wwwBaseUrl + "mll_api/api/new_goodsTariff?goods_id=";
 	public static final String goodsTariffUrl = wwwBaseUrl + "mll_api/api/goods_tariff?goods_id=";
 	//大图
 	public static final String hdImgUrl = wwwBaseUrl + "mll_api/api/hd_img_api?&type=iphone&goods_id=";
 	//获取更多评论
-	public static final String goodsCommentPagedUrl = wwwBaseUrl + "mll_api/api/goods_comment&limit_end=10&limit_start=0?goods_id=";
+	public static final String goodsCommentPagedUrl = wwwBaseUrl + "mll_api/api/goods_comment?limit_end=10&limit_start=0&goods_id=";
 	//获取所属分类
 	public static final String goodsTypeUrl = wwwBaseUrl + "mll_api/api/new_goodsType?goods_id=";
 	//规格参数

@@ -20,6 +20,7 @@ import com.solnerio.ui.mlldescription.CouponSuitInfosActivity;
 import com.solnerio.utils.ImageUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Each row shows one suit as a collapsible card: a header, a strip of thumbnails, and an expanded
@@ -195,8 +196,10 @@ public class CouponSuitAdapter extends BaseAdapter {
                 priceType.setVisibility(View.VISIBLE);
             }
             view.setOnClickListener(new GoodsClickListener(CouponSuitAdapter.this,position,i));
-            // Requires at least one image per good. An empty appImg list throws here.
-            ImageUtils.loadImage(context, suits.get(position).goods.get(i).appImg.get(0), headImg);
+            // Uses the first image of the good. A good with no images keeps the layout default.
+            if (!suits.get(position).goods.get(i).appImg.isEmpty()) {
+                ImageUtils.loadImage(context, suits.get(position).goods.get(i).appImg.get(0), headImg);
+            }
             childLayout.addView(view);
         }
         // 添加底部购买栏
@@ -281,6 +284,6 @@ public class CouponSuitAdapter extends BaseAdapter {
      * and so gives "13".
      */
     String formatPrice(double price){
-        return Integer.valueOf(String.format("%.2f",price).split("\\.")[1])==0?String.format("%.0f",price):String.format("%.2f",price);
+        return Integer.valueOf(String.format(Locale.US, "%.2f",price).split("\\.")[1])==0?String.format(Locale.US, "%.0f",price):String.format(Locale.US, "%.2f",price);
     }
 }

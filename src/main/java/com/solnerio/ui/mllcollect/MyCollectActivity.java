@@ -398,18 +398,18 @@ public class MyCollectActivity extends BaseActivity {
             checkAllSelected();
         } else if (TextUtils.equals(bean.flagId, "getGoodsToCollectListMore")) {
             pullableLayout.loadmoreFinish(0);
-            // The new page replaces goodsList, is appended to the adapter's items and regrouped.
+            // The new page replaces goodsList, is appended to the rows loaded before and regrouped.
             // goodsList is then refilled with that grouped whole, so later joins and filters cover
             // every loaded page.
             collectResponse = (ResponsBean)bean.data;
+            List<MyCollectListBean> newItems = new ArrayList<MyCollectListBean>(goodsList);
             goodsList = collectResponse.lists;
-            // Counts only the rows of the page just received.
-            countOnSale();
-            List<MyCollectListBean> newItems = goodsAdapter.items;
             newItems.addAll(goodsList);
             List<MyCollectListBean> grouped = goodsAdapter.groupByAddTime(newItems);
             goodsList.clear();
             goodsList.addAll(grouped);
+            // Counts the rows of every loaded page.
+            countOnSale();
             requestGoodsInfo();
             pullableLayout.loadmoreFinish(0);
         } else if (TextUtils.equals(bean.flagId, "getGoodsInfosById")) {
@@ -449,7 +449,9 @@ public class MyCollectActivity extends BaseActivity {
                     unloginLayout.setVisibility(View.GONE);
                 }
             }
-            ToastHelper.showShortToast(mContext, "删除成功");
+            if (messageBean.error.equals("0")) {
+                ToastHelper.showShortToast(mContext, "删除成功");
+            }
             // With nothing left, both filters return to None and both popups highlight row 0.
             if (goodsAdapter.items.size() == 0) {
                 filterMode = selectionModeNone;
@@ -462,7 +464,7 @@ public class MyCollectActivity extends BaseActivity {
                 if (filtrateAdapter != null) {
                     filtrateAdapter.setSelectedPosition(0);
                 }
-            } else {
+            } else if (messageBean.error.equals("0")) {
                 // Lowers the selected row and row 0 (the total) by one, so the labels match before
                 // the reload arrives.
                 if (selectedFiltrateRow != null) {
@@ -1149,9 +1151,11 @@ public class MyCollectActivity extends BaseActivity {
                         }
                     }
                 }
-                // Row 0 gets the sum of the narrowed counts. This relies on at least one row
-                // surviving the loop.
-                resultList.get(0).number = sum;
+                // Row 0 gets the sum of the narrowed counts, when a row survives the loop (an
+                // answer without rows leaves none).
+                if (resultList.size() > 0) {
+                    resultList.get(0).number = sum;
+                }
             }
             if (!expSelection) {
                 updatePopupAdapter(resultList, compositePopup, R.layout.list_popwindow);

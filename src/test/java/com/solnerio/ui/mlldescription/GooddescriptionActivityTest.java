@@ -88,6 +88,42 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
+    public void middleReviewsLoadMoreStopsAfterTheLastPage() throws Exception {
+        org.json.JSONArray comments = Backend.data().first("goods", "goods_id", "60001").getJSONArray("comments");
+        for (int i = 0; i < 25; i++) {
+            comments.put(new org.json.JSONObject().put("comment_id", String.valueOf(100 + i)).put("user_name", "顾客" + i)
+                    .put("content", "还可以").put("add_time", "2026-10-06").put("comment_rank", 3));
+        }
+        GooddescriptionActivity activity = open("60001", null);
+        await(() -> activity.getGoods() != null);
+        activity.scrollToPage(2);
+        await(() -> "26".equals(text(activity, R.id.ordinary_mnumber)));
+        activity.findViewById(R.id.ordinary_linear).performClick();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.list_comment);
+        await(() -> list.getAdapter().getItemCount() == 20);
+        com.hwangjr.rxbus.RxBus.get().post("PINGJIA_LOAD_MORE", "PINGJIA_LOAD_MORE");
+        await(() -> list.getAdapter().getItemCount() == 26);
+        assertEquals("20", Backend.last("/goods_comment").param("limit_start"));
+        // The last page is in: a further pull asks for nothing and adds nothing.
+        int asked = Backend.requests().size();
+        com.hwangjr.rxbus.RxBus.get().post("PINGJIA_LOAD_MORE", "PINGJIA_LOAD_MORE");
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(asked, Backend.requests().size());
+        assertEquals(26, list.getAdapter().getItemCount());
+
+        // Away to All and back: the middle tab pages from its start again.
+        activity.findViewById(R.id.all_commment_linear).performClick();
+        await(() -> Backend.last("/goods_comment").param("slash") == null);
+        activity.findViewById(R.id.ordinary_linear).performClick();
+        await(() -> "middle".equals(Backend.last("/goods_comment").param("slash")) && list.getAdapter().getItemCount() == 20);
+        com.hwangjr.rxbus.RxBus.get().post("PINGJIA_LOAD_MORE", "PINGJIA_LOAD_MORE");
+        await(() -> list.getAdapter().getItemCount() == 26);
+    }
+
+    @Test
     public void deliveryAreaChooserSettlesAndReturnsTheAreaForTwoGoods() throws Exception {
         GooddescriptionActivity first = open("60001", null);
         await(() -> first.getGoods() != null);
@@ -118,6 +154,29 @@ public class GooddescriptionActivityTest {
         assertTrue(chooser.titleView.isShown() && texts(chooser.titleView).contains(names[names.length - 1])); // the tabs, shown after a pick
         assertTrue(chooser.isFinishing());
         shadowOf(activity).receiveResult(started, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
+    @Test
+    public void areaChooserListsTheProvincesForASavedAddressNotInTheTree() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceAreaActivity.class).putExtra("address", "广东+广州+天河区");
+        ChoiceAreaActivity chooser = Robolectric.buildActivity(ChoiceAreaActivity.class, intent).setup().get();
+        android.widget.ListView list = (android.widget.ListView) chooser.findViewById(R.id.ex_list);
+        await(() -> { shadowOf(Looper.getMainLooper()).idle(); return list.getAdapter() != null && list.getAdapter().getCount() == 3; });
+        assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("北京"));
+    }
+
+    @Test
+    public void goodsTabImageTextButtonShowsThePictures() throws Exception {
+        GooddescriptionActivity activity = open("60003", null);
+        await(() -> activity.getGoods() != null);
+        View goodsTab = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.solnerio.ui.mlldescription.fragment.GoodsFragment) goodsTab = f.getView();
+        }
+        View content = goodsTab.findViewById(R.id.goods_detail_content);
+        goodsTab.findViewById(R.id.fragment_tuwen_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.view.ViewGroup) content.findViewById(R.id.pic_list)).getChildCount() > 0);
     }
 
     @Test

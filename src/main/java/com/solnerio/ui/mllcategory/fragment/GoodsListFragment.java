@@ -165,9 +165,10 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     }
 
     /**
-     * Leaves goodsList null, enterFrom empty and searchKeyword null.
+     * Used when the activity is recreated. Leaves enterFrom empty and searchKeyword null.
      */
     public GoodsListFragment() {
+        goodsList = Lists.newArrayList();
     }
 
     @Nullable
@@ -601,6 +602,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListContract
     @Override
     public void onDestroy() {
         super.onDestroy();
+        presenter.onDestroyView();
         // After unbind every bound view field is null, so later presenter callbacks touching views
         // throw unless guarded like showMessage.
         ButterKnife.unbind(this);

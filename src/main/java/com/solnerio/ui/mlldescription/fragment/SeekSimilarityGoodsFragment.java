@@ -61,6 +61,9 @@ public class SeekSimilarityGoodsFragment extends ADKBaseFragment implements View
 
     }
 
+    public SeekSimilarityGoodsFragment() {
+    }
+
 
     private View noGoodsLayout;
 
@@ -99,9 +102,9 @@ public class SeekSimilarityGoodsFragment extends ADKBaseFragment implements View
 
         initViews();
 
-        youLikeBean = (YouLikeBean) responseBean.data;
+        youLikeBean = responseBean != null ? (YouLikeBean) responseBean.data : null;
 
-        if (youLikeBean.rows.size() > 0) {
+        if (youLikeBean != null && youLikeBean.rows.size() > 0) {
             noGoodsLayout.setVisibility(View.GONE);
 
             if (youLikeBean.rows.size() > 1) {
@@ -181,8 +184,8 @@ public class SeekSimilarityGoodsFragment extends ADKBaseFragment implements View
         }
 
         // Only the "getSeekSimilarityfirst" request closes the progress dialog, and that cast
-        // requires the host to be a GooddescriptionActivity.
-        if (TextUtils.equals(responseBeah.flagId, "getSeekSimilarityfirst")){
+        // requires the host to be a GooddescriptionActivity; a detached fragment has none.
+        if (getActivity() != null && TextUtils.equals(responseBeah.flagId, "getSeekSimilarityfirst")){
 
             ((GooddescriptionActivity)getActivity()).removeProgressDialog();
         }
