@@ -1,20 +1,17 @@
 package com.solnerio.service;
 
 import android.annotation.SuppressLint;
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
-import android.text.TextUtils;
 
 import com.rallelin.core.MllChatCore;
 import com.rallelin.core.listeners.MllChatMessageListener;
@@ -25,7 +22,6 @@ import com.solnerio.utils.Logger2;
 import com.solnerio.utils.PreferenceUtils2;
 
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Listens for incoming chat messages. When the app is in the foreground it passes each one on as
@@ -129,31 +125,7 @@ public class MLLCOREService extends Service {
 
     // 判断应用处于前台还是后台
     private boolean isAppInForeground(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // The app counts as foreground when the top task's top activity belongs to this package.
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
-            return false;
-        }
-        ActivityManager.RunningTaskInfo task = tasks.get(0);
-        ComponentName runningActivity = task.topActivity;
-        String packageName = runningActivity.getPackageName();
-        if (TextUtils.isEmpty(packageName) || !packageName.equals(getPackageName())) {
-            return false;
-        }
-        // Current platforms list only the app's own tasks, also while it is only in recents, so a
-        // running process at foreground importance hosting this package must confirm it.
-        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-        if (processes == null) {
-            return false;
-        }
-        for (ActivityManager.RunningAppProcessInfo process : processes) {
-            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    && process.pkgList != null && java.util.Arrays.asList(process.pkgList).contains(getPackageName())) {
-                return true;
-            }
-        }
-        return false;
+        return MessageService.isAppForeground(context);
     }
 
     private class ChatMessageListener implements MllChatMessageListener {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
-import android.text.TextUtils;
 
 import com.solnerio.R;
 import com.solnerio.cache.LocalDataStore;
@@ -21,6 +20,7 @@ import com.solnerio.utils.NotificationHelper;
 import com.evtevia.MChatClient;
 import com.evtevia.entity.Message;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -142,14 +142,15 @@ public class MessageService extends Service implements MChatClient.OnReceiveMess
      * @param context context
      * @return 是否在前台运行
      */
-    private boolean isAppForeground(Context context) {
+    static boolean isAppForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // The app counts as foreground when the top task's top activity is in this package and a
         // running process at foreground importance hosts this package. Current platforms list
         // only the app's own tasks, also while it is only in recents, so there the process decides.
+        String packageName = context.getPackageName();
         List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
         if (runningTasks == null || runningTasks.isEmpty() || runningTasks.get(0).topActivity == null
-                || !getPackageName().equals(runningTasks.get(0).topActivity.getPackageName())) {
+                || !packageName.equals(runningTasks.get(0).topActivity.getPackageName())) {
             return false;
         }
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
@@ -157,14 +158,9 @@ public class MessageService extends Service implements MChatClient.OnReceiveMess
             return false;
         }
         for (ActivityManager.RunningAppProcessInfo process : processes) {
-            if (process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    || process.pkgList == null) {
-                continue;
-            }
-            for (String packageName : process.pkgList) {
-                if (!TextUtils.isEmpty(packageName) && packageName.equals(getPackageName())) {
-                    return true;
-                }
+            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && process.pkgList != null && Arrays.asList(process.pkgList).contains(packageName)) {
+                return true;
             }
         }
         return false;
