@@ -100,7 +100,7 @@ public class NavigationLauncher implements AMapNaviListener, ActionSheet.OnItemC
             final String uri="intent://map/direction?origin=latlng:"+startPointBaidu.latitude+","+
                     startPointBaidu.longitude+"|name:"+startPointBaidu.name+ "&destination=latlng:"+
                     endPointBaidu.latitude+","+endPointBaidu.longitude+ "|name:"+
-                    endPointBaidu.name+ "&mode=driving\u00aeion="+endPointBaidu.city+
+                    endPointBaidu.name+ "&mode=driving&region="+endPointBaidu.city+
                     "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             mapUris.add(uri);
             mapLabels.add("使用百度地图导航");
