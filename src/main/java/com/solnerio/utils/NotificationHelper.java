@@ -19,9 +19,8 @@ public class NotificationHelper {
     private static final List<String> notified = new ArrayList<>();
 
     public static void notifyNewMessage(Context ctx, String key, boolean once) {
-        // Locks on the interned string so calls with equal keys run one at a time. A null key
-        // throws.
-        synchronized (key.intern()) {
+        // Locks on the shared list so all calls run one at a time, whatever their keys.
+        synchronized (notified) {
             if (!notified.contains(key)) {
                 notified.add(key);
                 Vibrator vibrator = (Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE);
