@@ -183,11 +183,17 @@ public class RwoDimensionalCodeResponse {
 						GooddescriptionActivity.class);
 				// split takes a regex, so the '.' matches any character. Example:
 				// ".../goods-123.html" -> ".../goods-123" -> "goods-123" -> "123". The last path
-				// segment must contain '-', or index 1 throws.
+				// segment needs a part after '-', or the unrecognised-URL dialog is shown.
 				String namestr = responseStr.split(".html")[0];
 				String[] nameStrarrray = namestr.split("/");
 				String naneString = nameStrarrray[nameStrarrray.length - 1];
-				String goodsid = naneString.split("-")[1];
+				String[] idParts = naneString.split("-");
+				if (idParts.length < 2) {
+					new AlertDialog(mActivity).builder()
+							.setUnrecognitionUrl("\n" + responseStr + "\n").show();
+					return;
+				}
+				String goodsid = idParts[1];
 				intent.putExtra("goodsId", goodsid);
 				intent.putExtra("needCollect", "1");
 				mActivity.startActivity(intent);
@@ -290,7 +296,13 @@ public class RwoDimensionalCodeResponse {
 				String namestr = responseStr.split(".html")[0];
 				String[] nameStrarrray = namestr.split("/");
 				String naneString = nameStrarrray[nameStrarrray.length - 1];
-				String goodsid = naneString.split("-")[1];
+				String[] idParts = naneString.split("-");
+				if (idParts.length < 2) {
+					new AlertDialog(mActivity).builder()
+							.setUnrecognitionUrl("\n" + responseStr + "\n").show();
+					return;
+				}
+				String goodsid = idParts[1];
 				intent.putExtra("goodsId", goodsid);
 				intent.putExtra("needCollect", "1");
 				mActivity.startActivityForResult(intent,291);
