@@ -133,8 +133,8 @@ public class ShareUrlParser {
 			String content = "";
 			if(floorEntity.desc.contains("|")){
 				// split takes a regex, so the pipe must be escaped.
-				title = floorEntity.desc.split("\\|")[0];
-				content = floorEntity.desc.split("\\|")[1];
+				title = floorEntity.desc.split("\\|", -1)[0];
+				content = floorEntity.desc.split("\\|", -1)[1];
 			}else{
 				title = floorEntity.desc;
 			}

@@ -12,7 +12,11 @@ import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
 
 import com.solnerio.R;
+import com.solnerio.apis.mllhome.bean.FloorBean;
+import com.solnerio.sdk.cache.MLLCache;
 import com.solnerio.ui.mlldescription.GooddescriptionActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +65,23 @@ public class WebActivityTest {
         askToShare(webView).getContentView().findViewById(R.id.share_past).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://mzx.shopsite.example/article/7.html?from=Androidappshare", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void activityPageWhoseShareTextEndsAtItsPipeIsShared() throws Exception {
+        FloorBean.FloorEntity floor = new FloorBean.FloorEntity();
+        floor.url = "m.shop.example/special/spring";
+        floor.desc = "春季焕新|";
+        ArrayList<FloorBean.FloorEntity> floors = new ArrayList<>();
+        floors.add(floor);
+        MLLCache.get(RuntimeEnvironment.getApplication(), "home").put("shareFilter", floors);
+        WebActivity activity = start("http://m.shop.example/special/spring.html");
+        WebView webView = activity.findViewById(R.id.wb_view);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://m.shop.example/special/spring.html", null);
+
+        activity.title.getRightArea().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wx).performClick();
+        assertEquals(1, ShadowToast.shownToastCount()); // the share data was built: the share stops at the platform check
     }
 
     /** The page calls the JS bridge as a share button would; the share sheet comes up. */
