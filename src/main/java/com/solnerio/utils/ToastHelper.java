@@ -59,6 +59,8 @@ public class ToastHelper {
 			// A null message throws here on any call after the first.
 			if (message.equals(lastMessage)) {
 				if (nowToastTime - lastToastTime > 0) {
+					gravityToast.setText(message);
+					gravityToast.setGravity(gravity, 0, 0);
 					gravityToast.show();
 				}
 			} else {
@@ -88,6 +90,7 @@ public class ToastHelper {
 				nowToastTime = System.currentTimeMillis();
 				if (message.equals(lastMessage)) {
 					if (nowToastTime - lastToastTime > 0) {
+						shortToast.setText(message);
 						shortToast.show();
 					}
 				} else {
@@ -118,6 +121,7 @@ public class ToastHelper {
 			nowToastTime = System.currentTimeMillis();
 			if (message.equals(lastMessage)) {
 				if (nowToastTime - lastToastTime > Toast.LENGTH_LONG) {
+					longToast.setText(message);
 					longToast.show();
 				}
 			} else {
@@ -182,7 +186,7 @@ public class ToastHelper {
 	public static void showDialogToast(Context context, ViewGroup parent, String message) {
 		if (dialogToast == null) {
 			toastView = LayoutInflater
-					.from(context).inflate(R.layout.toast_dialog, parent);
+					.from(context).inflate(R.layout.toast_dialog, parent, false);
 			contentText = (TextView) toastView.findViewById(R.id.tv_toast_content);
 			dialogToast = new Toast(context);
 			dialogToast.setGravity(Gravity.CENTER, 0, 0);
