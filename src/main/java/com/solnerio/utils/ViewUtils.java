@@ -64,12 +64,12 @@ public class ViewUtils {
 	//压缩
 		public static Bitmap compressBitmap(Bitmap bitmap){
 			// Re-encodes as JPEG until the output is at most 32 KB by integer division, which
-			// means under 33 × 1024 bytes. It then decodes that JPEG back, so the result has no
-			// alpha.
+			// means under 33 × 1024 bytes, or until quality 0 has been tried. It then decodes
+			// that JPEG back, so the result has no alpha.
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			int options = 100;
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-			while (baos.toByteArray().length / 1024 > 32) {
+			while (baos.toByteArray().length / 1024 > 32 && options >= 0) {
 				baos.reset();
 				// Each pass encodes at the current quality, then lowers it by 10 for the next
 				// pass.
@@ -108,7 +108,8 @@ public class ViewUtils {
 				newOpts.inSampleSize = be;//设置缩放比例
 				//重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
 				bitmap = BitmapFactory.decodeFile(path,newOpts);
-				bitmap = compressBitmap(bitmap);//压缩好比例大小后再进行质量压缩
+				if (bitmap != null)
+					bitmap = compressBitmap(bitmap);//压缩好比例大小后再进行质量压缩
 			
 			return bitmap;
 		}
