@@ -64,12 +64,11 @@ public class HttpUtil {
 				Object paramValue = request.getParam(paramName);
 				params.setParameter(paramName,paramValue);
 			}
-			// The timeout is set only inside this branch, so a GET without parameters keeps the
-			// client's default timeout.
-			if(request.getTimeout() > 0){
-				params.setIntParameter(HttpRequestInfo.TIME_OUT, request.getTimeout());
-			}
 			base.setParams(params);
+		}
+		// The timeout is set whether or not there are parameters.
+		if(request.getTimeout() > 0){
+			base.getParams().setIntParameter(HttpRequestInfo.TIME_OUT, request.getTimeout());
 		}
 	}
 	
@@ -91,9 +90,6 @@ public class HttpUtil {
 				// block.
 				params.add(new BasicNameValuePair(paramName, paramValue.toString()));
 			}
-			if(request.getTimeout() > 0){
-				base.getParams().setIntParameter(HttpRequestInfo.TIME_OUT, request.getTimeout());
-			}
 			try {
 				// Encodes the body as a form, for example a=1&b=2. An unknown charset surfaces as
 				// IllegalArgumentException.
@@ -101,6 +97,9 @@ public class HttpUtil {
 			} catch (UnsupportedEncodingException e) {
 				throw new IllegalArgumentException("Unsupported Encoding, value=" + charSet + " error:" + e.getCause());
 			}
+		}
+		if(request.getTimeout() > 0){
+			base.getParams().setIntParameter(HttpRequestInfo.TIME_OUT, request.getTimeout());
 		}
 	}
 	
