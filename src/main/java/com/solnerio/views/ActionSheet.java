@@ -60,6 +60,8 @@ public class ActionSheet extends Dialog implements View.OnClickListener
 	 */
 	boolean canShow = true;
 
+	private boolean hiding;
+
 	public interface OnItemClickListener
 	{
 		void onItemClick(int which);
@@ -308,6 +310,7 @@ public class ActionSheet extends Dialog implements View.OnClickListener
 			show();
 			getWindow().setContentView(container);
 			canShow = false;
+			hiding = false;
 		}
 	}
 
@@ -317,9 +320,9 @@ public class ActionSheet extends Dialog implements View.OnClickListener
 	 */
 	public void dismissWithAnimation()
 	{
-		if (!canShow)
+		if (!canShow && !hiding)
 		{
-
+			hiding = true;
 			startHideAnimation();
 		}
 	}
@@ -453,7 +456,7 @@ public class ActionSheet extends Dialog implements View.OnClickListener
 		// Overlay taps are ignored unless cancelableOnOverlay is set. Cancel and the overlay
 		// dismiss without calling the listener. Other buttons report a zero-based index, for
 		// example id 103 gives 2.
-		if (v.getId() != OVERLAY_ID || cancelableOnOverlay)
+		if ((v.getId() != OVERLAY_ID || cancelableOnOverlay) && !hiding)
 		{
 
 			dismissWithAnimation();
@@ -494,8 +497,8 @@ public class ActionSheet extends Dialog implements View.OnClickListener
 			middleButtonBackground = buttonBackground;
 			lastButtonBackground = buttonBackground;
 			singleButtonBackground = buttonBackground;
-			cancelTextColor = R.color.map_btn_1;
-			otherTextColor = R.color.map_btn_1;
+			cancelTextColor = context.getResources().getColor(R.color.map_btn_1);
+			otherTextColor = context.getResources().getColor(R.color.map_btn_1);
 			// Sizes are converted for the current density, for example 15dip at density 2.0 gives
 			// 30 pixels.
 			containerPadding = dipToPx(15);
