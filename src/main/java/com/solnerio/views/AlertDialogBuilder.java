@@ -299,7 +299,7 @@ public class AlertDialogBuilder {
     	}
     	// A URI of length 0 or 1 is not loaded. The hierarchy is built with the preset_message
     	// drawable before the URI is set.
-    	if(hasImage && imageUri.length() > 1){
+    	if(hasImage && imageUri != null && imageUri.length() > 1){
     	    contentImage.setVisibility(View.VISIBLE);
             contentImage.setHierarchy(FrescoManager.getGenericDraweeHierarchy(activity,R.drawable.preset_message));
             FrescoManager.setImageUri(contentImage, imageUri);
