@@ -65,6 +65,7 @@ public class FloorOneCountDownTimer extends LinearLayout {
         // unchanged.
         if (remainingTime > 0) {
             remainingMillis = remainingTime;
+            timeContainer.setVisibility(VISIBLE);
 
             int[] hms = toHmsParts(remainingTime);
 
