@@ -32,4 +32,12 @@ public class ScrollViewpager extends ViewPager {
         }
         return super.onInterceptTouchEvent(ev);
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!scrollEnabled) {
+            return false;
+        }
+        return super.onTouchEvent(ev);
+    }
 }
