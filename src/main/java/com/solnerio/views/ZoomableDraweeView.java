@@ -67,8 +67,8 @@ public class ZoomableDraweeView extends SimpleDraweeView {
             deltaX = ((float) getRight()) - bounds.right;
             needsAdjust = true;
         }
-        if (bounds.bottom < ((float) getHeight())) {
-            deltaY = ((float) getHeight()) - bounds.bottom;
+        if (bounds.bottom < ((float) getBottom())) {
+            deltaY = ((float) getBottom()) - bounds.bottom;
             needsAdjust = true;
         }
         if (needsAdjust) {
