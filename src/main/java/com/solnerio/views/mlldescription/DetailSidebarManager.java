@@ -152,9 +152,10 @@ public class DetailSidebarManager implements View.OnClickListener,
 			// 创建产品类别样式
 			if (mGoodsStyleBean != null
 					&& mGoodsStyleBean.getAttr_types() != null && 
+					!mGoodsStyleBean.getAttr_types().isEmpty() &&
 					!TextUtils.isEmpty(mGoodsStyleBean.getAttr_types().get(0).getAttr_name())) {
-				// Only the first type entry decides whether this row is shown, so the list must
-				// not be empty.
+				// Only the first type entry decides whether this row is shown. An empty list shows
+				// no row.
 				linearLayout.addView(createTitle("类型"));
 				RadioGroup radioTypeGroup = createRadioGroup();
 				for (GoodsStyleInfo info : mGoodsStyleBean.getAttr_types()) {
@@ -174,13 +175,13 @@ public class DetailSidebarManager implements View.OnClickListener,
 			// 创建产品颜色样式
 			if (mGoodsInfobean != null
 					&& mGoodsStyleBean.getAttr_colors() != null
+					&& !mGoodsStyleBean.getAttr_colors().isEmpty()
 					&& mGoodsStyleBean.getAttr_colors().get(0)
 							.getAttr_color() != null
 					&& !(mGoodsStyleBean.getAttr_colors().get(0)
 							.getAttr_color()).equals("") &&  !(mGoodsStyleBean.getAttr_colors().get(0)
 									.getAttr_color()).equals("0")) {
-				// This row is built only when the first colour is neither empty nor "0". That
-				// first entry must exist.
+				// This row is built only when a first colour exists and is neither empty nor "0".
 				linearLayout.addView(createTitle("颜色"));
 				RadioGroup radioColorGroup = createRadioGroup();
 				for (GoodsStyleInfo info : mGoodsStyleBean.getAttr_colors()) {
