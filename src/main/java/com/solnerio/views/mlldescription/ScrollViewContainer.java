@@ -275,9 +275,9 @@ public class ScrollViewContainer extends RelativeLayout {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		contentWidth = getMeasuredWidth();
 		topView.layout(0, (int) offsetY, contentWidth, (int) offsetY
 				+ topView.getMeasuredHeight());
-		contentWidth = getMeasuredWidth();
 		// The bottom view sits directly under the top view, so the top view's height is the full
 		// travel.
 		scrollRange = topView.getMeasuredHeight();
@@ -334,7 +334,7 @@ public class ScrollViewContainer extends RelativeLayout {
 	public void onTimerTick(final Message msg) {
 		// 偏移为0时不推进动画
 		if (offsetY == 0.0F)
-			;
+			scrollTimer.cancelTask();
 		else if (animState == STATE_UP) {
 			offsetY -= SCROLL_STEP;
 			if (offsetY <= -scrollRange) {

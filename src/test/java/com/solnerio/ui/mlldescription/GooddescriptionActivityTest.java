@@ -207,6 +207,29 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
+    public void smallPullUpThatSpringsBackStopsItsTicks() throws Exception {
+        GooddescriptionActivity activity = open("60001", null);
+        await(() -> activity.getGoods() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View container = activity.findViewById(R.id.scrollview_container);
+        android.widget.ScrollView top = (android.widget.ScrollView) activity.findViewById(R.id.goods_scroll);
+        assertEquals(container.getWidth(), top.getWidth());
+        top.scrollTo(0, top.getChildAt(0).getHeight() - top.getHeight());
+        long t = android.os.SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 60, 0));
+        container.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_MOVE, 100, 30, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(-30, top.getTop());
+
+        container.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 100, 30, 0));
+        await(() -> top.getTop() == 0);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle()); // no settle tick is posted any more
+    }
+
+    @Test
     public void goodsImageOpensThePhotoViewer() throws Exception {
         GooddescriptionActivity activity = open("60001", null);
         await(() -> activity.getGoods() != null);
