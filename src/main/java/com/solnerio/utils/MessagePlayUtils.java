@@ -27,8 +27,8 @@ public class MessagePlayUtils {
 	 */
 	public static void vibratorOrPlaySystemNotification(Context context, String messageID,
 			boolean playSystemNotification) {
-		// Locking on the interned ID makes concurrent calls for the same ID run one at a time.
-		synchronized (messageID.intern()) {
+		// Locks on the shared list so all calls run one at a time, whatever their IDs.
+		synchronized (messageIDs) {
 			if (messageIDs.contains(messageID)) {
 				return;
 			}
