@@ -184,7 +184,7 @@ public class DetailSidebarManager implements View.OnClickListener ,RadioGroup.On
 				linearLayout.addView(mCtRadioGroup);
 			}
 			// Only the first entry's colour decides whether the colour section is shown.
-			if (mGoodsInfobean!=null  && mGoodsStyleBean.getAttr_colors()!=null  && !TextUtils.isEmpty(mGoodsStyleBean.getAttr_colors().get(0).getAttr_color()))
+			if (mGoodsInfobean!=null  && mGoodsStyleBean.getAttr_colors()!=null  && !mGoodsStyleBean.getAttr_colors().isEmpty() && !TextUtils.isEmpty(mGoodsStyleBean.getAttr_colors().get(0).getAttr_color()))
 			{
 
 				linearLayout.addView(createTitle("颜色"));
