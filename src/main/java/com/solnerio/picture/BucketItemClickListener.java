@@ -19,7 +19,7 @@ class BucketItemClickListener implements
 		Intent localIntent = new Intent(this.activity, ImageGridActivity.class);
 		// The cast needs imageList's runtime type to be Serializable, or it throws
 		// ClassCastException.
-		localIntent.putExtra("imagelist", (Serializable) ((ImageBucket) this.activity.bucketList.get(position)).imageList);
+		localIntent.putExtra("imagelist", (Serializable) this.activity.bucketList.get(position).imageList);
 		// The result returns to TakePicActivity with request code 1.
 		this.activity.startActivityForResult(localIntent, 1);
 	}

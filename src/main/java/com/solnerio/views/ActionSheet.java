@@ -214,7 +214,7 @@ public class ActionSheet extends Dialog implements View.OnClickListener
 				if (i > 0)
 				{
 					LinearLayout.LayoutParams params = createButtonLayoutParams();
-					params.topMargin = (int) style.otherButtonTopMargin;
+					params.topMargin = style.otherButtonTopMargin;
 					buttonContainer.addView(button, params);
 				} else
 				{
@@ -254,9 +254,9 @@ public class ActionSheet extends Dialog implements View.OnClickListener
 		}
 		
 		
-		buttonContainer.setPadding((int) style.containerPadding,
-				(int) style.containerPadding, (int) style.containerPadding,
-				(int) style.containerPadding);
+		buttonContainer.setPadding(style.containerPadding,
+				style.containerPadding, style.containerPadding,
+				style.containerPadding);
 	}
 
 	private LinearLayout.LayoutParams createButtonLayoutParams()

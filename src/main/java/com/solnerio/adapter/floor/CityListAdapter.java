@@ -281,9 +281,9 @@ public class CityListAdapter extends BaseAdapter
     this.sectionTitles = new String[sectionTitles.size()];
     this.sectionStarts = new Integer[sectionStarts.size()];
     for (int i = 0; i < sectionStarts.size(); i++) {
-      sections[i] = ((Integer)sectionStarts.get(i)).intValue();
-      this.sectionTitles[i] = ((String)sectionTitles.get(i));
-      this.sectionStarts[i] = ((Integer)sectionStarts.get(i));
+      sections[i] = sectionStarts.get(i).intValue();
+      this.sectionTitles[i] = sectionTitles.get(i);
+      this.sectionStarts[i] = sectionStarts.get(i);
     }
 
     return sections;
@@ -328,7 +328,7 @@ public class CityListAdapter extends BaseAdapter
   public int getPositionForLetter(String letter) {
     // A letter with no entry makes get() return null, and unboxing then throws
     // NullPointerException. "热" returns -1.
-    return ((Integer)this.letterIndex.get(letter)).intValue();
+    return this.letterIndex.get(letter).intValue();
   }
 
   public Map<String, Integer> getLetterIndex() {

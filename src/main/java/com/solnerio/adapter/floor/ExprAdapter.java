@@ -89,14 +89,14 @@ public class ExprAdapter extends BaseAdapter
       holder.distance=(TextView) convertView.findViewById(R.id.tv_distance);
       holder.location=(TextView)convertView.findViewById(R.id.tv_location);
       holder.locationIcon=(ImageView)convertView.findViewById(R.id.iv_location);
-      holder.nearItem=(View) convertView.findViewById(R.id.near_item);
+      holder.nearItem=convertView.findViewById(R.id.near_item);
       convertView.setTag(holder);
     }
     else {
       holder = (ExprItemHolder)convertView.getTag();
     }
 
-    ExprBean expr = (ExprBean)this.exprs.get(position);
+    ExprBean expr = this.exprs.get(position);
     // With showDetails false, name, address and icon are rebound only when the row shows a
     // different item than before.
     if(showDetails || holder.boundExpr != expr){

@@ -78,7 +78,7 @@ public class YouLikeAdapter extends BaseAdapter {
             viewHolder = (YouLikeViewHolder) view.getTag();
         }
 
-        item = (YouLikeBean.YouLikeItem) items.get(i);
+        item = items.get(i);
         // For brand "A", style "B" and name "C", the title reads "[A] B C".
         viewHolder.titleView.setText("[" + item.brand + "] " + item.style + " " + item.goods_name);
         viewHolder.priceView.setText(item.goods_price);

@@ -100,7 +100,7 @@ public class GridTextAdapter extends BaseAdapter {
         } else {
             holder = (GridViewHolder) convertView.getTag();
         }
-        String current = (String) this.items.get(position);
+        String current = this.items.get(position);
         holder.textView.setText(current);
         // Uses equals, so every duplicate of the selected string is drawn as selected.
         if (current.equals(this.selectedText)) {

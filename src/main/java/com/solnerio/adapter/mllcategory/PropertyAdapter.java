@@ -87,7 +87,7 @@ public class PropertyAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         PropertyViewHolder holder;
-        ArrayList<CoreListBean> coreList = (ArrayList<CoreListBean>) ((GoodsPropertyEntity) this.items.get(position)).core_list;
+        ArrayList<CoreListBean> coreList = (ArrayList<CoreListBean>) this.items.get(position).core_list;
         ArrayList<CoreListBean> brandList = Lists.newArrayList();
         if (convertView == null) {
             holder = new PropertyViewHolder();
@@ -102,7 +102,7 @@ public class PropertyAdapter extends BaseAdapter {
             holder = (PropertyViewHolder) convertView.getTag();
         }
         holder.selectedText.setVisibility(8);
-        holder.tagText.setText(((GoodsPropertyEntity) this.items.get(position)).name);
+        holder.tagText.setText(this.items.get(position).name);
         holder.arrowImage.setImageResource(R.drawable.arrow_down);
         PropertyGridAdapter propertyGridAdapter;
         // Lists of up to six values are shown whole, with the arrow hidden. Longer lists show the
@@ -135,13 +135,13 @@ public class PropertyAdapter extends BaseAdapter {
             for (int i3 = 0; i3 < this.selectedFilters.size(); i3++) {
                 int j = 0;
                 while (j < coreList.size()) {
-                    if (this.selectedFilters.get(((CoreListBean) coreList.get(j)).url) == null) {
+                    if (this.selectedFilters.get(coreList.get(j).url) == null) {
                         j++;
                     } else {
-                        if ("包物流".equals(((CoreListBean) coreList.get(j)).name) || "折扣".equals(((CoreListBean) coreList.get(j)).name) || "线上专供".equals(((CoreListBean) coreList.get(j)).name)) {
+                        if ("包物流".equals(coreList.get(j).name) || "折扣".equals(coreList.get(j).name) || "线上专供".equals(coreList.get(j).name)) {
                             holder.selectedText.setVisibility(8);
                         } else {
-                            holder.selectedText.setText(((CoreListBean) coreList.get(j)).name);
+                            holder.selectedText.setText(coreList.get(j).name);
                             holder.selectedText.setVisibility(0);
                         }
                         break;

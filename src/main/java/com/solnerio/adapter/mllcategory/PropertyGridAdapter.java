@@ -111,21 +111,21 @@ public class PropertyGridAdapter extends BaseAdapter {
             holder = (GridItemViewHolder) convertView.getTag();
         }
         // The "..." placeholder never shows the hot icon.
-        if (this.items.get(position).is_hot == null || "...".equals(((CoreListBean) this.items.get(position)).name)) {
+        if (this.items.get(position).is_hot == null || "...".equals(this.items.get(position).name)) {
             holder.hotIcon.setVisibility(8);
         } else {
             holder.hotIcon.setVisibility(0);
         }
         // 包物流 is displayed as 包邮, and PropertyItemClickListener matches that displayed text.
-        if ("包物流".equals(((CoreListBean) this.items.get(position)).name)) {
+        if ("包物流".equals(this.items.get(position).name)) {
             holder.textView.setText("包邮");
         } else {
-            holder.textView.setText(((CoreListBean) this.items.get(position)).name);
+            holder.textView.setText(this.items.get(position).name);
         }
         if (this.selectedPosition != position) {
             convertView.setBackgroundResource(R.drawable.filter_background);
             holder.textView.setTextColor(this.context.getResources().getColor(R.color.gray1));
-        } else if ("...".equals(((CoreListBean) this.items.get(position)).name)) {
+        } else if ("...".equals(this.items.get(position).name)) {
             convertView.setBackgroundResource(R.drawable.filter_background);
             holder.textView.setTextColor(this.context.getResources().getColor(R.color.gray1));
         } else {
@@ -139,14 +139,14 @@ public class PropertyGridAdapter extends BaseAdapter {
         if (this.selectedFilters != null) {
             for (int j = 0; j < this.coreList.size(); j++) {
                 if (this.selectedPosition != -1) {
-                    this.selectedFilters.remove(((CoreListBean) this.coreList.get(j)).url);
+                    this.selectedFilters.remove(this.coreList.get(j).url);
                 }
-                if (this.selectedFilters.get(((CoreListBean) this.coreList.get(j)).url) != null) {
+                if (this.selectedFilters.get(this.coreList.get(j).url) != null) {
                     if (j == position) {
                         convertView.setBackgroundResource(R.drawable.filter_select_background);
                         holder.textView.setTextColor(this.context.getResources().getColor(R.color.red1));
                     }
-                    this.listener.onTextSelected(((CoreListBean) this.coreList.get(j)).name);
+                    this.listener.onTextSelected(this.coreList.get(j).name);
                     this.selectedPosition = j;
                     break;
                 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.google.common.collect.ImmutableMap;
 import com.solnerio.R;
-import com.solnerio.entity.mllcategory.GoodsPropertyEntity.CoreListBean;
 import com.solnerio.sdk.utils.NetWorkUtils;
 import com.solnerio.utils.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -36,7 +35,7 @@ class PropertyItemClickListener implements View.OnClickListener {
         }
         // Compares the displayed text, so 包物流 counts through its 包邮 label.
         boolean isYouHui = "包邮".equals(this.holder.textView.getText().toString()) || "折扣".equals(this.holder.textView.getText().toString()) || "线上专供".equals(this.holder.textView.getText().toString());
-        boolean isTuiJian = ((CoreListBean) this.adapter.items.get(this.position)).is_hot != null;
+        boolean isTuiJian = this.adapter.items.get(this.position).is_hot != null;
         if (isYouHui) {
             MobclickAgent.onEvent(this.adapter.context, "operate_goodslist", ImmutableMap.of("name", "筛选商品-优惠"));
         }
@@ -52,28 +51,28 @@ class PropertyItemClickListener implements View.OnClickListener {
         // url is read from coreList at selectedPosition. The "..." cell is never selected here; it
         // only signals onPositionSelected so the row can expand.
         if (this.adapter.selectedPosition != this.position) {
-            if ("...".equals(((CoreListBean) this.adapter.items.get(this.position)).name)) {
+            if ("...".equals(this.adapter.items.get(this.position).name)) {
                 v.setBackgroundResource(R.drawable.filter_background);
                 this.holder.textView.setTextColor(this.adapter.context.getResources().getColor(R.color.gray1));
             } else {
                 v.setBackgroundResource(R.drawable.filter_select_background);
                 this.holder.textView.setTextColor(this.adapter.context.getResources().getColor(R.color.red1));
-                this.adapter.listener.onPropertySelected(((CoreListBean) this.adapter.items.get(this.position)).url, true);
+                this.adapter.listener.onPropertySelected(this.adapter.items.get(this.position).url, true);
                 if (this.adapter.selectedPosition != -1) {
-                    this.adapter.listener.onPropertySelected(((CoreListBean) this.adapter.coreList.get(this.adapter.selectedPosition)).url, false);
+                    this.adapter.listener.onPropertySelected(this.adapter.coreList.get(this.adapter.selectedPosition).url, false);
                 }
                 this.adapter.selectedPosition = this.position;
             }
             this.adapter.listener.onPositionSelected(this.position, false);
-        } else if ("...".equals(((CoreListBean) this.adapter.items.get(this.position)).name)) {
+        } else if ("...".equals(this.adapter.items.get(this.position).name)) {
             v.setBackgroundResource(R.drawable.filter_select_background);
             this.holder.textView.setTextColor(this.adapter.context.getResources().getColor(R.color.red1));
             this.adapter.selectedPosition = this.position;
             this.adapter.listener.onPositionSelected(this.position, false);
         } else {
-            this.adapter.listener.onPropertySelected(((CoreListBean) this.adapter.items.get(this.position)).url, false);
+            this.adapter.listener.onPropertySelected(this.adapter.items.get(this.position).url, false);
             if (this.adapter.selectedFilters != null) {
-                this.adapter.selectedFilters.remove(((CoreListBean) this.adapter.items.get(this.position)).url);
+                this.adapter.selectedFilters.remove(this.adapter.items.get(this.position).url);
             }
             v.setBackgroundResource(R.drawable.filter_background);
             this.holder.textView.setTextColor(this.adapter.context.getResources().getColor(R.color.gray1));

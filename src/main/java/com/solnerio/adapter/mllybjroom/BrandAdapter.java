@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solnerio.R;
 import com.solnerio.apis.mllybjroom.bean.ModelDetailBean;
@@ -73,7 +72,7 @@ public class BrandAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.model_detail_brand_product_item, null);
             holder.image = (SimpleDraweeView) convertView.findViewById(R.id.iv_content);
             holder.name = (TextView) convertView.findViewById(R.id.tv_content);
-            ((GenericDraweeHierarchy) holder.image.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+            holder.image.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             // Caption colours are set once at inflation and carry over to recycled views.
             holder.name.setBackgroundColor(Color.parseColor("#00000000"));
             holder.name.setTextColor(Color.parseColor("#333333"));
@@ -111,7 +110,7 @@ public class BrandAdapter extends BaseAdapter {
         // Installing a new hierarchy replaces the one configured at inflation, so FIT_CENTER is
         // applied again on the next line.
         holder.image.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.preset_model_product));
-        ((GenericDraweeHierarchy) holder.image.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+        holder.image.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         // On OutOfMemoryError the load is retried once after System.gc(); a second failure
         // propagates.
         try {

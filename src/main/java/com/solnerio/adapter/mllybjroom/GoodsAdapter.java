@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solnerio.R;
 import com.solnerio.apis.mllybjroom.bean.ModelDetailBean;
@@ -69,7 +68,7 @@ public class GoodsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.model_detail_brand_product_item, null);
             holder.image = (SimpleDraweeView) convertView.findViewById(R.id.iv_content);
             holder.name = (TextView) convertView.findViewById(R.id.tv_content);
-            ((GenericDraweeHierarchy) holder.image.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            holder.image.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             holder.container = (RelativeLayout) convertView.findViewById(R.id.model_detail_brand_product_item_layout);
             convertView.setTag(holder);
         } else {

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solnerio.R;
 import com.solnerio.constants.AppConstants;
@@ -69,7 +68,7 @@ public class ProductImageAdapter extends BaseAdapter {
             // The shared item layout has a caption, but this adapter shows images only, so the
             // caption is hidden once at inflation.
             convertView.findViewById(R.id.tv_content).setVisibility(View.GONE);
-            ((GenericDraweeHierarchy) holder.image.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            holder.image.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             holder.container = (RelativeLayout) convertView.findViewById(R.id.model_detail_brand_product_item_layout);
             convertView.setTag(holder);
         } else {

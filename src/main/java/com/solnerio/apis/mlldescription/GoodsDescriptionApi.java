@@ -376,7 +376,7 @@ public class GoodsDescriptionApi {
 												//不为空
 												if (array != null && array.length() > 0) {
 													
-													obj = (JSONObject) array.getJSONObject(0);
+													obj = array.getJSONObject(0);
 
 													Iterator<?> iterator = obj.keys();
 													
@@ -476,7 +476,7 @@ public class GoodsDescriptionApi {
 											//不为空
 											if (array != null && array.length() > 0) {
 												
-												obj = (JSONObject) array.getJSONObject(0);
+												obj = array.getJSONObject(0);
 												
 												Iterator<?> iterator = obj.keys();
 												
@@ -572,7 +572,7 @@ public class GoodsDescriptionApi {
 										//不为空
 										if (array != null && array.length() > 0) {
 											
-											obj = (JSONObject) array.getJSONObject(0);
+											obj = array.getJSONObject(0);
 											
 											Iterator<?> iterator = obj.keys();
 											
@@ -710,7 +710,7 @@ public class GoodsDescriptionApi {
 											//不为空
 											if (array != null && array.length() > 0) {
 												
-												obj = (JSONObject) array.getJSONObject(0);
+												obj = array.getJSONObject(0);
 
 												Iterator<?> iterator = obj.keys();
 												
@@ -810,7 +810,7 @@ public class GoodsDescriptionApi {
 										//不为空
 										if (array != null && array.length() > 0) {
 											
-											obj = (JSONObject) array.getJSONObject(0);
+											obj = array.getJSONObject(0);
 											
 											Iterator<?> iterator = obj.keys();
 											
@@ -906,7 +906,7 @@ public class GoodsDescriptionApi {
 									//不为空
 									if (array != null && array.length() > 0) {
 										
-										obj = (JSONObject) array.getJSONObject(0);
+										obj = array.getJSONObject(0);
 										
 										Iterator<?> iterator = obj.keys();
 										

@@ -31,7 +31,7 @@ class ApkUpdateHandler extends TextHttpResponseHandler {
             try {
                 List<String> dataList = new ArrayList<>();
                 JSONObject respObj = new JSONObject(responseString);
-                Iterator<String> iters = (Iterator<String>) respObj.keys();
+                Iterator<String> iters = respObj.keys();
                 while (iters.hasNext()) {
                     dataList.add(iters.next().toString());
                 }

@@ -32,7 +32,7 @@ class RscFloorHandler extends TextHttpResponseHandler
         	try {
 				List<String> datalist = new ArrayList<String>();
 				JSONObject respObj = new JSONObject(responseString);
-				Iterator<String> iters = (Iterator<String>) respObj.keys();
+				Iterator<String> iters = respObj.keys();
 				while(iters.hasNext()){
 					datalist.add(iters.next().toString());
 				}

@@ -344,11 +344,11 @@ public class GoodsDetaileInfoHandler implements Serializable {
 	 * @return
 	 */
 	private String appendGoodsName(Map mainGoods) {
-		String brand = (String) getString(mainGoods,
+		String brand = getString(mainGoods,
 				GoodsDetailKeys.GOODS_TITLE_BRAND);
-		String style = (String) getString(mainGoods,
+		String style = getString(mainGoods,
 				GoodsDetailKeys.GOODS_TITLE_STYLE);
-		String title = (String) getString(mainGoods,
+		String title = getString(mainGoods,
 				GoodsDetailKeys.GOODS_TITLE_NAME);
 		StringBuffer sb = new StringBuffer();
 		// Example: brand "A", style "B", title "C" give "[A] B C". Empty brand or style are

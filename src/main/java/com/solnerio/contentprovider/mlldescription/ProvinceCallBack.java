@@ -54,9 +54,9 @@ class ProvinceCallBack implements HttpCallBack {
 				for(int i = 0; i < cityBean.exprSortList.size(); i++) {
 					for(Map.Entry<String, Object> exprEntry : exprListMap.entrySet()) {
 						ProvinceInfoBean.City.ExprItemBean itemBean = new ProvinceInfoBean.City.ExprItemBean();
-						if(((String)exprEntry.getKey()).equals(cityBean.exprSortList.get(i))) {
+						if(exprEntry.getKey().equals(cityBean.exprSortList.get(i))) {
 							itemBean.exprName = (String)exprEntry.getValue();
-							itemBean.exprId = (String)exprEntry.getKey();
+							itemBean.exprId = exprEntry.getKey();
 							// Every listed express id needs an addr_pos entry. Without one, the
 							// lookups below throw.
 							Map<String,Object> addrPosItemMap = (Map<String,Object>)addrPosMap.get(itemBean.exprId);

@@ -29,7 +29,7 @@ public class UserCenterContentprovider  {
             public void onSuccess(ResponseBean<MesssageBean> responseBeah) {
                 // The cast and reassignment leave data as the same object, so the caller gets the
                 // response as it was received.
-                MesssageBean messsageBean = (MesssageBean) responseBeah.data;
+                MesssageBean messsageBean = responseBeah.data;
                 responseBeah.data = messsageBean;
                 listDate.onSuccess(responseBeah);
             }
@@ -47,7 +47,7 @@ public class UserCenterContentprovider  {
         userCenterApi.updateSex(sexStr,alias,flagId,new HttpCallBack<MesssageBean>() {
             @Override
             public void onSuccess(ResponseBean<MesssageBean> responseBeah) {
-                MesssageBean messsageBean = (MesssageBean) responseBeah.data;
+                MesssageBean messsageBean = responseBeah.data;
                 responseBeah.data = messsageBean;
                 listDate.onSuccess(responseBeah);
             }
@@ -86,7 +86,7 @@ public class UserCenterContentprovider  {
         userCenterApi.feedBack(username,info,flagId,new HttpCallBack<MesssageBean>() {
             @Override
             public void onSuccess(ResponseBean<MesssageBean> responseBeah) {
-                MesssageBean messsageBean = (MesssageBean) responseBeah.data;
+                MesssageBean messsageBean = responseBeah.data;
                 responseBeah.data = messsageBean;
                 listDate.onSuccess(responseBeah);
             }
@@ -103,7 +103,7 @@ public class UserCenterContentprovider  {
         userCenterApi.exit(flagId,new HttpCallBack<MesssageBean>() {
             @Override
             public void onSuccess(ResponseBean<MesssageBean> responseBeah) {
-                MesssageBean messsageBean = (MesssageBean) responseBeah.data;
+                MesssageBean messsageBean = responseBeah.data;
                 responseBeah.data = messsageBean;
                 // Only exit checks listDate for null. The other methods call it directly, so they
                 // need a non-null callback.

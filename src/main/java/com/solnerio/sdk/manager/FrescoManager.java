@@ -277,7 +277,7 @@ public class FrescoManager {
                             .setAutoRotateEnabled(true)
                             .build();
                 PipelineDraweeControllerBuilder pipDraweeControllerBuilder;
-                pipDraweeControllerBuilder = (PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder()
+                pipDraweeControllerBuilder = Fresco.newDraweeControllerBuilder()
             .setOldController(draweeView.getController())
                     .setImageRequest(fromImageRequest);
 
@@ -317,7 +317,7 @@ public class FrescoManager {
                                 .setAutoRotateEnabled(true)
                                .build();
                 PipelineDraweeControllerBuilder pipDraweeControllerBuilder;
-                pipDraweeControllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                pipDraweeControllerBuilder = Fresco.newDraweeControllerBuilder()
                         .setOldController(draweeViewActivity.getController())
                         .setImageRequest(fromImageRequest);
 
@@ -372,8 +372,8 @@ public class FrescoManager {
             // The request is always resized to 500 x 300 regardless of the view's size; the aspect
             // ratio is taken from the decoded result.
             ImageRequest fromImageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(500, 300)).setAutoRotateEnabled(true).build();
-            draweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setUri(uri).setImageRequest(fromImageRequest)).setTapToRetryEnabled(true)).setOldController(draweeView.getController())).setControllerListener(controllerListener)).build());
+            draweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setUri(uri).setImageRequest(fromImageRequest).setTapToRetryEnabled(true).setOldController(draweeView.getController()).setControllerListener(controllerListener).build());
         }
     }
 

@@ -765,7 +765,7 @@ public class ChoiceStyleActivity extends BaseActivity {
             if (goods.type.equals(selectedType) && goods.material.equals(selectedMaterial) && goods.color.equals(selectedColor)) {
                 if (!goods.id.equals(goodsId)) {
                     goodsId = goods.id;
-                    GoodsDetail = (GoodsDetaileInfoBean) UILApplication.getInstance().getGoodsDetailCache().get(goodsId);
+                    GoodsDetail = UILApplication.getInstance().getGoodsDetailCache().get(goodsId);
                     goodsInfo = GoodsDetail;
                     if (GoodsDetail != null) {
                         refreshGoodsHeader();

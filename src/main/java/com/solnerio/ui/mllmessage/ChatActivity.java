@@ -760,7 +760,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
     private void restoreDraft() {
         // Looks up the draft saved by finish() under the same room-or-device-id key. A non-blank
         // draft also shows the send button and hides the type-select icon.
-        MessageInfo messageInfo = (MessageInfo) DatabaseManager.getInstance().getDaoSession().getMessageDraftDao().queryBuilder().where( MessageDraftDao.Properties.RoomId.eq( chatRoom == null ?  DeviceUtils.getCachedDeviceId( this ) :  chatRoom.roomId ), new WhereCondition[0] ).unique();
+        MessageInfo messageInfo = DatabaseManager.getInstance().getDaoSession().getMessageDraftDao().queryBuilder().where( MessageDraftDao.Properties.RoomId.eq( chatRoom == null ?  DeviceUtils.getCachedDeviceId( this ) :  chatRoom.roomId ), new WhereCondition[0] ).unique();
         if ( null != messageInfo ) {
             if ( !TextUtils.isEmpty( messageInfo.name.trim() ) ) {
                 messageEdit.setText( messageInfo.name );

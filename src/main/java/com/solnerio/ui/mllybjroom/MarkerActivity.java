@@ -379,7 +379,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
 			((ImageView)view.findViewById(R.id.badge)).setImageResource(R.drawable.experiencehall_landmarks);
 		}
 		
-		((View) view.findViewById(R.id.ll_left)).setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.ll_left).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -387,7 +387,7 @@ public class MarkerActivity extends BaseActivity implements AMap.InfoWindowAdapt
 			}
 		});
 		
-		((View) view.findViewById(R.id.ll_right)).setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.ll_right).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

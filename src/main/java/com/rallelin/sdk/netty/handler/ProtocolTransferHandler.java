@@ -70,7 +70,7 @@ public class ProtocolTransferHandler extends ChannelHandlerAdapter {
 			return;
 		}
 		// read data and clear idle duration
-		ChannelContext context = (ChannelContext) ctx.attr(Constants.CHANNEL_CONTEXT).get();
+		ChannelContext context = ctx.attr(Constants.CHANNEL_CONTEXT).get();
 		context.clearDuration();
 		// use factory to get different processor
 		PacketProcessor processor = PacketProcessorFactory.getProcessor(assembleProcessorKey(ndpPacket));
@@ -136,7 +136,7 @@ public class ProtocolTransferHandler extends ChannelHandlerAdapter {
 		// Only reader-idle events are handled. IdleStateHandler fires one after 5 seconds without
 		// inbound data.
 		if (evt instanceof IdleStateEvent && ((IdleStateEvent) evt).state() == IdleState.READER_IDLE) {
-			ChannelContext channelContext = (ChannelContext) ctx.attr(Constants.CHANNEL_CONTEXT).get();
+			ChannelContext channelContext = ctx.attr(Constants.CHANNEL_CONTEXT).get();
 			if (channelContext == null) {
 				LogUtil.info(TAG, "【上下文未找到，关闭连接】");
 				this.connection.close(true);

@@ -72,7 +72,7 @@ public class SeekMatchGoodsFragment extends ADKBaseFragment implements View.OnTo
 	public void initViews() {
 		listviewAddView = View.inflate(getActivity(), R.layout.gridview_add_view, null);
 		listView = (ListView) view.findViewById(R.id.gri_dmatch);
-		noGoodsLayout = (View) view.findViewById(R.id.no_goods_layout);
+		noGoodsLayout = view.findViewById(R.id.no_goods_layout);
 		customListAdapterNew = new CustomMatchjListAdapterNew(mContext, goodsListData, mHandler) {
 
 			@Override
@@ -84,7 +84,7 @@ public class SeekMatchGoodsFragment extends ADKBaseFragment implements View.OnTo
 
 	public void firstOrDown(ResponseBean responseBeah) {
 		if (noGoodsLayout == null) {
-			noGoodsLayout = (View) view.findViewById(R.id.no_goods_layout);
+			noGoodsLayout = view.findViewById(R.id.no_goods_layout);
 		}
 		// A null response shows the empty layout instead of the list.
 		if(responseBeah!=null){

@@ -22,7 +22,7 @@ class BannerPageListener implements com.youth.banner.listener.OnBannerListener {
             // Positions at or past the end of adList are ignored, so a stale banner index cannot
             // throw.
             if (position < fragment.adList.size()) {
-                AdPositionBean.Ipadhomepagead ad = (AdPositionBean.Ipadhomepagead) fragment.adList.get(position);
+                AdPositionBean.Ipadhomepagead ad = fragment.adList.get(position);
                 HashMap<String, String> map = new HashMap<String, String>();
                 // The label is 1-based: position 0 is logged as "首页焦点图1".
                 map.put("advert", "首页焦点图" + (position + 1));

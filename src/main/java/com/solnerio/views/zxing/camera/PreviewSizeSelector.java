@@ -24,7 +24,7 @@ public abstract class PreviewSizeSelector {
       sizes = this.sortByPreference(sizes, viewfinderSize);
       Logger2.logDebug(logTag, "Viewfinder size: " + viewfinderSize);
       Logger2.logDebug(logTag, "Preview in order of preference: " + sizes);
-      return (Size)sizes.get(0);
+      return sizes.get(0);
    }
 
    /**
