@@ -101,7 +101,7 @@ public class PropertyAdapter extends BaseAdapter {
         } else {
             holder = (PropertyViewHolder) convertView.getTag();
         }
-        holder.selectedText.setVisibility(8);
+        holder.selectedText.setVisibility(View.GONE);
         holder.tagText.setText(this.items.get(position).name);
         holder.arrowImage.setImageResource(R.drawable.arrow_down);
         PropertyGridAdapter propertyGridAdapter;
@@ -110,7 +110,7 @@ public class PropertyAdapter extends BaseAdapter {
         // show five cells and "...".
         if (coreList == null || coreList.size() <= 6) {
             propertyGridAdapter = new PropertyGridAdapter((ArrayList) coreList, this.selectedFilters, this.context);
-            holder.arrowImage.setVisibility(4);
+            holder.arrowImage.setVisibility(View.INVISIBLE);
         } else {
             brandList = Lists.newArrayList();
             for (int i = 0; i < 5; i++) {
@@ -119,7 +119,7 @@ public class PropertyAdapter extends BaseAdapter {
             CoreListBean brand = new CoreListBean();
             brand.name = "...";
             brandList.add(brand);
-            holder.arrowImage.setVisibility(0);
+            holder.arrowImage.setVisibility(View.VISIBLE);
             propertyGridAdapter = new PropertyGridAdapter(brandList, this.selectedFilters, this.context);
         }
         // The item callback and the arrow listener get the same short and full lists. brandList
@@ -139,10 +139,10 @@ public class PropertyAdapter extends BaseAdapter {
                         j++;
                     } else {
                         if ("包物流".equals(coreList.get(j).name) || "折扣".equals(coreList.get(j).name) || "线上专供".equals(coreList.get(j).name)) {
-                            holder.selectedText.setVisibility(8);
+                            holder.selectedText.setVisibility(View.GONE);
                         } else {
                             holder.selectedText.setText(coreList.get(j).name);
-                            holder.selectedText.setVisibility(0);
+                            holder.selectedText.setVisibility(View.VISIBLE);
                         }
                         break;
                     }

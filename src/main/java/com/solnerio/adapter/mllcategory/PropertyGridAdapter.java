@@ -112,9 +112,9 @@ public class PropertyGridAdapter extends BaseAdapter {
         }
         // The "..." placeholder never shows the hot icon.
         if (this.items.get(position).is_hot == null || "...".equals(this.items.get(position).name)) {
-            holder.hotIcon.setVisibility(8);
+            holder.hotIcon.setVisibility(View.GONE);
         } else {
-            holder.hotIcon.setVisibility(0);
+            holder.hotIcon.setVisibility(View.VISIBLE);
         }
         // 包物流 is displayed as 包邮, and PropertyItemClickListener matches that displayed text.
         if ("包物流".equals(this.items.get(position).name)) {

@@ -1,5 +1,7 @@
 package com.solnerio.ui.mllybjroom;
 
+import android.view.View;
+
 import com.solnerio.R;
 import com.solnerio.adapter.filter.EmptyPageChangeListener;
 
@@ -54,16 +56,16 @@ class ModelDetailPageChangeListener extends EmptyPageChangeListener {
                     if (this.activity.viewPager.getAdapter().getCount() > 0 && this.activity.fromXgt && this.activity.viewPager.getCurrentItem() == this.activity.viewPager.getAdapter().getCount() - 1 && !this.activity.scrollFlag) {
                         this.activity.ybjClicked = true;
                         // 8 is View.GONE and 0 is View.VISIBLE.
-                        this.activity.scrollView.setVisibility(8);
-                        this.activity.detailView.setVisibility(8);
-                        this.activity.viewPager.setVisibility(8);
-                        this.activity.clickToYbjLayout.setVisibility(0);
+                        this.activity.scrollView.setVisibility(View.GONE);
+                        this.activity.detailView.setVisibility(View.GONE);
+                        this.activity.viewPager.setVisibility(View.GONE);
+                        this.activity.clickToYbjLayout.setVisibility(View.VISIBLE);
                         // Called only while barsShown is false, so shown bars are left as they
                         // are.
                         if (!this.activity.barsShown) {
                             this.activity.toggleBars();
                         }
-                        this.activity.findViewById(R.id.rl_title_right).setVisibility(8);
+                        this.activity.findViewById(R.id.rl_title_right).setVisibility(View.GONE);
                     }
                     this.activity.scrollFlag = true;
                     return;

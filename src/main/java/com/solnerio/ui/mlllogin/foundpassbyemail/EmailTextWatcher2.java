@@ -1,5 +1,7 @@
 package com.solnerio.ui.mlllogin.foundpassbyemail;
 
+import android.view.View;
+
 import com.solnerio.R;
 import com.solnerio.adapter.filter.SimpleTextWatcher;
 
@@ -24,14 +26,14 @@ class EmailTextWatcher2 extends SimpleTextWatcher {
         } else if (sequence.toString().trim().equals("") && this.activity.nextEnabled) {
             this.activity.disableNext();
         } else if (sequence.toString().trim().equals("")) {
-            this.activity.findViewById(R.id.ll_foundpass_tip).setVisibility(8);
-            this.activity.findViewById(R.id.ll_foundpass_tip).setVisibility(8);
+            this.activity.findViewById(R.id.ll_foundpass_tip).setVisibility(View.GONE);
+            this.activity.findViewById(R.id.ll_foundpass_tip).setVisibility(View.GONE);
         }
         // Any edit in mode "2" leaves one-account mode with an empty userName. The user must look
         // the accounts up again.
         if (this.activity.userMode.equals("2")) {
-            this.activity.findViewById(R.id.ll_foundpass_tip).setVisibility(8);
-            this.activity.userList.setVisibility(8);
+            this.activity.findViewById(R.id.ll_foundpass_tip).setVisibility(View.GONE);
+            this.activity.userList.setVisibility(View.GONE);
             this.activity.userMode = "1";
             this.activity.userName = "";
         }

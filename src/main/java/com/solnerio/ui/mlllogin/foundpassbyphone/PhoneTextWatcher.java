@@ -1,6 +1,7 @@
 package com.solnerio.ui.mlllogin.foundpassbyphone;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.solnerio.R;
 import com.solnerio.adapter.filter.SimpleTextWatcher;
@@ -49,8 +50,8 @@ class PhoneTextWatcher extends SimpleTextWatcher {
         // Any edit in mode "2" drops the account list and clears selectedUserName, because the
         // names belonged to the previous number.
         if (this.activity.userCountMode.equals("2")) {
-            this.activity.findViewById(R.id.ll_tip_more_user).setVisibility(8);
-            this.activity.moreUserList.setVisibility(8);
+            this.activity.findViewById(R.id.ll_tip_more_user).setVisibility(View.GONE);
+            this.activity.moreUserList.setVisibility(View.GONE);
             this.activity.userCountMode = "1";
             this.activity.selectedUserName = "";
         }

@@ -171,7 +171,7 @@ public class AccountLoginFragment extends Fragment implements View.OnClickListen
         this.accountHistory = this.activity.moreUsers;
         if (this.accountHistory != null && this.accountHistory.size() > 0) {
             this.accountInput.setText(this.accountHistory.get(0));
-            this.moreUserArrow.setVisibility(0);
+            this.moreUserArrow.setVisibility(View.VISIBLE);
             toggleMoreUsers();
         }
     }
@@ -216,8 +216,8 @@ public class AccountLoginFragment extends Fragment implements View.OnClickListen
             this.moreUsersList.setAdapter(this.moreUsersAdapter);
         }
         // 8 is GONE and 0 is VISIBLE: the view below the account field is swapped for the list.
-        this.rootView.findViewById(R.id.v_account_beformore).setVisibility(8);
-        this.moreUsersList.setVisibility(0);
+        this.rootView.findViewById(R.id.v_account_beformore).setVisibility(View.GONE);
+        this.moreUsersList.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -231,8 +231,8 @@ public class AccountLoginFragment extends Fragment implements View.OnClickListen
         animation.setDuration(200L);
         animation.setFillAfter(true);
         this.moreUserArrow.startAnimation(animation);
-        this.rootView.findViewById(R.id.v_account_beformore).setVisibility(0);
-        this.moreUsersList.setVisibility(8);
+        this.rootView.findViewById(R.id.v_account_beformore).setVisibility(View.VISIBLE);
+        this.moreUsersList.setVisibility(View.GONE);
     }
 
     /**
@@ -273,8 +273,8 @@ public class AccountLoginFragment extends Fragment implements View.OnClickListen
         setCodeVisibility(0);
         this.captchaInput.setText("");
         if (bitmap != null) {
-            this.codeImage.setVisibility(0);
-            this.noCodeText.setVisibility(8);
+            this.codeImage.setVisibility(View.VISIBLE);
+            this.noCodeText.setVisibility(View.GONE);
             this.codeImage.setImageBitmap(bitmap);
         }
     }
@@ -309,7 +309,7 @@ public class AccountLoginFragment extends Fragment implements View.OnClickListen
                 if (AccountLoginFragment.this.moreUsersExpanded) {
                     AccountLoginFragment.this.hideMoreUsers();
                     AccountLoginFragment.this.moreUserArrow.clearAnimation();
-                    AccountLoginFragment.this.moreUserArrow.setVisibility(8);
+                    AccountLoginFragment.this.moreUserArrow.setVisibility(View.GONE);
                 }
             }
         }
