@@ -36,7 +36,7 @@ public class FloorOneCountDownTimer extends LinearLayout {
     public FloorOneCountDownTimer(Context context, AttributeSet attrs) {
         super(context, attrs);
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = layoutInflater.inflate(R.layout.view_conntdowntimer, this);
         timeContainer = (LinearLayout) view.findViewById(R.id.linear_count_down);
         hourDecade = (TextView) view.findViewById(R.id.tv_hour_decade);

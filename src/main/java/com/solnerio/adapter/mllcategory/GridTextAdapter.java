@@ -92,7 +92,7 @@ public class GridTextAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         GridViewHolder holder;
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             holder = new GridViewHolder();
             convertView = inflater.inflate(R.layout.grid_text, null);
             holder.textView = (TextView) convertView.findViewById(R.id.grid_item_text);

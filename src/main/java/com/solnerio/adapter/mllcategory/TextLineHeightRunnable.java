@@ -25,12 +25,12 @@ class TextLineHeightRunnable implements Runnable {
     public void run() {
         LinearLayout.LayoutParams params;
         if (holder.textView.getLineCount() > 1) {
-            params = new LinearLayout.LayoutParams(-1, ToolUtil.dip2px(adapter.context, 45.0f));
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ToolUtil.dip2px(adapter.context, 45.0f));
             holder.textView.setLayoutParams(params);
             return;
         }
         if (holder.textView.getLineCount() == 1) {
-            params = new LinearLayout.LayoutParams(-1, ToolUtil.dip2px(adapter.context, 30.0f));
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ToolUtil.dip2px(adapter.context, 30.0f));
             holder.textView.setLayoutParams(params);
         }
     }

@@ -1,5 +1,6 @@
 package com.solnerio.ui.mlldescription;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -114,7 +115,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
                                 intent.putExtra("address", this.activity.provinceName + this.activity.cityName);
                                 intent.putExtra("addsId", this.activity.provinceId + "+" + this.activity.cityId);
                                 // -1 is Activity.RESULT_OK.
-                                this.activity.setResult(-1, intent);
+                                this.activity.setResult(Activity.RESULT_OK, intent);
                                 this.activity.finish();
                             }
                         }
@@ -166,7 +167,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
                                     Intent intent2 = new Intent();
                                     intent2.putExtra("address", addr);
                                     intent2.putExtra("addsId", this.activity.provinceId + "+" + this.activity.cityId + "+" + this.activity.districtId);
-                                    this.activity.setResult(-1, intent2);
+                                    this.activity.setResult(Activity.RESULT_OK, intent2);
                                     this.activity.finish();
                                 }
                             }
@@ -212,7 +213,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
                 // addsId always has four parts and includes cityId even when the text leaves the
                 // city out.
                 intent3.putExtra("addsId", this.activity.provinceId + "+" + this.activity.cityId + "+" + this.activity.districtId + "+" + this.activity.townId);
-                this.activity.setResult(-1, intent3);
+                this.activity.setResult(Activity.RESULT_OK, intent3);
                 this.activity.finish();
                 return;
             default:

@@ -308,7 +308,7 @@ public class CouponSuitInfosActivity extends BaseActivity implements OnClickList
 		
 		private View createSuitView(GoodsSuitInfoBean suit ,final int num){
 			boolean isSuitAmountGreaterThanTotalAmount = false;
-			final View parentView=((LayoutInflater) mContext.getSystemService("layout_inflater")).inflate(
+			final View parentView=((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.coupon_suit_adapter_item_layout, null); 
 			TextView suit_num=(TextView) parentView.findViewById(R.id.suit_num);
 			LinearLayout suit_pic_container=(LinearLayout) parentView.findViewById(R.id.show_suit_pic);
@@ -421,7 +421,7 @@ public class CouponSuitInfosActivity extends BaseActivity implements OnClickList
 		private void addGoodsViews(final GoodsSuitInfoBean suitInfoBean, LinearLayout ll){
 			int size = suitInfoBean.goods.size();
 			for(int i=0;i<size;i++){
-				View childView = ((LayoutInflater) mContext.getSystemService("layout_inflater")).inflate(
+				View childView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 						R.layout.coupon_suit_infos_adapter_child_item, null);
 				// The row divider is hidden above the first good only.
 				if(i==0){
@@ -474,7 +474,7 @@ public class CouponSuitInfosActivity extends BaseActivity implements OnClickList
 		}
 		
 		private View createBottomView(final GoodsSuitInfoBean suitInfoBean ){
-			View bottom_info = ((LayoutInflater) mContext.getSystemService("layout_inflater"))
+			View bottom_info = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.coupon_listview_adapter_bottom_info, null);
 			TextView suit_price = (TextView) bottom_info.findViewById(R.id.suit_price);
 			RelativeLayout price_layout = (RelativeLayout) bottom_info.findViewById(R.id.price_layout);

@@ -1,5 +1,6 @@
 package com.solnerio.ui.mlldescription;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -99,7 +100,7 @@ class ExprItemClickListener implements AdapterView.OnItemClickListener {
             PreferenceUtils.saveData(this.activity, "city_name", null, this.activity.city.getText().toString());
             intent.putExtra("exprName", this.activity.exprItems.get(position).exprName);
             intent.putExtra("exprId", this.activity.exprItems.get(position).exprId);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         } else if (!TextUtils.isEmpty(provinceStr) && this.activity.currentTab == 0) {
             // Province already set but tab 0 is showing: the tap picks a new province, so the hall

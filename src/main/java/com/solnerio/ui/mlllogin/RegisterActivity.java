@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -218,12 +219,12 @@ public class RegisterActivity extends BaseActivity {
 		if (passwordVisible) {
 			// 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), which masks the
 			// text. 128 on its own lacks the text class.
-			passwordInput.setInputType(129);
+			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			passwordVisible = false;
 			ViewUtils.setBackgroundCompat(this, seePassIcon, R.drawable.not_see_pass);
 		} else {
 			passwordVisible = true;
-			passwordInput.setInputType(128);
+			passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			passwordInput.setSelection(passwordInput.getText().toString().length());
 			ViewUtils.setBackgroundCompat(this, seePassIcon, R.drawable.can_see_pass);
 		}

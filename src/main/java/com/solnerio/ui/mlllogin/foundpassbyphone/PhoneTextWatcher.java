@@ -1,5 +1,6 @@
 package com.solnerio.ui.mlllogin.foundpassbyphone;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -37,7 +38,7 @@ class PhoneTextWatcher extends SimpleTextWatcher {
             }
         } else {
             if (TextUtils.isEmpty(sequence)) {
-                this.activity.getCodeButton.setTextColor(-7829368);
+                this.activity.getCodeButton.setTextColor(Color.GRAY);
             }
             if (this.activity.countDownTimer != null) {
                 this.activity.countDownTimer.setCounting(false);

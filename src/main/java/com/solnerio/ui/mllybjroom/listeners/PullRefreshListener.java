@@ -41,7 +41,7 @@ class PullRefreshListener implements PullableLayout.OnRefreshListener {
         // With no data, or already on the last page, show the no-more-data toast and close the
         // load-more indicator after 500 ms.
         if (owner.modelList == null || owner.modelList.ybjpages.current_page == owner.modelList.ybjpages.total_page) {
-            Toast.makeText(owner.mContext, "没有更多数据", 0).show();
+            Toast.makeText(owner.mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
             owner.handler.postDelayed(FinishLoadMoreRunnable.create(pullableLayout), 500L);
             return;
         }

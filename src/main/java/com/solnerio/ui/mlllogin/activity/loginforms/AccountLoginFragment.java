@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,11 +116,11 @@ public class AccountLoginFragment extends Fragment implements View.OnClickListen
             this.passwordVisible = true;
             // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD and masks the text; 128 keeps
             // only the password variation bit, which this branch uses for the visible state.
-            this.passwordInput.setInputType(128);
+            this.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.passwordInput.setSelection(this.passwordInput.getText().toString().length());
             ViewUtils.setBackgroundCompat(this.activity, this.seePasswordIcon, R.drawable.can_see_pass);
         } else {
-            this.passwordInput.setInputType(129);
+            this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.passwordVisible = false;
             ViewUtils.setBackgroundCompat(this.activity, this.seePasswordIcon, R.drawable.not_see_pass);
         }
@@ -210,7 +211,7 @@ public class AccountLoginFragment extends Fragment implements View.OnClickListen
         if (this.moreUsersAdapter == null) {
             this.moreUsersAdapter = new AccountHistoryAdapter(this, this.activity, this.accountHistory);
             this.moreUsersList.setHasFixedSize(true);
-            this.moreUsersList.setLayoutParams(new LinearLayout.LayoutParams(-1, ToolUtil.dip2px(this.activity, this.accountHistory.size() * 50)));
+            this.moreUsersList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ToolUtil.dip2px(this.activity, this.accountHistory.size() * 50)));
             this.moreUsersList.setLayoutManager(new LinearLayoutManager(this.activity));
             this.moreUsersList.setItemAnimator(new DefaultItemAnimator());
             this.moreUsersList.setAdapter(this.moreUsersAdapter);

@@ -1,5 +1,6 @@
 package com.solnerio.ui.mlllogin.activity.loginforms;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.solnerio.R;
@@ -38,7 +39,7 @@ class CaptchaWatcher extends SimpleTextWatcher {
             // Only an empty field turns the button gray; a partly typed number keeps its colour.
             if (TextUtils.isEmpty(s)) {
                 // gray
-                this.fragment.getCodeButton.setTextColor(-7829368);
+                this.fragment.getCodeButton.setTextColor(Color.GRAY);
             }
             if (this.fragment.activity.codeTimer != null) {
                 this.fragment.activity.codeTimer.setCounting(false);

@@ -1,5 +1,6 @@
 package com.solnerio.ui.mlllogin.activity.loginforms;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -116,7 +117,7 @@ public class PhoneLoginFragment extends Fragment {
         if (StringUtil.isBlank((CharSequence) phone)) {
             ToastHelper.showDialogToast(this.activity, null, "手机号码不能为空");
         } else if (!ValidationUtil.matches2("^((13[0-9])|(17[0-9])|(15[0-9])|(14[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", phone)) {
-            this.getCodeButton.setTextColor(-7829368);
+            this.getCodeButton.setTextColor(Color.GRAY);
             ToastHelper.showDialogToast(this.activity, null, "手机号码格式错误");
         } else {
             // Saved before the network check; CaptchaWatcher compares later edits against it.
