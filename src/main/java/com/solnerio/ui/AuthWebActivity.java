@@ -236,7 +236,7 @@ public class AuthWebActivity extends AuthorityActivity implements ActionSheet.On
 		refreshButton = (Button) findViewById(R.id.refresh);
 
 		commonTitle = ((CommonTitle) findViewById(R.id.web_title)).setActivity(this)
-				.setBackButton((Integer) null, this::ignoreView)
+				.setBackButton((Integer) null, this::onBackClick)
 				.setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
 				.setInfo(getResources().getDrawable(R.drawable.detail_share),
 						this::showSharePopup);
@@ -244,7 +244,7 @@ public class AuthWebActivity extends AuthorityActivity implements ActionSheet.On
 		commonTitle.getInfoIcon().setVisibility(View.INVISIBLE);
 	}
 
-	final void ignoreView(final View v) {
+	final void onBackClick(final View v) {
 		goBack();
 	}
 

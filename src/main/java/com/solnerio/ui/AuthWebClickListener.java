@@ -3,7 +3,7 @@ package com.solnerio.ui;
 import android.view.View;
 
 /**
- * Sends clicks to AuthWebActivity.ignoreView. Instances come only from create.
+ * Sends clicks to AuthWebActivity.onBackClick. Instances come only from create.
  */
 final class AuthWebClickListener implements View.OnClickListener {
     private final AuthWebActivity activity;
@@ -18,6 +18,6 @@ final class AuthWebClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.ignoreView(view);
+        this.activity.onBackClick(view);
     }
 }

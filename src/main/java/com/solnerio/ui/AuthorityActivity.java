@@ -8,7 +8,7 @@ import com.solnerio.ui.mlllogin.activity.LoginActivity;
 import com.solnerio.views.AlertDialogBuilder;
 
 public class AuthorityActivity extends BaseActivity {
-	void ignoreTouch(final View v) {
+	void goToLogin(final View v) {
 		startActivity(new Intent(mContext, LoginActivity.class));
 		finish();
 	}
@@ -19,7 +19,7 @@ public class AuthorityActivity extends BaseActivity {
 		if ("com.mllcom.mll.offline.manmade".equals(intent.getAction())) {
 			if (isForeground()) {
 				AlertDialogBuilder dialog = new AlertDialogBuilder(this).build().setTitle("提示");
-				dialog.showForceLogoutMessage(this::ignoreTouch).show();
+				dialog.showForceLogoutMessage(this::goToLogin).show();
 			} else {
 				finish();
 			}

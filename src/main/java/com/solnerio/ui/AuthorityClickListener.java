@@ -3,7 +3,7 @@ package com.solnerio.ui;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's ignoreTouch. create returns a new listener on each call.
+ * Forwards clicks to the activity's goToLogin. create returns a new listener on each call.
  */
 final class AuthorityClickListener implements View.OnClickListener {
     private final AuthorityActivity activity;
@@ -22,6 +22,6 @@ final class AuthorityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.ignoreTouch(v);
+        activity.goToLogin(v);
     }
 }

@@ -155,7 +155,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, S
         } else {
             title = ((CommonTitle) findViewById(R.id.web_title)).setActivity(this).setBackButton((Integer) null, this::onCloseClick) // 返回按钮监听函数
                     .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))// 背景颜色
-                    .setInfo(getResources().getDrawable(R.drawable.detail_share), this::ignoreView);
+                    .setInfo(getResources().getDrawable(R.drawable.detail_share), this::showSharePopup);
         }
     }
 
@@ -170,7 +170,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, S
         handleBack();
     }
 
-    void ignoreView(View v) {
+    void showSharePopup(View v) {
         if (title.getInfoIcon().getVisibility() == View.VISIBLE) {
             dismissPopup();
             popupWindow = PopupHelper.createGoodsSharePopup(this, this);

@@ -3,7 +3,7 @@ package com.solnerio.ui;
 import android.view.View;
 
 /**
- * Forwards clicks to WebActivity.ignoreView. Instances come only from create.
+ * Forwards clicks to WebActivity.showSharePopup. Instances come only from create.
  */
 final class WebActivityBackClickListener implements View.OnClickListener {
     private final WebActivity activity;
@@ -18,6 +18,6 @@ final class WebActivityBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.ignoreView(view);
+        this.activity.showSharePopup(view);
     }
 }

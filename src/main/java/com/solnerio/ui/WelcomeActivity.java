@@ -106,7 +106,7 @@ public class WelcomeActivity extends BaseActivity {
     /**
      * Records that the splash image was clicked, so startMainActivity also opens the campaign url.
      */
-    final void ignoreView(View v) {
+    final void onAdClick(View v) {
         adClicked = true;
     }
 
@@ -237,7 +237,7 @@ public class WelcomeActivity extends BaseActivity {
     /**
      * Reports the kill to analytics before finishing and exiting, so the session is closed out.
      */
-    final void ignoreTouch(View v) {
+    final void exitApp(View v) {
         MobclickAgent.onKillProcess(this);
         finish();
         System.exit(0);

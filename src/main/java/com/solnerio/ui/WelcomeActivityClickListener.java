@@ -18,6 +18,6 @@ final class WelcomeActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.ignoreView(view);
+        this.activity.onAdClick(view);
     }
 }

@@ -18,6 +18,6 @@ final class WelcomeSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.ignoreTouch(view);
+        this.activity.exitApp(view);
     }
 }

@@ -3,7 +3,7 @@ package com.solnerio.ui.mllcollect;
 import android.view.View;
 
 /**
- * Holds the activity and sends every click to its ignoreView. create and the private newInstance
+ * Holds the activity and sends every click to its openScanner. create and the private newInstance
  * return identical instances.
  */
 final class ActivityClickListener
@@ -29,6 +29,6 @@ final class ActivityClickListener
   @Override
   public void onClick(View paramView)
   {
-    this.activity.ignoreView(paramView);
+    this.activity.openScanner(paramView);
   }
 }

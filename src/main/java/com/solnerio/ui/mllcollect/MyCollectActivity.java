@@ -221,7 +221,7 @@ public class MyCollectActivity extends BaseActivity {
     /**
      * Opens the scanner. Its result comes back in onActivityResult under scanRequest.
      */
-    final void ignoreView(View v) {
+    final void openScanner(View v) {
         CaptureHelper helper = new CaptureHelper(activity);
         helper.startScan(scanRequest);
     }
@@ -613,7 +613,7 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     final void onCompositeArrowClick() {
-        ignoreTouch(compositeArrow);
+        rotateArrowBack(compositeArrow);
     }
 
     private void showFiltratePopup(Animation rotateup) {
@@ -708,7 +708,7 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     final void onFiltrateArrowClick() {
-        ignoreTouch(filtrateArrow);
+        rotateArrowBack(filtrateArrow);
     }
 
     /**
@@ -781,8 +781,8 @@ public class MyCollectActivity extends BaseActivity {
 
     @Override
     public void widgetClick(View v) {
-        // Turns a popup's arrow from 0° to 180° around its centre. ignoreTouch turns it from 180°
-        // to 360° when the popup closes.
+        // Turns a popup's arrow from 0° to 180° around its centre. rotateArrowBack turns it from
+        // 180° to 360° when the popup closes.
         RotateAnimation rotateup = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         switch (v.getId()) {
@@ -885,7 +885,7 @@ public class MyCollectActivity extends BaseActivity {
         }
     }
 
-    private void ignoreTouch(View v) {
+    private void rotateArrowBack(View v) {
         RotateAnimation rotateup = new RotateAnimation(180f, 360f, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateup.setDuration(200);

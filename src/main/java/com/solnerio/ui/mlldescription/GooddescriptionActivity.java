@@ -294,7 +294,7 @@ public class GooddescriptionActivity extends GoodsActivity implements ShareHelpe
 	}
 
 	//点击引导图时隐藏引导
-	void ignoreTouch(View v)
+	void onGuideClick(View v)
 	{
 		hideGuide();
 	}

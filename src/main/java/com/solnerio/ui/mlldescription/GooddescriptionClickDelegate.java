@@ -3,7 +3,7 @@ package com.solnerio.ui.mlldescription;
 import android.view.View;
 
 /**
- * Click listener that hands the clicked view to activity.ignoreTouch; instances come only from the
+ * Click listener that hands the clicked view to activity.onGuideClick; instances come only from the
  * static factories.
  */
 final class GooddescriptionClickDelegate implements View.OnClickListener {
@@ -27,7 +27,7 @@ final class GooddescriptionClickDelegate implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-            activity.ignoreTouch(view);
+            activity.onGuideClick(view);
     }
 
 }

@@ -283,12 +283,12 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
 		searchEditor.addTextChangedListener(new CitySearchWatcher(this));
 	}
 
-    final void ignoreView(View view) {
+    final void onLocationClick(View view) {
     	hideKeyboard();
     	finish();
     }
 	
-	final void ignoreTouch(View view) {
+	final void showSearchEditor(View view) {
     	// Swaps the tap-to-search bar for the editor, focuses it and raises the keyboard.
     	beforeSearchView.setVisibility(View.GONE);
     	afterSearchView.setVisibility(View.VISIBLE);

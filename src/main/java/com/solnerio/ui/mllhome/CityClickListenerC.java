@@ -3,8 +3,8 @@ package com.solnerio.ui.mllhome;
 import android.view.View;
 
 /**
- * Forwards clicks to ChooseCityActivity.ignoreTouch. It is built only through create and holds a
- * strong reference to the activity.
+ * Forwards clicks to ChooseCityActivity.showSearchEditor. It is built only through create and
+ * holds a strong reference to the activity.
  */
 final class CityClickListenerC implements View.OnClickListener {
   private final ChooseCityActivity activity;
@@ -15,7 +15,7 @@ final class CityClickListenerC implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    this.activity.ignoreTouch(view);
+    this.activity.showSearchEditor(view);
   }
 
   public static View.OnClickListener create(ChooseCityActivity activity) {

@@ -3,8 +3,8 @@ package com.solnerio.ui.mllhome;
 import android.view.View;
 
 /**
- * Forwards clicks to ChooseCityActivity.ignoreView. It is built only through create and holds a
- * strong reference to the activity.
+ * Forwards clicks to ChooseCityActivity.onLocationClick. It is built only through create and
+ * holds a strong reference to the activity.
  */
 final class CityClickListenerD implements View.OnClickListener {
   private final ChooseCityActivity activity;
@@ -15,7 +15,7 @@ final class CityClickListenerD implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    this.activity.ignoreView(view);
+    this.activity.onLocationClick(view);
   }
 
   public static View.OnClickListener create(ChooseCityActivity activity) {

@@ -30,7 +30,7 @@ import com.solnerio.views.DialogHelper;
 
 /**
  * Offers to bind the account to the phone number from the user_data extra. Leaving without binding
- * sets result 3, a successful bind sets 200, and ignoreTouch sets 202.
+ * sets result 3, a successful bind sets 200, and onForceLogoutConfirm sets 202.
  */
 public class BindPhoneActivity extends BaseActivity {
     private static final String LOGIN_FLAG = "login";
@@ -96,7 +96,7 @@ public class BindPhoneActivity extends BaseActivity {
     /**
      * The view is taken only to fit the listener call and is not used.
      */
-    final void ignoreView(View view) {
+    final void onBackClick(View view) {
         finishWithCode();
     }
 
@@ -251,7 +251,7 @@ public class BindPhoneActivity extends BaseActivity {
     /**
      * Closes with result 202, which is distinct from the 3 used when leaving without binding.
      */
-    final void ignoreTouch(View view) {
+    final void onForceLogoutConfirm(View view) {
         setResult(202);
         finish();
     }

@@ -3,7 +3,7 @@ package com.solnerio.ui.mlllogin;
 import android.view.View;
 
 /**
- * Title back-button handler. Any click leaves through ignoreView, so the screen closes with result
+ * Title back-button handler. Any click leaves through onBackClick, so the screen closes with result
  * code 3.
  */
 final class BindPhoneClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class BindPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.ignoreView(view);
+        activity.onBackClick(view);
     }
 }

@@ -3,8 +3,8 @@ package com.solnerio.ui.mlllogin;
 import android.view.View;
 
 /**
- * Listener that forwards every click to the activity's ignoreTouch, so taps on the view are
- * consumed.
+ * Button of the force-logout dialog. It forwards every click to the activity's
+ * onForceLogoutConfirm, which closes the screen with result 202.
  */
 final /* synthetic */ class BindPhoneClickListener2 implements View.OnClickListener {
    private final BindPhoneActivity activity;
@@ -22,6 +22,6 @@ final /* synthetic */ class BindPhoneClickListener2 implements View.OnClickListe
 
    @Override
    public void onClick(View view) {
-      this.activity.ignoreTouch(view);
+      this.activity.onForceLogoutConfirm(view);
    }
 }

@@ -130,7 +130,7 @@ public class MllPayActivity extends AuthorityActivity {
 
 			@Override
 			public void onClick(View v) {
-				ignoreTouch(v);
+				openOrderList(v);
 			}
 		}).setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
 				.setInfo((Drawable) null, (View.OnClickListener) null).setTitle("在线支付");
@@ -180,7 +180,7 @@ public class MllPayActivity extends AuthorityActivity {
 	}
 
 	/* 返回订单列表页 */
-	final void ignoreTouch(View v) {
+	final void openOrderList(View v) {
 		Intent intent = new Intent(this, AuthWebActivity.class);
 		intent.putExtra("urlKey", "http://m.shop.example/user/?act=order_list");
 		this.startActivity(intent);

@@ -3,7 +3,7 @@ package com.solnerio.ui.mllpay;
 import android.view.View;
 
 /**
- * Forwards clicks to activity.ignoreTouch with the clicked view.
+ * Forwards clicks to activity.openOrderList with the clicked view.
  */
 final class PayClickListener implements View.OnClickListener {
     private final MllPayActivity activity;
@@ -18,6 +18,6 @@ final class PayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.ignoreTouch(v);
+        activity.openOrderList(v);
     }
 }

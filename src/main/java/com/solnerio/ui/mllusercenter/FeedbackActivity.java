@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		((CommonTitle) findViewById(R.id.ll_title)).setActivity(this).setBackButton(null, FeedbackClickListener.of(this)).setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white))).setTitleText(getResources().getString(R.string.feedback));
 	}
 
-	void ignoreTouch(View view) {
+	void onBackClick(View view) {
 		hideKeyboard();
 		finish();
 	}

@@ -3,7 +3,7 @@ package com.solnerio.ui.mllusercenter;
 import android.view.View;
 
 /**
- * Forwards each click to FeedbackActivity.ignoreTouch. It is built through of(activity).
+ * Forwards each click to FeedbackActivity.onBackClick. It is built through of(activity).
  */
 final class FeedbackClickListener implements View.OnClickListener {
     private final FeedbackActivity activity;
@@ -22,6 +22,6 @@ final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.ignoreTouch(v);
+        activity.onBackClick(v);
     }
 }

@@ -663,7 +663,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 			setWindowAlpha(0.5f);
 			break;
 		case R.id.ll_pop_share:
-			ignoreView(v);
+			showShareMenu(v);
 			break;
 		case R.id.ll_pop_like:
 			likeSuit();
@@ -748,7 +748,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 	 * 
 	 * @param v
 	 */
-	private void ignoreView(View v) {
+	private void showShareMenu(View v) {
 		// 先关闭菜单
 		popupHelper.dismissPopup();
 		setWindowAlpha(1.0f);

@@ -82,7 +82,7 @@ AMap.InfoWindowAdapter, AMap.OnMapClickListener, AMap.OnMapLoadedListener, AMap.
 		ll_bottom.setOnClickListener(ShowModelDetailMapClickListener.of(this));
 	}
 
-	final void ignoreTouch(View v) {
+	final void onBottomPanelClick(View v) {
 		// Any tap on the bottom panel closes the screen with result code 291.
 		setResult(291);
 		finish();

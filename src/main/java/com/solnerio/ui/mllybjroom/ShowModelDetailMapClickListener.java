@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 
 /**
  * Holds the activity it was created for and passes each click, with its view, to that activity's
- * ignoreTouch.
+ * onBottomPanelClick.
  */
 final class ShowModelDetailMapClickListener implements OnClickListener {
     private final ShowModelDetailMapActivity activity;
@@ -25,6 +25,6 @@ final class ShowModelDetailMapClickListener implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.ignoreTouch(view);
+        this.activity.onBottomPanelClick(view);
     }
 }
