@@ -89,7 +89,7 @@ public class PersistentCookieStoreForOkhttp3 {
         prefsWriter.apply();
     }
 
-    public List<Cookie> getCookies2(HttpUrl url) {
+    public List<Cookie> getCookies(HttpUrl url) {
         //只从单域名中获取cookie
         List<Cookie> ret = new ArrayList<>();
         if (cookiesByDomain.containsKey(url.host())) {

@@ -41,7 +41,7 @@ class RetrofitCookieJar implements CookieJar {
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        List<Cookie> cookies = PersistentCookieStoreForOkhttp3.getInstance().getCookies2(url);
+        List<Cookie> cookies = PersistentCookieStoreForOkhttp3.getInstance().getCookies(url);
 
         if (cookies == null) {
             return Lists.newArrayList();

@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
     public Fragment currentFragment;
     boolean exitPending = false;
     private FragmentManager fragmentManager;
-    private MyReceiver receiver2;
+    private MyReceiver myReceiver;
     private SecurityCodeBean securityCodeBean;
     private boolean welcomeShown = true;
     private boolean schemeHandled = false; // scheme是否已经处理过
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_group_main);
 
         // initParams must run first: it creates fragmentManager, which addHomeFragment uses, and
-        // receiver2, which registerReceivers registers.
+        // myReceiver, which registerReceivers registers.
         initParams();
         initViews();
         initListeners();
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
         filter.addAction("com.mllshowRoom");
         // Unregistered in onDestroy. Besides connectivity changes, the three app actions switch
         // tabs in MyReceiver.dispatchAction.
-        registerReceiver(receiver2, filter);
+        registerReceiver(myReceiver, filter);
     }
 
     /**
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity {
     public void initParams() {
         instance = this;
         fragmentManager = getSupportFragmentManager();
-        receiver2 = new MyReceiver();
+        myReceiver = new MyReceiver();
         super.initParams();
     }
 
@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity {
         if (instance != null)
             instance = null;
         MChatClient.getInstance().logout();
-        unregisterReceiver(receiver2);
+        unregisterReceiver(myReceiver);
         RxBus.get().unregister(this);
 
         super.onDestroy();

@@ -19,7 +19,7 @@ public class NoNetworkActivity extends BaseActivity {
     /**
      * Static, so the latest createIntent call wins and the target outlives the activity instance.
      */
-    private static Intent pendingIntent2;
+    private static Intent targetIntent;
 
     /**
      * Returns the launch intent for this page and stores `intent` to start once the network is
@@ -28,7 +28,7 @@ public class NoNetworkActivity extends BaseActivity {
     public static Intent createIntent(Context context, String title, Intent intent) {
         Intent redirect = new Intent(context, NoNetworkActivity.class);
         redirect.putExtra(EXTRA_TITLE, title);
-        pendingIntent2 = intent;
+        targetIntent = intent;
         return redirect;
     }
 
@@ -49,8 +49,8 @@ public class NoNetworkActivity extends BaseActivity {
             // Only when connected with a stored target does it start that target and close.
             // Otherwise it dismisses the loading dialog again.
             if (NetWorkUtils.isConnected(activity)) {
-                if (pendingIntent2 != null) {
-                    startActivity(pendingIntent2);
+                if (targetIntent != null) {
+                    startActivity(targetIntent);
                     finish();
                 } else {
                     DialogHelper.dismissLoading();

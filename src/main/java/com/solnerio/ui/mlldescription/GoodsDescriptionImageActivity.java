@@ -48,10 +48,10 @@ public class GoodsDescriptionImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_description_img);
         readIntent();
-        initViews2();
+        bindViews();
     }
 
-    private void initViews2() {
+    private void bindViews() {
         pageGuide = (Button)this.findViewById(R.id.goods_viewpager_guide);
         // The cast requires the layout to use HackyProblematicViewGroup for this id.
         imgViewPager = (HackyViewPager)this.findViewById(R.id.goods_img_viewpager);
@@ -78,7 +78,7 @@ public class GoodsDescriptionImageActivity extends BaseActivity {
         super.onDestroy();
         imgUrls = null;
         imageViews = null;
-        // Null-checked in case initViews2 never ran.
+        // Null-checked in case bindViews never ran.
         if(imgAdapter != null) {
             imgAdapter.releaseViews();
             imgAdapter = null;
@@ -93,7 +93,7 @@ public class GoodsDescriptionImageActivity extends BaseActivity {
     }
 
     private void readIntent() {
-        // buildPageLabel needs mContext for the sp conversion, so it is set before initViews2.
+        // buildPageLabel needs mContext for the sp conversion, so it is set before bindViews.
         mContext = this;
         imgUrls = getIntent().getStringArrayListExtra(IMGS_EXTRA);
         startIndex = getIntent().getIntExtra(INDEX_EXTRA, -1);

@@ -100,7 +100,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
     MessageAdapter messageAdapter;
     private String photoPath;
     private SoftKeyboardWatcher shareHelper;
-    private MessageContract.Presenter presenter5;
+    private MessageContract.Presenter messagePresenter;
     private ServiceLinkBean serviceInfo;
     private SecurityCodeBean securityCode;
     private boolean isFirstLoad = false;
@@ -131,7 +131,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
         //获取用户信息
         securityCode = LocalDataStore.getInstance().getSavedUser();
         // setPresenter may later replace this instance.
-        presenter5 = new MessagePresenter(this, AdApi.getInstance());
+        messagePresenter = new MessagePresenter(this, AdApi.getInstance());
         initServiceInfo();
         mContext = this;
         messageAdapter = new MessageAdapter(mContext, this);
@@ -239,13 +239,13 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
                 // the "[A] B C" built in showShareGoodsView.
                 String goodsName = "[" + goodsInfo.brand_name + "]" + goodsInfo.style_name + goodsInfo.goods_name;
                 String url = "http://www.shop.example" + goodsInfo.goods_url;
-                sendProductMessage2(goodsImage, url, goodsName, goodsInfo.goods_id);
+                sendProductMessage(goodsImage, url, goodsName, goodsInfo.goods_id);
             } else if ("YBJ_info_share".equals(type)) {
                 if (!TextUtils.isEmpty(getIntent().getStringExtra("YBJ_Image"))) {
                     Message message = Message.obtain(getIntent().getStringExtra("YBJ_Image"));
                     // Type codes in this class: 1 text, 2 image, 3 voice, 4 product link.
                     message.type = 2;
-                    sendImageMessage2(message);
+                    sendImageMessage(message);
                     messages.add(message);
                     messageAdapter.addMessage(message);
                     if (messageAdapter.getItemCount() > 0) {
@@ -321,7 +321,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
             msgListView.scrollToPosition(0);
             extendFunsView.setVisibility(View.GONE);
             typeSelectView.setImageResource(R.drawable.chatwindow_more);
-            showSoftInput2(messageEdit);
+            showSoftInput(messageEdit);
         } else {
             hideKeyboard();
         }
@@ -362,7 +362,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
             case R.id.right_chat_phone:
                 // The presenter answers through showService.
                 DialogHelper.showLoading(this, getString(R.string.loading_customer_info), false);
-                presenter5.loadService();
+                messagePresenter.loadService();
                 break;
             case R.id.iv_speak:
                 boolean selected = speakView.isSelected();
@@ -390,7 +390,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
                 messageEdit.setFocusableInTouchMode(true);
                 messageEdit.requestFocus();
                 messageEdit.findFocus();
-                showSoftInput2(messageEdit);
+                showSoftInput(messageEdit);
                 break;
 
             case R.id.btn_send:
@@ -416,7 +416,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
                     messageEdit.setFocusableInTouchMode(true);
                     messageEdit.requestFocus();
                     messageEdit.findFocus();
-                    showSoftInput2(messageEdit);
+                    showSoftInput(messageEdit);
                 }
                 break;
             case R.id.ll_select_pic:
@@ -457,7 +457,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
                         new GoodsInfoCallback(this, goodsID, inputText));
             } else {
                 message.type = 1;
-                sendTextMessage2(message);
+                sendTextMessage(message);
                 messages.add(message);
                 messageAdapter.addMessage(message);
                 if (messageAdapter.getItemCount() > 0) {
@@ -474,7 +474,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
      * Message carrying only the product URL is what is sent, and the callback receives the local
      * copy.
      */
-    final void sendProductMessage2(String imageUrl, String productUrl, String description, String goodsID) {
+    final void sendProductMessage(String imageUrl, String productUrl, String description, String goodsID) {
         ProductMessage productMessage = new ProductMessage();
         productMessage.goodsName = description;
         productMessage.goodsID = goodsID;
@@ -545,11 +545,11 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
                     FileUtils2.copyFile(str, file.getAbsolutePath(), true);
                     String savePath = FileUtils.compressImage(file);
                     if (savePath != null) {
-                        // sendImageMessage2 builds a fresh Message from content alone, so the
+                        // sendImageMessage builds a fresh Message from content alone, so the
                         // type, direction and time set below affect only the local list entry, not
                         // what is sent.
                         com.evtevia.entity.Message message = Message.obtain(savePath);
-                        sendImageMessage2(message);
+                        sendImageMessage(message);
                         message.type = 2;
                         message.direction = 1;
                         message.sentTime = System.currentTimeMillis();
@@ -580,7 +580,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
                         if (messageAdapter.getItemCount() > 0) {
                             msgListView.scrollToPosition(0);
                         }
-                        sendImageMessage2(message);
+                        sendImageMessage(message);
                     }
                     photoPath = null;
                 }
@@ -606,7 +606,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
         }
     }
     //  显示输入软件
-    private void showSoftInput2(EditText view) {
+    private void showSoftInput(EditText view) {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
@@ -615,7 +615,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
         super.onDestroy();
         DialogHelper.dismissLoading();
         MChatClient.getInstance().removeOnReceiveMessageListener(this);
-        presenter5.onDestroyView();
+        messagePresenter.onDestroyView();
         shareHelper.detach();
     }
     @Override
@@ -671,17 +671,17 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
         return false;
     }
     //发送文字信息
-    private void sendTextMessage2(Message msg) {
+    private void sendTextMessage(Message msg) {
         com.evtevia.entity.Message message = com.evtevia.entity.Message.obtain(msg.content);
         MChatClient.getInstance().sendTextMessage(message, new SendTextCallback(this, msg));
     }
     //发送图片信息
-    private void sendImageMessage2(Message msg) {
+    private void sendImageMessage(Message msg) {
         com.evtevia.entity.Message message = com.evtevia.entity.Message.obtain(msg.content);
         MChatClient.getInstance().sendImageMessage(message, new SendImageCallback(this, msg));
     }
 
-    private void sendMediaMessage2(Message msg) {
+    private void sendMediaMessage(Message msg) {
         com.evtevia.entity.Message message = com.evtevia.entity.Message.obtain(msg.content);
         MChatClient.getInstance().sendMediaMessage(message, new SendMediaCallback(this, msg));
     }
@@ -727,7 +727,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
             if ( messageAdapter.getItemCount() > 0 ) {
                 msgListView.scrollToPosition( 0 );
             }
-            sendMediaMessage2( message );
+            sendMediaMessage( message );
         } catch ( Exception ignored ) {
         }
     }
@@ -888,7 +888,7 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
 
     @Override
     public void setData(MessageContract.Presenter presenter) {
-        presenter5 = presenter;
+        messagePresenter = presenter;
     }
 
 }

@@ -29,12 +29,12 @@ class GoodsInfoCallback implements HttpCallBack {
         }
         // Brand "X", style "Y" and name "Z" give "[X]YZ". A null field appears as "null".
         String descString = "[" + activity.goodsInfo.brand_name + "]" + activity.goodsInfo.style_name + activity.goodsInfo.goods_name;
-        activity.sendProductMessage2(imgUrl, "http://www.shop.example" + activity.goodsInfo.goods_url, descString, tag);
+        activity.sendProductMessage(imgUrl, "http://www.shop.example" + activity.goodsInfo.goods_url, descString, tag);
     }
 
     @Override
     public void onError(ResponseBean response) {
         // On error only the fallback URL is sent. The image, description and tag are null.
-        activity.sendProductMessage2(null, fallbackUrl, null, null);
+        activity.sendProductMessage(null, fallbackUrl, null, null);
     }
 }

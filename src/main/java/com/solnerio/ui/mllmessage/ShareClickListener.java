@@ -32,11 +32,11 @@ class ShareClickListener implements View.OnClickListener {
                     url += "?activity=" + special;
                 }
             }
-            activity.sendProductMessage2(imageUrl, url, title, activity.goodsInfo.goods_id);
+            activity.sendProductMessage(imageUrl, url, title, activity.goodsInfo.goods_id);
 
         } else {
             // Without "special", the goods URL is joined to the host unchanged.
-            activity.sendProductMessage2(imageUrl, "http://www.shop.example" + activity.goodsInfo.goods_url, title, activity.goodsInfo.goods_id);
+            activity.sendProductMessage(imageUrl, "http://www.shop.example" + activity.goodsInfo.goods_url, title, activity.goodsInfo.goods_id);
         }
     }
 }

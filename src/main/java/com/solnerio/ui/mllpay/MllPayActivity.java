@@ -108,7 +108,7 @@ public class MllPayActivity extends AuthorityActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_we_chat_pay);
-		initViews3();
+		bindViews();
 		initParams();
 		initListeners();
 	}
@@ -124,7 +124,7 @@ public class MllPayActivity extends AuthorityActivity {
 		super.onDestroy();
 	}
 
-	private void initViews3() {
+	private void bindViews() {
 		CommonTitle commonTitle = (CommonTitle) findViewById(R.id.pay_title);
 		commonTitle.setActivity(this).setBackButton((Integer)null, new View.OnClickListener() {
 

@@ -61,12 +61,12 @@ public class MllPayResultActivity extends AuthorityActivity {
         // Views must be bound and extras read before initParams and initListeners use them.
         setContentView(R.layout.activity_we_chat_pay_result);
 
-        initViews4();
+        bindViews();
         initParams();
         initListeners();
     }
 
-    private void initViews4() {
+    private void bindViews() {
         View actionView = findViewById(R.id.title_view);
 
         waitingLayout = (RelativeLayout) findViewById(R.id.wait_for_paying_layout);

@@ -60,10 +60,10 @@ AMap.InfoWindowAdapter, AMap.OnMapClickListener, AMap.OnMapLoadedListener, AMap.
 		setContentView(R.layout.activity_model_detail_map);
 		mapView = (MapView) findViewById(R.id.show_model_detail_map);
 		mapView.onCreate(savedInstanceState);// 此方法必须重写
-		// initMap reads modelDetail, and initViews5 binds it, so initMap must come first.
+		// initMap reads modelDetail, and bindViews binds it, so initMap must come first.
 		initMap();
 		initParams();
-		initViews5();
+		bindViews();
 		initViews();
 		changeMap("normal");
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -93,7 +93,7 @@ AMap.InfoWindowAdapter, AMap.OnMapClickListener, AMap.OnMapLoadedListener, AMap.
 		super.initParams();
 	}
 	
-	private void initViews5() {
+	private void bindViews() {
 		tv_location = (TextView) findViewById(R.id.tv_location);
 		tv_count = (TextView) findViewById(R.id.tv_count);
 		tv_descript = (TextView) findViewById(R.id.tv_descript);

@@ -19,7 +19,7 @@ public class FilterActivity extends BaseActivity {
 
     private static final String EXTRA_PROPERTIES = "propertypes";
     private static final String EXTRA_GOODS_LIST = "goodslistModule";
-    private FilterContract.FilterPresenter presenter2;
+    private FilterContract.FilterPresenter filterPresenter;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +45,7 @@ public class FilterActivity extends BaseActivity {
         ArrayList<GoodsPropertyEntity> propertyList =
                 (ArrayList<GoodsPropertyEntity>) getIntent().getSerializableExtra(EXTRA_GOODS_LIST);
         //依赖注入
-        presenter2 = new FilterPresenterImpl(propertiesCondition, propertyList, fragment);
+        filterPresenter = new FilterPresenterImpl(propertiesCondition, propertyList, fragment);
     }
 
     public static Intent newIntent(Context packageContext, ArrayList<GoodsPropertyEntity> property,

@@ -22,7 +22,7 @@ public class GoodsListActivity extends BaseActivity {
   public static final String EXTRA_SEARCH = "search";
   public static final String EXTRA_KEYWORD = "keyword";
   private GoodsListFragment fragment;
-  private GoodsListPresenterImpl presenter3;
+  private GoodsListPresenterImpl goodsListPresenter;
 
   public static Intent newIntent(Context context, String categoryUrl, String search, String keyword) {
     Intent intent = new Intent(context, GoodsListActivity.class);
@@ -55,7 +55,7 @@ public class GoodsListActivity extends BaseActivity {
     }
     // The presenter starts with the saved url, or else the url from the intent. Sorting and
     // filtering later replace it.
-    presenter3 =
+    goodsListPresenter =
         new GoodsListPresenterImpl(categoryUrl, fragment, ApiProvider.getCategoryApi(), ApiProvider.getApiSettings());
   }
 
@@ -70,14 +70,14 @@ public class GoodsListActivity extends BaseActivity {
   }
 
   @Override public void onSaveInstanceState(Bundle outState) {
-    outState.putString(EXTRA_CATEGORY_URL, presenter3.getCategoryUrl());
+    outState.putString(EXTRA_CATEGORY_URL, goodsListPresenter.getCategoryUrl());
     super.onSaveInstanceState(outState);
   }
 
   @Override public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
     // Saves the url currently held by the presenter, which may differ from the launch extra after
     // sorting or filtering, under the same key as the extra.
-    outState.putString(EXTRA_CATEGORY_URL, presenter3.getCategoryUrl());
+    outState.putString(EXTRA_CATEGORY_URL, goodsListPresenter.getCategoryUrl());
     super.onSaveInstanceState(outState, outPersistentState);
   }
 

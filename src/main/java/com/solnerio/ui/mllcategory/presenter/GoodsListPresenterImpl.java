@@ -307,7 +307,7 @@ public class GoodsListPresenterImpl implements GoodsListContract.GoodsListPresen
         loadGoods(categoryUrl);
     }
 
-    void showShopCarNumber2(GoodsListShopCarEntity entity) {
+    void showShopCarNumber(GoodsListShopCarEntity entity) {
         if (entity != null && entity.goods_list != null) {
             int shopCarNumber = 0;
             try {

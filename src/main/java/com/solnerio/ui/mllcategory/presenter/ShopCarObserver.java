@@ -27,6 +27,6 @@ class ShopCarObserver implements Observer<GoodsListShopCarEntity> {
   }
 
   public void showShopCarNumber(GoodsListShopCarEntity goodsListShopCarEntity) {
-    presenter.showShopCarNumber2(goodsListShopCarEntity);
+    presenter.showShopCarNumber(goodsListShopCarEntity);
   }
 }

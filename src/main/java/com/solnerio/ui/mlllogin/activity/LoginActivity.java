@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     private Fragment currentFragment;
     private FragmentManager fragmentManager;
 
-    private SecurityCodePresenter presenter4;
+    private SecurityCodePresenter securityCodePresenter;
 
     @Bind(R.id.tv_login_by_phone)
     TextView tvLoginByPhone;
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                         // obj must look like "account,code", for example "user,123456" gives up[0]
                         // "user" and up[1] "123456". A string without a comma makes up[1] throw.
                         String[] up = ((String) message.obj).split(",");
-                        presenter4.login(up[0], "", "", false, up[1], "");
+                        securityCodePresenter.login(up[0], "", "", false, up[1], "");
                     }
                 }
                 break;
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     }
 
     public void onUserSelected(String user) {
-        presenter4.checkUser(user);
+        securityCodePresenter.checkUser(user);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         ButterKnife.bind(this, view);
         // Created after ButterKnife.bind so loginBtn is set before the presenter can call back
         // into this view.
-        presenter4 = new SecurityCodePresenter(this,
+        securityCodePresenter = new SecurityCodePresenter(this,
                 new CompositeSubscription(),
                 LoginManager.getInstance(), this);
         // initParams must run before initViews because addDefaultFragment uses the fragmentManager
@@ -273,8 +273,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         Toast.makeText(this.mContext, commBean.msg, Toast.LENGTH_SHORT).show();
     }
 
-    public SecurityCodePresenter getPresenter2() {
-        return presenter4;
+    public SecurityCodePresenter getSecurityCodePresenter() {
+        return securityCodePresenter;
     }
 
 

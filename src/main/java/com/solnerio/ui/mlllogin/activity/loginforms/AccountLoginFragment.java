@@ -156,7 +156,7 @@ public class AccountLoginFragment extends Fragment implements View.OnClickListen
             return;
         }
         DialogHelper.showLoading(this.activity, "正在获取图形验证码", false);
-        this.activity.getPresenter2().reset();
+        this.activity.getSecurityCodePresenter().reset();
     }
 
     private void setCodeVisibility(int visibility) {
@@ -263,7 +263,7 @@ public class AccountLoginFragment extends Fragment implements View.OnClickListen
             return;
         }
         DialogHelper.showLoading(this.activity, "正在登录", false);
-        this.activity.getPresenter2().login(this.accountInput.getText().toString().trim(), this.passwordInput.getText().toString().trim(), this.captchaInput.getText().toString().trim(), false, "", "");
+        this.activity.getSecurityCodePresenter().login(this.accountInput.getText().toString().trim(), this.passwordInput.getText().toString().trim(), this.captchaInput.getText().toString().trim(), false, "", "");
     }
 
     /**
