@@ -34,7 +34,7 @@ public class HomeDataProvider {
     }
 
     public void getHomeFloors(String cityId, String cityId2, String pageIndex, HttpCallBack callback) {
-        api.getUserAppList(cityId, cityId2, pageIndex, new PassThroughCallbackQ(this, callback));
+        api.getUserAppList(cityId, cityId2, pageIndex, new UserAppListCallback(this, callback));
     }
 
     /**
@@ -43,15 +43,15 @@ public class HomeDataProvider {
     public void getFlaggedData(String flag, String cityId, HttpCallBack callback) {
         ResponseBean bean = new ResponseBean();
         bean.flagId = flag;
-        api.getSuggestions(cityId, flag, new PassThroughCallbackR(this, callback));
+        api.getSuggestions(cityId, flag, new SuggestionsCallback(this, callback));
     }
 
     public void getRecommendGoods(String cityId, String cityId2, HttpCallBack callback) {
-        api.getWordAnalysis(cityId, cityId2, new PassThroughCallbackS(this, callback));
+        api.getWordAnalysis(cityId, cityId2, new WordAnalysisCallback(this, callback));
     }
 
     public void getBrandGoods(String cityId, String cityId2, HttpCallBack callback) {
-        api.getGoodsRecommend(cityId, cityId2, new PassThroughCallbackT(this, callback));
+        api.getGoodsRecommend(cityId, cityId2, new GoodsRecommendCallback(this, callback));
     }
 
     /**

@@ -18,11 +18,11 @@ public class AccountApi {
     }
 
     public void verifyAccount(String userId, String token, HttpCallBack httpCallBack) {
-        client.checkMobile(userId, token, new AccountCallbackR(this, httpCallBack));
+        client.checkMobile(userId, token, new CheckMobileCallback(this, httpCallBack));
     }
 
     public void changePassword(String userId, String token, String mobilePhone, String mobilePhoneCaptcha, String loginPwd, HttpCallBack httpCallBack) {
-        client.register(userId, token, mobilePhone, mobilePhoneCaptcha, loginPwd, new AccountCallbackS(this, httpCallBack));
+        client.register(userId, token, mobilePhone, mobilePhoneCaptcha, loginPwd, new RegisterCallback(this, httpCallBack));
     }
 
 

@@ -20,43 +20,43 @@ public class LoginApi {
      * Calls client.resetPassword; both outcomes reach httpCallBack unchanged.
      */
     public void login(String userName, String mobilePhone, String loginPwd, String setPwd, String loginPwdConfirm, HttpCallBack httpCallBack) {
-        client.resetPassword(userName, mobilePhone, loginPwd, setPwd, loginPwdConfirm, new LoginCallbackB(this, httpCallBack));
+        client.resetPassword(userName, mobilePhone, loginPwd, setPwd, loginPwdConfirm, new ResetPasswordCallback(this, httpCallBack));
     }
 
     /**
      * Calls client.sendMobileCaptcha; both outcomes reach httpCallBack unchanged.
      */
     public void register(String loginPwd, String setPwd, String sendCaptcha, HttpCallBack httpCallBack) {
-        client.sendMobileCaptcha(loginPwd, setPwd, sendCaptcha, new LoginCallbackC(this, httpCallBack));
+        client.sendMobileCaptcha(loginPwd, setPwd, sendCaptcha, new SendMobileCaptchaCallback(this, httpCallBack));
     }
 
     /**
      * Calls client.findPwdByMobile with all eight strings, in order.
      */
     public void registerFull(String loginPwd, String setPwd, String bindMobile, String bindPwd, String mobilePhone, String unbindMobile, String registerPwd, String sendCaptcha, HttpCallBack httpCallBack) {
-        client.findPwdByMobile(loginPwd, setPwd, bindMobile, bindPwd, mobilePhone, unbindMobile, registerPwd, sendCaptcha, new LoginCallbackD(this, httpCallBack));
+        client.findPwdByMobile(loginPwd, setPwd, bindMobile, bindPwd, mobilePhone, unbindMobile, registerPwd, sendCaptcha, new FindPwdByMobileCallback(this, httpCallBack));
     }
 
     /**
      * Calls client.getCaptcha. A success with null data reaches the caller as onError.
      */
     public void fetchUserInfo(String userName, HttpCallBack httpCallBack) {
-        client.getCaptcha(userName, new NullCheckCallbackE(this, httpCallBack));
+        client.getCaptcha(userName, new CaptchaNullCheckCallback(this, httpCallBack));
     }
 
     /**
      * Calls client.getImgCaptcha. A success with null data reaches the caller as onError.
      */
     public void fetchAccountInfo(String userName, HttpCallBack httpCallBack) {
-        client.getImgCaptcha(userName, new NullCheckCallbackF(this, httpCallBack));
+        client.getImgCaptcha(userName, new ImgCaptchaNullCheckCallback(this, httpCallBack));
     }
 
     public void bindAccount(String loginPwd, String setPwd, String email, String unbindEmail, HttpCallBack httpCallBack) {
-        client.findPwdByEmail(loginPwd, setPwd, email, unbindEmail, new LoginCallbackG(this, httpCallBack));
+        client.findPwdByEmail(loginPwd, setPwd, email, unbindEmail, new FindPwdByEmailCallback(this, httpCallBack));
     }
 
     public void verifyCode(String userName, String mobilePhone, HttpCallBack httpCallBack) {
-        client.getUserNames(userName, mobilePhone, new LoginCallbackH(this, httpCallBack));
+        client.getUserNames(userName, mobilePhone, new UserNamesCallback(this, httpCallBack));
     }
 
 

@@ -21,7 +21,7 @@ public class LoginBridge {
      * Calls loginByCaptcha. The result is passed through unchanged.
      */
     public void login(String username, String captcha, String password, HttpCallBack httpCallBack) {
-        client.loginByCaptcha(username, captcha, password, new LoginCallbackJ(this, httpCallBack));
+        client.loginByCaptcha(username, captcha, password, new LoginByCaptchaCallback(this, httpCallBack));
     }
 
     @Deprecated
@@ -38,21 +38,21 @@ public class LoginBridge {
 
     public void register(String userName, String mobilePhone, String mobilePhoneCaptcha, String userTye, HttpCallBack httpCallBack) {
         // Calls bindMobile. The result is passed through unchanged.
-        client.bindMobile(userName, mobilePhone, mobilePhoneCaptcha, userTye, new LoginCallbackM(this, httpCallBack));
+        client.bindMobile(userName, mobilePhone, mobilePhoneCaptcha, userTye, new BindMobileCallback(this, httpCallBack));
     }
 
     public void fetchUserInfo(String userName, HttpCallBack httpCallBack) {
-        client.cancelBindingNotify(userName, new LoginCallbackN(this, httpCallBack));
+        client.cancelBindingNotify(userName, new CancelBindingNotifyCallback(this, httpCallBack));
     }
 
     public void sendCode(String mobilePhone, HttpCallBack httpCallBack) {
-        client.unbindMobile(mobilePhone, new LoginCallbackO(this, httpCallBack));
+        client.unbindMobile(mobilePhone, new UnbindMobileCallback(this, httpCallBack));
     }
 
     public void updateProfile(String userTye, boolean unused, String mobile, HttpCallBack httpCallBack) {
         // Calls sendCaptcha, and unused is forwarded too. Successful data is replaced by a field
         // copy.
-        client.sendCaptcha(userTye, unused, mobile, new UserInfoCopyCallbackP(this, httpCallBack));
+        client.sendCaptcha(userTye, unused, mobile, new SendCaptchaUserInfoCopyCallback(this, httpCallBack));
     }
 
 }

@@ -188,7 +188,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
 	private void setupTitleBar() {
 		CommonTitle titleView = (CommonTitle) findViewById(R.id.ll_title);
 		titleView.setActivity(this)
-		   .setBackButton(R.drawable.area_del, CityClickListenerE.create(this))
+		   .setBackButton(R.drawable.area_del, SkipCityClickListener.create(this))
 		   .setBackgroundColor(Integer.valueOf(getResources().getColor(R.color.white)))
 		   .setTitleText("选择城市");
 	}
@@ -278,8 +278,8 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
 		cityListView.setOnItemClickListener(this);
 		searchResultList.setOnItemClickListener(this);
 		hotCityGrid.setOnItemClickListener(this);
-		locationText.setOnClickListener(CityClickListenerD.create(this));
-		beforeSearchView.setOnClickListener(CityClickListenerC.create(this));
+		locationText.setOnClickListener(LocationClickListener.create(this));
+		beforeSearchView.setOnClickListener(SearchBarClickListener.create(this));
 		searchEditor.addTextChangedListener(new CitySearchWatcher(this));
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards clicks to ChooseCityActivity.showSearchEditor. It is built only through create and
  * holds a strong reference to the activity.
  */
-final class CityClickListenerC implements View.OnClickListener {
+final class SearchBarClickListener implements View.OnClickListener {
   private final ChooseCityActivity activity;
 
-  private CityClickListenerC(ChooseCityActivity activity) {
+  private SearchBarClickListener(ChooseCityActivity activity) {
     this.activity = activity;
   }
 
@@ -19,10 +19,10 @@ final class CityClickListenerC implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(ChooseCityActivity activity) {
-    return new CityClickListenerC(activity);
+    return new SearchBarClickListener(activity);
   }
 
   private static View.OnClickListener createInstance(ChooseCityActivity activity) {
-    return new CityClickListenerC(activity);
+    return new SearchBarClickListener(activity);
   }
 }

@@ -3,21 +3,24 @@ package com.solnerio.contentprovider.login;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 
-/**
- * Hands both success and error to the caller's callback with the same bean, changing nothing.
- */
-class LoginCallbackG implements HttpCallBack {
+class ImgCaptchaNullCheckCallback implements HttpCallBack {
     final LoginApi owner;
     final HttpCallBack callback;
 
-    LoginCallbackG(LoginApi owner, HttpCallBack callback) {
+    ImgCaptchaNullCheckCallback(LoginApi owner, HttpCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
     public void onSuccess(ResponseBean bean) {
-        callback.onSuccess(bean);
+        // A success that carries null data is reported as an error, so the caller's onSuccess
+        // always gets non-null data.
+        if (bean.data == null) {
+            callback.onError(bean);
+        } else {
+            callback.onSuccess(bean);
+        }
     }
 
     @Override

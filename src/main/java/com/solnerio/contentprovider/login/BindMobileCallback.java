@@ -6,11 +6,11 @@ import com.solnerio.sdk.intercallback.HttpCallBack;
 /**
  * Hands both success and error to the caller's callback with the same bean, changing nothing.
  */
-class LoginCallbackM implements HttpCallBack {
+class BindMobileCallback implements HttpCallBack {
     final LoginBridge owner;
     final HttpCallBack callback;
 
-    LoginCallbackM(LoginBridge owner, HttpCallBack callback) {
+    BindMobileCallback(LoginBridge owner, HttpCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }

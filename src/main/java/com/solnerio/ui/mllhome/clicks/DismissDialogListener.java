@@ -8,10 +8,10 @@ import com.solnerio.views.CustomDialog;
  * Calls the static FirstPageFragment.dismissDialog with the dialog captured at creation. It holds
  * no reference to the fragment.
  */
-final class UpdateDialogClickListenerC implements View.OnClickListener {
+final class DismissDialogListener implements View.OnClickListener {
   private final CustomDialog dialog;
 
-  private UpdateDialogClickListenerC(CustomDialog dialog) {
+  private DismissDialogListener(CustomDialog dialog) {
     this.dialog = dialog;
   }
 
@@ -21,10 +21,10 @@ final class UpdateDialogClickListenerC implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(CustomDialog dialog) {
-    return new UpdateDialogClickListenerC(dialog);
+    return new DismissDialogListener(dialog);
   }
 
   private static View.OnClickListener createInstance(CustomDialog dialog) {
-    return new UpdateDialogClickListenerC(dialog);
+    return new DismissDialogListener(dialog);
   }
 }

@@ -3,11 +3,11 @@ package com.solnerio.contentprovider.login;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 
-class NullCheckCallbackE implements HttpCallBack {
+class CaptchaNullCheckCallback implements HttpCallBack {
     final LoginApi owner;
     final HttpCallBack callback;
 
-    NullCheckCallbackE(LoginApi owner, HttpCallBack callback) {
+    CaptchaNullCheckCallback(LoginApi owner, HttpCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -6,11 +6,11 @@ import com.solnerio.sdk.intercallback.HttpCallBack;
 /**
  * Hands both success and error to the caller's callback with the same bean, changing nothing.
  */
-class LoginCallbackO implements HttpCallBack {
-    final LoginBridge owner;
+class ResetPasswordCallback implements HttpCallBack {
+    final LoginApi owner;
     final HttpCallBack callback;
 
-    LoginCallbackO(LoginBridge owner, HttpCallBack callback) {
+    ResetPasswordCallback(LoginApi owner, HttpCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -6,11 +6,11 @@ import com.solnerio.sdk.intercallback.HttpCallBack;
 /**
  * Hands both success and error to the caller's callback with the same bean, changing nothing.
  */
-class LoginCallbackN implements HttpCallBack {
-    final LoginBridge owner;
+class UserNamesCallback implements HttpCallBack {
+    final LoginApi owner;
     final HttpCallBack callback;
 
-    LoginCallbackN(LoginBridge owner, HttpCallBack callback) {
+    UserNamesCallback(LoginApi owner, HttpCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }

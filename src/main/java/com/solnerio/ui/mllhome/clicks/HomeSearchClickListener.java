@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards clicks to onSearchClick. It is built only through create and keeps a strong reference
  * to the fragment.
  */
-final class HomeClickListenerE implements View.OnClickListener {
+final class HomeSearchClickListener implements View.OnClickListener {
   private final FirstPageFragment fragment;
 
-  private HomeClickListenerE(FirstPageFragment fragment) {
+  private HomeSearchClickListener(FirstPageFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -19,10 +19,10 @@ final class HomeClickListenerE implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(FirstPageFragment fragment) {
-    return new HomeClickListenerE(fragment);
+    return new HomeSearchClickListener(fragment);
   }
 
   private static View.OnClickListener createInstance(FirstPageFragment fragment) {
-    return new HomeClickListenerE(fragment);
+    return new HomeSearchClickListener(fragment);
   }
 }

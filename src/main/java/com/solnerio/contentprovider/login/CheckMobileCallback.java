@@ -1,17 +1,16 @@
-package com.solnerio.contentprovider.home;
+package com.solnerio.contentprovider.login;
 
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 
 /**
- * Forwards success and error to the wrapped callback with the same bean, adding no filtering or
- * checks.
+ * Hands both success and error to the caller's callback with the same bean, changing nothing.
  */
-class PassThroughCallbackQ implements HttpCallBack {
-    final HomeDataProvider owner;
+class CheckMobileCallback implements HttpCallBack {
+    final AccountApi owner;
     final HttpCallBack callback;
 
-    PassThroughCallbackQ(HomeDataProvider owner, HttpCallBack callback) {
+    CheckMobileCallback(AccountApi owner, HttpCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }

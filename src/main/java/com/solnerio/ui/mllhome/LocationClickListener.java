@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards clicks to ChooseCityActivity.onLocationClick. It is built only through create and
  * holds a strong reference to the activity.
  */
-final class CityClickListenerD implements View.OnClickListener {
+final class LocationClickListener implements View.OnClickListener {
   private final ChooseCityActivity activity;
 
-  private CityClickListenerD(ChooseCityActivity activity) {
+  private LocationClickListener(ChooseCityActivity activity) {
     this.activity = activity;
   }
 
@@ -19,10 +19,10 @@ final class CityClickListenerD implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(ChooseCityActivity activity) {
-    return new CityClickListenerD(activity);
+    return new LocationClickListener(activity);
   }
 
   private static View.OnClickListener createInstance(ChooseCityActivity activity) {
-    return new CityClickListenerD(activity);
+    return new LocationClickListener(activity);
   }
 }

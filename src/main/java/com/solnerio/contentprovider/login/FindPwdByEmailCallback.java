@@ -6,11 +6,11 @@ import com.solnerio.sdk.intercallback.HttpCallBack;
 /**
  * Hands both success and error to the caller's callback with the same bean, changing nothing.
  */
-class LoginCallbackJ implements HttpCallBack {
-    final LoginBridge owner;
+class FindPwdByEmailCallback implements HttpCallBack {
+    final LoginApi owner;
     final HttpCallBack callback;
 
-    LoginCallbackJ(LoginBridge owner, HttpCallBack callback) {
+    FindPwdByEmailCallback(LoginApi owner, HttpCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -8,11 +8,11 @@ import com.solnerio.apis.mllhome.bean.XGTBean;
  * Forwards clicks to onEffectTwoClick with the bean captured at creation. The bean is shared with
  * the caller, not copied here.
  */
-final class XgtBeanClickListenerJ implements View.OnClickListener {
+final class EffectTwoClickListener implements View.OnClickListener {
   private final FirstPageFragment fragment;
   private final XGTBean bean;
 
-  private XgtBeanClickListenerJ(FirstPageFragment fragment, XGTBean bean) {
+  private EffectTwoClickListener(FirstPageFragment fragment, XGTBean bean) {
     this.fragment = fragment;
     this.bean = bean;
   }
@@ -23,10 +23,10 @@ final class XgtBeanClickListenerJ implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(FirstPageFragment fragment, XGTBean tag) {
-    return new XgtBeanClickListenerJ(fragment, tag);
+    return new EffectTwoClickListener(fragment, tag);
   }
 
   private static View.OnClickListener createInstance(FirstPageFragment fragment, XGTBean tag) {
-    return new XgtBeanClickListenerJ(fragment, tag);
+    return new EffectTwoClickListener(fragment, tag);
   }
 }

@@ -6,11 +6,11 @@ import com.solnerio.sdk.intercallback.HttpCallBack;
 /**
  * Hands both success and error to the caller's callback with the same bean, changing nothing.
  */
-class AccountCallbackR implements HttpCallBack {
-    final AccountApi owner;
+class CancelBindingNotifyCallback implements HttpCallBack {
+    final LoginBridge owner;
     final HttpCallBack callback;
 
-    AccountCallbackR(AccountApi owner, HttpCallBack callback) {
+    CancelBindingNotifyCallback(LoginBridge owner, HttpCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }

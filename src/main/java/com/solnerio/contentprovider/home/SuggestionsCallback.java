@@ -1,16 +1,17 @@
-package com.solnerio.contentprovider.login;
+package com.solnerio.contentprovider.home;
 
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 
 /**
- * Hands both success and error to the caller's callback with the same bean, changing nothing.
+ * Forwards success and error to the wrapped callback with the same bean, adding no filtering or
+ * checks.
  */
-class AccountCallbackS implements HttpCallBack {
-    final AccountApi owner;
+class SuggestionsCallback implements HttpCallBack {
+    final HomeDataProvider owner;
     final HttpCallBack callback;
 
-    AccountCallbackS(AccountApi owner, HttpCallBack callback) {
+    SuggestionsCallback(HomeDataProvider owner, HttpCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -8,11 +8,11 @@ import com.solnerio.sdk.intercallback.HttpCallBack;
  * Replaces bean.data with a new SecurityCodeBean holding only the nine fields copied below. Any
  * other field of the received object is not carried over.
  */
-class UserInfoCopyCallbackP implements HttpCallBack {
+class SendCaptchaUserInfoCopyCallback implements HttpCallBack {
     final LoginBridge owner;
     final HttpCallBack callback;
 
-    UserInfoCopyCallbackP(LoginBridge owner, HttpCallBack callback) {
+    SendCaptchaUserInfoCopyCallback(LoginBridge owner, HttpCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -1,17 +1,16 @@
-package com.solnerio.contentprovider.home;
+package com.solnerio.contentprovider.login;
 
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 
 /**
- * Forwards success and error to the wrapped callback with the same bean, adding no filtering or
- * checks.
+ * Hands both success and error to the caller's callback with the same bean, changing nothing.
  */
-class PassThroughCallbackR implements HttpCallBack {
-    final HomeDataProvider owner;
+class FindPwdByMobileCallback implements HttpCallBack {
+    final LoginApi owner;
     final HttpCallBack callback;
 
-    PassThroughCallbackR(HomeDataProvider owner, HttpCallBack callback) {
+    FindPwdByMobileCallback(LoginApi owner, HttpCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -8,10 +8,10 @@ import com.solnerio.views.CustomDialog;
  * Calls the static FirstPageFragment.dismissDialogOnClick with the dialog captured at creation. It
  * holds no reference to the fragment.
  */
-final class UpdateDialogClickListenerD implements View.OnClickListener {
+final class DismissDialogOnClickListener implements View.OnClickListener {
   private final CustomDialog dialog;
 
-  private UpdateDialogClickListenerD(CustomDialog dialog) {
+  private DismissDialogOnClickListener(CustomDialog dialog) {
     this.dialog = dialog;
   }
 
@@ -21,10 +21,10 @@ final class UpdateDialogClickListenerD implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(CustomDialog dialog) {
-    return new UpdateDialogClickListenerD(dialog);
+    return new DismissDialogOnClickListener(dialog);
   }
 
   private static View.OnClickListener createInstance(CustomDialog dialog) {
-    return new UpdateDialogClickListenerD(dialog);
+    return new DismissDialogOnClickListener(dialog);
   }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards clicks to ChooseCityActivity.onSkipCityClick. Instances come only from create. It holds
  * the activity.
  */
-final class CityClickListenerE implements View.OnClickListener {
+final class SkipCityClickListener implements View.OnClickListener {
   private final ChooseCityActivity activity;
 
-  private CityClickListenerE(ChooseCityActivity activity) {
+  private SkipCityClickListener(ChooseCityActivity activity) {
     this.activity = activity;
   }
 
@@ -19,10 +19,10 @@ final class CityClickListenerE implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(ChooseCityActivity activity) {
-    return new CityClickListenerE(activity);
+    return new SkipCityClickListener(activity);
   }
 
   private static View.OnClickListener createInstance(ChooseCityActivity activity) {
-    return new CityClickListenerE(activity);
+    return new SkipCityClickListener(activity);
   }
 }

@@ -1,16 +1,17 @@
-package com.solnerio.contentprovider.login;
+package com.solnerio.contentprovider.home;
 
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 
 /**
- * Hands both success and error to the caller's callback with the same bean, changing nothing.
+ * Forwards success and error to the wrapped callback with the same bean, adding no filtering or
+ * checks.
  */
-class LoginCallbackD implements HttpCallBack {
-    final LoginApi owner;
+class WordAnalysisCallback implements HttpCallBack {
+    final HomeDataProvider owner;
     final HttpCallBack callback;
 
-    LoginCallbackD(LoginApi owner, HttpCallBack callback) {
+    WordAnalysisCallback(HomeDataProvider owner, HttpCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -3,24 +3,21 @@ package com.solnerio.contentprovider.login;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 
-class NullCheckCallbackF implements HttpCallBack {
-    final LoginApi owner;
+/**
+ * Hands both success and error to the caller's callback with the same bean, changing nothing.
+ */
+class LoginByCaptchaCallback implements HttpCallBack {
+    final LoginBridge owner;
     final HttpCallBack callback;
 
-    NullCheckCallbackF(LoginApi owner, HttpCallBack callback) {
+    LoginByCaptchaCallback(LoginBridge owner, HttpCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
     public void onSuccess(ResponseBean bean) {
-        // A success that carries null data is reported as an error, so the caller's onSuccess
-        // always gets non-null data.
-        if (bean.data == null) {
-            callback.onError(bean);
-        } else {
-            callback.onSuccess(bean);
-        }
+        callback.onSuccess(bean);
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.solnerio.sdk.intercallback.HttpCallBack;
 /**
  * Hands both success and error to the caller's callback with the same bean, changing nothing.
  */
-class LoginCallbackB implements HttpCallBack {
+class SendMobileCaptchaCallback implements HttpCallBack {
     final LoginApi owner;
     final HttpCallBack callback;
 
-    LoginCallbackB(LoginApi owner, HttpCallBack callback) {
+    SendMobileCaptchaCallback(LoginApi owner, HttpCallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards clicks to closeRedDialog. It is built only through create and keeps a strong reference
  * to the fragment.
  */
-final class HomeClickListenerL implements View.OnClickListener {
+final class CloseRedDialogClickListener implements View.OnClickListener {
   private final FirstPageFragment fragment;
 
-  private HomeClickListenerL(FirstPageFragment fragment) {
+  private CloseRedDialogClickListener(FirstPageFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -19,10 +19,10 @@ final class HomeClickListenerL implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(FirstPageFragment fragment) {
-    return new HomeClickListenerL(fragment);
+    return new CloseRedDialogClickListener(fragment);
   }
 
   private static View.OnClickListener createInstance(FirstPageFragment fragment) {
-    return new HomeClickListenerL(fragment);
+    return new CloseRedDialogClickListener(fragment);
   }
 }

@@ -6,11 +6,11 @@ import android.view.View;
  * Forwards clicks to onEffectMoreClick with the tag fixed at creation. A null tag is passed
  * through unchanged.
  */
-final class HomeTagClickListenerF implements View.OnClickListener {
+final class EffectMoreClickListener implements View.OnClickListener {
   private final FirstPageFragment fragment;
   private final String tag;
 
-  private HomeTagClickListenerF(FirstPageFragment fragment, String tag) {
+  private EffectMoreClickListener(FirstPageFragment fragment, String tag) {
     this.fragment = fragment;
     this.tag = tag;
   }
@@ -21,10 +21,10 @@ final class HomeTagClickListenerF implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(FirstPageFragment fragment, String tag) {
-    return new HomeTagClickListenerF(fragment, tag);
+    return new EffectMoreClickListener(fragment, tag);
   }
 
   private static View.OnClickListener createInstance(FirstPageFragment fragment, String tag) {
-    return new HomeTagClickListenerF(fragment, tag);
+    return new EffectMoreClickListener(fragment, tag);
   }
 }
