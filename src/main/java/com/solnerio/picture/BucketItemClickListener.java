@@ -10,17 +10,17 @@ class BucketItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final TakePicActivity activity;
 	
-	BucketItemClickListener(TakePicActivity paramTakePicActivity) {
-		activity = paramTakePicActivity;
+	BucketItemClickListener(TakePicActivity takePicActivity) {
+		activity = takePicActivity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent localIntent = new Intent(this.activity, ImageGridActivity.class);
+		Intent intent = new Intent(this.activity, ImageGridActivity.class);
 		// The cast needs imageList's runtime type to be Serializable, or it throws
 		// ClassCastException.
-		localIntent.putExtra("imagelist", (Serializable) this.activity.bucketList.get(position).imageList);
+		intent.putExtra("imagelist", (Serializable) this.activity.bucketList.get(position).imageList);
 		// The result returns to TakePicActivity with request code 1.
-		this.activity.startActivityForResult(localIntent, 1);
+		this.activity.startActivityForResult(intent, 1);
 	}
 }

@@ -14,18 +14,18 @@ class ImageSelectClickListener implements View.OnClickListener {
 	final int position;
 	final ImageItem item;
 	final ImageGridAdapter.ViewHolder holder;
-	ImageSelectClickListener(ImageGridAdapter paramViewHolder, int paramItem, ImageItem paramViewHolder1, ImageGridAdapter.ViewHolder paramHolder) {
-		owner = paramViewHolder;
-		position = paramItem;
-		item = paramViewHolder1;
-		holder=paramHolder;
+	ImageSelectClickListener(ImageGridAdapter adapter, int itemPosition, ImageItem imageItem, ImageGridAdapter.ViewHolder viewHolder) {
+		owner = adapter;
+		position = itemPosition;
+		item = imageItem;
+		holder=viewHolder;
 	}
 	
 	@Override
 	public void onClick(View v){
 		// The path is read from owner.items at position, not from item, so both must refer to the
 		// same entry.
-		String paramView=owner.items.get(position).imagePath;
+		String path=owner.items.get(position).imagePath;
 		
 		// The cap of 9 counts earlier picks plus this grid's picks. With 5 earlier and 3 here, 8 <
 		// 9 allows one more.
@@ -38,16 +38,16 @@ class ImageSelectClickListener implements View.OnClickListener {
 				if (this.owner.countListener != null)
 					this.owner.countListener.onChanged(this.owner.selectedCount);
 				// Map and list are both keyed by path and must change together.
-				this.owner.selectedMap.put(paramView, paramView);
-				this.owner.selectedPaths.add(paramView);
+				this.owner.selectedMap.put(path, path);
+				this.owner.selectedPaths.add(path);
 			} else {
 				holder.icon.setImageResource(-1);
 				holder.mask.setBackgroundColor(0x00000000);
 				this.owner.selectedCount--;
 				if (this.owner.countListener != null)
 					this.owner.countListener.onChanged(this.owner.selectedCount);
-				this.owner.selectedMap.remove(paramView);
-				this.owner.selectedPaths.remove(paramView);
+				this.owner.selectedMap.remove(path);
+				this.owner.selectedPaths.remove(path);
 			}
 		} else if(SelectedImages.selectedList.size()+owner.selectedCount >= 9){
 			if (item.isSelected) {//已经选了还能取消
@@ -56,8 +56,8 @@ class ImageSelectClickListener implements View.OnClickListener {
 				this.owner.selectedCount--;
 				if (this.owner.countListener != null)
 					this.owner.countListener.onChanged(this.owner.selectedCount);
-				this.owner.selectedMap.remove(paramView);
-				this.owner.selectedPaths.remove(paramView);
+				this.owner.selectedMap.remove(path);
+				this.owner.selectedPaths.remove(path);
 			}else {
 				// limit reached: let the adapter's handler report it
 				Message.obtain(owner.handler, 0).sendToTarget();

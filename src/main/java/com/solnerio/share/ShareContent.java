@@ -55,8 +55,8 @@ public class ShareContent {
 			weixinContent.setTargetUrl(targetUrl);
 
 			// 设置分享图片
-			UMImage localUMImage = new UMImage(mContext, imageUrl);
-			weixinContent.setShareImage(localUMImage);
+			UMImage weixinImage = new UMImage(mContext, imageUrl);
+			weixinContent.setShareImage(weixinImage);
 			// Media must be set on the shared controller before postShare, or the previous share's
 			// content is sent.
 			mController.setShareMedia(weixinContent);
@@ -155,8 +155,8 @@ public class ShareContent {
 			circleMedia.setShareContent(content);
 			// title是微信朋友圈title
 			circleMedia.setTitle(title);
-			UMImage localImage = new UMImage(mContext, imageUrl);
-			circleMedia.setShareImage(localImage);
+			UMImage circleImage = new UMImage(mContext, imageUrl);
+			circleMedia.setShareImage(circleImage);
 			circleMedia.setTargetUrl(targetUrl);
 			mController.setShareMedia(circleMedia);
 			// 关闭alertDialog弹出提示框,友盟默认分享成功和分享错误提示框

@@ -482,11 +482,11 @@ public class ViewUtils {
 			 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 			 statusBarHeight = frame.top;
 			 if (0 == statusBarHeight) {
-				 Class<?> localClass;
+				 Class<?> dimenClass;
 				 try {
-					 localClass = Class.forName("com.android.internal.R$dimen");
-					 Object localObject = localClass.newInstance();
-					 int height = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
+					 dimenClass = Class.forName("com.android.internal.R$dimen");
+					 Object dimenInstance = dimenClass.newInstance();
+					 int height = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimenInstance).toString());
 					 statusBarHeight = activity.getResources().getDimensionPixelSize(height);
 				 } catch (ClassNotFoundException e) {
 					 e.printStackTrace();

@@ -88,9 +88,9 @@ public class ActionSheet extends Dialog implements View.OnClickListener
 		  
 	       // When the input method is active the context must be an Activity, or this cast throws.
 	       if (imm.isActive()) {  
-	           View localView = ((Activity) context).getCurrentFocus();  
-	           if (localView != null) {  
-	        	   imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);  
+	           View view = ((Activity) context).getCurrentFocus();  
+	           if (view != null) {  
+	        	   imm.hideSoftInputFromWindow(view.getWindowToken(), 0);  
 	           }  
 	       } 
 		// The style must exist before addButtons runs, and createContentView assigns overlay and

@@ -10,10 +10,10 @@ class FloorItemClickListener implements View.OnClickListener
 {
   final String url;
 
-  FloorItemClickListener(FloorAdapter2 paramFloorAdapter2, String paramString)
+  FloorItemClickListener(FloorAdapter2 floorAdapter2, String pageUrl)
   {
-    adapter = paramFloorAdapter2;
-    url = paramString;
+    adapter = floorAdapter2;
+    url = pageUrl;
   }
   final FloorAdapter2 adapter;
 
@@ -21,7 +21,7 @@ class FloorItemClickListener implements View.OnClickListener
    * Full URLs are checked first. After that, the keywords are matched case-insensitively. Any
    * other non-http value does nothing.
    */
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     if ((url != null) && (!"".equals(url)))
       if (url.contains("http")) {
           adapter.openUrl(url);
@@ -31,23 +31,23 @@ class FloorItemClickListener implements View.OnClickListener
       }
       else if (url.equalsIgnoreCase("shoppingCart")) {
 
-        Intent localIntent3 = new Intent(adapter.context, WebActivity.class);
-        localIntent3.putExtra("urlKey", "http://m.furnishop.example/flow/?step=cart");
-          adapter.context.startActivity(localIntent3);
+        Intent cartIntent = new Intent(adapter.context, WebActivity.class);
+        cartIntent.putExtra("urlKey", "http://m.furnishop.example/flow/?step=cart");
+          adapter.context.startActivity(cartIntent);
       }
       else if (url.equalsIgnoreCase("category")) {
         // "category", "my" and "showRoom" send broadcasts with fixed action strings instead of
         // starting an activity.
-        Intent localIntent2 = new Intent("com.mllcategory");
-          adapter.context.sendBroadcast(localIntent2);
+        Intent categoryIntent = new Intent("com.mllcategory");
+          adapter.context.sendBroadcast(categoryIntent);
       }
       else if (url.equalsIgnoreCase("collection")) {
-        Intent localIntent1 = new Intent(adapter.context, MyCollectActivity.class);
-          adapter.context.startActivity(localIntent1);
+        Intent collectIntent = new Intent(adapter.context, MyCollectActivity.class);
+          adapter.context.startActivity(collectIntent);
       }
       else if (url.equalsIgnoreCase("my")) {
-        Intent localIntent = new Intent("com.mllmy");
-          adapter.context.sendBroadcast(localIntent);
+        Intent broadcastIntent = new Intent("com.mllmy");
+          adapter.context.sendBroadcast(broadcastIntent);
       }
       else if (url.equalsIgnoreCase("showRoom")) {
         Intent intent = new Intent("com.mllshowRoom");

@@ -11,8 +11,8 @@ class SecKillFirstClickListener implements View.OnClickListener
   final SecKillPagerAdapter adapter;
   final String firstSkipUrl;
 
-  SecKillFirstClickListener(SecKillPagerAdapter paramSecKillPagerAdapter){
-    adapter = paramSecKillPagerAdapter;
+  SecKillFirstClickListener(SecKillPagerAdapter secKillPagerAdapter){
+    adapter = secKillPagerAdapter;
     firstSkipUrl = adapter.firstSkipUrl; // its page's, set just before
   }
 
@@ -20,11 +20,11 @@ class SecKillFirstClickListener implements View.OnClickListener
    * The analytics event is sent only for a non-empty URL, and before the page opens. It uses the
    * first-slot URL of the page it was made for.
    */
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     if ((firstSkipUrl != null) && (!"".equals(firstSkipUrl))) {
-      HashMap localHashMap = new HashMap();
-      localHashMap.put("click_active", "秒杀图");
-      MobclickAgent.onEvent(adapter.context, "floor_active", localHashMap);
+      HashMap hashMap = new HashMap();
+      hashMap.put("click_active", "秒杀图");
+      MobclickAgent.onEvent(adapter.context, "floor_active", hashMap);
       adapter.openUrl(firstSkipUrl);
     }
   }

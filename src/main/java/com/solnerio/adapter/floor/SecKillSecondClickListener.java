@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 class SecKillSecondClickListener implements View.OnClickListener
 {
-  SecKillSecondClickListener(SecKillPagerAdapter paramSecKillPagerAdapter)
+  SecKillSecondClickListener(SecKillPagerAdapter secKillPagerAdapter)
   {
-    adapter = paramSecKillPagerAdapter;
+    adapter = secKillPagerAdapter;
     secondSkipUrl = adapter.secondSkipUrl; // its page's, set just before
   }
   final SecKillPagerAdapter adapter;
@@ -20,12 +20,12 @@ class SecKillSecondClickListener implements View.OnClickListener
    * The analytics event is sent only for a non-empty URL, and before the page opens. It uses the
    * second-slot URL of the page it was made for.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if ((secondSkipUrl != null) && (!"".equals(secondSkipUrl))) {
-      HashMap localHashMap = new HashMap();
-      localHashMap.put("click_active", "秒杀图");
-      MobclickAgent.onEvent(adapter.context, "floor_active", localHashMap);
+      HashMap hashMap = new HashMap();
+      hashMap.put("click_active", "秒杀图");
+      MobclickAgent.onEvent(adapter.context, "floor_active", hashMap);
       adapter.openUrl(secondSkipUrl);
     }
   }

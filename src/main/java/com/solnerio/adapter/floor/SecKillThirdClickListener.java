@@ -8,8 +8,8 @@ import java.util.HashMap;
 
 class SecKillThirdClickListener implements View.OnClickListener
 {
-  SecKillThirdClickListener(SecKillPagerAdapter paramSecKillPagerAdapter){
-    adapter = paramSecKillPagerAdapter;
+  SecKillThirdClickListener(SecKillPagerAdapter secKillPagerAdapter){
+    adapter = secKillPagerAdapter;
     thirdSkipUrl = adapter.thirdSkipUrl; // its page's, set just before
   }
   final SecKillPagerAdapter adapter;
@@ -19,11 +19,11 @@ class SecKillThirdClickListener implements View.OnClickListener
    * The analytics event is sent only for a non-empty URL, and before the page opens. It uses the
    * third-slot URL of the page it was made for.
    */
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     if ((thirdSkipUrl != null) && (!"".equals(thirdSkipUrl))) {
-      HashMap localHashMap = new HashMap();
-      localHashMap.put("click_active", "秒杀图");
-      MobclickAgent.onEvent(adapter.context, "floor_active", localHashMap);
+      HashMap hashMap = new HashMap();
+      hashMap.put("click_active", "秒杀图");
+      MobclickAgent.onEvent(adapter.context, "floor_active", hashMap);
       adapter.openUrl(thirdSkipUrl);
     }
   }

@@ -80,7 +80,7 @@ public class GridTextAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0;
     }
 

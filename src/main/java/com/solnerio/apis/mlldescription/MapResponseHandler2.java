@@ -36,7 +36,7 @@ class MapResponseHandler2 extends TextHttpResponseHandler {
 			this.response.code = statusCode;
 			this.response.headers = headers;
 			this.response.data = response1;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			this.response.errorMsg = this.resolver.getBusyMessage();
 			this.callback.onError(this.response);
 			return;

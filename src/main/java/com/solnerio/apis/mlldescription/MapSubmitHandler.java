@@ -32,7 +32,7 @@ class MapSubmitHandler extends TextHttpResponseHandler {
 			this.response.code = statusCode;
 			this.response.headers = headers;
 			this.response.data = response1;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			this.response.errorMsg = this.resolver.getBusyMessage();
 			this.callback.onError(this.response);
 			return;

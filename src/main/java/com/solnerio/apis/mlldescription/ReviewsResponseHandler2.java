@@ -31,7 +31,7 @@ class ReviewsResponseHandler2 extends TextHttpResponseHandler {
 			// Inside the try, so an exception thrown by onSuccess is caught and onError runs after
 			// onSuccess on the same bean.
 			this.callback.onSuccess(this.response);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			this.response.code = statusCode;
 			this.response.errorMsg = this.resolver.getBusyMessage();
 			this.response.headers = headers;

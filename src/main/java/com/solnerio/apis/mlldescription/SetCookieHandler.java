@@ -41,15 +41,15 @@ class SetCookieHandler extends TextHttpResponseHandler {
 			// A null headers array throws here and goes to onError, with code, headers and data
 			// already set.
 			if (headers.length > 0) {
-				ArrayList localArrayList = new ArrayList();
+				ArrayList arrayList = new ArrayList();
 				int j = headers.length;
 				for (int i = 0;; i++) {
 					if (i >= j) {
-						if (localArrayList.size() > 0) {
+						if (arrayList.size() > 0) {
 							// Runs only when at least one Set-Cookie header was found, and always
 							// before the callback hears of success.
 							CookieHttpUtils.setCookiesFromHeaders(
-									this.resolver.context, localArrayList,
+									this.resolver.context, arrayList,
 									this.domain);
 						}
 						break;
@@ -59,11 +59,11 @@ class SetCookieHandler extends TextHttpResponseHandler {
 					BufferedHeader bufferedHeaderTmp = (BufferedHeader) headers[i];
 					// String.equals makes this match case-sensitive.
 					if ("Set-Cookie".equals(bufferedHeaderTmp.getName())) {
-						localArrayList.add(bufferedHeaderTmp);
+						arrayList.add(bufferedHeaderTmp);
 					}
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception exception) {
 			this.response.errorMsg = this.resolver.getBusyMessage();
 			this.callback.onError(this.response);
 			return;

@@ -36,7 +36,7 @@ class SilentMapFailureHandler extends TextHttpResponseHandler {
 			this.response.code = statusCode;
 			this.response.headers = headers;
 			this.response.data = response1;
-		} catch (Exception localException) {
+		} catch (Exception exception) {
 			return;
 		}
 		this.callback.onSuccess(this.response);

@@ -11,24 +11,24 @@ final class ActivityClickListener
 {
   private final MyCollectActivity activity;
 
-  private ActivityClickListener(MyCollectActivity paramMyCollectActivity)
+  private ActivityClickListener(MyCollectActivity myCollectActivity)
   {
-    this.activity = paramMyCollectActivity;
+    this.activity = myCollectActivity;
   }
 
-  public static View.OnClickListener create(MyCollectActivity paramMyCollectActivity)
+  public static View.OnClickListener create(MyCollectActivity myCollectActivity)
   {
-    return new ActivityClickListener(paramMyCollectActivity);
+    return new ActivityClickListener(myCollectActivity);
   }
 
-  private static View.OnClickListener newInstance(MyCollectActivity paramMyCollectActivity)
+  private static View.OnClickListener newInstance(MyCollectActivity myCollectActivity)
   {
-    return new ActivityClickListener(paramMyCollectActivity);
+    return new ActivityClickListener(myCollectActivity);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.activity.openScanner(paramView);
+    this.activity.openScanner(view);
   }
 }

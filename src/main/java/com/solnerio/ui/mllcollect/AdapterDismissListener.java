@@ -11,19 +11,19 @@ final class AdapterDismissListener
 {
   private final CollectAdapter adapter;
 
-  private AdapterDismissListener(CollectAdapter paramCollectAdapter)
+  private AdapterDismissListener(CollectAdapter collectAdapter)
   {
-    this.adapter = paramCollectAdapter;
+    this.adapter = collectAdapter;
   }
 
-  public static PopupWindow.OnDismissListener create(CollectAdapter paramCollectAdapter)
+  public static PopupWindow.OnDismissListener create(CollectAdapter collectAdapter)
   {
-    return new AdapterDismissListener(paramCollectAdapter);
+    return new AdapterDismissListener(collectAdapter);
   }
 
-  private static PopupWindow.OnDismissListener newInstance(CollectAdapter paramCollectAdapter)
+  private static PopupWindow.OnDismissListener newInstance(CollectAdapter collectAdapter)
   {
-    return new AdapterDismissListener(paramCollectAdapter);
+    return new AdapterDismissListener(collectAdapter);
   }
 
   @Override

@@ -16,28 +16,28 @@ final class AutoScaleTextCallback
   private final AutoScaleTextView autoScaleView;
   private final TextView titleView;
 
-  private AutoScaleTextCallback(MyCollectActivity paramMyCollectActivity, TextView paramTextView, AutoScaleTextView paramAutoScaleTextView)
+  private AutoScaleTextCallback(MyCollectActivity myCollectActivity, TextView textView, AutoScaleTextView autoScaleTextView)
   {
-    this.activity = paramMyCollectActivity;
-    this.titleView = paramTextView;
-    this.autoScaleView = paramAutoScaleTextView;
+    this.activity = myCollectActivity;
+    this.titleView = textView;
+    this.autoScaleView = autoScaleTextView;
   }
 
-  public static AutoScaleTextView.Callback create(MyCollectActivity paramMyCollectActivity, TextView paramTextView, AutoScaleTextView paramAutoScaleTextView)
+  public static AutoScaleTextView.Callback create(MyCollectActivity myCollectActivity, TextView textView, AutoScaleTextView autoScaleTextView)
   {
-    return new AutoScaleTextCallback(paramMyCollectActivity, paramTextView, paramAutoScaleTextView);
+    return new AutoScaleTextCallback(myCollectActivity, textView, autoScaleTextView);
   }
 
-  private static AutoScaleTextView.Callback newInstance(MyCollectActivity paramMyCollectActivity, TextView paramTextView, AutoScaleTextView paramAutoScaleTextView)
+  private static AutoScaleTextView.Callback newInstance(MyCollectActivity myCollectActivity, TextView textView, AutoScaleTextView autoScaleTextView)
   {
-    return new AutoScaleTextCallback(paramMyCollectActivity, paramTextView, paramAutoScaleTextView);
+    return new AutoScaleTextCallback(myCollectActivity, textView, autoScaleTextView);
   }
 
   @Override
-  public void onTextChanged(AutoScaleTextView paramAutoScaleTextView, String paramString1, String paramString2)
+  public void onTextChanged(AutoScaleTextView autoScaleTextView, String fitted, String rest)
   {
     // Passes both the captured view and the view that raised the event, which need not be the same
     // instance.
-    this.activity.postHintMessage(this.titleView, this.autoScaleView, paramAutoScaleTextView, paramString1, paramString2);
+    this.activity.postHintMessage(this.titleView, this.autoScaleView, autoScaleTextView, fitted, rest);
   }
 }

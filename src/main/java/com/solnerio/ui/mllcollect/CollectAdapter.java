@@ -23,31 +23,31 @@ class CollectAdapter extends CollectListAdapter {
   final MyCollectActivity activity;
   final LocalDataStore callback;
 
-  CollectAdapter(MyCollectActivity paramMyCollectActivity, Context paramContext, List paramList, LocalDataStore paramLocalDataStore)
+  CollectAdapter(MyCollectActivity myCollectActivity, Context context, List list, LocalDataStore localDataStore)
   {
-    super(paramContext, paramList);
-    this.activity = paramMyCollectActivity;
-    this.callback = paramLocalDataStore;
+    super(context, list);
+    this.activity = myCollectActivity;
+    this.callback = localDataStore;
   }
 
   @Override
-  public void onSelectionChanged(Boolean paramBoolean, String paramString)
+  public void onSelectionChanged(Boolean isSelected, String id)
   {
     // The total sums show_price of every goodsList entry whose goods_id is selected. For example,
     // "10.5" and "20" give "￥30.5元". Each show_price must parse as a float.
-    List localList = this.activity.goodsAdapter.selectedGoodsIds;
-    if (localList.size() > 0)
+    List selectedIds = this.activity.goodsAdapter.selectedGoodsIds;
+    if (selectedIds.size() > 0)
     {
       this.activity.bottomBar.setVisibility(View.VISIBLE);
       float f = 0.0F;
-      Iterator localIterator = this.activity.goodsList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.activity.goodsList.iterator();
+      while (iterator.hasNext())
       {
-        MyCollectListBean localMyCollectListBean = (MyCollectListBean)localIterator.next();
-        if (localList.contains(localMyCollectListBean.goods_id))
-          f = Float.parseFloat(localMyCollectListBean.show_price) + f;
+        MyCollectListBean myCollectListBean = (MyCollectListBean)iterator.next();
+        if (selectedIds.contains(myCollectListBean.goods_id))
+          f = Float.parseFloat(myCollectListBean.show_price) + f;
       }
-      this.activity.selectedNumberText.setText("共" + localList.size() + "件,");
+      this.activity.selectedNumberText.setText("共" + selectedIds.size() + "件,");
       this.activity.totalPriceText.setText("￥" + f + "元");
     }
     else
@@ -56,7 +56,7 @@ class CollectAdapter extends CollectListAdapter {
     }
     // Margins are recalculated after the bottom bar's visibility may have changed.
     this.activity.updateListMargins();
-    this.activity.updateCollectSelection(this.callback, paramBoolean.booleanValue(), paramString, this.activity.deviceKey);
+    this.activity.updateCollectSelection(this.callback, isSelected.booleanValue(), id, this.activity.deviceKey);
     // Any unselected item clears select-all. This method never sets allSelected back to true.
     if (!this.activity.checkAllSelected())
     {
@@ -66,18 +66,18 @@ class CollectAdapter extends CollectListAdapter {
   }
 
   @Override
-  public void onItemAction(int paramInt)
+  public void onItemAction(int position)
   {
     this.activity.bottomBar.setVisibility(View.GONE);
-    this.activity.goodsAdapter.setSelectedPosition(paramInt);
+    this.activity.goodsAdapter.setSelectedPosition(position);
     this.activity.editMode = false;
-    // paramInt must be a valid index into items, because it selects the collect the popup acts on.
-    this.activity.currentCollect = this.activity.goodsAdapter.items.get(paramInt);
+    // position must be a valid index into items, because it selects the collect the popup acts on.
+    this.activity.currentCollect = this.activity.goodsAdapter.items.get(position);
     this.activity.actionPopup = PopupHelper.createCollectPopup(this.activity, this.activity);
     this.activity.actionPopup.showAtLocation((View)this.activity.findViewById(R.id.activity_my_collect_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-    View localView = this.activity.actionPopup.getContentView();
-    this.activity.deleteLayout = ((LinearLayout)localView.findViewById(R.id.del_collect));
-    this.activity.addLayout = ((LinearLayout)localView.findViewById(R.id.add_collect));
+    View view = this.activity.actionPopup.getContentView();
+    this.activity.deleteLayout = ((LinearLayout)view.findViewById(R.id.del_collect));
+    this.activity.addLayout = ((LinearLayout)view.findViewById(R.id.add_collect));
     // The dismiss listener is attached after the popup is shown, and it runs however the popup
     // closes.
     this.activity.actionPopup.setOnDismissListener(AdapterDismissListener.create(this));
@@ -89,9 +89,9 @@ class CollectAdapter extends CollectListAdapter {
    */
   final void onPopupDismissed()
   {
-    WindowManager.LayoutParams localLayoutParams = this.activity.getWindow().getAttributes();
-    localLayoutParams.alpha = 1.0F;
-    this.activity.getWindow().setAttributes(localLayoutParams);
+    WindowManager.LayoutParams layoutParams = this.activity.getWindow().getAttributes();
+    layoutParams.alpha = 1.0F;
+    this.activity.getWindow().setAttributes(layoutParams);
     if (this.activity.editMode)
     {
       String str = this.activity.currentCollect.rec_id;
@@ -106,13 +106,13 @@ class CollectAdapter extends CollectListAdapter {
   }
 
   @Override
-  public void openGoods(String paramString)
+  public void openGoods(String goodsId)
   {
     // Recorded so that CollectRemoveCallback can later find and remove this goods item.
-    this.activity.collectGoodsId = paramString;
-    HashMap<String, String> localHashMap = new HashMap<>();
-    localHashMap.put("goods", "收藏列表页");
-    MobclickAgent.onEvent(this.activity.mContext, "entry_goodsdescription", localHashMap);
-    ActivityNavigator.startGoodsDetailActivity(this.activity.activity, paramString);
+    this.activity.collectGoodsId = goodsId;
+    HashMap<String, String> hashMap = new HashMap<>();
+    hashMap.put("goods", "收藏列表页");
+    MobclickAgent.onEvent(this.activity.mContext, "entry_goodsdescription", hashMap);
+    ActivityNavigator.startGoodsDetailActivity(this.activity.activity, goodsId);
   }
 }

@@ -9,13 +9,13 @@ class CollectRefreshListener
 {
   final MyCollectActivity activity;
 
-  CollectRefreshListener(MyCollectActivity paramMyCollectActivity)
+  CollectRefreshListener(MyCollectActivity collectActivity)
   {
-    this.activity = paramMyCollectActivity;
+    this.activity = collectActivity;
   }
 
   @Override
-  public void onLoadMore(PullableLayout paramPullableLayout)
+  public void onLoadMore(PullableLayout pullableLayout)
   {
     if (NetWorkUtils.isConnected(this.activity.mContext))
     {
@@ -27,11 +27,11 @@ class CollectRefreshListener
         this.activity.mHandler.sendEmptyMessageDelayed(1, 500L);
         return;
       }
-      MyCollectActivity localMyCollectActivity = this.activity;
+      MyCollectActivity myCollectActivity = this.activity;
       // pageNumber is advanced before the request. The tag getGoodsToCollectListMore lets the
       // response be handled as an appended page.
       int i = 1 + this.activity.pageNumber;
-      localMyCollectActivity.pageNumber = i;
+      myCollectActivity.pageNumber = i;
       this.activity.collectApi.getCollectList(i, 50, "getGoodsToCollectListMore", this.activity);
       return;
     }
@@ -39,7 +39,7 @@ class CollectRefreshListener
   }
 
   @Override
-  public void onRefresh(PullableLayout paramPullableLayout)
+  public void onRefresh(PullableLayout pullableLayout)
   {
     if (NetWorkUtils.isConnected(this.activity.mContext))
     {

@@ -19,39 +19,39 @@ class CollectRemoveCallback
 {
   final MyCollectActivity activity;
 
-  CollectRemoveCallback(MyCollectActivity paramMyCollectActivity)
+  CollectRemoveCallback(MyCollectActivity myCollectActivity)
   {
-    this.activity = paramMyCollectActivity;
+    this.activity = myCollectActivity;
   }
 
   @Override
-  public void onError(ResponseBean paramResponseBean)
+  public void onError(ResponseBean responseBean)
   {
   }
 
   @Override
-  public void onSuccess(ResponseBean paramResponseBean)
+  public void onSuccess(ResponseBean responseBean)
   {
-    List localList = (List)paramResponseBean.data;
-    if (!this.activity.containsCollected(localList))
+    List collectList = (List)responseBean.data;
+    if (!this.activity.containsCollected(collectList))
     {
       // Find the collected goods that was just removed
-      MyCollectListBean localMyCollectListBean = null;
+      MyCollectListBean myCollectListBean = null;
       // Only the first item with a matching goods_id is removed. A null collectGoodsId matches
       // nothing.
-      Iterator<MyCollectListBean> localIterator = this.activity.goodsAdapter.items.iterator();
-      while (localIterator.hasNext())
+      Iterator<MyCollectListBean> iterator = this.activity.goodsAdapter.items.iterator();
+      while (iterator.hasNext())
       {
-        MyCollectListBean localItem = localIterator.next();
-        if ((this.activity.collectGoodsId != null) && (this.activity.collectGoodsId.equals(localItem.goods_id)))
+        MyCollectListBean collectItem = iterator.next();
+        if ((this.activity.collectGoodsId != null) && (this.activity.collectGoodsId.equals(collectItem.goods_id)))
         {
-          localMyCollectListBean = localItem;
+          myCollectListBean = collectItem;
           break;
         }
       }
-      if (localMyCollectListBean != null)
+      if (myCollectListBean != null)
       {
-        this.activity.goodsAdapter.items.remove(localMyCollectListBean);
+        this.activity.goodsAdapter.items.remove(myCollectListBean);
         this.activity.goodsAdapter.notifyDataSetChanged();
       }
       if (this.activity.goodsAdapter.items.size() == 0)

@@ -11,19 +11,19 @@ final class MainDismissListener
 {
   private final MyCollectActivity activity;
 
-  private MainDismissListener(MyCollectActivity paramMyCollectActivity)
+  private MainDismissListener(MyCollectActivity myCollectActivity)
   {
-    this.activity = paramMyCollectActivity;
+    this.activity = myCollectActivity;
   }
 
-  public static PopupWindow.OnDismissListener create(MyCollectActivity paramMyCollectActivity)
+  public static PopupWindow.OnDismissListener create(MyCollectActivity myCollectActivity)
   {
-    return new MainDismissListener(paramMyCollectActivity);
+    return new MainDismissListener(myCollectActivity);
   }
 
-  private static PopupWindow.OnDismissListener newInstance(MyCollectActivity paramMyCollectActivity)
+  private static PopupWindow.OnDismissListener newInstance(MyCollectActivity myCollectActivity)
   {
-    return new MainDismissListener(paramMyCollectActivity);
+    return new MainDismissListener(myCollectActivity);
   }
 
   @Override

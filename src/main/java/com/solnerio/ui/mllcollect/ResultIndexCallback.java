@@ -11,24 +11,24 @@ final class ResultIndexCallback
 {
   private final MyCollectActivity activity;
 
-  private ResultIndexCallback(MyCollectActivity paramMyCollectActivity)
+  private ResultIndexCallback(MyCollectActivity myCollectActivity)
   {
-    this.activity = paramMyCollectActivity;
+    this.activity = myCollectActivity;
   }
 
-  public static PopupHelper.PositionListener create(MyCollectActivity paramMyCollectActivity)
+  public static PopupHelper.PositionListener create(MyCollectActivity myCollectActivity)
   {
-    return new ResultIndexCallback(paramMyCollectActivity);
+    return new ResultIndexCallback(myCollectActivity);
   }
 
-  private static PopupHelper.PositionListener newInstance(MyCollectActivity paramMyCollectActivity)
+  private static PopupHelper.PositionListener newInstance(MyCollectActivity myCollectActivity)
   {
-    return new ResultIndexCallback(paramMyCollectActivity);
+    return new ResultIndexCallback(myCollectActivity);
   }
 
   @Override
-  public void onPositionPicked(int paramInt)
+  public void onPositionPicked(int position)
   {
-    this.activity.onCompositeSelected(paramInt);
+    this.activity.onCompositeSelected(position);
   }
 }

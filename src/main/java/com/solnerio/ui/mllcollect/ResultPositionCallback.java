@@ -11,24 +11,24 @@ final class ResultPositionCallback
 {
   private final MyCollectActivity activity;
 
-  private ResultPositionCallback(MyCollectActivity paramMyCollectActivity)
+  private ResultPositionCallback(MyCollectActivity myCollectActivity)
   {
-    this.activity = paramMyCollectActivity;
+    this.activity = myCollectActivity;
   }
 
-  public static PopupHelper.PositionListener create(MyCollectActivity paramMyCollectActivity)
+  public static PopupHelper.PositionListener create(MyCollectActivity myCollectActivity)
   {
-    return new ResultPositionCallback(paramMyCollectActivity);
+    return new ResultPositionCallback(myCollectActivity);
   }
 
-  private static PopupHelper.PositionListener newInstance(MyCollectActivity paramMyCollectActivity)
+  private static PopupHelper.PositionListener newInstance(MyCollectActivity myCollectActivity)
   {
-    return new ResultPositionCallback(paramMyCollectActivity);
+    return new ResultPositionCallback(myCollectActivity);
   }
 
   @Override
-  public void onPositionPicked(int paramInt)
+  public void onPositionPicked(int position)
   {
-    this.activity.onFiltrateSelected(paramInt);
+    this.activity.onFiltrateSelected(position);
   }
 }

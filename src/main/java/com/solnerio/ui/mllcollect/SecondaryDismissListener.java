@@ -11,19 +11,19 @@ final class SecondaryDismissListener
 {
   private final MyCollectActivity activity;
 
-  private SecondaryDismissListener(MyCollectActivity paramMyCollectActivity)
+  private SecondaryDismissListener(MyCollectActivity myCollectActivity)
   {
-    this.activity = paramMyCollectActivity;
+    this.activity = myCollectActivity;
   }
 
-  public static PopupWindow.OnDismissListener create(MyCollectActivity paramMyCollectActivity)
+  public static PopupWindow.OnDismissListener create(MyCollectActivity myCollectActivity)
   {
-    return new SecondaryDismissListener(paramMyCollectActivity);
+    return new SecondaryDismissListener(myCollectActivity);
   }
 
-  private static PopupWindow.OnDismissListener newInstance(MyCollectActivity paramMyCollectActivity)
+  private static PopupWindow.OnDismissListener newInstance(MyCollectActivity myCollectActivity)
   {
-    return new SecondaryDismissListener(paramMyCollectActivity);
+    return new SecondaryDismissListener(myCollectActivity);
   }
 
   @Override

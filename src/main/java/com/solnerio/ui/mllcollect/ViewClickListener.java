@@ -20,8 +20,8 @@ final class ViewClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    ArchitectRecommendActivity.ignoreView(paramView);
+    ArchitectRecommendActivity.ignoreView(view);
   }
 }

@@ -31,8 +31,8 @@ public class MyWalletActivity extends AuthorityActivity implements View.OnClickL
     private TextView goldbellText;// 金币
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setContentView(R.layout.activity_my_wallet);
         initView();
         initEvent();

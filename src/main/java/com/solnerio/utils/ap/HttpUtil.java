@@ -60,9 +60,9 @@ public class HttpUtil {
 			HttpParams params = new BasicHttpParams();
 			Iterator<String> iter = request.iteratorParam();
 			while(iter.hasNext()){
-				String paramName = iter.next();
-				Object paramValue = request.getParam(paramName);
-				params.setParameter(paramName,paramValue);
+				String name = iter.next();
+				Object paramValue = request.getParam(name);
+				params.setParameter(name,paramValue);
 			}
 			base.setParams(params);
 		}
@@ -84,11 +84,11 @@ public class HttpUtil {
 		if(!request.isEmptyParam()){
 			Iterator<String> iter = request.iteratorParam();
 			while(iter.hasNext()){
-				String paramName = iter.next();
-				Object paramValue = request.getParam(paramName);
+				String name = iter.next();
+				Object paramValue = request.getParam(name);
 				// A null parameter value throws NullPointerException here, outside post's try
 				// block.
-				params.add(new BasicNameValuePair(paramName, paramValue.toString()));
+				params.add(new BasicNameValuePair(name, paramValue.toString()));
 			}
 			try {
 				// Encodes the body as a form, for example a=1&b=2. An unknown charset surfaces as

@@ -136,10 +136,10 @@ public class AbMultiColumnListView extends ScrollView {
 			int i = 0;
 			int c = adapter.getCount();
 			while (i < c) {
-				ViewHolder localItem = adapter.getView(i, null, null);
-				localItem.setId(0);
-				placeItem(localItem);
-				this.items.add(localItem);
+				ViewHolder itemView = adapter.getView(i, null, null);
+				itemView.setId(0);
+				placeItem(itemView);
+				this.items.add(itemView);
 				i += 1;
 			}
 		}
@@ -156,52 +156,52 @@ public class AbMultiColumnListView extends ScrollView {
 			if (c > this.items.size()) {
 				int i = this.items.size();
 				while (i < c) {
-					ViewHolder localItem = this.adapter.getView(i, null, null);
-					localItem.setId(0);
-					placeItem(localItem);
-					this.items.add(localItem);
+					ViewHolder itemView = this.adapter.getView(i, null, null);
+					itemView.setId(0);
+					placeItem(itemView);
+					this.items.add(itemView);
 					i += 1;
 				}
 			}
 		}
 	}
 
-	private void placeItem(ViewHolder paramItem) {
+	private void placeItem(ViewHolder itemView) {
 		// getLeft() and getTop() are read as the image width and height, and the item is scaled to
 		// columnWidth keeping its ratio. Example: a 400x600 image in a 200 px column gives
 		// proportion 2.0 and height 300.
-		int imageWidth = paramItem.getLeft();
-		int imageHeight = paramItem.getTop();
+		int imageWidth = itemView.getLeft();
+		int imageHeight = itemView.getTop();
 		double proportion = imageWidth/(columnWidth*1.0);
 		int localItemHeight = (int) (imageHeight/proportion);
-		View localView = paramItem.getView();
+		View view = itemView.getView();
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.columnWidth, localItemHeight);
 		// The shortest column gets the item, and ties go to the lower-numbered column. setRight
 		// and setBottom store the item's top and bottom within that column, which isItemVisible
 		// reads back.
 		if (this.firstColumnHeight <= this.secondColumnHeight) {
 			if (this.firstColumnHeight <= thirdColumnHeight) {
-				paramItem.setRight(this.firstColumnHeight);
+				itemView.setRight(this.firstColumnHeight);
 				this.firstColumnHeight = (localItemHeight + this.firstColumnHeight);
-				paramItem.setBottom(this.firstColumnHeight);
-				this.column1.addView(localView, layoutParams);
+				itemView.setBottom(this.firstColumnHeight);
+				this.column1.addView(view, layoutParams);
 			}else {
-				paramItem.setRight(this.thirdColumnHeight);
+				itemView.setRight(this.thirdColumnHeight);
 				this.thirdColumnHeight = (localItemHeight + this.thirdColumnHeight);
-				paramItem.setBottom(this.thirdColumnHeight);
-				this.column3.addView(localView, layoutParams);
+				itemView.setBottom(this.thirdColumnHeight);
+				this.column3.addView(view, layoutParams);
 			}
 		} else {
 			if (this.secondColumnHeight <= thirdColumnHeight) {
-				paramItem.setRight(this.secondColumnHeight);
+				itemView.setRight(this.secondColumnHeight);
 				this.secondColumnHeight = (localItemHeight + this.secondColumnHeight);
-				paramItem.setBottom(this.secondColumnHeight);
-				this.column2.addView(localView, layoutParams);
+				itemView.setBottom(this.secondColumnHeight);
+				this.column2.addView(view, layoutParams);
 			}else {
-				paramItem.setRight(this.thirdColumnHeight);
+				itemView.setRight(this.thirdColumnHeight);
 				this.thirdColumnHeight = (localItemHeight + this.thirdColumnHeight);
-				paramItem.setBottom(this.thirdColumnHeight);
-				this.column3.addView(localView, layoutParams);
+				itemView.setBottom(this.thirdColumnHeight);
+				this.column3.addView(view, layoutParams);
 			}
 		}
 	}
@@ -241,9 +241,9 @@ public class AbMultiColumnListView extends ScrollView {
 	 * 是否可见.
 	 */
 	public boolean isItemVisible(int index) {
-		ViewHolder localItem = this.items.get(index);
-		int top = localItem.getRight();
-		int bottom = localItem.getBottom();
+		ViewHolder itemView = this.items.get(index);
+		int top = itemView.getRight();
+		int bottom = itemView.getBottom();
 		// True when the item overlaps [scrollY, scrollY + viewportHeight). Example: with scrollY
 		// 1000 and viewport 800, an item shows when its bottom is above 1000 and its top below
 		// 1800.
@@ -275,7 +275,7 @@ public class AbMultiColumnListView extends ScrollView {
 	}
 
 	public interface OnScrollListener {
-		void onScroll(int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+		void onScroll(int int1, int int2, int int3, int int4);
 	}
 	
 	/**

@@ -7,13 +7,13 @@ import com.umeng.analytics.MobclickAgent;
 class GoodsListRefreshListener implements PullableLayout.OnRefreshListener {
   final GoodsListFragment fragment;
 
-  GoodsListRefreshListener(GoodsListFragment paramGoodsListFragment)
+  GoodsListRefreshListener(GoodsListFragment goodsListFragment)
   {
-    this.fragment = paramGoodsListFragment;
+    this.fragment = goodsListFragment;
   }
 
   @Override
-  public void onLoadMore(PullableLayout paramPullableLayout)
+  public void onLoadMore(PullableLayout pullableLayout)
   {
     this.fragment.presenter.loadNextPage();
     // Each load-more request is also counted as an analytics event under operate_goodslist.
@@ -21,7 +21,7 @@ class GoodsListRefreshListener implements PullableLayout.OnRefreshListener {
   }
 
   @Override
-  public void onRefresh(PullableLayout paramPullableLayout)
+  public void onRefresh(PullableLayout pullableLayout)
   {
     // An exception from refresh is printed and swallowed, so it never reaches the pull layout.
     try
@@ -29,9 +29,9 @@ class GoodsListRefreshListener implements PullableLayout.OnRefreshListener {
       this.fragment.presenter.loadCategoryGoods();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

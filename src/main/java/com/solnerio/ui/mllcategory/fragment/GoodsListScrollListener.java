@@ -5,17 +5,17 @@ import android.support.v7.widget.RecyclerView;
 class GoodsListScrollListener extends RecyclerView.OnScrollListener {
   final GoodsListFragment fragment;
 
-  GoodsListScrollListener(GoodsListFragment paramGoodsListFragment)
+  GoodsListScrollListener(GoodsListFragment goodsListFragment)
   {
-    this.fragment = paramGoodsListFragment;
+    this.fragment = goodsListFragment;
   }
 
   @Override
-  public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
+  public void onScrolled(RecyclerView recyclerView, int int1, int int2)
   {
-    super.onScrolled(paramRecyclerView, paramInt1, paramInt2);
+    super.onScrolled(recyclerView, int1, int2);
     // Forwards every scroll callback, but the fragment receives only the RecyclerView, not dx or
     // dy.
-    this.fragment.handleScroll(paramRecyclerView);
+    this.fragment.handleScroll(recyclerView);
   }
 }

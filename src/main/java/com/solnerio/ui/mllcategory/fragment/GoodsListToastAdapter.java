@@ -8,10 +8,10 @@ import com.solnerio.chat.ActivityNavigator;
 class GoodsListToastAdapter extends GoodsListAdapter {
   final GoodsListFragment fragment;
 
-  GoodsListToastAdapter(GoodsListFragment paramGoodsListFragment, Activity paramActivity)
+  GoodsListToastAdapter(GoodsListFragment goodsListFragment, Activity hostActivity)
   {
-    super(paramActivity);
-    this.fragment = paramGoodsListFragment;
+    super(hostActivity);
+    this.fragment = goodsListFragment;
   }
 
   /**

@@ -12,14 +12,14 @@ class ShopCarClickListener extends DebouncingOnClickListener {
   final GoodsListFragment$$ViewBinder binder;
   final GoodsListFragment fragment;
 
-  ShopCarClickListener(GoodsListFragment$$ViewBinder paramGoodsListFragment$$ViewBinder, GoodsListFragment paramGoodsListFragment)
+  ShopCarClickListener(GoodsListFragment$$ViewBinder goodsListFragment$$ViewBinder, GoodsListFragment goodsListFragment)
   {
-    this.binder = paramGoodsListFragment$$ViewBinder;
-    this.fragment = paramGoodsListFragment;
+    this.binder = goodsListFragment$$ViewBinder;
+    this.fragment = goodsListFragment;
   }
 
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
     this.fragment.shopCarClick();
   }

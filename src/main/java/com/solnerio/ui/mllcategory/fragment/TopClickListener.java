@@ -12,14 +12,14 @@ class TopClickListener extends DebouncingOnClickListener {
   final GoodsListFragment$$ViewBinder binder;
   final GoodsListFragment fragment;
 
-  TopClickListener(GoodsListFragment$$ViewBinder paramGoodsListFragment$$ViewBinder, GoodsListFragment paramGoodsListFragment)
+  TopClickListener(GoodsListFragment$$ViewBinder goodsListFragment$$ViewBinder, GoodsListFragment goodsListFragment)
   {
-    this.binder = paramGoodsListFragment$$ViewBinder;
-    this.fragment = paramGoodsListFragment;
+    this.binder = goodsListFragment$$ViewBinder;
+    this.fragment = goodsListFragment;
   }
 
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
     this.fragment.topClick();
   }
