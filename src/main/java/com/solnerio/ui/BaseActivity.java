@@ -233,7 +233,7 @@ public abstract class BaseActivity extends SDKBaseActivity {
     }
 
     // Dialog button handler that does nothing
-    private static void ignoreTouch(View root) {
+    static void ignoreTouch(View root) {
     }
 
     protected void addFragment(int id, Fragment fragment) {
