@@ -14,6 +14,8 @@ fi
 if port_open; then exit 0; fi
 command -v prosody >/dev/null || { apt-get update -qq; DEBIAN_FRONTEND=noninteractive apt-get install -y -qq prosody; }
 mkdir -p run/data
+openssl pkcs12 -in ../tls/shop.p12 -passin pass:shopstub -nokeys -out run/shop.crt
+openssl pkcs12 -in ../tls/shop.p12 -passin pass:shopstub -nocerts -nodes -out run/shop.key
 nohup prosody -F --config "$PWD/prosody.cfg.lua" >run/stdout.log 2>&1 &
 echo $! >run/prosody.pid
 for _ in $(seq 1 100); do

@@ -120,7 +120,7 @@ public class XmppRoutes implements Routes {
     /** Makes the chat account on the XMPP server of that domain; an existing one stays as it is. */
     private static void register(String domain, String username, String password) throws Exception {
         ConnectionConfiguration config = new ConnectionConfiguration(domain, 5222, domain);
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
         XMPPConnection connection = new XMPPTCPConnection(config);
         connection.connect();
         try {

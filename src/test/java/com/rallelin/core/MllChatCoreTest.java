@@ -167,6 +167,9 @@ public class MllChatCoreTest {
         assertFalse(MllChatCore.getInstance().isAnonymously());
         // The user's own profile comes from the back end's searchUser.
         assertEquals("林桐", MllChatCore.getInstance().getRosterByUsername(PHONE).getNickname());
+        // The token goes to the check, and the password over the stream, only encrypted.
+        assertTrue(Backend.requests().stream().anyMatch(r -> r.https && "check".equals(r.param("md"))));
+        assertTrue(MllChatManager.getInstance().getConnection().isSecureConnection());
     }
 
     @Test
@@ -256,7 +259,7 @@ public class MllChatCoreTest {
 
     private static ConnectionConfiguration peerConfig() {
         ConnectionConfiguration config = new ConnectionConfiguration(DOMAIN, 5222, DOMAIN);
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
         return config;
     }
 

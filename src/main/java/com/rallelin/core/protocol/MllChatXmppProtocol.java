@@ -96,7 +96,7 @@ public class MllChatXmppProtocol implements MllChatProtocolI {
 			} else {
 				// 正式用户需先通过服务端校验再登陆
 				String url = String.format(
-						"http://%s/plugins/fastpath/chatapp", setting.getHost());
+						"https://%s/plugins/fastpath/chatapp", setting.getHost());
 				AsyncHttpConnection http = AsyncHttpConnection.getInstance();
 				ParamsWrapper params = new ParamsWrapper();
 				params.put("u", setting.getUsername());
@@ -157,9 +157,9 @@ public class MllChatXmppProtocol implements MllChatProtocolI {
 		// 连接XMPP
 		ConnectionConfiguration connectionConfig = new ConnectionConfiguration(
 				setting.getHost(), setting.getPort(), setting.getHost());
-		// 不使用TLS加密
+		// 必须使用TLS加密
 		connectionConfig
-				.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+				.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 		connectionConfig.setReconnectionAllowed(true);
 
 		try {

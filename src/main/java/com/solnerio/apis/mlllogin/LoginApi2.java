@@ -135,7 +135,7 @@ public class LoginApi2 {
         ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
 
-        String url = "http://www.shop.example/dubbo_api/user/login/login_ajax";
+        String url = "https://www.shop.example/dubbo_api/user/login/login_ajax";
         RequestParams rp = new RequestParams();
         rp.put("username", userName);
         rp.put("handler", TextUtils.isEmpty(captcha) ? "web" : "app");

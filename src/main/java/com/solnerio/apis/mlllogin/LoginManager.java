@@ -96,7 +96,7 @@ public class LoginManager {
     interface LoginService {
 
         @FormUrlEncoded
-        @POST("dubbo_api/user/login/login_ajax")
+        @POST("https://m.homestore.example/dubbo_api/user/login/login_ajax")
         Observable<SecurityCodeBean> login(
                 @Field("username") String userName,
                 @Field("handler") String captcha,

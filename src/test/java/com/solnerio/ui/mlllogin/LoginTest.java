@@ -112,6 +112,7 @@ public class LoginTest {
         Request request = Backend.last("/dubbo_api/user/login/login_ajax");
         assertEquals("lintong", request.form.get("username"));
         assertEquals("lin12345", request.form.get("password"));
+        assertTrue(request.https);
         assertTrue(login.isFinishing());
         assertEquals("1001", LocalDataStore.getInstance().getSavedUser().user_id);
         await(() -> chat.isOnline("1001") && Backend.last("/v2/api/customer") != null);
