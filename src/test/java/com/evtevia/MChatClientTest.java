@@ -18,10 +18,14 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.rallelin.sdk.config.Configure;
 import com.rallelin.sdk.model.StatusEvent;
 import com.rallelin.sdk.netty.Connection;
+import com.rallelin.sdk.netty.context.ChannelContext;
 
 import backend.Backend;
 import chatserver.ChatPeer;
 import chatserver.ChatServer;
+
+import io.netty.channel.Channel;
+import io.netty.handler.timeout.IdleStateEvent;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -173,6 +177,19 @@ public class MChatClientTest {
         assertEquals("failure " + message.messageId, results.get(0));
         assertEquals(3, server.received("CHAT").size());
         assertEquals(3, MessageHandler.getMessageById(message.messageId).sentStatus);
+    }
+
+    @Test
+    public void sixReaderIdlePeriodsCloseTheConnection() throws Exception {
+        loginAndWait("user-idle");
+        Field field = Connection.class.getDeclaredField("channel");
+        field.setAccessible(true);
+        Channel channel = (Channel) field.get(Connection.getInstance(null, null));
+        for (int i = 0; i < ChannelContext.MAX_IDLE_DURATION; i++) {
+            channel.pipeline().fireUserEventTriggered(IdleStateEvent.READER_IDLE_STATE_EVENT);
+        }
+
+        await(() -> !server.isOnline("user-idle"));
     }
 
     @Test

@@ -142,7 +142,9 @@ public class ProtocolTransferHandler extends ChannelHandlerAdapter {
 				this.connection.close(true);
 				return;
 			}
-			// Closes once the counter stored in the context has reached MAX_IDLE_DURATION.
+			// Counts this idle period and closes once the counter stored in the context has reached
+			// MAX_IDLE_DURATION.
+			channelContext.incresDuration();
 			if (channelContext.isExceedIdleDuration()) {
 				LogUtil.info(TAG, "【连接idle...】");
 				connection.close(true);
