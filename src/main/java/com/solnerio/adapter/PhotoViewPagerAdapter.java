@@ -37,14 +37,14 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
 
 	}
 	/**
-	 * Any argument empties the list, but only a non-null one triggers notifyDataSetChanged.
+	 * Any argument empties the list; a non-null one fills it again. Either way the pager is told.
 	 */
 	public void update(List<ModelImages> data) {
 		datas.clear();
 		if (data != null) {
 			datas.addAll(data);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 
 	}
 	@Override

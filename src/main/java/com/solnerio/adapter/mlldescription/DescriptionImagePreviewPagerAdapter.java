@@ -54,9 +54,11 @@ public class DescriptionImagePreviewPagerAdapter extends PagerAdapter {
         // A null or empty list is ignored and the current pages stay.
         if (null != datas && datas.size() > 0) {
             imgdatas.clear();
+            imageViews.clear();
             imgdatas.addAll(datas);
             Logger2.logDebug("TAG", "更新数据" + datas.size());
             parseBitmap2ImageView();//解析Bitmap，转换成imageView
+            notifyDataSetChanged();
         }
     }
 

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.solnerio.contentprovider.mllusercenter.module.CallBean;
 
+import java.util.ArrayList;
+
 class CallHandler extends Handler {
     final CallHistoryAdapter adapter;
 
@@ -18,6 +20,6 @@ class CallHandler extends Handler {
         super.handleMessage(msg);
         CallBean temp = (CallBean) msg.obj;
         adapter.addCall(temp);
-        adapter.updateCalls(adapter.calls, false);
+        adapter.updateCalls(new ArrayList<>(adapter.calls), true);
     }
 }

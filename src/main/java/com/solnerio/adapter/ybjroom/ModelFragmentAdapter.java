@@ -45,8 +45,8 @@ public class ModelFragmentAdapter extends PagerAdapter {
         datas.clear();
         if (data != null) {
             datas.addAll(data);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public Object instantiateItem(ViewGroup container, int position) {

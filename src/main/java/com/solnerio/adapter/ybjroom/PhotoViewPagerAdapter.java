@@ -42,8 +42,8 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
 		datas.clear();
 		if (data != null) {
 			datas.addAll(data);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	/**

@@ -1,0 +1,87 @@
+package com.solnerio.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.solnerio.adapter.mlldescription.DescriptionImagePreviewPagerAdapter;
+import com.solnerio.adapter.mllusercenter.CallHistoryAdapter;
+import com.solnerio.adapter.ybjroom.ModelFragmentAdapter;
+import com.solnerio.contentprovider.mllusercenter.module.CallBean;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The pager adapters' updates and the call history's dialled call, on a screen's views. */
+@RunWith(RobolectricTestRunner.class)
+public class AdaptersTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /** The pager on the screen, measured and laid out again. */
+    private ViewPager laidOut(ViewPager pager) {
+        if (pager.getParent() == null) activity.setContentView(pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 800);
+        return pager;
+    }
+
+    @Test
+    public void aNullUpdateEmptiesTheShownPager() {
+        com.solnerio.model.bean.ModelImages photo = new com.solnerio.model.bean.ModelImages();
+        PhotoViewPagerAdapter photos = new PhotoViewPagerAdapter(Arrays.asList(photo, photo), null, activity);
+        ViewPager photoPager = new ViewPager(activity);
+        photoPager.setAdapter(photos);
+        assertEquals(2, laidOut(photoPager).getChildCount());
+        photos.update(null);
+        assertEquals(0, laidOut(photoPager).getChildCount());
+
+        com.solnerio.apis.mllybjroom.bean.ModelImages image = new com.solnerio.apis.mllybjroom.bean.ModelImages();
+        ModelFragmentAdapter images = new ModelFragmentAdapter(Arrays.asList(image, image), activity);
+        ViewPager imagePager = new ViewPager(activity);
+        imagePager.setAdapter(images);
+        laidOut(imagePager);
+        images.update(null);
+        assertEquals(0, laidOut(imagePager).getChildCount());
+    }
+
+    @Test
+    public void aSecondImageListReplacesThePages() {
+        DescriptionImagePreviewPagerAdapter preview = new DescriptionImagePreviewPagerAdapter(activity, null);
+        ViewPager pager = new ViewPager(activity);
+        preview.updateDate(Arrays.asList("http://image.shop.example/a.jpg", "http://image.shop.example/b.jpg"));
+        pager.setAdapter(preview);
+        Object first = laidOut(pager).getChildAt(0);
+        preview.updateDate(Collections.singletonList("http://image.shop.example/c.jpg"));
+        laidOut(pager);
+        assertEquals(1, preview.getCount());
+        Object page = preview.instantiateItem(new ViewPager(activity), 0);
+        assertNotSame(first, page);
+    }
+
+    @Test
+    public void aDialledCallIsAddedOnceAtTheTop() {
+        CallBean call = new CallBean();
+        call.name = "客服热线";
+        call.phon = "4000000000";
+        call.date = "1700000000000";
+        CallHistoryAdapter history = new CallHistoryAdapter(activity);
+        history.updateCalls(Collections.singletonList(call), true);
+        history.getView(0, null, new FrameLayout(activity)).findViewById(com.solnerio.R.id.call_msg_time).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, history.getCount());
+        assertNotSame(call, history.getItem(0));
+    }
+}
