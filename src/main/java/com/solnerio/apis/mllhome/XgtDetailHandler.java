@@ -1,7 +1,6 @@
 package com.solnerio.apis.mllhome;
 
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.solnerio.apis.mllhome.bean.SecKillGoodBean;
 import com.solnerio.apis.mllhome.bean.XGTBean;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
@@ -38,7 +37,7 @@ class XgtDetailHandler extends TextHttpResponseHandler {
                     callback.onSuccess(response);
                     return;
                 } else {
-                    response.data = new SecKillGoodBean();
+                    response.data = new XGTBean();
                     callback.onSuccess(response);
                 }
             } catch (Exception e) {

@@ -155,6 +155,25 @@ public class FirstPageFragmentTest {
     }
 
     @Test
+    public void effectImagesShowTheirDetailsAndAnUnknownOneStaysEmpty() throws Exception {
+        chooseShanghai();
+        String image = Backend.data().array("rooms").getJSONObject(0).getJSONArray("images").getJSONObject(0).getString("img_id");
+        FloorBean.FloorEntity banner = new FloorBean.FloorEntity();
+        banner.desc = "效果图";
+        FloorBean.FloorEntity effects = new FloorBean.FloorEntity();
+        effects.desc = image + "|客厅,no-such-image|卧室";
+        ResponseBean floors = new ResponseBean();
+        floors.flagId = "floorData";
+        floors.data = Arrays.asList(new ArrayList<>(), Arrays.asList(banner, effects));
+        FirstPageFragment.instance.onSuccess(floors);
+        View one = main.findViewById(R.id.f_xgt_img_one);
+        View two = main.findViewById(R.id.f_xgt_img_two);
+        waitFor(() -> one.hasOnClickListeners() && two.hasOnClickListeners());
+        assertTrue(one.hasOnClickListeners() && two.hasOnClickListeners());
+        assertEquals("卧室", ((TextView) main.findViewById(R.id.f_xgt_tv_two)).getText().toString());
+    }
+
+    @Test
     public void flashSaleCountsDownToItsEndTime() throws Exception {
         View timer = main.findViewById(R.id.f_one_acitvity_count_down_time);
         waitFor(() -> ((TextView) timer.findViewById(R.id.tv_sec_decade)).length() > 0 && secondsShown(timer) > 0); // blank until the floor arrives
