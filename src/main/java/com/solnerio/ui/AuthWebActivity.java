@@ -116,7 +116,7 @@ public class AuthWebActivity extends AuthorityActivity implements ActionSheet.On
 
 		@JavascriptInterface
 		public void setImageTitleToAPP(final String title) {
-			commonTitle.setTitleText(title);
+			runOnUiThread(() -> commonTitle.setTitleText(title));
 		}
 
 		@JavascriptInterface

@@ -104,13 +104,8 @@ class WebActivityViewClient extends WebViewClient {
     public void onPageFinished(WebView webView, String str) {
         // Only when the launching intent has pingjiasaitu set to "1".
         if ("1".equals(this.webActivity.getIntent().getStringExtra("pingjiasaitu"))) {
-            try {
-                // Waits briefly, then triggers the fifth comment filter on the page
-                Thread.sleep(1000);
-                this.webActivity.webView.loadUrl("javascript:$('#JS_goods_comment_box .cm_fliter').eq(4).trigger('click');");
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // A second later, without holding up the main thread, triggers the fifth comment filter on the page
+            this.webActivity.webView.postDelayed(() -> this.webActivity.webView.loadUrl("javascript:$('#JS_goods_comment_box .cm_fliter').eq(4).trigger('click');"), 1000);
         }
         // needLoadJs defaults to false. The activity case below sets it for miaosha, paimai and
         // tuangou pages.

@@ -1,7 +1,10 @@
 package com.solnerio.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -10,6 +13,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.solnerio.R;
 import com.solnerio.apis.mllhome.bean.FloorBean;
@@ -82,6 +86,42 @@ public class WebActivityTest {
         activity.title.getRightArea().performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wx).performClick();
         assertEquals(1, ShadowToast.shownToastCount()); // the share data was built: the share stops at the platform check
+    }
+
+    @Test
+    public void reviewPhotosPageClicksItsFilterASecondAfterLoading() {
+        String url = "http://m.shop.example/goods/comment-60001.html";
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra(WebActivity.KEY_URL, url).putExtra("pingjiasaitu", "1")).setup().get();
+        WebView webView = activity.findViewById(R.id.wb_view);
+        ShadowWebView page = shadowOf(webView);
+        long start = System.currentTimeMillis();
+        page.getWebViewClient().onPageFinished(webView, url);
+        assertTrue(System.currentTimeMillis() - start < 1000); // the main thread goes on meanwhile
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(page.getLastLoadedUrl().contains("cm_fliter"));
+    }
+
+    @Test
+    public void pageTitleFromTheBridgeIsShownOnTheMainThread() throws Exception {
+        AuthWebActivity activity = Robolectric.buildActivity(AuthWebActivity.class,
+                new Intent().putExtra(AuthWebActivity.URL_KEY, "http://m.shop.example/user/?act=wallet")).setup().get();
+        Object bridge = shadowOf((WebView) activity.findViewById(R.id.wb_view)).getJavascriptInterface("Js_app_interact_obj");
+        Throwable[] thrown = new Throwable[1];
+        Thread javaBridge = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("setImageTitleToAPP", String.class).invoke(bridge, "我的钱包");
+            } catch (Exception e) {
+                thrown[0] = e.getCause();
+            }
+        });
+        javaBridge.start();
+        javaBridge.join();
+        assertNull(thrown[0]);
+        TextView title = activity.findViewById(R.id.tv_title);
+        assertFalse("我的钱包".equals(title.getText().toString()));
+        ShadowLooper.idleMainLooper();
+        assertEquals("我的钱包", title.getText().toString());
     }
 
     /** The page calls the JS bridge as a share button would; the share sheet comes up. */
