@@ -120,6 +120,7 @@ public class ChoiceExprActivity extends BaseActivity {
         provinceInfos = (List<ProvinceInfoBean>) getIntent().getSerializableExtra("provinceInfoBeen");
         provinceAdapter = new ProvinceAdapter(this);
         exprAdapter = new ExprAdapter(this);
+        exprDataManager = new GoodsDetailService(this);
     }
 
     /**

@@ -318,6 +318,17 @@ public class GooddescriptionActivityTest {
         assertEquals("上海闵行体验馆 上海市闵行区沪闵路7800号", Backend.data().table("sms").get("13800000000"));
     }
 
+    @Test
+    public void storeChooserWithoutTheProvinceTreeLoadsIt() throws Exception {
+        ChoiceExprActivity stores = Robolectric.buildActivity(ChoiceExprActivity.class).setup().get();
+        android.widget.ListView list = (android.widget.ListView) stores.findViewById(R.id.ex_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        pick(list, "上海");
+        pick(list, "上海市");
+        pick(list, "上海闵行体验馆");
+        assertEquals("上海闵行体验馆", shadowOf(stores).getResultIntent().getStringExtra("exprName"));
+    }
+
     static void pick(android.widget.ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
