@@ -250,16 +250,18 @@ public class SlidingLayout extends ViewGroup {
 	}
 
 	/**
-	 * Marks the sidebar open at once, without pinning it.
+	 * Pins the sidebar over the content, starts the show animation and marks the sidebar open at
+	 * once.
 	 */
 	public void openSidebar() {
 		sidebarLayout.setVisibility(View.VISIBLE);
-		opened = true;
+		sidebarPinned = true;
 
 		sidebarLayout.removeAllViews();
 		sidebarLayout.addView(sidebarView);
 
 		startSlideAnimation();
+		opened = true;
 		this.requestLayout();
 		if (listener != null)
 			listener.onOpened();

@@ -180,6 +180,19 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
+    public void goodsTabSidebarOpensOverTheContent() throws Exception {
+        GooddescriptionActivity activity = open("60003", null);
+        await(() -> activity.getGoods() != null);
+        SlidingLayout sliding = (SlidingLayout) activity.findViewById(R.id.detail_slidinglayout);
+        sliding.openSidebar();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View sidebar = sliding.findViewById(R.id.sidebar);
+        assertTrue(sliding.isOpen());
+        assertEquals(View.VISIBLE, sidebar.getVisibility());
+        assertEquals(sliding.getLeft(), sidebar.getLeft());
+    }
+
+    @Test
     public void styleChooserSwitchesToTheChosenVariantAndAddsItsCountToTheCart() throws Exception {
         GooddescriptionActivity activity = open("60001", null);
         await(() -> activity.getGoods() != null);
