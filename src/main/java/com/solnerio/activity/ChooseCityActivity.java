@@ -420,8 +420,8 @@ public class ChooseCityActivity extends BaseActivity implements
 	 * @return 搜索城市
 	 */
 	private List<Object> searchCityListByKey(String key) {
-		// Only cities already loaded into chooseCityAdapter are searched.
-		List<Object> citys = chooseCityAdapter.getCityDatas();
+		// Only cities already loaded into chooseCityAdapter are searched; none before the list arrives.
+		List<Object> citys = chooseCityAdapter == null ? new ArrayList<Object>() : chooseCityAdapter.getCityDatas();
 		List<Object> resultCitys = new ArrayList<Object>();
 		if (TextUtils.isEmpty(key)) {
 			resultCitys = new ArrayList<Object>();

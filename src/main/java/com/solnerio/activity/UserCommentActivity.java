@@ -413,7 +413,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
                                     yawp_count = middleNum / 10 * 10;
                                 }
                                 if (middlePage <= middleNum / 10) {
-                                    contentprovider.getGoodsCooment(goodsId, page_size, yawp_count, "middle", "yawp_comment_more", UserCommentActivity.this);
+                                    contentprovider.getGoodsCooment(goodsId, page_size, yawp_count, "middle", "ordinary_comment_more", UserCommentActivity.this);
                                 }
                             }
                             break;
@@ -425,7 +425,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
                                     ordinary_count = lowNum / 10 * 10;
                                 }
                                 if (lowPage <= lowNum / 10) {
-                                    contentprovider.getGoodsCooment(goodsId, page_size, ordinary_count, "low", "ordinary_comment_more", UserCommentActivity.this);
+                                    contentprovider.getGoodsCooment(goodsId, page_size, ordinary_count, "low", "yawp_comment_more", UserCommentActivity.this);
                                 }
                             }
                             break;
