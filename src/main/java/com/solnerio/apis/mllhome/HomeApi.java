@@ -87,7 +87,7 @@ public class HomeApi {
 
         String url = "http://www.homestore.example/mll_api/api/ad_common_api?ad_code=mllapp_ltbd400";
 
-        CookieHttpUtils.getAllowingRedirects(url, null, new EmptyResponseHandler(this));
+        CookieHttpUtils.getAllowingRedirects(url, null, new LtbdAdHandler(this, response, callback));
     }
 
       private static final String exprIndex = "http://www.homestore.example/mll_api/api/ad_common_api?ad_code=khapp_syjdt";

@@ -23,11 +23,14 @@ import backend.Request;
 
 import com.hwangjr.rxbus.RxBus;
 import com.solnerio.R;
+import com.solnerio.apis.mllchat.bean.ServiceCustomeEntity;
+import com.solnerio.apis.mllhome.HomeApi;
 import com.solnerio.apis.mllhome.bean.CityListBean;
 import com.solnerio.apis.mllhome.bean.FloorBean;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.cache.LocalDataStore;
 import com.solnerio.sdk.bean.ResponseBean;
+import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.ui.mllcategory.SearchActivity;
@@ -171,6 +174,18 @@ public class FirstPageFragmentTest {
         waitFor(() -> one.hasOnClickListeners() && two.hasOnClickListeners());
         assertTrue(one.hasOnClickListeners() && two.hasOnClickListeners());
         assertEquals("卧室", ((TextView) main.findViewById(R.id.f_xgt_tv_two)).getText().toString());
+    }
+
+    @Test
+    public void hotlineAdReachesItsCaller() throws Exception {
+        List<ResponseBean> answers = new ArrayList<>();
+        new HomeApi(main).getLtbdAd("ltbd", new HttpCallBack() {
+            @Override public void onSuccess(ResponseBean bean) { answers.add(bean); }
+            @Override public void onError(ResponseBean bean) { answers.add(bean); }
+        });
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(Backend.data().object("ads").getJSONArray("mllapp_ltbd400").getJSONObject(0).getString("desc"),
+                ((ServiceCustomeEntity) answers.get(0).data).mllapp_ltbd400.get(0).desc);
     }
 
     @Test
