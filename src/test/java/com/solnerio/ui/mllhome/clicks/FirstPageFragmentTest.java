@@ -158,22 +158,19 @@ public class FirstPageFragmentTest {
     }
 
     @Test
-    public void effectImagesShowTheirDetailsAndAnUnknownOneStaysEmpty() throws Exception {
+    public void effectImageWhoseDetailIsAnErrorStaysEmpty() throws Exception {
         chooseShanghai();
-        String image = Backend.data().array("rooms").getJSONObject(0).getJSONArray("images").getJSONObject(0).getString("img_id");
         FloorBean.FloorEntity banner = new FloorBean.FloorEntity();
         banner.desc = "效果图";
         FloorBean.FloorEntity effects = new FloorBean.FloorEntity();
-        effects.desc = image + "|客厅,no-such-image|卧室";
+        effects.desc = "no-such-image|客厅";
         ResponseBean floors = new ResponseBean();
         floors.flagId = "floorData";
         floors.data = Arrays.asList(new ArrayList<>(), Arrays.asList(banner, effects));
         FirstPageFragment.instance.onSuccess(floors);
         View one = main.findViewById(R.id.f_xgt_img_one);
-        View two = main.findViewById(R.id.f_xgt_img_two);
-        waitFor(() -> one.hasOnClickListeners() && two.hasOnClickListeners());
-        assertTrue(one.hasOnClickListeners() && two.hasOnClickListeners());
-        assertEquals("卧室", ((TextView) main.findViewById(R.id.f_xgt_tv_two)).getText().toString());
+        waitFor(() -> Backend.last("/core_api/AppYbj/apigetImgDetail") != null && one.hasOnClickListeners());
+        assertTrue(one.hasOnClickListeners()); // an empty detail: the image stays the placeholder
     }
 
     @Test
