@@ -180,6 +180,19 @@ public class GooddescriptionActivityTest {
     }
 
     @Test
+    public void goodsTabSidebarOpensOverTheContent() throws Exception {
+        GooddescriptionActivity activity = open("60003", null);
+        await(() -> activity.getGoods() != null);
+        SlidingLayout sliding = (SlidingLayout) activity.findViewById(R.id.detail_slidinglayout);
+        sliding.openSidebar();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View sidebar = sliding.findViewById(R.id.sidebar);
+        assertTrue(sliding.isOpen());
+        assertEquals(View.VISIBLE, sidebar.getVisibility());
+        assertEquals(sliding.getLeft(), sidebar.getLeft());
+    }
+
+    @Test
     public void styleChooserSwitchesToTheChosenVariantAndAddsItsCountToTheCart() throws Exception {
         GooddescriptionActivity activity = open("60001", null);
         await(() -> activity.getGoods() != null);
@@ -316,6 +329,17 @@ public class GooddescriptionActivityTest {
         await(() -> Backend.last("/appExprAddr") != null);
         assertEquals("13", Backend.last("/getExprAddr.do").param("expr_id"));
         assertEquals("上海闵行体验馆 上海市闵行区沪闵路7800号", Backend.data().table("sms").get("13800000000"));
+    }
+
+    @Test
+    public void storeChooserWithoutTheProvinceTreeLoadsIt() throws Exception {
+        ChoiceExprActivity stores = Robolectric.buildActivity(ChoiceExprActivity.class).setup().get();
+        android.widget.ListView list = (android.widget.ListView) stores.findViewById(R.id.ex_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        pick(list, "上海");
+        pick(list, "上海市");
+        pick(list, "上海闵行体验馆");
+        assertEquals("上海闵行体验馆", shadowOf(stores).getResultIntent().getStringExtra("exprName"));
     }
 
     static void pick(android.widget.ListView list, String name) {

@@ -23,11 +23,14 @@ import backend.Request;
 
 import com.hwangjr.rxbus.RxBus;
 import com.solnerio.R;
+import com.solnerio.apis.mllchat.bean.ServiceCustomeEntity;
+import com.solnerio.apis.mllhome.HomeApi;
 import com.solnerio.apis.mllhome.bean.CityListBean;
 import com.solnerio.apis.mllhome.bean.FloorBean;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.cache.LocalDataStore;
 import com.solnerio.sdk.bean.ResponseBean;
+import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.ui.mllcategory.SearchActivity;
@@ -152,6 +155,34 @@ public class FirstPageFragmentTest {
         }
         assertEquals(Arrays.asList(".ui.mllhome.ChooseExpriActivity 25", ".ui.WebActivity http://m.furnishop.example/flow/?step=cart",
                 "com.mllcategory", ".ui.mllcollect.MyCollectActivity null", ".ui.AuthWebActivity " + urls[4]), routed);
+    }
+
+    @Test
+    public void effectImageWhoseDetailIsAnErrorStaysEmpty() throws Exception {
+        chooseShanghai();
+        FloorBean.FloorEntity banner = new FloorBean.FloorEntity();
+        banner.desc = "效果图";
+        FloorBean.FloorEntity effects = new FloorBean.FloorEntity();
+        effects.desc = "no-such-image|客厅";
+        ResponseBean floors = new ResponseBean();
+        floors.flagId = "floorData";
+        floors.data = Arrays.asList(new ArrayList<>(), Arrays.asList(banner, effects));
+        FirstPageFragment.instance.onSuccess(floors);
+        View one = main.findViewById(R.id.f_xgt_img_one);
+        waitFor(() -> Backend.last("/core_api/AppYbj/apigetImgDetail") != null && one.hasOnClickListeners());
+        assertTrue(one.hasOnClickListeners()); // an empty detail: the image stays the placeholder
+    }
+
+    @Test
+    public void hotlineAdReachesItsCaller() throws Exception {
+        List<ResponseBean> answers = new ArrayList<>();
+        new HomeApi(main).getLtbdAd("ltbd", new HttpCallBack() {
+            @Override public void onSuccess(ResponseBean bean) { answers.add(bean); }
+            @Override public void onError(ResponseBean bean) { answers.add(bean); }
+        });
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(Backend.data().object("ads").getJSONArray("mllapp_ltbd400").getJSONObject(0).getString("desc"),
+                ((ServiceCustomeEntity) answers.get(0).data).mllapp_ltbd400.get(0).desc);
     }
 
     @Test
