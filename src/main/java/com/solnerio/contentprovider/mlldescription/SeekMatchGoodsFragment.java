@@ -74,7 +74,7 @@ public class SeekMatchGoodsFragment extends ADKBaseFragment implements
 	 * The instance is shared while it lists the same goodId; another goods gets a new one.
 	 */
 	public static Fragment getInstance(String goodId) {
-		if (instance == null || !goodId.equals(instance.goodId)) {
+		if (instance == null || !TextUtils.equals(goodId, instance.goodId)) {
 			instance = new SeekMatchGoodsFragment(goodId);
 		}
 		return instance;
