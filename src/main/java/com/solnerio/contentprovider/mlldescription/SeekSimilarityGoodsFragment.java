@@ -65,11 +65,10 @@ public class SeekSimilarityGoodsFragment extends ADKBaseFragment implements
 	}
 
 	/**
-	 * While an instance exists it is returned and the new goodId is ignored. A new id only takes
-	 * effect after onDestroyView clears the instance.
+	 * The instance is shared while it lists the same goodId; another goods gets a new one.
 	 */
 	public static Fragment getInstance(String goodId) {
-		if (instance == null) {
+		if (instance == null || !TextUtils.equals(goodId, instance.goodId)) {
 			instance = new SeekSimilarityGoodsFragment(goodId);
 		}
 		return instance;
