@@ -307,9 +307,9 @@ public class LoginActivity extends LoginBaseActivity {
 			{
 				LoadingDialog.show(this, "正在获取验证码...", true);
 				loginRequester.request(phoneText, false,captchaFlag, this);
+				// Disabled only once a request is sent. The captcha error paths here re-enable it.
+				getCodeButton.setEnabled(false);
 			}
-			// Disabled on both network branches. The captcha error paths here re-enable it.
-			getCodeButton.setEnabled(false);
 		}
     }
 	private void initTextWatchers() 

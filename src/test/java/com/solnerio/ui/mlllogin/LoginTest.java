@@ -217,6 +217,22 @@ public class LoginTest {
     }
 
     @Test
+    public void codeAskedForOfflineCanBeAskedAgainOnceOnline() throws Exception {
+        final Activity login = start(LOGIN);
+        TextView button = (TextView) login.findViewById(R.id.btn_getcode);
+        type(login, R.id.phon_id, "13800000001");
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) login.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        button.performClick();
+        assertTrue(button.isEnabled());
+        shadowOf(network).setActiveNetworkInfo(online);
+        button.performClick();
+        await(() -> Backend.data().captcha("sms:13800000001") != null);
+        assertTrue(!button.isEnabled());
+    }
+
+    @Test
     public void codeButtonCountsDownFor120Seconds() throws Exception {
         final Activity login = start(LOGIN);
         TextView button = (TextView) login.findViewById(R.id.btn_getcode);

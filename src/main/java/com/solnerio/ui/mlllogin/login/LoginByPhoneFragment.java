@@ -152,9 +152,9 @@ public class LoginByPhoneFragment extends Fragment {
 					DialogHelper.showLoading(activity, "正在获取验证码...", true);
 					// The activity sends the code request. Here the raw, untrimmed text is passed.
 					activity.onUserSelected(phone);
+					// Disabled only once a request is sent; offline, the button stays usable.
+					sendCodeButton.setEnabled(false);
 				}
-				// Disabled after any correctly formatted number, including when offline.
-				sendCodeButton.setEnabled(false);
 			}
 		}
 	}

@@ -127,9 +127,9 @@ public class PhoneLoginFragment extends Fragment {
             } else {
                 DialogHelper.showLoading(this.activity, "正在获取验证码...", true);
                 this.activity.onUserSelected(phone);
+                // Disabled only once a request is sent; offline, the button stays usable.
+                this.getCodeButton.setEnabled(false);
             }
-            // Disabled after any well-formed number, offline included.
-            this.getCodeButton.setEnabled(false);
         }
     }
 
