@@ -215,7 +215,6 @@ public class MllPayResultActivity extends AuthorityActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (orderInfo != null) {
             // A fully paid order closes the payment screen by broadcast. Otherwise RESULT_OK sends
             // the user back to pay.
@@ -231,6 +230,7 @@ public class MllPayResultActivity extends AuthorityActivity {
         } else {
             setResult(MainActivity.RESULT_OK);
         }
-        finish();
+        // Finishes after the result is set, so the caller receives it.
+        super.onBackPressed();
     }
 }
