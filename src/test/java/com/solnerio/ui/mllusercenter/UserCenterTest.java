@@ -71,6 +71,22 @@ public class UserCenterTest {
     }
 
     @Test
+    public void orderCountArrivingAfterTheMeTabIsRemovedIsNotAskedAgain() throws Exception {
+        Activity main = meTab();
+        await(() -> Backend.last("/mob_api/app_order") != null);
+        com.solnerio.ui.mllusercenter.fragment.UserCenterFragment me = (com.solnerio.ui.mllusercenter.fragment.UserCenterFragment)
+                com.solnerio.ui.mllusercenter.fragment.UserCenterFragment.getInstance();
+        ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().beginTransaction().remove(me).commitNow();
+        int asked = Backend.requests().size();
+        com.solnerio.sdk.bean.ResponseBean reply = new com.solnerio.sdk.bean.ResponseBean();
+        reply.flagId = "order_info";
+        me.onSuccess(reply);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(asked, Backend.requests().size());
+    }
+
+    @Test
     public void meTabEntriesAndAddressesOpenTheirPages() throws Exception {
         Activity main = meTab();
         String user = "http://m.shop.example/user/?act=", web = com.solnerio.ui.AuthWebActivity.class.getName();

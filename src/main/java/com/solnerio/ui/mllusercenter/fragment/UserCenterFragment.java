@@ -539,8 +539,9 @@ public class UserCenterFragment extends BaseFragment implements DialogInterface.
         }
         else if (TextUtils.equals(bResult.flagId,
                 "order_info")) {
-            // Views are touched only while the fragment is added. Otherwise the same request is
-            // sent again with the current user.
+            // Views are touched only while the fragment is added. Otherwise, while it is still
+            // attached and a user is saved, the same request is sent again with that user; once
+            // detached, onResume asks again when the fragment comes back.
             if (isAdded()) {
                 OrderInfoBean data = (OrderInfoBean)bResult.data;
                 setBadge(waitPayView, data.unPay);
@@ -548,7 +549,7 @@ public class UserCenterFragment extends BaseFragment implements DialogInterface.
                 setBadge(waitReceiveView, data.unReceipt);
                 setBadge(waitCommentView, data.unEvaluate);
             }
-            else {
+            else if (user != null && getActivity() != null) {
                 userProvider.login("order_info",
                         user.user_id, UserCenterFragment.this);
             }
