@@ -801,7 +801,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 			// When there are no chat rooms, chatRoom is null.
 			ChatRoom chatRoom = chatRooms.size() > 0 ? chatRooms.get(0) : null;
 			ActivityNavigator.startChatWithLoginCheck(this, null,
-					"YBJ_info_share", chatRoom, null, null);
+					"YBJ_info_share", chatRoom, null, normalImgUrl);
 		} else {
 			Toast.makeText(ModelDetailActivity.this, getString(R.string.no_net),
 					Toast.LENGTH_SHORT).show();

@@ -142,6 +142,34 @@ public class ModelRoomsTest {
     }
 
     @Test
+    public void messageButtonSharesTheShownPictureToTheChat() throws Exception {
+        com.solnerio.apis.mlllogin.bean.SecurityCodeBean user = new com.solnerio.apis.mlllogin.bean.SecurityCodeBean();
+        user.user_id = "1001";
+        user.userName = "lintong";
+        user.token = "tok-1001";
+        LocalDataStore.getInstance().saveUser(user);
+        chatserver.ChatServer.start();
+        host.Start.launch(null);
+        try {
+            await(com.evtevia.MChatClient.getInstance()::isConnected);
+            XGTBean bean = new XGTBean(); // the home page's effect picture: the suit's second one
+            bean.ybj_suit_id = "501";
+            bean.SortNum = "2";
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModelDetailActivity.class)
+                    .putExtra("from", "xgt").putExtra("suit_id", "501").putExtra("bean", bean);
+            ModelDetailActivity detail = Robolectric.buildActivity(ModelDetailActivity.class, intent).setup().get();
+            await(() -> detail.viewPager.getAdapter().getCount() == 2 && detail.viewPager.getCurrentItem() == 1);
+            detail.findViewById(R.id.ll_msg).performClick();
+            Intent chat = shadowOf(detail).getNextStartedActivity();
+            assertEquals("YBJ_info_share", chat.getStringExtra("type"));
+            assertEquals("http://image.shop.example/ybj/501/bedroom.jpg", chat.getStringExtra("YBJ_Image"));
+        } finally {
+            host.Start.close();
+            com.evtevia.MChatClient.getInstance().logout();
+        }
+    }
+
+    @Test
     public void hotlineIsDialledAndTheCallRecorded() throws Exception {
         ModelDetailActivity detail = openFirstSuit();
         int calls = LocalDataStore.getInstance().getCallRecords("4000000000").size();
