@@ -420,19 +420,23 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
     @Override
     public void onSuccess(ResponseBean responseBeah) {
         // Only responses tagged with GET_MODEL_LIST_FLAG replace the data and close the progress
-        // dialog.
+        // dialog. A later page follows the pages already shown; its positions are converted alone.
         if (TextUtils.equals(responseBeah.flagId, GET_MODEL_LIST_FLAG)) {
             ((MainActivity) mContext).removeProgressDialog();
+            ModelListsBean shownPages = modelListsBean;
             modelListsBean = (ModelListsBean) responseBeah.data;
+            /**
+             * 坐标转换
+             */
+            CoordinateChange();
+            if (shownPages != null && modelListsBean.ybjpages.current_page > 1) {
+                modelListsBean.ybjlist.addAll(0, shownPages.ybjlist);
+            }
             modelListAdapter.updata(packageDataForList(modelListsBean.ybjlist));
             // Message 1 ends the pull-to-refresh animation, posted shortly after the adapter
             // update.
             mHandler.sendEmptyMessageDelayed(1, 50);
         }
-        /**
-         * 坐标转换
-         */
-        CoordinateChange();
 
         // Fills the bottom panel with the first house so it already holds data before any marker
         // is clicked.
