@@ -117,11 +117,12 @@ public class CuXiaoCountDownTimer extends TextView {
 
     /**
      * Borrows like subtraction: a field below zero wraps, and the next larger field is
-     * decremented. It stops only once all four were already zero. Only the strings change here;
-     * the view text is not set.
+     * decremented. It stops only once all four were already zero, and then sets the wrapped fields
+     * back to zero. Only the strings change here; the view text is not set.
      */
     final void decrementAndStop() {
         if (decrementField(SECOND_INDEX, secondText) && decrementField(MINUTE_INDEX, minuteText) && decrementField(HOUR_INDEX, hourText) && decrementField(DAY_INDEX, dayText)) {
+            secondText = minuteText = hourText = pad(0);
             stop();
         }
     }
