@@ -95,9 +95,10 @@ public class AbMultiColumnListView extends ScrollView {
 	}
 
 	public void setAdapter(ColumnAdapter adapter) {
-		this.adapter = adapter;
+		// The observer leaves the old adapter before the new one takes its place.
 		if ((this.adapter != null) && (dataObserver != null))
 			this.adapter.unregisterDataSetObserver(dataObserver);
+		this.adapter = adapter;
 		if (this.adapter != null) {
 			this.dataObserver = new AdapterObserver();
 			this.adapter.registerDataSetObserver(dataObserver);
