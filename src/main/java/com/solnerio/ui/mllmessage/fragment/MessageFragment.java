@@ -180,8 +180,8 @@ public class MessageFragment extends ADKBaseFragment implements View.OnClickList
 
     private void initListener() {
         title_more.setOnClickListener(this);
-        // Each listener is created once per instance, but the add calls below run on every view
-        // creation.
+        // Each listener is created once per instance. The add calls below run on every view
+        // creation; onDestroyView removes them.
         if (mllChatRoomListener == null) {
             mllChatRoomListener = new MllChatRoomListener() {
                 @Override
@@ -385,6 +385,10 @@ public class MessageFragment extends ADKBaseFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         instance = null;
+        // initListener adds them again when the view is created again.
+        MllChatCore.getInstance().deleteMessageListener(mllChatMessageListener);
+        MllChatCore.getInstance().deleteRoomListener(mllChatRoomListener);
+        MllChatCore.getInstance().deleteVCardListener(mllChatVCardListener);
         super.onDestroyView();
     }
 
