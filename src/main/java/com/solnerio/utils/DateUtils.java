@@ -510,6 +510,8 @@ public class DateUtils {
             break;
         }
         subscriber.onCompleted();
+        // The loop runs what the subscriber left queued on this thread, then ends with the thread.
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 

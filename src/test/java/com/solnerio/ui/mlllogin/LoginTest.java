@@ -233,6 +233,18 @@ public class LoginTest {
     }
 
     @Test
+    public void serverTimeThreadEndsOnceTheCodeIsAsked() throws Exception {
+        final Activity login = start(LOGIN);
+        type(login, R.id.phon_id, "13800000001");
+        login.findViewById(R.id.btn_getcode).performClick();
+        await(() -> Backend.data().captcha("sms:13800000001") != null);
+        await(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(frame -> frame.getMethodName().equals("requestServerTime"))));
+        assertTrue(Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(frame -> frame.getMethodName().equals("requestServerTime"))));
+    }
+
+    @Test
     public void codeButtonCountsDownFor120Seconds() throws Exception {
         final Activity login = start(LOGIN);
         TextView button = (TextView) login.findViewById(R.id.btn_getcode);
