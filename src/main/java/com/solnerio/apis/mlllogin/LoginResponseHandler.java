@@ -67,6 +67,8 @@ class LoginResponseHandler extends TextHttpResponseHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                response.errorMsg = loginApi.context.getString(R.string.login_fail);
+                callback.onError(response);
             }
         } else {
             response.errorMsg = "";

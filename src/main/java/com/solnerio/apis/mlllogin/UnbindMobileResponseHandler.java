@@ -45,6 +45,8 @@ class UnbindMobileResponseHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            response.errorMsg = loginApi.context.getString(R.string.server_problem);
+            callback.onError(response);
         }
     }
 }
