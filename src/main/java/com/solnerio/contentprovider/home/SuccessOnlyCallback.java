@@ -4,8 +4,7 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 
 /**
- * Passes successes through unchanged. Since errors are dropped, the wrapped callback never learns
- * that a request failed.
+ * Passes successes and errors through unchanged.
  */
 class SuccessOnlyCallback implements HttpCallBack {
     final HomeDataProvider owner;
@@ -21,8 +20,8 @@ class SuccessOnlyCallback implements HttpCallBack {
         callback.onSuccess(bean);
     }
 
-    // errors are not forwarded
     @Override
     public void onError(ResponseBean bean) {
+        callback.onError(bean);
     }
 }

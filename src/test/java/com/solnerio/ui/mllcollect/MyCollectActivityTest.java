@@ -125,6 +125,24 @@ public class MyCollectActivityTest {
         controller.destroy();
     }
 
+    @Test
+    public void similarGoodsThatFailToLoadAreReported() throws Exception {
+        Map<String, Object> collects = new LinkedHashMap<>();
+        collects.put("60001", "7001");
+        MyCollectActivity activity = openCollectsOf(collects);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.gooods_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performLongClick();
+        activity.actionPopup.getContentView().findViewById(R.id.designers_recommend).performClick();
+        Backend.data().array("goods").put("not a goods"); // the goods like it fail on the server
+        ActivityController<ArchitectRecommendActivity> controller = Robolectric.buildActivity(ArchitectRecommendActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        await(() -> org.robolectric.shadows.ShadowToast.showedToast("找相似获取失败"));
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("找相似获取失败"));
+        controller.destroy();
+    }
+
     /** Opens one of the list's filter popups and picks the row of that name. */
     private static void pick(MyCollectActivity activity, int tab, String name) {
         activity.findViewById(tab).performClick();
