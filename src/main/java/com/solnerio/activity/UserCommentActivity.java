@@ -365,11 +365,12 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
                 // success or error path.
                 mHandler.sendEmptyMessageDelayed(1, 10000);
                 if (coLcount != null) {
-                    int allNum = Integer.parseInt(coLcount.getHigh()) + Integer.parseInt(coLcount.getMiddle()) + Integer.parseInt(coLcount.getLow());
-                    int highNum = Integer.parseInt(coLcount.getHigh());
-                    int middleNum = Integer.parseInt(coLcount.getMiddle());
-                    int lowNum = Integer.parseInt(coLcount.getLow());
-                    int otherNum = Integer.parseInt(coLcount.getOnly_show());
+                    // An empty or null count is 0, as in the success path.
+                    int highNum = TextUtils.isEmpty(coLcount.getHigh()) ? 0 : Integer.parseInt(coLcount.getHigh());
+                    int middleNum = TextUtils.isEmpty(coLcount.getMiddle()) ? 0 : Integer.parseInt(coLcount.getMiddle());
+                    int lowNum = TextUtils.isEmpty(coLcount.getLow()) ? 0 : Integer.parseInt(coLcount.getLow());
+                    int otherNum = TextUtils.isEmpty(coLcount.getOnly_show()) ? 0 : Integer.parseInt(coLcount.getOnly_show());
+                    int allNum = highNum + middleNum + lowNum;
                     switch (type) {
                         case 1:
                             // Loading more is attempted only when the tab's total exceeds one page
