@@ -404,15 +404,14 @@ public long getHeaderId(int position) {
 
 
 /**
- * The condition reduces to an empty or null getV, so only those cities are kept. A null list
- * yields a new empty list.
+ * Drops only the cities whose getV is "1". A null list yields a new empty list.
  */
 private List<CityListBean.City> filterCities(List<CityListBean.City> cities)
 {
 	List<CityListBean.City> filterCities = new ArrayList<CityListBean.City>();
 	if (cities != null)
 		for (CityListBean.City city : cities)
-			if (!(!TextUtils.isEmpty(city.getV())) && (!TextUtils.equals("1", city.getV())))
+			if (TextUtils.isEmpty(city.getV()) || (!TextUtils.equals("1", city.getV())))
 				filterCities.add(city);
 	return filterCities;
 }

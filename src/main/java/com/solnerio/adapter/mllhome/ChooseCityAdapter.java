@@ -430,13 +430,13 @@ public class ChooseCityAdapter extends BaseAdapter implements
 	}
 	
 	/**
-	 * Keeps only cities whose getV() is null or empty. Null input gives an empty list, never null.
+	 * Drops only the cities whose getV() is "1". Null input gives an empty list, never null.
 	 */
 	private List<CityListBean.City> filterCitys(List<CityListBean.City> inCitys){
 		List<CityListBean.City> citys = new ArrayList<CityListBean.City>();
 		if(inCitys != null){
 			for(CityListBean.City object : inCitys){
-				if (TextUtils.isEmpty(object.getV()) && !TextUtils.equals("1", object.getV())) {
+				if (TextUtils.isEmpty(object.getV()) || !TextUtils.equals("1", object.getV())) {
 					citys.add(object);
 				}
 			}
