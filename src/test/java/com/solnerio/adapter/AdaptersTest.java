@@ -69,6 +69,30 @@ public class AdaptersTest {
         assertEquals(1, preview.getCount());
         Object page = preview.instantiateItem(new ViewPager(activity), 0);
         assertNotSame(first, page);
+
+        com.solnerio.adapter.mlldescription.GoodsDescriptionImagePagerAdapter goods = new com.solnerio.adapter.mlldescription.GoodsDescriptionImagePagerAdapter(activity);
+        ViewPager goodsPager = new ViewPager(activity);
+        goodsPager.setAdapter(goods);
+        laidOut(goodsPager);
+        goods.updateDate(Arrays.asList("http://image.shop.example/a.jpg", "http://image.shop.example/b.jpg"));
+        assertEquals(2, laidOut(goodsPager).getChildCount());
+    }
+
+    @Test
+    public void cityListDropsOnlyTheCitiesFlaggedOne() {
+        com.solnerio.apis.mllhome.bean.CityBean cities = new com.solnerio.apis.mllhome.bean.CityBean();
+        cities.city_list = new com.solnerio.apis.mllhome.bean.CityListBean();
+        cities.city_list.B = new java.util.ArrayList<>();
+        for (String[] city : new String[][] {{"北京", ""}, {"包头", "0"}, {"保定", "1"}}) {
+            com.solnerio.apis.mllhome.bean.CityListBean.City item = new com.solnerio.apis.mllhome.bean.CityListBean.City();
+            item.n = city[0];
+            item.p = "b";
+            item.v = city[1];
+            cities.city_list.B.add(item);
+        }
+        com.solnerio.adapter.floor.CityListAdapter list = new com.solnerio.adapter.floor.CityListAdapter(activity, new String[0], cities, null);
+        assertEquals(2, list.getCount());
+        assertEquals("包头", ((com.solnerio.apis.mllhome.bean.CityListBean.City) list.getItem(1)).getN());
     }
 
     @Test

@@ -50,11 +50,12 @@ public class GoodsDescriptionImagePagerAdapter extends PagerAdapter {
             imgdatas.clear();
             imageViews.clear();
             // Notifying while both lists are empty makes the pager drop pages that point into the
-            // old lists before the new ones are added.
+            // old lists before the new ones are added; the second notify shows the new count.
             notifyDataSetChanged();
             imgdatas.addAll(datas);
             Logger2.logDebug("TAG", "更新数据" + datas.size());
             parseBitmap2ImageView();//解析Bitmap，转换成imageView
+            notifyDataSetChanged();
         }
     }
 

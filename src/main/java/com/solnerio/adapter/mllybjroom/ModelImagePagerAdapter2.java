@@ -36,15 +36,15 @@ public class ModelImagePagerAdapter2 extends PagerAdapter {
     }
 
     /**
-     * A null list empties the pages but does not call notifyDataSetChanged.
+     * A null list empties the pages.
      */
     public void setImages(List<ModelImages> imageUrls) {
         images.clear();
         if (imageUrls != null){
             images.addAll(imageUrls);
-            notifyDataSetChanged();
 
         }
+        notifyDataSetChanged();
     }
 
     @Override

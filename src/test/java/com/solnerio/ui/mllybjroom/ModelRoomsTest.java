@@ -120,6 +120,22 @@ public class ModelRoomsTest {
     }
 
     @Test
+    public void suitPicturesSetToNoneAreShownAsNone() throws Exception {
+        XGTBean bean = new XGTBean();
+        bean.ybj_suit_id = "501";
+        bean.SortNum = "1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModelDetailActivity.class)
+                .putExtra("from", "xgt").putExtra("suit_id", "501").putExtra("bean", bean);
+        ModelDetailActivity detail = Robolectric.buildActivity(ModelDetailActivity.class, intent).setup().get();
+        await(() -> detail.viewPager.getAdapter().getCount() == 2);
+        ((com.solnerio.adapter.mllybjroom.ModelImagePagerAdapter2) detail.viewPager.getAdapter()).setImages(null);
+        detail.viewPager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        detail.viewPager.layout(0, 0, 480, 800); // the pager was told of the change, so it lays out again
+        assertEquals(0, detail.viewPager.getAdapter().getCount());
+    }
+
+    @Test
     public void modelRoomTabOpensASuitsDetailWhoseLikeCountsAndItsMap() throws Exception {
         ModelDetailActivity detail = openFirstSuit();
         detail.findViewById(R.id.rl_title_right).performClick();
