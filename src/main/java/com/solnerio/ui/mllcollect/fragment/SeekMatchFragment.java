@@ -60,6 +60,12 @@ public class SeekMatchFragment extends ADKBaseFragment{
 		mContext = activity;
 	}
 
+	/**
+	 * Used when the system re-creates the fragment; goodId then stays null.
+	 */
+	public SeekMatchFragment() {
+	}
+
 	private SeekMatchFragment(String goodsId) {
 		this.goodId= goodsId;
 	}

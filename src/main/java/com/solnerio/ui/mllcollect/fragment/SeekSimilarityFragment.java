@@ -52,6 +52,12 @@ public class SeekSimilarityFragment extends ADKBaseFragment {
 		}
 		return instance;
 	}
+	/**
+	 * Used when the system re-creates the fragment; goodId then stays null.
+	 */
+	public SeekSimilarityFragment() {
+	}
+
 	private SeekSimilarityFragment(String goodsId) {
 		this.goodId = goodsId;
 	}
