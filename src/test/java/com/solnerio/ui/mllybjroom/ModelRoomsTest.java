@@ -247,6 +247,17 @@ public class ModelRoomsTest {
     }
 
     @Test
+    public void houseWithoutSuitsIsSelectedWithoutPageDots() throws Exception {
+        MainActivity main = openTab(2);
+        com.solnerio.sdk.bean.ResponseBean reply = new com.solnerio.sdk.bean.ResponseBean();
+        reply.flagId = "1";
+        reply.data = new com.google.gson.Gson().fromJson("{\"ybjlist\": [{\"position\": \"121.4540,31.2350\", \"suit\": []}]}",
+                com.solnerio.apis.mllybjroom.bean.ModelListsBean.class);
+        ((com.solnerio.ui.mllybjroom.listeners.ModelFragment) com.solnerio.ui.mllybjroom.listeners.ModelFragment.getInstance()).onSuccess(reply);
+        assertEquals(View.GONE, main.findViewById(R.id.page_number).getVisibility());
+    }
+
+    @Test
     public void backClosesTheMarkersPanelThenTheMapAndShowsTheBottomBar() throws Exception {
         MainActivity main = openTab(2);
         main.findViewById(R.id.rb_model_map).performClick();

@@ -725,7 +725,7 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
             }
         }
         // The pager, texts and dots below all describe this house. The texts come from its first
-        // suit.
+        // suit, when it has one.
         selectedHouse = modelList.ybjlist.get(selectedIndex);
 
         // 设置数据
@@ -746,7 +746,7 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
         if (!TextUtils.isEmpty(selectedHouse.district)) {
             locBuilder.append("(").append(selectedHouse.city).append("市").append(selectedHouse.district).append(")");
         }
-        if (modelList.ybjlist.get(selectedIndex).suit != null) {
+        if (modelList.ybjlist.get(selectedIndex).suit != null && !modelList.ybjlist.get(selectedIndex).suit.isEmpty()) {
             ModelListsBean.YbjSuit suitBean = modelList.ybjlist.get(selectedIndex).suit.get(0);
             locBuilder.append(TextUtils.isEmpty(suitBean.style) ? "" : suitBean.style);
             locationText.setText(locBuilder.toString());
