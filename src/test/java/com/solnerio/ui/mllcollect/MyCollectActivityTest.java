@@ -91,8 +91,8 @@ public class MyCollectActivityTest {
         assertFalse(ShadowToast.showedToast("删除成功"));
     }
 
-    @Test
-    public void designerRecommendationShowsMatchingAndSimilarGoods() throws Exception {
+    /** My collects holding goods 60001, with its long-press popup's designer recommendation tapped. */
+    private static MyCollectActivity recommendationAsked() throws Exception {
         Map<String, Object> collects = new LinkedHashMap<>();
         collects.put("60001", "7001");
         MyCollectActivity activity = openCollectsOf(collects);
@@ -101,7 +101,12 @@ public class MyCollectActivityTest {
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).performLongClick();
         activity.actionPopup.getContentView().findViewById(R.id.designers_recommend).performClick();
+        return activity;
+    }
 
+    @Test
+    public void designerRecommendationShowsMatchingAndSimilarGoods() throws Exception {
+        MyCollectActivity activity = recommendationAsked();
         ActivityController<ArchitectRecommendActivity> controller = Robolectric.buildActivity(ArchitectRecommendActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup();
         ArchitectRecommendActivity recommend = controller.get();
@@ -127,14 +132,7 @@ public class MyCollectActivityTest {
 
     @Test
     public void similarGoodsThatFailToLoadAreReported() throws Exception {
-        Map<String, Object> collects = new LinkedHashMap<>();
-        collects.put("60001", "7001");
-        MyCollectActivity activity = openCollectsOf(collects);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.gooods_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performLongClick();
-        activity.actionPopup.getContentView().findViewById(R.id.designers_recommend).performClick();
+        MyCollectActivity activity = recommendationAsked();
         Backend.data().array("goods").put("not a goods"); // the goods like it fail on the server
         ActivityController<ArchitectRecommendActivity> controller = Robolectric.buildActivity(ArchitectRecommendActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup();

@@ -102,15 +102,21 @@ public class ModelRoomsTest {
         assertEquals(0, at[1]); // over the pictures, a screen up from below them
     }
 
-    @Test
-    public void dragPastTheLastEffectPictureOffersTheShowroom() throws Exception {
-        XGTBean bean = new XGTBean(); // the home page's effect picture: the suit's second one
+    /** The detail of suit 501 opened from the home page's effect picture: the suit's second one. */
+    private static ModelDetailActivity openEffectPicture() throws Exception {
+        XGTBean bean = new XGTBean();
         bean.ybj_suit_id = "501";
         bean.SortNum = "2";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModelDetailActivity.class)
                 .putExtra("from", "xgt").putExtra("suit_id", "501").putExtra("bean", bean);
         ModelDetailActivity detail = Robolectric.buildActivity(ModelDetailActivity.class, intent).setup().get();
         await(() -> detail.viewPager.getAdapter().getCount() == 2 && detail.viewPager.getCurrentItem() == 1);
+        return detail;
+    }
+
+    @Test
+    public void dragPastTheLastEffectPictureOffersTheShowroom() throws Exception {
+        ModelDetailActivity detail = openEffectPicture();
         detail.viewPager.beginFakeDrag();
         detail.viewPager.fakeDragBy(-100);
         detail.viewPager.endFakeDrag();
@@ -121,13 +127,7 @@ public class ModelRoomsTest {
 
     @Test
     public void suitPicturesSetToNoneAreShownAsNone() throws Exception {
-        XGTBean bean = new XGTBean();
-        bean.ybj_suit_id = "501";
-        bean.SortNum = "1";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModelDetailActivity.class)
-                .putExtra("from", "xgt").putExtra("suit_id", "501").putExtra("bean", bean);
-        ModelDetailActivity detail = Robolectric.buildActivity(ModelDetailActivity.class, intent).setup().get();
-        await(() -> detail.viewPager.getAdapter().getCount() == 2);
+        ModelDetailActivity detail = openEffectPicture();
         ((com.solnerio.adapter.mllybjroom.ModelImagePagerAdapter2) detail.viewPager.getAdapter()).setImages(null);
         detail.viewPager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -168,13 +168,7 @@ public class ModelRoomsTest {
         host.Start.launch(null);
         try {
             await(com.evtevia.MChatClient.getInstance()::isConnected);
-            XGTBean bean = new XGTBean(); // the home page's effect picture: the suit's second one
-            bean.ybj_suit_id = "501";
-            bean.SortNum = "2";
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModelDetailActivity.class)
-                    .putExtra("from", "xgt").putExtra("suit_id", "501").putExtra("bean", bean);
-            ModelDetailActivity detail = Robolectric.buildActivity(ModelDetailActivity.class, intent).setup().get();
-            await(() -> detail.viewPager.getAdapter().getCount() == 2 && detail.viewPager.getCurrentItem() == 1);
+            ModelDetailActivity detail = openEffectPicture();
             detail.findViewById(R.id.ll_msg).performClick();
             Intent chat = shadowOf(detail).getNextStartedActivity();
             assertEquals("YBJ_info_share", chat.getStringExtra("type"));
