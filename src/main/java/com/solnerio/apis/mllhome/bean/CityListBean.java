@@ -141,7 +141,8 @@ public class CityListBean extends BaseBean {
 	}
 
 	/**
-	 * One city: n its name, i its id, p its pinyin, v its initial.
+	 * One city: n its name, i its id, p its pinyin, v a flag (the city lists drop a city whose v
+	 * is "1").
 	 */
 	public static class City extends BaseBean {
 		public String n;
