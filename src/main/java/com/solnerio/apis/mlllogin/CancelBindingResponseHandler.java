@@ -44,6 +44,8 @@ class CancelBindingResponseHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            response.errorMsg = responseString;
+            callback.onError(response);
         }
     }
 }

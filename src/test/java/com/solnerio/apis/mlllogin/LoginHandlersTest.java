@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Answers of the login and unbind requests that the server sends as HTTP 200. */
+/** Answers of the login, unbind and cancel-binding requests that the server sends as HTTP 200. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginHandlersTest {
 
@@ -40,5 +40,8 @@ public class LoginHandlersTest {
         Calls unbind = new Calls();
         new UnbindMobileResponseHandler(api, new ResponseBean(), unbind).onSuccess(200, null, "<html>502 Bad Gateway</html>");
         assertEquals("[error " + api.context.getString(R.string.server_problem) + "]", unbind.calls.toString());
+        Calls cancel = new Calls();
+        new CancelBindingResponseHandler(api, new ResponseBean(), cancel).onSuccess(200, null, "<html>502 Bad Gateway</html>");
+        assertEquals("[error <html>502 Bad Gateway</html>]", cancel.calls.toString());
     }
 }
