@@ -45,9 +45,8 @@ class MessageImageHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] content, Throwable e) {
-        if (content == null || content.length == 0)
-            return;
-        api.notifyError(bean, statusCode, headers, new String(content), e, callback);
+        // A failure without a body, such as a network error, is reported with no message.
+        api.notifyError(bean, statusCode, headers, content == null ? null : new String(content), e, callback);
     }
 
 
