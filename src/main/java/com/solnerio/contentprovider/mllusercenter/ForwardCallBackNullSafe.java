@@ -4,8 +4,7 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 
 /**
- * Relays responses unchanged. A success with no callback is dropped, but an error still needs a
- * callback.
+ * Relays responses unchanged. With no callback, a success or an error is dropped.
  */
 class  ForwardCallBackNullSafe implements HttpCallBack {
 	final UserCenterProvider owner;
@@ -26,6 +25,8 @@ class  ForwardCallBackNullSafe implements HttpCallBack {
 
 	@Override
 	public void onError(ResponseBean responseFrom) {
-		callback.onError(responseFrom);
+		if (callback != null) {
+			callback.onError(responseFrom);
+		}
 	}
 }

@@ -41,8 +41,7 @@ public class UserCenterProvider {
     }
 
     /**
-     * Only logout uses the null-tolerant wrapper, so a null callback is accepted here for a
-     * successful response.
+     * Only logout uses the null-tolerant wrapper, so a null callback is accepted here.
      */
     public void logout(String userName, HttpCallBack httpCallBack) {
         api.logout(userName,new ForwardCallBackNullSafe(this,httpCallBack));
