@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import rx.Subscriber;
 
@@ -472,7 +473,8 @@ public class DateUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
         final SimpleDateFormat dayFormat = new SimpleDateFormat("HH:mm");
         long todayMillis = System.currentTimeMillis();
-        todayMillis = todayMillis - todayMillis % (24 * 60 * 60 * 1000);
+        // Today's local midnight: the day is cut in the device's time zone.
+        todayMillis = todayMillis - (todayMillis + TimeZone.getDefault().getOffset(todayMillis)) % (24 * 60 * 60 * 1000);
         long sub = todayMillis - longTimeMillis;
         sub = sub / 1000;
         if (sub <= 0) {
