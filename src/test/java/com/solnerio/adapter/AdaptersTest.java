@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The pager adapters' updates and the call history's dialled call, on a screen's views. */
+/** The pager adapters' updates, the similar goods grid's height and the call history's dialled call, on a screen's views. */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -93,6 +93,18 @@ public class AdaptersTest {
         com.solnerio.adapter.floor.CityListAdapter list = new com.solnerio.adapter.floor.CityListAdapter(activity, new String[0], cities, null);
         assertEquals(2, list.getCount());
         assertEquals("包头", ((com.solnerio.apis.mllhome.bean.CityListBean.City) list.getItem(1)).getN());
+    }
+
+    @Test
+    public void similarGoodsGridIsHighEnoughForAnOddLastItem() {
+        java.util.List<com.solnerio.apis.mllhome.bean.YouLikeBean.YouLikeItem> goods = new java.util.ArrayList<>();
+        for (int i = 0; i < 5; i++) goods.add(new com.solnerio.apis.mllhome.bean.YouLikeBean.YouLikeItem());
+        com.solnerio.contentprovider.mlldescription.FragmentGoodsSimilarAdapter grid =
+                new com.solnerio.contentprovider.mlldescription.FragmentGoodsSimilarAdapter(activity, goods) {
+                    public void getPsion(boolean isShow) {
+                    }
+                };
+        assertEquals(3 * com.solnerio.sdk.utils.ToolUtil.dip2px(activity, 160), grid.getItemHeight());
     }
 
     @Test

@@ -144,9 +144,9 @@ public abstract class FragmentGoodsSimilarAdapter extends BaseAdapter {
 	public abstract void getPsion(boolean isShow);
 	
 	public int getItemHeight() {
-		// The count is halved with integer division, so 6 items give 3 × 160 dp and 5 items give 2
-		// rows.
-		heightItem = (youLikes.size()/2)*ToolUtil.dip2px(mContext, 160);
+		// Two items share a row, and an odd last item takes a row of its own, so 6 items give 3 ×
+		// 160 dp and 5 items give 3 rows too.
+		heightItem = ((youLikes.size() + 1)/2)*ToolUtil.dip2px(mContext, 160);
 		return heightItem;
 	}
 }
