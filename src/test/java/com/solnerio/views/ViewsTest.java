@@ -55,4 +55,24 @@ public class ViewsTest {
         old.notifyDataSetChanged();
         assertEquals(1, built[0]);
     }
+
+    @Test
+    public void columnListSetUpBeforeItsLayoutSizesItsItemsToTheColumns() {
+        AbMultiColumnListView list = new AbMultiColumnListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(new ColumnAdapter() {
+            public int getCount() {
+                return 1;
+            }
+
+            public com.solnerio.utils.ViewHolder getView(int position, com.solnerio.utils.ViewHolder convertView, android.view.ViewGroup parent) {
+                return new com.solnerio.utils.ViewHolder(new android.view.View(RuntimeEnvironment.getApplication()), 400, 600);
+            }
+        });
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 800);
+        android.view.ViewGroup.LayoutParams item = ((android.view.ViewGroup) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0).getLayoutParams();
+        assertEquals(200, item.width); // a third of the width, at the picture's 400 x 600
+        assertEquals(300, item.height);
+    }
 }

@@ -112,11 +112,13 @@ public class AbMultiColumnListView extends ScrollView {
 		if ((changed) && (!this.laidOut)) {
 			// viewportHeight is static, so all instances share the value from whichever instance
 			// ran its first layout last. Height and column width are captured only at the first
-			// changed layout.
+			// changed layout; items placed before it, at no width, are placed again.
 			AbMultiColumnListView.viewportHeight = getHeight();
 			this.container = ((LinearLayout) getChildAt(0));
 			this.columnWidth = this.column1.getWidth();
 			this.laidOut = true;
+			if (this.adapter != null)
+				rebuildColumns();
 		}
 	}
 
