@@ -342,10 +342,9 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void initGuide() {
 		// A missing preference defaults to "yes", so the guide shows on the first entry only.
-		// After that the flag is set to "no".
+		// After that the flag is set to "no"; the other settings stay.
 		if ("yes".equals(PreferenceUtils2.getString2(context,
 				"isFirstEntryModel", "yes"))) {
-			PreferenceUtils2.resetPreferences(context);
 			PreferenceUtils2.putString("isFirstEntryModel", "no", context);
 			guideImage = (SimpleDraweeView) findViewById(R.id.guide_pic);
 			guideImage.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,
@@ -710,8 +709,9 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		ModelImages modelImages = images.get(viewPager.getCurrentItem());
-		String img = "http://image.shop.example/"+modelImages.normal_img_url;
-		String url = "http://image.shop.example/"+modelImages.normal_img_url;
+		// The host prefix is added only when the stored URL is not already absolute.
+		String img = modelImages.normal_img_url.startsWith("http") ? modelImages.normal_img_url : "http://image.shop.example/"+modelImages.normal_img_url;
+		String url = img;
 		String content = contentText.getText().toString();
 		// Any platform other than QQ or Weixin goes to the Weixin circle.
 		if (platform.equals(shareQq)) {

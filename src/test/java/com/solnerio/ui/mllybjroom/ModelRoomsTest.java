@@ -249,6 +249,41 @@ public class ModelRoomsTest {
                 com.solnerio.apis.mllybjroom.bean.ModelListsBean.class);
         ((com.solnerio.ui.mllybjroom.listeners.ModelFragment) com.solnerio.ui.mllybjroom.listeners.ModelFragment.getInstance()).onSuccess(reply);
         assertEquals(View.GONE, main.findViewById(R.id.page_number).getVisibility());
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.ll_bottom_title).performClick();
+        main.findViewById(R.id.tv_descript).performClick();
+        assertEquals(null, shadowOf(main).getNextStartedActivity()); // no suit to open
+    }
+
+    @Test
+    public void tabWhoseViewIsMadeAgainAfterAFailedLoadAsksPageOneAndMarksItsNewMap() throws Exception {
+        JSONArray rooms = Backend.data().array("rooms");
+        rooms.put("not a room"); // the first load fails on the server
+        LocalDataStore.getInstance().clearUsers();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        main.findViewById(R.id.type_model_layout).performClick();
+        await(() -> Backend.last("/mll_api/api/app_ybj2_list") != null);
+        long answered = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > answered); // the failure reaches the tab
+        rooms.remove(rooms.length() - 1);
+        android.support.v4.app.Fragment tab = com.solnerio.ui.mllybjroom.listeners.ModelFragment.getInstance();
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.model_list);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("1", Backend.last("/mll_api/api/app_ybj2_list").param("page"));
+        main.findViewById(R.id.rb_model_map).performClick();
+        MapView map = (MapView) main.findViewById(R.id.map);
+        await(() -> map.getMap().getMapScreenMarkers().size() == 2);
+    }
+
+    @Test
+    public void firstDetailShowsItsGuideAndKeepsTheOtherSettings() throws Exception {
+        com.solnerio.utils.PreferenceUtils2.putString("city_Name", "上海", RuntimeEnvironment.getApplication());
+        ModelDetailActivity detail = openEffectPicture();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.guide_pic).getVisibility());
+        assertEquals("上海", com.solnerio.utils.PreferenceUtils2.getString2(detail, "city_Name", ""));
     }
 
     @Test

@@ -265,7 +265,7 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
                 float dx = downX - upX;
                 float dy = downY - upY;
                 // 【1】每次都是down,move,up。点击时发生的变化很小可以忽略。
-                if (Math.abs(dx) < 100 && Math.abs(dy) < 100) {
+                if (Math.abs(dx) < 100 && Math.abs(dy) < 100 && !selectedHouse.suit.isEmpty()) {
                     Intent intent = new Intent(mContext, ModelDetailActivity.class);
                     // selectedSuitIndex must be a valid index into the selected house's suit list.
                     intent.putExtra("suit_id", selectedHouse.suit.get(selectedSuitIndex).id);
@@ -288,6 +288,7 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
      * 单击事件处理
      */
     final void openModelDetail(View v) {
+        if (selectedHouse.suit.isEmpty()) return; // a house without suits has no detail
         Intent intent = new Intent(mContext, ModelDetailActivity.class);
         intent.putExtra("suit_id", selectedHouse.suit.get(selectedSuitIndex).id);
         intent.putExtra("from", "ybj");
@@ -296,6 +297,7 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
     }
 
     void openSelectedDetail(View v) {
+        if (selectedHouse.suit.isEmpty()) return; // a house without suits has no detail
         Intent intent = new Intent(mContext, ModelDetailActivity.class);
         intent.putExtra("suit_id", selectedHouse.suit.get(selectedSuitIndex).id);
         intent.putExtra("from", "ybj");
@@ -386,7 +388,7 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
             adapter.setFilters(buildFilterList(modelList.ybjlist), loadType);
 
             Logger2.logVerbose("getModeList", "样板间size=" + modelList.ybjlist.size());
-            // The page is advanced only after a list was applied, and onError steps it back.
+            // The page is advanced only after a list was applied.
             page++;
         }
         convertPositions();
@@ -418,9 +420,6 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
     public void onError(ResponseBean data) {
         // 延时处理
         handler.postDelayed(ReloadRunnable.create(this), 500);
-        // This undoes the page advance for the failed request, which keeps page aligned with the
-        // last successful load.
-        page--;
     }
 
     // 重载runnable
@@ -704,6 +703,8 @@ public class ModelFragment extends BaseFragment implements RadioGroup.OnCheckedC
             System.gc();
             selectedMarkerIcon = null;
         }
+        // The next view has its own map, which initMap fetches.
+        aMap = null;
         // Clearing the singleton makes getInstance build a new fragment next time.
         instance = null;
     }

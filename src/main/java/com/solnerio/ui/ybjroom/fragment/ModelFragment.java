@@ -258,9 +258,10 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                // Requests current_page + 1 until current_page equals total_page. On the last page
-                // no request is made, so message 1 closes the refresh indicator after 500 ms.
-                if (modelListsBean.ybjpages.current_page != modelListsBean.ybjpages.total_page) {
+                // Requests current_page + 1 until current_page equals total_page. With no list yet
+                // or on the last page no request is made, so message 1 closes the refresh
+                // indicator after 500 ms.
+                if (modelListsBean != null && modelListsBean.ybjpages.current_page != modelListsBean.ybjpages.total_page) {
                     getModeList((modelListsBean.ybjpages.current_page + 1) + "", pageSize + "");
                 } else {
                     Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
@@ -272,6 +273,7 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
         ll_bottom_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (markerYbj.suit.isEmpty()) return; // a house without suits has no detail
                 Intent intent = new Intent(mContext, ModelDetailActivity.class);
                 intent.putExtra("suit_id", markerYbj.suit.get(suitID).id);
                 intent.putExtra("from", "ybj");
@@ -282,6 +284,7 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
         tv_descript.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (markerYbj.suit.isEmpty()) return; // a house without suits has no detail
                 Intent intent = new Intent(mContext, ModelDetailActivity.class);
                 intent.putExtra("suit_id", markerYbj.suit.get(suitID).id);
                 intent.putExtra("from", "ybj");
@@ -309,7 +312,7 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
                         float subY1 = preY - curY1;
                         // A press that ends within 100 px of its start on both axes counts as a
                         // tap and opens the detail screen; larger moves are treated as swipes.
-                        if (Math.abs(subX1) < 100 && Math.abs(subY1) < 100) {
+                        if (Math.abs(subX1) < 100 && Math.abs(subY1) < 100 && !markerYbj.suit.isEmpty()) {
                             Intent intent = new Intent(mContext, ModelDetailActivity.class);
                             intent.putExtra("suit_id", markerYbj.suit.get(suitID).id);
                             intent.putExtra("from", "ybj");
@@ -453,6 +456,8 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
     @Override
     public void onError(ResponseBean responseBeah) {
         ((MainActivity) mContext).removeProgressDialog();
+        // A failed pull ends its refresh indicator too.
+        mHandler.sendEmptyMessageDelayed(1, 50);
     }
 
     private void initPullToRefreshListView() {
@@ -493,7 +498,7 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
      * 初始化AMap对象
      */
     private void init() {
-        // onDestroy sets aMap to null, so the map object is fetched again for a new view.
+        // onDestroyView sets aMap to null, so the map object is fetched again for a new view.
         if (aMap == null) {
             aMap = mapView.getMap();
         }
@@ -843,6 +848,8 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
             System.gc();
             afterClickMarker = null;
         }
+        // The next view has its own map, which init fetches.
+        aMap = null;
         // Clearing instance makes getInstance create a new fragment next time.
         instance = null;
     }
@@ -861,8 +868,8 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
                 break;
             }
         }
-        // Precondition: the chosen house must have at least one suit, otherwise get(0) throws.
-        ModelListsBean.YbjSuit item = modelListsBean.ybjlist.get(position).suit.get(0);
+        // The panel's suit texts come from the first suit; a house without suits leaves them empty.
+        ModelListsBean.YbjSuit item = modelListsBean.ybjlist.get(position).suit.isEmpty() ? null : modelListsBean.ybjlist.get(position).suit.get(0);
         // markerYbj is read by the detail click handlers and by onPageSelected, so those depend on
         // this method having run at least once.
         markerYbj = modelListsBean.ybjlist.get(position);
@@ -882,11 +889,11 @@ public class ModelFragment extends Fragment implements RadioGroup.OnCheckedChang
         if (!TextUtils.isEmpty(markerYbj.district)) {
             sb.append("(").append(markerYbj.city + "市" + markerYbj.district).append(")");
         }
-        sb.append(TextUtils.isEmpty(item.style) ? "" : item.style);
+        sb.append(item == null || TextUtils.isEmpty(item.style) ? "" : item.style);
         tv_location.setText(sb.toString());
 
-        tv_count.setText(item.user_love_num);
-        tv_descript.setText(item.design_text);
+        tv_count.setText(item == null ? "" : item.user_love_num);
+        tv_descript.setText(item == null ? "" : item.design_text);
 
         // Dots appear only when the house has more than one suit; with a single suit the indicator
         // is hidden.
