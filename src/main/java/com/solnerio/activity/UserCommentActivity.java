@@ -145,6 +145,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
         super.onSuccess(responseBeah);
         // 判断：全部评论
         if (TextUtils.equals(responseBeah.flagId, "all_comment")) {
+            allPage = 1; // the list starts again at its first page
             ReviewsBean reviewsBean = (ReviewsBean) responseBeah.data;
             if (reviewsBean.getComment_list() != null) {
                 // The adapter is pointed at the response's list object itself. Later "_more" pages
@@ -199,6 +200,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
         }
         // 判断：满意
         if (TextUtils.equals(responseBeah.flagId, "satisfactiony_comment")) {
+            highPage = 1; // the list starts again at its first page
             ReviewsBean reviewsBean = (ReviewsBean) responseBeah.data;
             if (reviewsBean.getComment_list() != null) {
                 commentListAdapter.data = reviewsBean.getComment_list();
@@ -209,6 +211,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
         }
         // 判断：一般
         if (TextUtils.equals(responseBeah.flagId, "ordinary_comment")) {
+            lowPage = 1; // the list starts again at its first page
             ReviewsBean reviewsBean = (ReviewsBean) responseBeah.data;
             if (reviewsBean.getComment_list() != null) {
                 commentListAdapter.data = reviewsBean.getComment_list();
@@ -219,6 +222,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
         }
         // 判断：不好
         if (TextUtils.equals(responseBeah.flagId, "yawp_comment")) {
+            middlePage = 1; // the list starts again at its first page
             ReviewsBean reviewsBean = (ReviewsBean) responseBeah.data;
             if (reviewsBean.getComment_list() != null) {
                 commentListAdapter.data = reviewsBean.getComment_list();
@@ -229,6 +233,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
         }
         // 判断：晒图
         if (TextUtils.equals(responseBeah.flagId, "elegant_comment")) {
+            showPage = 1; // the list starts again at its first page
             ReviewsBean reviewsBean = (ReviewsBean) responseBeah.data;
             if (reviewsBean.getComment_list() != null) {
                 commentListAdapter.data = reviewsBean.getComment_list();
@@ -377,12 +382,13 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
                             // of 10. Otherwise nothing is requested, and only the 10-second
                             // message stops the footer.
                             if (allNum > 10) {
-                                // The offset moves one page of 10 (matching page_size) at a time
-                                // but is capped at the last full page. With allNum 25, successive
-                                // loads give offsets 10, 20, then 20 again (25 / 10 * 10). By then
-                                // allPage is 3, which exceeds 25 / 10 = 2, so no request is sent.
-                                if (allpage_count + 10 < allNum) {
-                                    allpage_count = allpage_count + 10;
+                                // The offset is the pages already received times 10 (matching
+                                // page_size), capped at the last full page, so a page that failed
+                                // is asked for again. With allNum 25, successive loads give
+                                // offsets 10, 20, then 20 again (25 / 10 * 10). By then allPage is
+                                // 3, which exceeds 25 / 10 = 2, so no request is sent.
+                                if (allPage * 10 < allNum) {
+                                    allpage_count = allPage * 10;
                                 } else {
                                     allpage_count = allNum / 10 * 10;
                                 }
@@ -396,8 +402,8 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
                             break;
                         case 2:
                             if (highNum > 10) {
-                                if (satisfactiony_count + 10 < highNum) {
-                                    satisfactiony_count = satisfactiony_count + 10;
+                                if (highPage * 10 < highNum) {
+                                    satisfactiony_count = highPage * 10;
                                 } else {
                                     satisfactiony_count = highNum / 10 * 10;
                                 }
@@ -408,8 +414,8 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
                             break;
                         case 3:
                             if (middleNum > 10) {
-                                if (yawp_count + 10 < middleNum) {
-                                    yawp_count = yawp_count + 10;
+                                if (middlePage * 10 < middleNum) {
+                                    yawp_count = middlePage * 10;
                                 } else {
                                     yawp_count = middleNum / 10 * 10;
                                 }
@@ -420,8 +426,8 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
                             break;
                         case 4:
                             if (lowNum > 10) {
-                                if (ordinary_count + 10 < lowNum) {
-                                    ordinary_count = ordinary_count + 10;
+                                if (lowPage * 10 < lowNum) {
+                                    ordinary_count = lowPage * 10;
                                 } else {
                                     ordinary_count = lowNum / 10 * 10;
                                 }
@@ -432,8 +438,8 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
                             break;
                         case 5:
                             if (otherNum > 10) {
-                                if (elegant_count + 10 < otherNum) {
-                                    elegant_count = elegant_count + 10;
+                                if (showPage * 10 < otherNum) {
+                                    elegant_count = showPage * 10;
                                 } else {
                                     elegant_count = otherNum / 10 * 10;
                                 }
