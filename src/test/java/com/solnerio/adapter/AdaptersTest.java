@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The pager adapters' updates, the similar goods grid's height and the call history's dialled call, on a screen's views. */
+/** The pager adapters' updates, the similar goods grid's height, the goods detail pictures' total height and the call history's dialled call, on a screen's views. */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -105,6 +105,23 @@ public class AdaptersTest {
                     }
                 };
         assertEquals(3 * com.solnerio.sdk.utils.ToolUtil.dip2px(activity, 160), grid.getItemHeight());
+    }
+
+    @Test
+    public void goodsDetailPicturesReportTheirTotalHeight() throws Exception {
+        backend.Backend.start();
+        com.solnerio.adapter.comment.GoodsDetailAdapter pictures = new com.solnerio.adapter.comment.GoodsDetailAdapter(activity);
+        java.util.Map<String, String> item = new java.util.HashMap<>();
+        item.put("src", "//image.shop.example/goods/60001.jpg");
+        pictures.setItems(Collections.singletonList(item));
+        int[] total = new int[1];
+        pictures.setTotalListener(height -> total[0] = height);
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        parent.addView(pictures.getView(0, null, parent));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 480, 800);
+        com.solnerio.Wait.await(() -> total[0] > 0);
     }
 
     @Test

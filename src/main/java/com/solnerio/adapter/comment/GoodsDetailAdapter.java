@@ -10,9 +10,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solnerio.R;
 import com.solnerio.ui.WebActivity;
-import com.solnerio.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,10 @@ public class GoodsDetailAdapter extends BaseAdapter {
 
 		String urllonk = items.get(position).get("url");
 
-		 ImageUtils.loadImage(activity, url, holder.pictureView);
+		// Each loaded picture's height goes to heightListener, which sums them for totalListener.
+		Glide.with(activity).load(url.contains("http") ? url : "http:" + url)
+				.bitmapTransform(new HeightTransformation(activity, heightListener)).placeholder(R.drawable.preset_product)
+				.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.pictureView);
 
 		// Only rows with a non-empty link get a click listener.
 		if (!TextUtils.isEmpty(urllonk)) {
