@@ -53,6 +53,7 @@ import com.evtevia.util.Jtd;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -145,6 +146,9 @@ public class AuthWebActivity extends AuthorityActivity implements ActionSheet.On
 			Gson gson = new Gson();
 			shareBean = gson.fromJson(shareStr, BannerEntity.class);
 			assert shareBean != null;
+			// The share targets use the page's data: its title, also as the description, and its link.
+			shareMode = 0;
+			shareData = new ArrayList<>(Arrays.asList(shareBean.getTitle(), shareBean.getTitle(), shareBean.getLink()));
 			Jtd.dispatch_to_main(this::showDimmedPopup);
 
 		}

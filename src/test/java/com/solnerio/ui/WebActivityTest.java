@@ -124,6 +124,17 @@ public class WebActivityTest {
         assertEquals("我的钱包", title.getText().toString());
     }
 
+    @Test
+    public void signedInPageAsksToShareAndItsLinkIsCopied() throws Exception {
+        AuthWebActivity activity = Robolectric.buildActivity(AuthWebActivity.class,
+                new Intent().putExtra(AuthWebActivity.URL_KEY, "http://m.shop.example/user/?act=wallet")).setup().get();
+        WebView webView = activity.findViewById(R.id.wb_view);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://m.shop.example/user/?act=wallet", null);
+        askToShare(webView).getContentView().findViewById(R.id.share_past).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://mzx.shopsite.example/article/7.html?from=Androidappshare", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     /** The page calls the JS bridge as a share button would; the share sheet comes up. */
     private PopupWindow askToShare(WebView webView) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface("Js_app_interact_obj");
