@@ -388,9 +388,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         switch (parent.getId()) {
         // ListView 适配器填入Obiect数组 通过getItem(position)获取到实体类数据
             case R.id.auto_list:
-                // A name found in subCategories opens that category's categoryValue. The type
-                // check below still runs after such a match, so a type "2" item then opens
-                // WebActivity with the replaced categoryValue.
+                // A name found in subCategories opens that category's categoryValue and nothing
+                // else. Otherwise a type "2" item opens WebActivity with its own url, and any
+                // other item the keyword's goods list.
                 boolean is_url_search = false;
                 Object keyobject = autoAdapter.getItem(position);
                 if (keyobject != null && keyobject instanceof CatogyLisyByKeywordsBean.CatogyListBean) {
