@@ -5,6 +5,7 @@ import com.solnerio.utils.HttpResponseInfo;
 import com.solnerio.utils.IOUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -17,13 +18,12 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpParams;
 
 /**
  * Each call builds a new DefaultHttpClient, so cookies and connections are not shared between
@@ -54,17 +54,17 @@ public class HttpUtil {
 	 * @param request 参数容器
 	 */
 	private static void addParam(HttpRequestBase base,HttpRequestInfo request){
-		// The values go into the request's HttpParams, not into the URL, so query values must
-		// already be part of the URL.
+		// The values are added to the URL's query, after any query the URL already has.
 		if(!request.isEmptyParam()){
-			HttpParams params = new BasicHttpParams();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			Iterator<String> iter = request.iteratorParam();
 			while(iter.hasNext()){
 				String name = iter.next();
 				Object paramValue = request.getParam(name);
-				params.setParameter(name,paramValue);
+				params.add(new BasicNameValuePair(name, String.valueOf(paramValue)));
 			}
-			base.setParams(params);
+			String url = request.getUrl();
+			base.setURI(URI.create(url + (url.contains("?") ? "&" : "?") + URLEncodedUtils.format(params, request.getCharSet())));
 		}
 		// The timeout is set whether or not there are parameters.
 		if(request.getTimeout() > 0){
