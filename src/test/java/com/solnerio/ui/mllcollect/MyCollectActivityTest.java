@@ -141,6 +141,24 @@ public class MyCollectActivityTest {
         controller.destroy();
     }
 
+    @Test
+    public void aSecondRecommendationForOtherGoodsShowsThoseGoods() throws Exception {
+        MyCollectActivity activity = recommendationAsked();
+        android.content.Intent first = shadowOf(activity).getNextStartedActivity();
+        ActivityController<ArchitectRecommendActivity> one = Robolectric.buildActivity(ArchitectRecommendActivity.class, first).setup();
+        await(() -> Backend.last("/app") != null);
+        one.pause().stop(); // in the back stack, its views kept
+        com.solnerio.contentprovider.mllcollect.bean.MyCollectListBean goods =
+                (com.solnerio.contentprovider.mllcollect.bean.MyCollectListBean) first.getSerializableExtra("holdmyCollectListBean");
+        goods.goods_id = "60003";
+        ActivityController<ArchitectRecommendActivity> two = Robolectric.buildActivity(ArchitectRecommendActivity.class,
+                new android.content.Intent(first).putExtra("holdmyCollectListBean", goods)).setup();
+        await(() -> "60003".equals(Backend.last("/mll_api/api/new_goodsTuijian").param("goods_id"))
+                && "60003".equals(Backend.last("/app").param("goods_id")));
+        two.destroy();
+        one.destroy();
+    }
+
     /** Opens one of the list's filter popups and picks the row of that name. */
     private static void pick(MyCollectActivity activity, int tab, String name) {
         activity.findViewById(tab).performClick();

@@ -43,12 +43,10 @@ public class SeekMatchFragment extends ADKBaseFragment{
 	private View view,noGoodsLayout,listviewAddView;
 	private String goodId;
 	/**
-	 * Returns the cached fragment while one exists. goodsId is applied only when a new instance is
-	 * built, so a later call with another id gets the fragment bound to the first id until
-	 * onDestroyView clears it.
+	 * Returns the cached fragment while it lists the same goodsId; another goods gets a new one.
 	 */
 	public static Fragment getInstance(String goodsId) {
-		if (instance == null) {
+		if (instance == null || !TextUtils.equals(goodsId, instance.goodId)) {
 			instance = new SeekMatchFragment(goodsId);
 		}
 		return instance;

@@ -43,11 +43,10 @@ public class SeekSimilarityFragment extends ADKBaseFragment {
 	private String goodId;
 
 	/**
-	 * Returns the cached fragment while one exists. goodsId is used only when a new instance is
-	 * built, until onDestroyView clears the reference.
+	 * Returns the cached fragment while it lists the same goodsId; another goods gets a new one.
 	 */
 	public static Fragment getInstance(String goodsId) {
-		if (instance == null) {
+		if (instance == null || !TextUtils.equals(goodsId, instance.goodId)) {
 			instance = new SeekSimilarityFragment(goodsId);
 		}
 		return instance;

@@ -38,8 +38,8 @@ public class SeekMatchFragment extends BaseFragment {
     private GoodsGridAdapter adapter;
 
     /**
-     * Shared by every call to newInstance; onDestroyView clears it so the next call builds a fresh
-     * fragment.
+     * Shared by the calls to newInstance for one keyword; onDestroyView clears it so the next call
+     * builds a fresh fragment.
      */
     private static SeekMatchFragment instance;
 
@@ -58,11 +58,10 @@ public class SeekMatchFragment extends BaseFragment {
 
 
     /**
-     * Returns the live fragment if there is one, so a later call's keyword is ignored until
-     * onDestroyView has run.
+     * Returns the live fragment while it lists the same keyword; another keyword gets a new one.
      */
     public static Fragment newInstance(String keyword) {
-        if(instance == null) {
+        if(instance == null || !TextUtils.equals(keyword, instance.keyword)) {
             instance = new SeekMatchFragment(keyword);
         }
         return instance;
