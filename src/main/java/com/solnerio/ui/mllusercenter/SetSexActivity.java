@@ -67,6 +67,12 @@ public class SetSexActivity extends AuthorityActivity implements View.OnClickLis
                 .setTitleText(getResources().getString(R.string.sex));
     }
 
+    /**
+     * The title's info button does nothing on this screen; SetSexClickListener sends its clicks here.
+     */
+    static void ignoreView(View view) {
+    }
+
     @Override
     protected void initParams() {
         super.initParams();
