@@ -7,10 +7,14 @@ import android.support.v4.app.FragmentActivity;
 
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
+import com.amap.api.navi.model.AMapLaneInfo;
+import com.amap.api.navi.model.AMapNaviCross;
 import com.amap.api.navi.model.AMapNaviInfo;
 import com.amap.api.navi.model.AMapNaviLocation;
+import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
+import com.autonavi.tbt.TrafficFacilityInfo;
 import com.solnerio.R;
 import com.solnerio.sdk.activity.SDKBaseActivity;
 import com.solnerio.ui.mllhome.SimpleNaviActivity;
@@ -229,6 +233,46 @@ public class MllNavMapProvider implements ActionSheet.OnItemClickListener,AMapNa
 
 	@Override
 	public void onCalculateRouteFailure(int errorInfo) {
+
+	}
+
+	@Override
+	public void OnUpdateTrafficFacility(TrafficFacilityInfo trafficFacilityInfo) {
+
+	}
+
+	@Override
+	public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo aMapNaviTrafficFacilityInfo) {
+
+	}
+
+	@Override
+	public void showCross(AMapNaviCross aMapNaviCross) {
+
+	}
+
+	@Override
+	public void hideCross() {
+
+	}
+
+	@Override
+	public void showLaneInfo(AMapLaneInfo[] laneInfos, byte[] laneBackgroundInfo, byte[] laneRecommendedInfo) {
+
+	}
+
+	@Override
+	public void hideLaneInfo() {
+
+	}
+
+	@Override
+	public void onCalculateMultipleRoutesSuccess(int[] routeIds) {
+
+	}
+
+	@Override
+	public void notifyParallelRoad(int parallelRoadType) {
 
 	}
 }

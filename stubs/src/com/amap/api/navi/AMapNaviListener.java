@@ -42,27 +42,19 @@ public interface AMapNaviListener {
 
     void onNaviInfoUpdate(NaviInfo naviInfo);
 
-    default void OnUpdateTrafficFacility(TrafficFacilityInfo info) {
-    }
+    void OnUpdateTrafficFacility(TrafficFacilityInfo info);
 
-    default void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo info) {
-    }
+    void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo info);
 
-    default void showCross(AMapNaviCross cross) {
-    }
+    void showCross(AMapNaviCross cross);
 
-    default void hideCross() {
-    }
+    void hideCross();
 
-    default void showLaneInfo(AMapLaneInfo[] laneInfos, byte[] laneBackgroundInfo, byte[] laneRecommendedInfo) {
-    }
+    void showLaneInfo(AMapLaneInfo[] laneInfos, byte[] laneBackgroundInfo, byte[] laneRecommendedInfo);
 
-    default void hideLaneInfo() {
-    }
+    void hideLaneInfo();
 
-    default void onCalculateMultipleRoutesSuccess(int[] routeIds) {
-    }
+    void onCalculateMultipleRoutesSuccess(int[] routeIds);
 
-    default void notifyParallelRoad(int parallelRoadType) {
-    }
+    void notifyParallelRoad(int parallelRoadType);
 }
